@@ -1,0 +1,7 @@
+package com.talveren.lib.d;
+
+public interface MessageCallback {
+    void onMessage(String msg);
+
+    void onClear();
+}

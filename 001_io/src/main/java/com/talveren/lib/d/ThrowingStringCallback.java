@@ -1,0 +1,5 @@
+package com.talveren.lib.d;
+
+public interface ThrowingStringCallback {
+    void onResult(String result) throws Exception;
+}

@@ -1,0 +1,30 @@
+package com.tuya.smart.common;
+
+public class LightCtlGetAction extends BaseOnOffGetAction {
+    private static final String NAME = "LightCtlGetAction";
+    private static final int COMMAND_ID = 0x825D;
+
+    public LightCtlGetAction() throws IllegalArgumentException {
+        super();
+    }
+
+    @Override
+    public int getCommandId() {
+        return COMMAND_ID;
+    }
+
+    @Override
+    public int getResponseCode() {
+        return 0x8260;
+    }
+
+    /**
+     * Sets resultCode from the decoded payload before encoding; returns null, so no separate
+     * encoded data is sent.
+     */
+    @Override
+    public byte[] buildPayload() {
+        resultCode = ByteCodec.parseResultCode(payload);
+        return null;
+    }
+}

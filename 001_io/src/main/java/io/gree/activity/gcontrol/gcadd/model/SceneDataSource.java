@@ -1,0 +1,13 @@
+package io.gree.activity.gcontrol.gcadd.model;
+
+import com.talveren.corelibrary.Bean.SetSceneDataBean;
+import com.talveren.lib.callback.RequestCallback;
+
+/**
+ * Source for sending a scene's data; results come back through the callback.
+ */
+public interface SceneDataSource {
+
+    void sendSceneData(SetSceneDataBean bean, RequestCallback onRequest);
+
+}

@@ -1,0 +1,19 @@
+package io.gree.activity.gcontrol.gchome.continuation;
+
+import com.talveren.db.CmdDbBean;
+import com.talveren.db.GroupCmdBean;
+import com.talveren.listener.ScenesResultListener;
+
+import java.util.List;
+
+/**
+ * Scene operations for the home screen: running commands, loading one scene and loading the list.
+ */
+public interface SceneService {
+
+    void sendCommands(GroupCmdBean sceneBean, List<CmdDbBean> cmds, CmdResultListener listener);
+
+    void loadSceneInfo(int sceneId, SceneInfoListener callback);
+
+    void loadScenes(ScenesResultListener callback);
+}

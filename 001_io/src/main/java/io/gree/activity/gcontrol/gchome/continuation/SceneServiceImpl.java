@@ -1,0 +1,187 @@
+package io.gree.activity.gcontrol.gchome.continuation;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.bean.ItemSceneDataBean;
+import com.talveren.bean.SceneCmdResultBean;
+import com.talveren.bean.SceneRequestResultNewBean;
+import com.talveren.corelibrary.Bean.DeviceBean;
+import com.talveren.corelibrary.Bean.GetSceneInfoBean;
+import com.talveren.corelibrary.Bean.GetScenesBean;
+import com.talveren.db.CmdDbBean;
+import com.talveren.db.GroupCmdBean;
+import com.talveren.helper.DataRequester;
+import com.talveren.lib.d.EmptyOrStringCallback;
+import com.talveren.lib.c.JsonUtil;
+import com.talveren.lib.util.Logger;
+import com.talveren.listener.CmdResponseListener;
+import com.talveren.listener.ScenesResultListener;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Sends scene commands one by one on an io thread and delivers each outcome on the main thread.
+ */
+public class SceneServiceImpl implements SceneService {
+    private boolean busy = false;
+
+    @Override
+    public void sendCommands(GroupCmdBean sceneBean, final List<CmdDbBean> cmds, final CmdResultListener listener) {
+        Observable.create(new Observable.OnSubscribe<SceneCmdResultBean>() {
+            @Override
+            public void call(Subscriber<? super SceneCmdResultBean> subscriber) {
+                subscribeCmd(subscriber);
+            }
+
+            public void subscribeCmd(final Subscriber<? super SceneCmdResultBean> subscriber) {
+                DataRequester dataRequester = new DataRequester();
+                dataRequester.setJsonCallback(new CmdResponseListener() {
+                    @Override
+                    public void onResponse(String json, Object... t) {
+                        // t[1] carries the SceneCmdResultBean given to fetchJson, so the reply is
+                        // attached to its own command.
+                        SceneCmdResultBean fromJson2 = (SceneCmdResultBean) t[1];
+                        fromJson2.setResult(json);
+                        subscriber.onNext(fromJson2);
+                    }
+
+                    @Override
+                    public void onFailure(String mac, String cmd, Object... t) {
+
+                        // t[0] starts at 0, so a command is sent at most three times: the first
+                        // try plus two retries.
+                        int t0 = (int) t[0];
+
+                        // t[0] counts the retries; after two the command is reported without a result
+                        if (t0 <= 1) {
+                            t0++;
+                            t[0] = t0;
+                            dataRequester.fetchJson(mac, cmd, t);
+                        } else {
+                            SceneCmdResultBean fromJson2 = (SceneCmdResultBean) t[1];
+                            subscriber.onNext(fromJson2);
+                        }
+                    }
+                });
+
+                for (int i = 0; i < cmds.size(); i++) {
+                    CmdDbBean cmdBean = cmds.get(i);
+                    DeviceBean wifiItem;
+                    // A mac with "@" names a sub-device, and only the part after "@" is sent as
+                    // the target address.
+                    if (cmdBean.getMac().contains("@")) {
+                        wifiItem = GreeApplaction.getDeviceManager().findSubDevice(cmdBean.getMac());
+                    } else {
+                        wifiItem = GreeApplaction.getDeviceManager().findDevice(cmdBean.getMac());
+                    }
+                    SceneCmdResultBean fromJson2 = new SceneCmdResultBean();
+                    fromJson2.setCmdDbBean(cmdBean);
+                    if (wifiItem == null) {
+                        subscriber.onNext(fromJson2);
+                    } else {
+                        // Only device states 2 and 3 get the command; any other state, or an
+                        // unknown device, is reported as failed at once.
+                        boolean time = wifiItem.getDeviceState() == 2
+                                || wifiItem.getDeviceState() == 3;
+                        if (time) {
+                            dataRequester.fetchJson(cmdBean.getMac().contains("@") ? cmdBean.getMac().split("@")[1] : cmdBean.getMac(),
+                                    cmdBean.getCmd(), 0, fromJson2);
+                            try {
+                                // Waits 500 ms between commands so they are spaced out; with 4
+                                // reachable devices the loop takes about 2 s.
+                                Thread.sleep(500);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            subscriber.onNext(fromJson2);
+                        }
+                    }
+                }
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.info("TAG", e.toString());
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        SceneCmdResultBean resultBean = (SceneCmdResultBean) o;
+                        handleCmdResult(resultBean);
+                    }
+
+                    public void handleCmdResult(SceneCmdResultBean fromJson2) {
+
+                        String json = fromJson2.getResult();
+                        CmdDbBean cmdBena = fromJson2.getCmdDbBean();
+                        // A null result means no reply after the retries, or a device not found or
+                        // not reachable.
+                        if (json == null) {
+                            listener.onFailure(cmdBena.getMac());
+                        } else {
+                            listener.onResult(json, cmdBena);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadSceneInfo(int sceneId, final SceneInfoListener callback) {
+        long uid = GreeApplaction.getUserInfo().getUid();
+        String token = GreeApplaction.getUserInfo().getToken();
+        int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
+
+        GetSceneInfoBean bean = new GetSceneInfoBean();
+        bean.setUid(uid);
+        bean.setToken(token);
+        bean.setHomeId(homeId);
+        bean.setSceneId(sceneId);
+        GreeApplaction.getCoreManager().getApiManager().getSceneInfo(bean, new EmptyOrStringCallback() {
+            @Override
+            public void onSuccess(String data) {
+                ItemSceneDataBean sceneInfo = JsonUtil.fromJson2(data, ItemSceneDataBean.class);
+                callback.onSuccess(sceneInfo);
+            }
+
+            @Override
+            public void onEmpty() {
+                callback.onError();
+            }
+        });
+    }
+
+    @Override
+    public void loadScenes(final ScenesResultListener callback) {
+        long uid = GreeApplaction.getUserInfo().getUid();
+        String uToken = GreeApplaction.getUserInfo().getToken();
+        int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
+
+        GetScenesBean getScenesBean = new GetScenesBean();
+        getScenesBean.setUid(uid);
+        getScenesBean.setToken(uToken);
+        getScenesBean.setHomeId(homeId);
+        GreeApplaction.getCoreManager().getApiManager().getScenes(getScenesBean, new EmptyOrStringCallback() {
+            @Override
+            public void onSuccess(String data) {
+                SceneRequestResultNewBean requestResult = JsonUtil.fromJson2(data, SceneRequestResultNewBean.class);
+                callback.onSuccess(requestResult);
+            }
+
+            @Override
+            public void onEmpty() {
+                callback.onError();
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package io.gree.activity.leftmenu.leftmenufragment.presenter;
+
+import android.text.TextUtils;
+
+import com.talveren.application.GreeApplaction;
+
+import io.gree.activity.leftmenu.leftmenufragment.model.UserNameProvider;
+import io.gree.activity.leftmenu.leftmenufragment.view.LeftMenuView;
+
+public class LeftMenuPresenter {
+    private io.gree.activity.leftmenu.leftmenufragment.view.LeftMenuView view;
+    private io.gree.activity.leftmenu.leftmenufragment.model.UserNameSource userNameSource;
+
+    public LeftMenuPresenter(LeftMenuView view) {
+        this.view = view;
+        userNameSource = new UserNameProvider();
+    }
+
+    /**
+     * Login state is decided by the user id, not the name: an id of zero or below shows "UnLogin"
+     * even if a name is present.
+     */
+    public void refreshUserInfo() {
+        view.setLoginIcon();
+        String name = userNameSource.getUserName();
+        if (GreeApplaction.getUserInfo().getUserId() <= 0) {
+            view.setUserName("UnLogin");
+        } else if (!TextUtils.isEmpty(name)) {
+            view.setUserName(name);
+        } else {
+            // A logged-in user with a null or empty name gets the "NNameNull" placeholder instead
+            // of a blank label.
+            view.setUserName("NNameNull");
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package com.belvovia;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class Util {
+    /**
+     * 根据华氏温度取得设定温度（整数位和精度位）
+     */
+    protected static int[] tempF2C(int tem) {
+
+        int[] fTemp = new int[2];
+        if (tem == 61) {
+            fTemp[0] = 16;
+            fTemp[1] = 0;
+        } else if (tem == 62) {
+            fTemp[0] = 17;
+            fTemp[1] = 0;
+        } else if (tem == 63) {
+            fTemp[0] = 17;
+            fTemp[1] = 1;
+        } else if (tem == 64) {
+            fTemp[0] = 18;
+            fTemp[1] = 0;
+        } else if (tem == 65) {
+            fTemp[0] = 18;
+            fTemp[1] = 1;
+        } else if (tem == 66) {
+            fTemp[0] = 19;
+            fTemp[1] = 0;
+        } else if (tem == 67) {
+            fTemp[0] = 19;
+            fTemp[1] = 1;
+        } else if (tem == 68) {
+            fTemp[0] = 20;
+            fTemp[1] = 0;
+        } else if (tem == 69) {
+            // 69 jumps to 21 rather than 20.5, and 78 below jumps to 26. This keeps the table in
+            // step with tempC2F.
+            fTemp[0] = 21;
+            fTemp[1] = 0;
+        } else if (tem == 70) {
+            fTemp[0] = 21;
+            fTemp[1] = 1;
+        } else if (tem == 71) {
+            fTemp[0] = 22;
+            fTemp[1] = 0;
+        } else if (tem == 72) {
+            fTemp[0] = 22;
+            fTemp[1] = 1;
+        } else if (tem == 73) {
+            fTemp[0] = 23;
+            fTemp[1] = 0;
+        } else if (tem == 74) {
+            fTemp[0] = 23;
+            fTemp[1] = 1;
+        } else if (tem == 75) {
+            fTemp[0] = 24;
+            fTemp[1] = 0;
+        } else if (tem == 76) {
+            fTemp[0] = 24;
+            fTemp[1] = 1;
+        } else if (tem == 77) {
+            fTemp[0] = 25;
+            fTemp[1] = 0;
+        } else if (tem == 78) {
+            fTemp[0] = 26;
+            fTemp[1] = 0;
+        } else if (tem == 79) {
+            fTemp[0] = 26;
+            fTemp[1] = 1;
+        } else if (tem == 80) {
+            fTemp[0] = 27;
+            fTemp[1] = 0;
+        } else if (tem == 81) {
+            fTemp[0] = 27;
+            fTemp[1] = 1;
+        } else if (tem == 82) {
+            fTemp[0] = 28;
+            fTemp[1] = 0;
+        } else if (tem == 83) {
+            fTemp[0] = 28;
+            fTemp[1] = 1;
+        } else if (tem == 84) {
+            fTemp[0] = 29;
+            fTemp[1] = 0;
+        } else if (tem == 85) {
+            fTemp[0] = 29;
+            fTemp[1] = 1;
+        } else if (tem == 86) {
+            fTemp[0] = 30;
+            fTemp[1] = 0;
+        } else {
+            fTemp[0] = 16;
+            fTemp[1] = 0;
+        }
+        return fTemp;
+    }
+
+    /**
+     * 根据摄氏温度取得华氏温度
+     */
+    protected static int tempC2F(int tem, int temRec) {
+        // The default of 16 is returned for an unmatched input, such as tem 15 or a temRec other
+        // than 0 or 1. It is not a Fahrenheit value.
+        int fTemp = 16;
+        if (tem == 16) {
+            fTemp = 61;
+        } else if (tem == 17 && temRec == 0) {
+            fTemp = 62;
+        } else if (tem == 17 && temRec == 1) {
+            fTemp = 63;
+        } else if (tem == 18 && temRec == 0) {
+            fTemp = 64;
+        } else if (tem == 18 && temRec == 1) {
+            fTemp = 65;
+        } else if (tem == 19 && temRec == 0) {
+            fTemp = 66;
+        } else if (tem == 19 && temRec == 1) {
+            fTemp = 67;
+        } else if (tem == 20) {
+            fTemp = 68;
+        } else if (tem == 21 && temRec == 0) {
+            fTemp = 69;
+        } else if (tem == 21 && temRec == 1) {
+            fTemp = 70;
+        } else if (tem == 22 && temRec == 0) {
+            fTemp = 71;
+        } else if (tem == 22 && temRec == 1) {
+            fTemp = 72;
+        } else if (tem == 23 && temRec == 0) {
+            fTemp = 73;
+        } else if (tem == 23 && temRec == 1) {
+            fTemp = 74;
+        } else if (tem == 24 && temRec == 0) {
+            fTemp = 75;
+        } else if (tem == 24 && temRec == 1) {
+            fTemp = 76;
+        } else if (tem == 25) {
+            fTemp = 77;
+        } else if (tem == 26 && temRec == 0) {
+            fTemp = 78;
+        } else if (tem == 26 && temRec == 1) {
+            fTemp = 79;
+        } else if (tem == 27 && temRec == 0) {
+            fTemp = 80;
+        } else if (tem == 27 && temRec == 1) {
+            fTemp = 81;
+        } else if (tem == 28 && temRec == 0) {
+            fTemp = 82;
+        } else if (tem == 28 && temRec == 1) {
+            fTemp = 83;
+        } else if (tem == 29 && temRec == 0) {
+            fTemp = 84;
+        } else if (tem == 29 && temRec == 1) {
+            fTemp = 85;
+        } else if (tem == 30) {
+            fTemp = 86;
+        }
+        return fTemp;
+    }
+
+
+    protected static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        // Adds 0.5 before truncating, which rounds to the nearest pixel. For example, 10 dp at
+        // density 2.75 gives 27.5 + 0.5 = 28 px.
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    protected static int px2dip(Context context, float pxValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    /**
+     * Returns null on IOException, and also if decodeStream fails. The stream stays open when
+     * decodeStream throws.
+     */
+    protected static Bitmap getImageFromAssets(Context context, String fileName) {
+        Bitmap image = null;
+        AssetManager am = context.getResources().getAssets();
+        try {
+            InputStream is = am.open(fileName);
+            image = BitmapFactory.decodeStream(is);
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return image;
+
+    }
+
+    /**
+     * Returns null when the file is missing or cannot be decoded. BitmapUtil caches that result as
+     * a null bitmap or as a drawable wrapping null.
+     */
+    protected static Bitmap getImageFromPath(String path){
+        Bitmap image = null;
+        try {
+            InputStream is = new FileInputStream(path);
+            image = BitmapFactory.decodeStream(is);
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return image;
+    }
+
+}

@@ -1,0 +1,210 @@
+package com.pellevo;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class util {
+	/**
+	 * Maps a whole Fahrenheit value in 61..86 to {Celsius integer, half-degree flag}; e.g. 63
+	 * gives {17,1}, meaning 17.5. Any other input falls back to {16,0}.
+	 */
+	protected static int[] tempF2C(int tem){
+		int [] fTemp = new int[2];
+		if(tem==61){
+			fTemp[0]=16;
+			fTemp[1]=0;
+		}else if(tem==62){
+			fTemp[0]=17;
+			fTemp[1]=0;
+		}else if(tem==63){
+			fTemp[0]=17;
+			fTemp[1]=1;
+		}else if(tem==64){
+			fTemp[0]=18;
+			fTemp[1]=0;
+		}else if(tem==65){
+			fTemp[0]=18;
+			fTemp[1]=1;
+		}else if(tem==66){
+			fTemp[0]=19;
+			fTemp[1]=0;
+		}else if(tem==67){
+			fTemp[0]=19;
+			fTemp[1]=1;
+		}else if(tem==68){
+			fTemp[0]=20;
+			fTemp[1]=0;
+		}else if(tem==69){
+			fTemp[0]=21;
+			fTemp[1]=0;
+		}else if(tem==70){
+			fTemp[0]=21;
+			fTemp[1]=1;
+		}else if(tem==71){
+			fTemp[0]=22;
+			fTemp[1]=0;
+		}else if(tem==72){
+			fTemp[0]=22;
+			fTemp[1]=1;
+		}else if(tem==73){
+			fTemp[0]=23;
+			fTemp[1]=0;
+		}else if(tem==74){
+			fTemp[0]=23;
+			fTemp[1]=1;
+		}else if(tem==75){
+			fTemp[0]=24;
+			fTemp[1]=0;
+		}else if(tem==76){
+			fTemp[0]=24;
+			fTemp[1]=1;
+		}else if(tem==77){
+			fTemp[0]=25;
+			fTemp[1]=0;
+		}else if(tem==78){
+			fTemp[0]=26;
+			fTemp[1]=0;
+		}else if(tem==79){
+			fTemp[0]=26;
+			fTemp[1]=1;
+		}else if(tem==80){
+			fTemp[0]=27;
+			fTemp[1]=0;
+		}else if(tem==81){
+			fTemp[0]=27;
+			fTemp[1]=1;
+		}else if(tem==82){
+			fTemp[0]=28;
+			fTemp[1]=0;
+		}else if(tem==83){
+			fTemp[0]=28;
+			fTemp[1]=1;
+		}else if(tem==84){
+			fTemp[0]=29;
+			fTemp[1]=0;
+		}else if(tem==85){
+			fTemp[0]=29;
+			fTemp[1]=1;
+		}else if(tem==86){
+			fTemp[0]=30;
+			fTemp[1]=0;
+		}else{
+			fTemp[0]=16;
+			fTemp[1]=0;
+		}
+		
+		return fTemp;
+	}
+	/**
+	 * Inverse of tempF2C: Celsius integer plus half flag back to Fahrenheit, e.g. (22,1) gives 72.
+	 * For 16, 20, 25 and 30 the flag is ignored.
+	 */
+	protected static int tempC2F(int tem,int temRec){
+		int fTemp = 16;
+		if(tem==16){
+			fTemp=61;
+		}else if(tem==17&&temRec==0){
+			fTemp=62;
+		}else if(tem==17&&temRec==1){
+			fTemp=63;
+		}else if(tem==18&&temRec==0){
+			fTemp=64;
+		}else if(tem==18&&temRec==1){
+			fTemp=65;
+		}else if(tem==19&&temRec==0){
+			fTemp=66;
+		}else if(tem==19&&temRec==1){
+			fTemp=67;
+		}else if(tem==20){
+			fTemp=68;
+		}else if(tem==21&&temRec==0){
+			fTemp=69;
+		}else if(tem==21&&temRec==1){
+			fTemp=70;
+		}else if(tem==22&&temRec==0){
+			fTemp=71;
+		}else if(tem==22&&temRec==1){
+			fTemp=72;
+		}else if(tem==23&&temRec==0){
+			fTemp=73;
+		}else if(tem==23&&temRec==1){
+			fTemp=74;
+		}else if(tem==24&&temRec==0){
+			fTemp=75;
+		}else if(tem==24&&temRec==1){
+			fTemp=76;
+		}else if(tem==25){
+			fTemp=77;
+		}else if(tem==26&&temRec==0){
+			fTemp=78;
+		}else if(tem==26&&temRec==1){
+			fTemp=79;
+		}else if(tem==27&&temRec==0){
+			fTemp=80;
+		}else if(tem==27&&temRec==1){
+			fTemp=81;
+		}else if(tem==28&&temRec==0){
+			fTemp=82;
+		}else if(tem==28&&temRec==1){
+			fTemp=83;
+		}else if(tem==29&&temRec==0){
+			fTemp=84;
+		}else if(tem==29&&temRec==1){
+			fTemp=85;
+		}else if(tem==30){
+			fTemp=86;
+		}else{
+			fTemp=16;
+		}
+		
+		return fTemp;
+	}
+	protected static int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		// Adding 0.5 before the int cast rounds positive results to nearest; e.g. 10dp at density
+		// 1.5 is 15.5, giving 16.
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+	protected static int px2dip(Context context, float pxValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (pxValue / scale + 0.5f);
+	}
+	/**
+	 * 从asset读取图片
+	 */
+	protected static Bitmap getImageFromAssets(Context context,String filename){
+		Bitmap bitmap=null;
+		AssetManager am=context.getResources().getAssets();
+		try{
+			InputStream is=am.open(filename);
+			bitmap=BitmapFactory.decodeStream(is);
+			// Not reached if decodeStream throws, so the stream stays open in that case.
+			is.close();
+		}catch(IOException e){
+			e.printStackTrace();
+		}
+		return bitmap;
+	}
+	/**
+	 * 从filepath读取图片
+	 */
+	protected static Bitmap getImageFromPath(String filepath){
+		Bitmap bitmap=null;
+		try {
+			InputStream is=new FileInputStream(filepath);
+			bitmap=BitmapFactory.decodeStream(is);
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		return bitmap;
+	}
+}

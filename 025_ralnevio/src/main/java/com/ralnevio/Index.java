@@ -1,0 +1,55 @@
+package com.ralnevio;
+
+import android.content.Context;
+import android.view.View;
+
+import com.talveren.pluginsinerface.IPluginIndex;
+
+/**
+ * Plugin entry point: creates one BitmapUtil shared with the view it builds.
+ */
+public class Index implements IPluginIndex {
+	private Context context;
+	private BitmapUtil bmUtil;
+	private acView view;
+	  
+	/**
+	 * key is passed through as the plugin path that prefixes every image path.
+	 */
+	public Index(Context context, String key) {
+	  this.context = context;
+	  bmUtil = new BitmapUtil(context,key);
+	}
+
+	@Override
+	public View createView() {
+	  // Each call builds a new view, replacing the previous reference, but all views share bmUtil
+	  // and its cached images.
+	  view = new acView(bmUtil, context);
+	  return view;
+	}
+	
+	private String MID = "8600";
+	
+	/**
+	 * Clears image caches only; the view reference is kept.
+	 */
+	@Override
+	public void destory() {
+	  bmUtil.setAllBitmapNull();
+	}
+
+	@Override
+	public String getPlguinID() {
+	  return MID;
+	}
+
+	/**
+	 * Returns the same page for every key.
+	 */
+	@Override
+	public String getUrl(String key) {
+	  return "control.html";
+	}
+
+}

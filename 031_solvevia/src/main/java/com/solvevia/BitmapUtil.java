@@ -1,0 +1,293 @@
+package com.solvevia;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Lazily loads and caches plugin images from files under pluginPath + PUBLIC_IMG_PATH. Each getter
+ * reads its file on the first call and returns the cached object after that, until
+ * setAllBitmapNull clears the cache.
+ */
+public class BitmapUtil {
+	private Drawable bgGray;
+	private Drawable bgAUTO;
+	private Drawable bgCOOL;
+	private Drawable bgDRY;
+	private Drawable bgFAN;
+	private Drawable bgHEAT;
+	private Drawable bgENERGY;
+	private Drawable bgLast;
+	private Drawable bgBottom_HEAT;
+	private Drawable bgBottom_COOL;
+	private Bitmap modeAUTO;
+	private Bitmap modeCOOL;
+	private Bitmap modeDRY;
+	private Bitmap modeFAN;
+	private Bitmap modeHEAT;
+	private Bitmap modeENERGY;
+
+	private Bitmap powBitmap;
+	private Bitmap txtUnitCBitmap;
+	private Bitmap txtUnitFBitmap;
+	private Bitmap btnDecrease;
+	private Bitmap btnADD;
+	private Bitmap closeBitmap;
+	private Bitmap offlineBitmap;
+	private Bitmap problemBitmap;
+
+	Context context;
+	String pluginPath;
+
+	public BitmapUtil(Context context, String pluginPath) {
+		this.context = context;
+		this.pluginPath = pluginPath;
+	}
+
+	public Drawable getBgGray() {
+		if (bgGray == null) {
+			try {
+				// Only this getter catches exceptions. If it throws, bgGray stays null and the
+				// next call tries the load again.
+				bgGray = new BitmapDrawable(util.getImageFromPath(pluginPath
+						+ Constan.PUBLIC_IMG_PATH
+						+ Constan.MODE_DEFAULT_BG_IMG_PATH));
+			} catch (Exception e) {
+			}
+		}
+		return bgGray;
+	}
+	
+
+	public Drawable getBgAUTO() {
+		if (bgAUTO == null) {
+			// When the file can't be read, getImageFromPath returns null but the drawable object
+			// is still created. The field is then non-null, so the load is not tried again.
+			bgAUTO = new BitmapDrawable(util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH
+					+ Constan.MODE_AUTO_BG_IMG_PATH));
+		}
+		return bgAUTO;
+	}
+
+	public Drawable getBgCOOL() {
+		if (bgCOOL == null) {
+			bgCOOL = new BitmapDrawable(util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH
+					+ Constan.MODE_COOL_BG_IMG_PATH));
+		}
+		return bgCOOL;
+	}
+
+	public Drawable getBgDRY() {
+		if (bgDRY == null) {
+			bgDRY = new BitmapDrawable(util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH+ Constan.MODE_DRY_BG_IMG_PATH));
+		}
+		return bgDRY;
+	}
+
+	public Drawable getBgFAN() {
+		if (bgFAN == null) {
+			bgFAN = new BitmapDrawable(util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH+ Constan.MODE_FAN_BG_IMG_PATH));
+		}
+		return bgFAN;
+	}
+
+	public Drawable getBgHEAT() {
+		if (bgHEAT == null) {
+			bgHEAT = new BitmapDrawable(util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH+ Constan.MODE_HEAT_BG_IMG_PATH));
+		}
+		return bgHEAT;
+	}
+
+	public Drawable getBgENERGY() {
+		if (bgENERGY == null) {
+			bgENERGY = new BitmapDrawable(util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH+ Constan.MODE_ENERGY_BG_IMG_PATH));
+		}
+		return bgENERGY;
+	}
+	
+
+	
+	/**
+	 * Nothing is loaded here. The getter returns whatever was last passed to setBgLast, and null
+	 * before that or after setAllBitmapNull.
+	 */
+	public Drawable getBgLast() {
+		return bgLast;
+	}
+
+	public void setBgLast(Drawable bgLast) {
+		this.bgLast = bgLast;
+	}
+
+	public Drawable getBgBottom_HEAT() {
+		if (bgBottom_HEAT == null) {
+			// HEAT uses BOTTOM_BG_IMG_PATH2, while COOL below uses BOTTOM_BG_IMG_PATH.
+			bgBottom_HEAT = new BitmapDrawable(util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH + Constan.BOTTOM_BG_IMG_PATH2));
+		}
+		return bgBottom_HEAT;
+	}
+
+	public Drawable getBgBottom_COOL() {
+		if (bgBottom_COOL == null) {
+			bgBottom_COOL = new BitmapDrawable(util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH + Constan.BOTTOM_BG_IMG_PATH));
+		}
+		return bgBottom_COOL;
+	}
+
+	public Bitmap getModeAUTO() {
+		if (modeAUTO == null) {
+			// A failed decode leaves the field null, so the Bitmap getters retry the file read on
+			// every call until it succeeds.
+			modeAUTO = util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH
+					+ Constan.MODE_AUTO_IMG_PATH);
+		}
+		return modeAUTO;
+	}
+
+	public Bitmap getModeCOOL() {
+		if (modeCOOL == null) {
+			modeCOOL = util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH
+					+ Constan.MODE_COOL_IMG_PATH);
+		}
+		return modeCOOL;
+	}
+
+	public Bitmap getModeDRY() {
+		if (modeDRY == null) {
+			modeDRY = util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH
+					+ Constan.MODE_DRY_IMG_PATH);
+		}
+		return modeDRY;
+	}
+
+	public Bitmap getModeFAN() {
+		if (modeFAN == null) {
+			modeFAN = util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH
+					+ Constan.MODE_FAN_IMG_PATH);
+		}
+		return modeFAN;
+	}
+
+	public Bitmap getModeHEAT() {
+		if (modeHEAT == null) {
+			modeHEAT = util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH
+					+ Constan.MODE_HEAT_IMG_PATH);
+		}
+		return modeHEAT;
+	}
+
+	public Bitmap getModeENERGY() {
+		if (modeENERGY == null) {
+			modeENERGY = util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH+ Constan.MODE_ENERGY_IMG_PATH);
+		}
+		return modeENERGY;
+	}
+	
+
+
+	public Bitmap getPowBitmap() {
+		if (powBitmap == null) {
+			powBitmap = util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH
+					+ Constan.POW_ON_IMG_PATH);
+		}
+		return powBitmap;
+	}
+
+	public Bitmap getTxtUnitCBitmap() {
+		if (txtUnitCBitmap == null) {
+			txtUnitCBitmap = util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH + Constan.TEMP_UNIT_C_IMG_PATH);
+		}
+		return txtUnitCBitmap;
+	}
+
+	public Bitmap getTxtUnitFBitmap() {
+		if (txtUnitFBitmap == null) {
+			txtUnitFBitmap = util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH + Constan.TEMP_UNIT_F_IMG_PATH);
+		}
+		return txtUnitFBitmap;
+	}
+
+	/**
+	 * Decrease loads BTN_LEFT_PATH and ADD loads BTN_RIGHT_PATH; the file each one names is set in
+	 * Constan.
+	 */
+	public Bitmap getBtnDecrease() {
+		if (btnDecrease == null) {
+			btnDecrease = util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH + Constan.BTN_LEFT_PATH);
+		}
+		return btnDecrease;
+	}
+
+	public Bitmap getBtnADD() {
+		if (btnADD == null) {
+			btnADD = util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH
+					+ Constan.BTN_RIGHT_PATH);
+		}
+		return btnADD;
+	}
+
+	public Bitmap getCloseBitmap() {
+		if (closeBitmap == null) {
+			closeBitmap = util.getImageFromPath(pluginPath + Constan.PUBLIC_IMG_PATH+ Constan.POW_OFF_IMG_PATH);
+		}
+		return closeBitmap;
+	}
+
+	public Bitmap getOfflineBitmap() {
+		if (offlineBitmap == null) {
+			offlineBitmap = util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH + Constan.OFFLINE_IMG_PATH);
+		}
+		return offlineBitmap;
+	}
+
+	public Bitmap getProblemBitmap() {
+		if (problemBitmap == null) {
+			problemBitmap = util.getImageFromPath(pluginPath
+					+ Constan.PUBLIC_IMG_PATH + Constan.PROBLEM_TIPS_IMG_PATH);
+		}
+		return problemBitmap;
+	}
+
+	/**
+	 * Drops every cached reference, bgLast included, so the next getter call reads from disk
+	 * again. Nothing is recycled here; a bitmap still held by a view stays in memory.
+	 */
+	public void setAllBitmapNull() {
+			bgGray = null;
+			bgAUTO = null;
+			bgCOOL = null;
+			bgDRY = null;
+			bgFAN = null;
+			bgHEAT = null;
+			bgENERGY = null;
+			bgLast = null;
+			bgBottom_HEAT = null;
+			bgBottom_COOL = null;
+			modeAUTO = null;
+			modeCOOL = null;
+			modeDRY = null;
+			modeFAN = null;
+			modeHEAT = null;
+			modeENERGY = null;
+			powBitmap = null;
+			txtUnitCBitmap = null;
+			txtUnitFBitmap = null;
+			btnADD = null;
+			btnDecrease = null;
+			closeBitmap = null;
+			offlineBitmap = null;
+			problemBitmap = null;
+	}
+}
