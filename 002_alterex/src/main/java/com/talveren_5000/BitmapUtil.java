@@ -1,4 +1,4 @@
-package com.alterex;
+package com.talveren_5000;
 
 import android.content.Context;
 import android.graphics.Bitmap;

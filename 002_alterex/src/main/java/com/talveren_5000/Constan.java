@@ -1,4 +1,4 @@
-package com.alterex;
+package com.talveren_5000;
 
 /**
  * Fields other than the first two are protected static but not final, so code in this package can

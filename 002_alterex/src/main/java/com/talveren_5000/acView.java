@@ -1,4 +1,4 @@
-package com.alterex;
+package com.talveren_5000;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.alterex;
+package com.talveren_5000;
 
 /**
  * Holds one unit's state. The field names follow the device's parameter keys, which is why they

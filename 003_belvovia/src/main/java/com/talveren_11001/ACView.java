@@ -1,4 +1,4 @@
-package com.belvovia;
+package com.talveren_11001;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -221,7 +221,6 @@ public class ACView extends RelativeLayout implements IPluginView {
 		this.mac = macAddress;
 		this.listener = pluginListener;
 	}
-	@Override
 	public boolean getEditStates() {
 		boolean ret = false;
 		long nowTime = System.currentTimeMillis();

@@ -1,6 +1,6 @@
-package com.belvovia;
+package com.talveren_11001;
 
-import static com.belvovia.Constant.*;
+import static com.talveren_11001.Constant.*;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.belvovia;
+package com.talveren_11001;
 
 /**
  * Shared values for the plugin. Fields are static but not final, so any class in the package can

@@ -1,4 +1,4 @@
-package com.belvovia;
+package com.talveren_11001;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

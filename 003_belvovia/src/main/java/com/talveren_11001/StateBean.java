@@ -1,4 +1,4 @@
-package com.belvovia;
+package com.talveren_11001;
 
 /**
  * Device state. Field names match the keys sent in toSendJson.

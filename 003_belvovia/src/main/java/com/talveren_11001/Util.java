@@ -1,4 +1,4 @@
-package com.belvovia;
+package com.talveren_11001;
 
 import android.content.Context;
 import android.content.res.AssetManager;

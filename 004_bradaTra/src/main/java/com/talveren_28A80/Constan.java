@@ -1,4 +1,4 @@
-package com.bradaTra;
+package com.talveren_28A80;
 
 /**
  * These are mutable static fields with protected access, so any class in this package can reassign

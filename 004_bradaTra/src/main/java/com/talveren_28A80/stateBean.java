@@ -1,4 +1,4 @@
-package com.bradaTra;
+package com.talveren_28A80;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.brivotix;
+package com.talveren_11010;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -271,7 +271,6 @@ public class ACView extends RelativeLayout implements IPluginView {
 		listener = pluginListener;
 	}
 
-	@Override
 	public boolean getEditStates() {
 		boolean ret = false;
 		// 如果有在向设备发送代码，返回真

@@ -1,4 +1,4 @@
-package com.brivotix;
+package com.talveren_11010;
 
 public class Constant {
 	//公共图标资源路径

@@ -1,4 +1,4 @@
-package com.brivotix;
+package com.talveren_11010;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package com.brivotix;
+package com.talveren_11010;
 
 public class StateBean{
 	private int Pow,Mod,SetTem,TemRec,TemUn;

@@ -1,4 +1,4 @@
-package com.dalbelor;
+package com.talveren_80202;
 
 /**
  * Message codes, asset file names and temperature limits used by the plugin. The path fields are

@@ -1,4 +1,4 @@
-package com.dalbelor;
+package com.talveren_80202;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

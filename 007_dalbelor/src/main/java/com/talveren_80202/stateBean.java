@@ -1,4 +1,4 @@
-package com.dalbelor;
+package com.talveren_80202;
 
 /**
  * Holds the two values parsed from the array payload, at index 0 and index 1.

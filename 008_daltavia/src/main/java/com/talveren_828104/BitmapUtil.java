@@ -1,4 +1,4 @@
-package com.daltavia;
+package com.talveren_828104;
 
 import android.content.Context;
 import android.graphics.Bitmap;

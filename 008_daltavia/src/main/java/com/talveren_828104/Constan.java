@@ -1,4 +1,4 @@
-package com.daltavia;
+package com.talveren_828104;
 
 /**
  * Image paths are joined to pluginPath by BitmapUtil, so each folder constant starts and ends with

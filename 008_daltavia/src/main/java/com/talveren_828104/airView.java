@@ -1,4 +1,4 @@
-package com.daltavia;
+package com.talveren_828104;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.daltavia;
+package com.talveren_828104;
 
 /**
  * Device state for this card. Fields follow the positional array that airView parses.

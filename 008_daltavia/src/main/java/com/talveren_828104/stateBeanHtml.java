@@ -1,4 +1,4 @@
-package com.daltavia;
+package com.talveren_828104;
 
 /**
  * Fuller state record with timer and filter fields that stateBean lacks. Accessors use capitalized

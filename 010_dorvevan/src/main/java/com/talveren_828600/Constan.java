@@ -1,4 +1,4 @@
-package com.dorvevan;
+package com.talveren_828600;
 
 /**
  * Shared constants: image folders and file names joined by BitmapUtil, plus mode and range values.

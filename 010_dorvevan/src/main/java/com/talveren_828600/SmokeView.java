@@ -1,4 +1,4 @@
-package com.dorvevan;
+package com.talveren_828600;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

@@ -1,4 +1,4 @@
-package com.dorvevan;
+package com.talveren_828600;
 
 /**
  * Device state holder that serialises to the two string formats used by the plugin.

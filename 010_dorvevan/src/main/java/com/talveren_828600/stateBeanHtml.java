@@ -1,4 +1,4 @@
-package com.dorvevan;
+package com.talveren_828600;
 
 /**
  * Same numeric fields as StateBean, without host, name or serialisation.

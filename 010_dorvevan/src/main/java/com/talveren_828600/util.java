@@ -1,4 +1,4 @@
-package com.dorvevan;
+package com.talveren_828600;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -1,4 +1,4 @@
-package com.elreza;
+package com.talveren_80300;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.elreza;
+package com.talveren_80300;
 
 /**
  * 定义常量

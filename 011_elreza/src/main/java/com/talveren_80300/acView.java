@@ -1,4 +1,4 @@
-package com.elreza;
+package com.talveren_80300;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

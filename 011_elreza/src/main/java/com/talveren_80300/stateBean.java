@@ -1,4 +1,4 @@
-package com.elreza;
+package com.talveren_80300;
 
 /**
  * Holds the device state fields and renders them into the JSON strings sent to or shown by the

@@ -1,4 +1,4 @@
-package com.fentavo;
+package com.talveren_828500;
 
 public class Constan {
 	static String TAG = "Plugin_828500";	

@@ -1,4 +1,4 @@
-package com.fentavo;
+package com.talveren_828500;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

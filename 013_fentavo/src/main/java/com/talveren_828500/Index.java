@@ -1,4 +1,4 @@
-package com.fentavo;
+package com.talveren_828500;
 
 import android.content.Context;
 import android.util.Log;

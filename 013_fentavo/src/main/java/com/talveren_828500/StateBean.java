@@ -1,4 +1,4 @@
-package com.fentavo;
+package com.talveren_828500;
 
 /**
  * Device state that is serialized by hand into JSON strings. host and name are inserted without

@@ -1,4 +1,4 @@
-package com.fentavo;
+package com.talveren_828500;
 
 /**
  * "Pow" 0或1 开关

@@ -1,4 +1,4 @@
-package com.ixdetia;
+package com.talveren_828700;
 
 public class Constan {
 

@@ -1,4 +1,4 @@
-package com.ixdetia;
+package com.talveren_828700;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package com.lannetra;
+package com.talveren_12000;
 
 /**
  * Path fragments and flags for the plugin; all fields are mutable statics, so a change made

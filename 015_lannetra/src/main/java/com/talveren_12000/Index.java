@@ -1,4 +1,4 @@
-package com.lannetra;
+package com.talveren_12000;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package com.lannetra;
+package com.talveren_12000;
 
 /**
  * 设备状态对象

@@ -1,4 +1,4 @@
-package com.lantarex;
+package com.talveren_605d;
 
 /**
  * Image folders begin and end with "/", so file names are appended with no separator. A full path

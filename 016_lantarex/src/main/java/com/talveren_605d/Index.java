@@ -1,4 +1,4 @@
-package com.lantarex;
+package com.talveren_605d;
 
 import android.content.Context;
 import android.util.Log;

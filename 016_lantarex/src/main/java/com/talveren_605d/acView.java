@@ -1,4 +1,4 @@
-package com.lantarex;
+package com.talveren_605d;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.lantarex;
+package com.talveren_605d;
 
 /**
  * Device state. Field names match the command keys used in the JSON builders.

@@ -1,0 +1,35 @@
+package com.talveren_28A80;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import com.talveren.pluginsinerface.Cards;
+import com.talveren.pluginsinerface.IPluginView;
+import com.talveren.pluginsinerface.PluginFiles;
+import com.talveren.pluginsinerface.RecordingListener;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexTest {
+
+    @Test
+    public void cardShowsTimeLeftAndPowersOff() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000004", host);
+
+        // 0 Power, 1 RunState, 2 WashMode, 3 Stage, 4 TimeLeft (min), 5 Order, 6 Er, 7 Host, 8 Name
+        ((IPluginView) card).setStates("f4911e000004", 2, "[1,1,2,1,95,0,[],\"127.0.0.1\",\"Washer\"]");
+        assertTrue(Cards.shown(card), Cards.shown(card).contains("01:35|"));
+
+        Cards.click(card, "imgOpen");
+        Map<String, String> cmd = Cards.command(host.next());
+        assertEquals("f4911e000004", cmd.get("mac"));
+        assertEquals("cmd", cmd.get("t"));
+        assertEquals("0", cmd.get("power"));
+    }
+}

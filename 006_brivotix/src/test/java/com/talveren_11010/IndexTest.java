@@ -1,0 +1,36 @@
+package com.talveren_11010;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import com.talveren.pluginsinerface.Cards;
+import com.talveren.pluginsinerface.IPluginView;
+import com.talveren.pluginsinerface.PluginFiles;
+import com.talveren.pluginsinerface.RecordingListener;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexTest {
+
+    @Test
+    public void cardShowsStateAndPowersOff() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000006", host);
+
+        // 0 Pow, 1 Mod (heat), 2 TemUn, 3 SetTem, 4 TemRec, 5 Host, 6 Name
+        ((IPluginView) card).setStates("f4911e000006", 2, "[1,4,0,27,0,\"127.0.0.1\",\"AC\"]");
+        assertTrue(Cards.shown(card), Cards.shown(card).contains("27|"));
+
+        Cards.click(card, "imgOpen");
+        Map<String, String> cmd = Cards.command(host.next());
+        assertEquals("f4911e000006", cmd.get("mac"));
+        assertEquals("cmd", cmd.get("t"));
+        assertEquals("0", cmd.get("Pow"));
+        assertEquals("27", cmd.get("SetTem"));
+    }
+}
