@@ -1,4 +1,4 @@
-package com.norlevo;
+package com.talveren_11000;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.norlevo;
+package com.talveren_11000;
 
 /** 公共常量*/
 public class Constant {

@@ -1,4 +1,4 @@
-package com.norlevo;
+package com.talveren_11000;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.norlevo;
+package com.talveren_11000;
 
 /**
  * 功能：空调的状态

@@ -1,4 +1,4 @@
-package com.nornetia;
+package com.talveren_11002;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -63,7 +63,7 @@ public class BitmapUtil {
 	public Drawable getBgGray() {
 		if (bgGray == null) {
 			try {
-				bgGray = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_DEFAULT_BG_IMG_PATH));
+				bgGray = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_DEFAULT_BG_IMG_PATH));
 			} catch (Exception e) {
 			}
 
@@ -77,42 +77,42 @@ public class BitmapUtil {
 			// getImageFromPath returns null when the file can't be read, and the drawable is then
 			// built around that null bitmap; the non-null wrapper is cached, so a missing file is
 			// never retried.
-			bgAUTO = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_AUTO_BG_IMG_PATH));
+			bgAUTO = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_AUTO_BG_IMG_PATH));
 		}
 		return bgAUTO;
 	}
 
 	public Drawable getBgCOOL() {
 		if (bgCOOL == null) {
-			bgCOOL = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_COOL_BG_IMG_PATH));
+			bgCOOL = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_COOL_BG_IMG_PATH));
 		}
 		return bgCOOL;
 	}
 
 	public Drawable getBgDRY() {
 		if (bgDRY == null) {
-			bgDRY = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_DRY_BG_IMG_PATH));
+			bgDRY = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_DRY_BG_IMG_PATH));
 		}
 		return bgDRY;
 	}
 
 	public Drawable getBgFAN() {
 		if (bgFAN == null) {
-			bgFAN = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_FAN_BG_IMG_PATH));
+			bgFAN = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_FAN_BG_IMG_PATH));
 		}
 		return bgFAN;
 	}
 
 	public Drawable getBgHEAT() {
 		if (bgHEAT == null) {
-			bgHEAT = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_HEAT_BG_IMG_PATH));
+			bgHEAT = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_HEAT_BG_IMG_PATH));
 		}
 		return bgHEAT;
 	}
 
 	public Drawable getBgENERGY() {
 		if (bgENERGY == null) {
-			bgENERGY = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_ENERGY_BG_IMG_PATH));
+			bgENERGY = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_ENERGY_BG_IMG_PATH));
 		}
 		return bgENERGY;
 	}
@@ -130,14 +130,14 @@ public class BitmapUtil {
 		if (bgBottom_HEAT == null) {
 			// The heat bar uses the second file, bg_bottom2.png, and the cool bar uses
 			// bg_bottom.png.
-			bgBottom_HEAT = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.BOTTOM_BG_IMG_PATH2));
+			bgBottom_HEAT = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.BOTTOM_BG_IMG_PATH2));
 		}
 		return bgBottom_HEAT;
 	}
 
 	public Drawable getBgBottom_COOL() {
 		if (bgBottom_COOL == null) {
-			bgBottom_COOL = new BitmapDrawable(com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.BOTTOM_BG_IMG_PATH));
+			bgBottom_COOL = new BitmapDrawable(com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.BOTTOM_BG_IMG_PATH));
 		}
 		return bgBottom_COOL;
 	}
@@ -146,7 +146,7 @@ public class BitmapUtil {
 	public Bitmap getModeAUTO() {
 		if (modeAUTO == null) {
 			// A null result is not cached, so a missing icon file is read again on every call.
-			modeAUTO = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_AUTO_IMG_PATH);
+			modeAUTO = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_AUTO_IMG_PATH);
 		}
 		return modeAUTO;
 	}
@@ -154,7 +154,7 @@ public class BitmapUtil {
 
 	public Bitmap getModeCOOL() {
 		if (modeCOOL == null) {
-			modeCOOL = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_COOL_IMG_PATH);
+			modeCOOL = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_COOL_IMG_PATH);
 		}
 		return modeCOOL;
 	}
@@ -162,7 +162,7 @@ public class BitmapUtil {
 
 	public Bitmap getModeDRY() {
 		if (modeDRY == null) {
-			modeDRY = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_DRY_IMG_PATH);
+			modeDRY = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_DRY_IMG_PATH);
 		}
 		return modeDRY;
 	}
@@ -170,14 +170,14 @@ public class BitmapUtil {
 
 	public Bitmap getModeFAN() {
 		if (modeFAN == null) {
-			modeFAN = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_FAN_IMG_PATH);
+			modeFAN = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_FAN_IMG_PATH);
 		}
 		return modeFAN;
 	}
 
 	public Bitmap getModeHEAT() {
 		if (modeHEAT == null) {
-			modeHEAT = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_HEAT_IMG_PATH);
+			modeHEAT = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_HEAT_IMG_PATH);
 		}
 		return modeHEAT;
 	}
@@ -185,7 +185,7 @@ public class BitmapUtil {
 
 	public Bitmap getModeENERGY() {
 		if (modeENERGY == null) {
-			modeENERGY = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_ENERGY_IMG_PATH);
+			modeENERGY = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.MODE_ENERGY_IMG_PATH);
 		}
 		return modeENERGY;
 	}
@@ -193,7 +193,7 @@ public class BitmapUtil {
 
 	public Bitmap getPowBitmap() {
 		if (powBitmap == null) {
-			powBitmap = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.POW_ON_IMG_PATH);
+			powBitmap = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.POW_ON_IMG_PATH);
 		}
 		return powBitmap;
 	}
@@ -201,14 +201,14 @@ public class BitmapUtil {
 
 	public Bitmap getTxtUnitCBitmap() {
 		if (txtUnitCBitmap == null) {
-			txtUnitCBitmap = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.TEMP_UNIT_C_IMG_PATH);
+			txtUnitCBitmap = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.TEMP_UNIT_C_IMG_PATH);
 		}
 		return txtUnitCBitmap;
 	}
 
 	public Bitmap getTxtUnitFBitmap() {
 		if (txtUnitFBitmap == null) {
-			txtUnitFBitmap = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.TEMP_UNIT_F_IMG_PATH);
+			txtUnitFBitmap = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.TEMP_UNIT_F_IMG_PATH);
 		}
 		return txtUnitFBitmap;
 	}
@@ -217,28 +217,28 @@ public class BitmapUtil {
 		if (btnDecrease == null) {
 			// The decrease button loads BTN_LEFT_PATH, which Constant maps to "btnright.png"; ADD
 			// and decrease are crossed at both name levels.
-			btnDecrease = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.BTN_LEFT_PATH);
+			btnDecrease = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.BTN_LEFT_PATH);
 		}
 		return btnDecrease;
 	}
 
 	public Bitmap getBtnADD() {
 		if (btnADD == null) {
-			btnADD = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.BTN_RIGHT_PATH);
+			btnADD = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.BTN_RIGHT_PATH);
 		}
 		return btnADD;
 	}
 
 	public Bitmap getCloseBitmap() {
 		if (closeBitmap == null) {
-			closeBitmap = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.POW_OFF_IMG_PATH);
+			closeBitmap = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.POW_OFF_IMG_PATH);
 		}
 		return closeBitmap;
 	}
 
 	public Bitmap getOfflineBitmap() {
 		if (offlineBitmap == null) {
-			offlineBitmap = com.nornetia.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.OFFLINE_IMG_PATH);
+			offlineBitmap = com.talveren_11002.Util.getImageFromPath(pluginPath+Constant.PUBLIC_IMG_PATH+Constant.OFFLINE_IMG_PATH);
 		}
 		return offlineBitmap;
 	}

@@ -1,4 +1,4 @@
-package com.nornetia;
+package com.talveren_11002;
 
 /**
  * Paths are joined as pluginPath + PUBLIC_IMG_PATH + file name, for example

@@ -1,4 +1,4 @@
-package com.nornetia;
+package com.talveren_11002;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.nornetia;
+package com.talveren_11002;
 
 /**
  * 设备相关状态参数

@@ -1,4 +1,4 @@
-package com.norvara;
+package com.talveren_828100;
 
 import android.content.Context;
 import android.graphics.Bitmap;

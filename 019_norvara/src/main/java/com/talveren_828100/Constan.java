@@ -1,4 +1,4 @@
-package com.norvara;
+package com.talveren_828100;
 
 /**
  * Paths are joined as pluginPath + folder + file name, e.g. pluginPath + "/Plugins/828100/images/"

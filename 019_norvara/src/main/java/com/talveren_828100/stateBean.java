@@ -1,4 +1,4 @@
-package com.norvara;
+package com.talveren_828100;
 
 /**
  * Device state in the order of the host's array format. Pow is 0 for off and 1 for on. errstate 0

@@ -1,4 +1,4 @@
-package com.norvara;
+package com.talveren_828100;
 
 /**
  * A wider state holder with conventionally named accessors. Beyond the fields of stateBean it adds

@@ -1,4 +1,4 @@
-package com.obterel;
+package com.talveren_9300;
 
 /**
  * Image folders and file names for the plugin. Each full path is pluginPath + folder + file name,

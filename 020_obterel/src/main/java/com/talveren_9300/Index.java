@@ -1,4 +1,4 @@
-package com.obterel;
+package com.talveren_9300;
 
 import android.content.Context;
 import android.util.Log;

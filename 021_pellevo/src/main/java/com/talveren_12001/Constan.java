@@ -1,4 +1,4 @@
-package com.pellevo;
+package com.talveren_12001;
 
 /**
  * These are mutable static fields shared by the whole package. Changing one affects every

@@ -1,4 +1,4 @@
-package com.pellevo;
+package com.talveren_12001;
 
 /**
  * 状态实体类

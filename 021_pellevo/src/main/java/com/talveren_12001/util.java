@@ -1,4 +1,4 @@
-package com.pellevo;
+package com.talveren_12001;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -1,4 +1,4 @@
-package com.raldaren;
+package com.talveren_828103;
 
 public class Constan {
 	/**

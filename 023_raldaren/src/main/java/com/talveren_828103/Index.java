@@ -1,4 +1,4 @@
-package com.raldaren;
+package com.talveren_828103;
 
 import android.content.Context;
 import android.util.Log;

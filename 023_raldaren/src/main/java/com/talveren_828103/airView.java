@@ -1,4 +1,4 @@
-package com.raldaren;
+package com.talveren_828103;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.raldaren;
+package com.talveren_828103;
 
 /**
  * Holds one device's state as ints, plus its name and host. The int fields default to 0, so an

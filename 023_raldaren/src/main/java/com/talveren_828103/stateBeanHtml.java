@@ -1,4 +1,4 @@
-package com.raldaren;
+package com.talveren_828103;
 
 /**
  * Holds a subset of the stateBean fields. It has no timer hour, minute or status, no mesh lifetime

@@ -1,4 +1,4 @@
-package com.rallenix;
+package com.talveren_828401;
 
 /**
  * Shared constants for the 828401 cooker plugin: image file names, mode codes, cooking-time

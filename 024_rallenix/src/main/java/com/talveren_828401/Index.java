@@ -1,4 +1,4 @@
-package com.rallenix;
+package com.talveren_828401;
 
 import android.content.Context;
 import android.util.Log;

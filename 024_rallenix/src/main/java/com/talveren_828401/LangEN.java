@@ -1,4 +1,4 @@
-package com.rallenix;
+package com.talveren_828401;
 
 /**
  * English screen text. Each field must keep the same name as its counterpart in LangCH.

@@ -1,4 +1,4 @@
-package com.rallenix;
+package com.talveren_828401;
 
 /**
  * Device state used to build outgoing messages. It has no StpRic or ModeTmr fields, so its field

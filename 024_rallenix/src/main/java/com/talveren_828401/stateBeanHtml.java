@@ -1,4 +1,4 @@
-package com.rallenix;
+package com.talveren_828401;
 
 /**
  * Parsed status used to choose the page to display. Its fields follow the 14-slot order used by

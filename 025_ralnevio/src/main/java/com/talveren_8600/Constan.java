@@ -1,4 +1,4 @@
-package com.ralnevio;
+package com.talveren_8600;
 
 public class Constan {
 	

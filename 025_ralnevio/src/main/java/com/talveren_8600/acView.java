@@ -1,4 +1,4 @@
-package com.ralnevio;
+package com.talveren_8600;
 
 import android.content.Context;
 import android.content.SharedPreferences;

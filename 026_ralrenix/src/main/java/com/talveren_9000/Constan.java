@@ -1,4 +1,4 @@
-package com.ralrenix;
+package com.talveren_9000;
 
 public class Constan {
 	/**

@@ -1,4 +1,4 @@
-package com.ralrenix;
+package com.talveren_9000;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

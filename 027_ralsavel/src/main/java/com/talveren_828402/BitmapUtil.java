@@ -1,4 +1,4 @@
-package com.ralsavel;
+package com.talveren_828402;
 
 import android.content.Context;
 import android.graphics.Bitmap;

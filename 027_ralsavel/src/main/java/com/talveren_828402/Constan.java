@@ -1,4 +1,4 @@
-package com.ralsavel;
+package com.talveren_828402;
 
 /**
  * Holds the plugin's ids, image file names, mode numbers and error codes shared by the views and

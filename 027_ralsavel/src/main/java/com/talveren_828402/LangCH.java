@@ -1,4 +1,4 @@
-package com.ralsavel;
+package com.talveren_828402;
 
 //中文
 public class LangCH {

@@ -1,4 +1,4 @@
-package com.ralsavel;
+package com.talveren_828402;
 
 //英文
 public class LangEN {

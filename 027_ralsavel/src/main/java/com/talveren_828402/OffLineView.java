@@ -1,4 +1,4 @@
-package com.ralsavel;
+package com.talveren_828402;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

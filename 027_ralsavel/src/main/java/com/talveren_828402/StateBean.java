@@ -1,4 +1,4 @@
-package com.ralsavel;
+package com.talveren_828402;
 
 /**
  * This holds one device state snapshot. The field names match the keys listed in toSendJson.

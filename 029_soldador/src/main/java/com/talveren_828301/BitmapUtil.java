@@ -1,4 +1,4 @@
-package com.soldador;
+package com.talveren_828301;
 
 import android.content.Context;
 import android.graphics.Bitmap;

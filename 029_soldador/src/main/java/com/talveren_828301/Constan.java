@@ -1,4 +1,4 @@
-package com.soldador;
+package com.talveren_828301;
 
 /**
  * Paths, file names and code values shared by this plugin. The fields are static but not final, so

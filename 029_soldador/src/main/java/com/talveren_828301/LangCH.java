@@ -1,4 +1,4 @@
-package com.soldador;
+package com.talveren_828301;
 
 /**
  * Chinese labels for the main screen.

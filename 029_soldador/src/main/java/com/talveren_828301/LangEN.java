@@ -1,4 +1,4 @@
-package com.soldador;
+package com.talveren_828301;
 
 /**
  * English labels, matched to LangCH one to one.

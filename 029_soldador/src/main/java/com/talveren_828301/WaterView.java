@@ -1,4 +1,4 @@
-package com.soldador;
+package com.talveren_828301;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

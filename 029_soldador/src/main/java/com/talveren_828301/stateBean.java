@@ -1,4 +1,4 @@
-package com.soldador;
+package com.talveren_828301;
 
 /**
  * State object for the working view. Only estate 0 means normal, and any other value means a

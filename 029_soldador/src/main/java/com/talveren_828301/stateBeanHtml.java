@@ -1,4 +1,4 @@
-package com.soldador;
+package com.talveren_828301;
 
 /**
  * Holds a wider set of readings than stateBean. The mode value cannot be stored here.

@@ -89,8 +89,8 @@ public class ACView extends RelativeLayout implements IPluginView {
 		typeface = Typeface.createFromAsset(mContext.getAssets(), "font/SF-UI-Display-Ultralight.otf");
 		
 		{
-			LayoutParams layoutParams =new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			this.setLayoutParams(layoutParams);
+			LayoutParams layoutParamsRoot =new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			this.setLayoutParams(layoutParamsRoot);
 			
 			{
 				layoutPowOn = new LinearLayout(mContext);
@@ -293,7 +293,6 @@ public class ACView extends RelativeLayout implements IPluginView {
 	 * This returns true while a send is pending and for 5000 ms after the last click. That keeps
 	 * device reports from overwriting values the user has just set.
 	 */
-	@Override
 	public boolean getEditStates() {
 		boolean ret = false;
 		if(isEditStates){

@@ -1,4 +1,4 @@
-package com.solvevia;
+package com.talveren_3018;
 
 import android.content.Context;
 import android.graphics.Bitmap;

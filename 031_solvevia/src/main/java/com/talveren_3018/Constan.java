@@ -1,4 +1,4 @@
-package com.solvevia;
+package com.talveren_3018;
 
 public class Constan { 
 	public static final int NavigateToMessage = 0;

@@ -1,4 +1,4 @@
-package com.solvevia;
+package com.talveren_3018;
 
 /**
  * Device state holder with hand-built JSON output. The field order in each output array is fixed.
