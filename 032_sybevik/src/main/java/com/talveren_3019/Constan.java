@@ -1,4 +1,4 @@
-package com.sybevik;
+package com.talveren_3019;
 
 /**
  * 常量类

@@ -1,4 +1,4 @@
-package com.telmeto;
+package com.talveren_9301;
 
 /**
  * Shared paths and codes. The fields are static but not final, so any class in the package can

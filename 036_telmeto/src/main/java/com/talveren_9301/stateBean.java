@@ -1,4 +1,4 @@
-package com.telmeto;
+package com.talveren_9301;
 
 /**
  * Holds one device's state. Nothing here checks ranges; values are stored exactly as set.

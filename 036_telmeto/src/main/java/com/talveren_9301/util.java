@@ -1,4 +1,4 @@
-package com.telmeto;
+package com.talveren_9301;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -1,4 +1,4 @@
-package com.telrera;
+package com.talveren_30000;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.telrera;
+package com.talveren_30000;
 
 /**
  * Path fragments and device codes for plugin 30000. Image paths are built as pluginPath + a

@@ -1,4 +1,4 @@
-package com.telrera;
+package com.talveren_30000;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.torbezo;
+package com.talveren_13800;
 
 public class Constan {
 	public static final int NavigateToMessage=0;

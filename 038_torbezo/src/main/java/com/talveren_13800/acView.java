@@ -1,4 +1,4 @@
-package com.torbezo;
+package com.talveren_13800;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

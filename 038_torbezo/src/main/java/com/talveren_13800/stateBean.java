@@ -1,4 +1,4 @@
-package com.torbezo;
+package com.talveren_13800;
 
 /**
  * Device state. The field order matches the array read by acView.praseJsonToEntity.

@@ -1,4 +1,4 @@
-package com.torrerex;
+package com.talveren_13801;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.torrerex;
+package com.talveren_13801;
 
 /**
  * Relative image paths and limits for this plugin. The fields are static but not final, so any

@@ -1,4 +1,4 @@
-package com.torrerex;
+package com.talveren_13801;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.torrerex;
+package com.talveren_13801;
 
 /**
  * Device state in the order of the incoming json array; TemSen is stored already offset by -40.

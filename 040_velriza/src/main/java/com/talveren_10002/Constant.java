@@ -1,4 +1,4 @@
-package com.velriza;
+package com.talveren_10002;
 
 /**
  * 定义常量类

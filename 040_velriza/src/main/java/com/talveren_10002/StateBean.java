@@ -1,4 +1,4 @@
-package com.velriza;
+package com.talveren_10002;
 
 public class StateBean {
 	private int Pow;//0-关，1-开

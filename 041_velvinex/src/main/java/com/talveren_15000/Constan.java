@@ -1,4 +1,4 @@
-package com.velvinex;
+package com.talveren_15000;
 
 /**
  * These are shared file names and protocol values. The fields are non-final statics, so any class

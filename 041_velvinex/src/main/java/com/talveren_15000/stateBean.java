@@ -1,4 +1,4 @@
-package com.velvinex;
+package com.talveren_15000;
 
 /**
  * Device status holder. Field order matches the status array read by acView.praseJsonToEntity.

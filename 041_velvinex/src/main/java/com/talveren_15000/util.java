@@ -1,4 +1,4 @@
-package com.velvinex;
+package com.talveren_15000;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -1,4 +1,4 @@
-package com.zallatra;
+package com.talveren_13000;
 
 /**
  * Values are static but not final, so any class in this package can change them at runtime, and

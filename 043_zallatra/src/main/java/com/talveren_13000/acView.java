@@ -1,4 +1,4 @@
-package com.zallatra;
+package com.talveren_13000;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

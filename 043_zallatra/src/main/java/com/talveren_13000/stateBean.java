@@ -1,4 +1,4 @@
-package com.zallatra;
+package com.talveren_13000;
 
 /**
  * Holds one unit's state; field values are copied unchanged into the JSON strings built below.

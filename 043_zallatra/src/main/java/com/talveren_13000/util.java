@@ -1,4 +1,4 @@
-package com.zallatra;
+package com.talveren_13000;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -1,4 +1,4 @@
-package com.zalviria;
+package com.talveren_910001;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.zalviria;
+package com.talveren_910001;
 
 /**
  * Image paths are built as pluginPath + folder + file. The folder constants start and end with a

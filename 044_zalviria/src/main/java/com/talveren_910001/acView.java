@@ -1,4 +1,4 @@
-package com.zalviria;
+package com.talveren_910001;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

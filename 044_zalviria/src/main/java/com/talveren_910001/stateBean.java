@@ -1,4 +1,4 @@
-package com.zalviria;
+package com.talveren_910001;
 
 /**
  * Device state. Field names follow the device protocol keys, which is why they are capitalised.

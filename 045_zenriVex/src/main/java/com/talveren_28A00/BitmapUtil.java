@@ -1,4 +1,4 @@
-package com.zenriVex;
+package com.talveren_28A00;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.zenriVex;
+package com.talveren_28A00;
 
 /**
  * Shared paths and codes for this plugin. The String and int fields are static but not final, so

@@ -1,4 +1,4 @@
-package com.zenvizo;
+package com.talveren_5001;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.zenvizo;
+package com.talveren_5001;
 
 /**
  * Shared constants for this plugin: image file names that are appended to pluginPath +

@@ -1,4 +1,4 @@
-package com.zenvizo;
+package com.talveren_5001;
 
 /**
  * Device state with one field per device parameter. Ints default to 0, and host and name default
