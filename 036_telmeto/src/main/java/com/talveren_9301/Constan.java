@@ -14,7 +14,7 @@ public class Constan {
 	protected static String BOTTOM_BG_IMG_PATH2 = "bg_bottom2.png";// 热水器加热模式底部背景图
 
 	protected static String MODE_AUTO_IMG_PATH = "index_mode_auto.png";
-	protected static String MODE_COOL_IMG_PATH = "\t.png";
+	protected static String MODE_COOL_IMG_PATH = "index_mode_cool.png";
 	protected static String MODE_DRY_IMG_PATH = "index_mode_dry.png";
 	protected static String MODE_FAN_IMG_PATH = "index_mode_fan.png";
 	protected static String MODE_HEAT_IMG_PATH = "index_mode_heat.png";

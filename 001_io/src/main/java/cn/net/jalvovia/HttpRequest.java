@@ -2,6 +2,8 @@ package cn.net.jalvovia;
 
 import android.text.TextUtils;
 
+import com.talveren.lib.callback.HttpCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1010,7 +1010,7 @@ public class PluginInterface extends CordovaPlugin {
     private void translateData(String data, String type, final CallbackContext callbackContext) {
         final LoadingDialog dialog = new LoadingDialog(cordova.getActivity());
         dialog.show();
-        long uid = GreeApplaction.getUserManager().getUid();
+        long uid = GreeApplaction.getUserManager().getUserId();
         if (uid <= 0) {
             Intent intent = new Intent(cordova.getActivity(), LoginActivity.class);
             intent.putExtra("action", "pluginIntent");
@@ -1018,7 +1018,7 @@ public class PluginInterface extends CordovaPlugin {
             dialog.dismiss();
             return;
         } else {
-            String token = GreeApplaction.getUserManager().getToken();
+            String token = GreeApplaction.getUserManager().getUserToken();
             GreeApplaction.getCoreLib().getApiManager().pluginTranslateDataRequest(token, uid, data, type, new EmptyOrStringCallback() {
                 @Override
                 public void onSuccess(String s) {
@@ -1205,8 +1205,8 @@ public class PluginInterface extends CordovaPlugin {
         final GetElecGenerLisBean getElecGenerLisBean = new GetElecGenerLisBean();
         getElecGenerLisBean.setMac(pmac);
         getElecGenerLisBean.setType(mac);
-        getElecGenerLisBean.setUid(GreeApplaction.getUserManager().getUid());
-        getElecGenerLisBean.setToken(GreeApplaction.getUserManager().getToken());
+        getElecGenerLisBean.setUid(GreeApplaction.getUserManager().getUserId());
+        getElecGenerLisBean.setToken(GreeApplaction.getUserManager().getUserToken());
         GreeApplaction.getCoreLib().getApiManager().getElecGenerList(getElecGenerLisBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -1224,8 +1224,8 @@ public class PluginInterface extends CordovaPlugin {
         final GetElecGenerLisBean getElecGenerLisBean = new GetElecGenerLisBean();
         getElecGenerLisBean.setMac(mac);
         getElecGenerLisBean.setType(date);
-        getElecGenerLisBean.setUid(GreeApplaction.getUserManager().getUid());
-        getElecGenerLisBean.setToken(GreeApplaction.getUserManager().getToken());
+        getElecGenerLisBean.setUid(GreeApplaction.getUserManager().getUserId());
+        getElecGenerLisBean.setToken(GreeApplaction.getUserManager().getUserToken());
         GreeApplaction.getCoreLib().getApiManager().getGridConList(getElecGenerLisBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -1242,8 +1242,8 @@ public class PluginInterface extends CordovaPlugin {
     private void getPhotovoltaicStatic(String mac, final CallbackContext callbackContext) {
         final DeviceCommonRequestBean deviceCommonRequestBean = new DeviceCommonRequestBean();
         deviceCommonRequestBean.setMac(mac);
-        deviceCommonRequestBean.setUid(GreeApplaction.getUserManager().getUid());
-        deviceCommonRequestBean.setToken(GreeApplaction.getUserManager().getToken());
+        deviceCommonRequestBean.setUid(GreeApplaction.getUserManager().getUserId());
+        deviceCommonRequestBean.setToken(GreeApplaction.getUserManager().getUserToken());
         GreeApplaction.getCoreLib().getApiManager().photovoltaicElecStatic(deviceCommonRequestBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -1260,8 +1260,8 @@ public class PluginInterface extends CordovaPlugin {
     private void getDayUseAndGenerElec2(String mac, final CallbackContext callbackContext) {
         final DeviceCommonRequestBean deviceCommonRequestBean = new DeviceCommonRequestBean();
         deviceCommonRequestBean.setMac(mac);
-        deviceCommonRequestBean.setUid(GreeApplaction.getUserManager().getUid());
-        deviceCommonRequestBean.setToken(GreeApplaction.getUserManager().getToken());
+        deviceCommonRequestBean.setUid(GreeApplaction.getUserManager().getUserId());
+        deviceCommonRequestBean.setToken(GreeApplaction.getUserManager().getUserToken());
         GreeApplaction.getCoreLib().getApiManager().getDayUseAndGenerElec(deviceCommonRequestBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -1995,8 +1995,8 @@ public class PluginInterface extends CordovaPlugin {
                                     final int pow = (int) cubepow;
                                     final int cube1 = (int) cube;
                                     SetDevCustomDataBean getmsg = new SetDevCustomDataBean();
-                                    long uid = GreeApplaction.getUserManager().getUid();
-                                    String token = GreeApplaction.getUserManager().getToken();
+                                    long uid = GreeApplaction.getUserManager().getUserId();
+                                    String token = GreeApplaction.getUserManager().getUserToken();
                                     int homeID = GreeApplaction.getHomeManager().getCurrentHome().getId();
                                     getmsg.setUid(uid);
                                     getmsg.setToken(token);
@@ -2180,8 +2180,8 @@ public class PluginInterface extends CordovaPlugin {
     public void getDevCustomData2(String ptkmac, String submac, String type, final CallbackContext callbackContext) {
 
         SetDevCustomDataBean getmsg = new SetDevCustomDataBean();
-        long uid = GreeApplaction.getUserManager().getUid();
-        String token = GreeApplaction.getUserManager().getToken();
+        long uid = GreeApplaction.getUserManager().getUserId();
+        String token = GreeApplaction.getUserManager().getUserToken();
         int homeID = GreeApplaction.getHomeManager().getCurrentHome().getId();
         getmsg.setUid(uid);
         getmsg.setToken(token);
@@ -2208,8 +2208,8 @@ public class PluginInterface extends CordovaPlugin {
     public void setDevCustomData2(String ptkmac, String submac, String type, String value, final CallbackContext callbackContext) {
 
         SetDevCustomDataBean setMsg = new SetDevCustomDataBean();
-        long uid = GreeApplaction.getUserManager().getUid();
-        String token = GreeApplaction.getUserManager().getToken();
+        long uid = GreeApplaction.getUserManager().getUserId();
+        String token = GreeApplaction.getUserManager().getUserToken();
         int homeID = GreeApplaction.getHomeManager().getCurrentHome().getId();
         setMsg.setUid(uid);
         setMsg.setToken(token);

@@ -52,6 +52,20 @@ class DeviceSocketManager {
     private Collection                     listeners;
 
     /**
+     * 局域网设置：系统属性 device.lan.host（和 device.lan.port）设了时，发给设备的 UDP 包
+     * （扫描广播和发给各设备的包）都发到这个地址（和端口），例如本机上的设备模拟
+     */
+    private static InetAddress lanAddress(String address) throws UnknownHostException {
+        String host = System.getProperty("device.lan.host");
+        return InetAddress.getByName(host != null ? host : address);
+    }
+
+    private static int lanPort(int port) {
+        String value = System.getProperty("device.lan.port");
+        return value != null ? Integer.parseInt(value) : port;
+    }
+
+    /**
      * 添加UDP事件回调
      *
      * @param listener 监听者
@@ -93,8 +107,8 @@ class DeviceSocketManager {
         InetAddress targetAddress;
         try {
             DatagramSocket udpSend = new DatagramSocket();
-            targetAddress = InetAddress.getByName(address);
-            DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, port);
+            targetAddress = lanAddress(address);
+            DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, lanPort(port));
             // The 60000 ms receive timeout is separate from time_out: the loop only checks
             // time_out between datagrams, so a quiet device can hold this call for up to 60 s past
             // the last reply.
@@ -187,8 +201,8 @@ class DeviceSocketManager {
         InetAddress targetAddress;
         try {
             DatagramSocket udpSend = new DatagramSocket();
-            targetAddress = InetAddress.getByName(address);
-            DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, port);
+            targetAddress = lanAddress(address);
+            DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, lanPort(port));
             // A single reply is awaited for at most 8000 ms; a timeout is an IOException and
             // yields null.
             udpSend.setSoTimeout(8000);
@@ -229,8 +243,8 @@ class DeviceSocketManager {
         InetAddress targetAddress;
         try {
             DatagramSocket udpSend = new DatagramSocket();
-            targetAddress = InetAddress.getByName(address);
-            DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, port);
+            targetAddress = lanAddress(address);
+            DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, lanPort(port));
             // Same 8 s single-reply rule as sendUdpRaw, but failures return "" instead of null.
             udpSend.setSoTimeout(8000);
             udpSend.send(sendPacket);
@@ -273,8 +287,8 @@ class DeviceSocketManager {
         @Override
         public void run() {
             try {
-                InetAddress inetAddress = InetAddress.getByName(host);
-                DatagramPacket sendPacket = new DatagramPacket(sd_data, sd_data.length, inetAddress, port);
+                InetAddress inetAddress = lanAddress(host);
+                DatagramPacket sendPacket = new DatagramPacket(sd_data, sd_data.length, inetAddress, lanPort(port));
                 // Sends from the shared socket so that replies reach ReceiveTask and are
                 // dispatched to listeners instead of returning here.
                 udpSocket.send(sendPacket);

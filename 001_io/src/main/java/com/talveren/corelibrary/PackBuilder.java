@@ -73,11 +73,11 @@ public class PackBuilder {
                     GcmRequest request = new GcmRequest();
                     request.input = parameter; // 数据
                     request.key = device.getPrivateKey(); // key
-                    GcmLib.a(request);
+                    GcmLib.encrypt(request);
                     packInfoBean.setPack(request.output); // 给packInfoBean的setPack方法
                     packInfoBean.setTag(request.tag); // 给setTag赋tag值
                 }else {
-                    packInfoBean.setPack(greelib.a(parameter, device.getPrivateKey(), 0));
+                    packInfoBean.setPack(greelib.encryptString(parameter, device.getPrivateKey(), 0));
                 }
                 break;
             default:
@@ -86,11 +86,11 @@ public class PackBuilder {
                     GcmRequest request = new GcmRequest();
                     request.input = parameter; // 数据
                     request.key = "";
-                    GcmLib.a(request);
+                    GcmLib.encrypt(request);
                     packInfoBean.setPack(request.output); // 给packInfoBean的setPack方法
                     packInfoBean.setTag(request.tag); // 给setTag赋tag值
                 } else {
-                    packInfoBean.setPack(greelib.a(parameter, "", 1));
+                    packInfoBean.setPack(greelib.encryptString(parameter, "", 1));
                     packInfoBean.setTag(null);
                 }
                 break;
@@ -114,7 +114,7 @@ public class PackBuilder {
             return "";
         } else {
             parameter = device.getStatusJsonParameter();
-            String encrypted = greelib.a(parameter, keyString, 0);
+            String encrypted = greelib.encryptString(parameter, keyString, 0);
             return buildPack(messageId, device, encrypted, 0);
         }
     }

@@ -13,7 +13,7 @@ import com.talveren.corelibrary.Interface.OnUpdatePluginsListener;
 import com.talveren.lib.bean.ApiAndHostBean;
 import com.talveren.lib.bean.UpdataPluginBean;
 import com.talveren.lib.util.AppUtil;
-import com.talveren.lib.util.BitmapUtils;
+import com.talveren.lib.util.ImageCodec;
 import com.talveren.lib.util.FileUtils;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.PreferenceUtil;
@@ -170,8 +170,8 @@ public class PluginsManager implements IPluginsManger {
             DeviceIconPair pair = iconCache.get(mid);
             if (pair == null) {
                 pair = new DeviceIconPair();
-                pair.icon = BitmapUtils.loadBitmap(img);
-                pair.iconAlt = BitmapUtils.loadBitmap(imgDiscont);
+                pair.icon = ImageCodec.loadBitmapFile(img);
+                pair.iconAlt = ImageCodec.loadBitmapFile(imgDiscont);
                 iconCache.put(mid, pair);
             }
             icon = pair.icon;
@@ -202,8 +202,8 @@ public class PluginsManager implements IPluginsManger {
             DeviceIconPair pair = iconCache.get(mid);
             if (pair == null) {
                 pair = new DeviceIconPair();
-                pair.icon = BitmapUtils.loadBitmap(img);
-                pair.iconAlt = BitmapUtils.loadBitmap(imgDiscont);
+                pair.icon = ImageCodec.loadBitmapFile(img);
+                pair.iconAlt = ImageCodec.loadBitmapFile(imgDiscont);
                 iconCache.put(mid, pair);
             }
             icon = pair.iconAlt;

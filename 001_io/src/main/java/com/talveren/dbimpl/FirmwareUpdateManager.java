@@ -264,7 +264,7 @@ public class FirmwareUpdateManager implements
                     public void onSuccess(String s) {
 
                         GreeFirmwareVersionResultBean bean = JsonUtil.fromJson2(s, GreeFirmwareVersionResultBean.class);
-                        statusBean.setDes_wifi(bean.getDesc());
+                        statusBean.setDes_wifi(bean.getDes());
                         applyServerVersion(moduleFlag, bean, statusBean);
                     }
 
@@ -423,7 +423,7 @@ public class FirmwareUpdateManager implements
         FirmwareUpdateStatusBean bean1 = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
         int errcount = 0;
         for (int i = 0; i < 3; i++) {
-            String errstr = GreeApplaction.getDeviceManager().queryDeviceState(wifimac, json);
+            String errstr = GreeApplaction.getDeviceManager().query(wifimac, json);
             bean1 = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
             Logger.error(TAG + "janedoe", errstr + "||" + bean.getMid());
             try {
@@ -1344,8 +1344,8 @@ public class FirmwareUpdateManager implements
         SaveDevFirmwareInfoBean saveDevFirmwareInfoBean = new SaveDevFirmwareInfoBean();
         saveDevFirmwareInfoBean.setApi(GreeApplaction.getCoreLib().getApiManager().getAPIinfo(StringUtils.getApiParam()));
         saveDevFirmwareInfoBean.setHomeId(GreeApplaction.getHomeManager().getCurrentHome().getId());
-        saveDevFirmwareInfoBean.setToken(GreeApplaction.getUserManager().getToken());
-        saveDevFirmwareInfoBean.setUid(GreeApplaction.getUserManager().getUid());
+        saveDevFirmwareInfoBean.setToken(GreeApplaction.getUserManager().getUserToken());
+        saveDevFirmwareInfoBean.setUid(GreeApplaction.getUserManager().getUserId());
         saveDevFirmwareInfoBean.setMac(bean.getMac());
         saveDevFirmwareInfoBean.setSubMac(bean.getSubMac());
         saveDevFirmwareInfoBean.setFirmwareInfo(bean.getList());

@@ -233,7 +233,7 @@ public class HomeManager implements IHomeManager {
             public void onSuccess(String json) {
                 Logger.debug("123","刷新回来 "+json);
                 refreshing = false;
-                homeList = JsonUtil.fromJson(json, HomeListBean.class);
+                homeList = JsonUtil.fromJson2(json, HomeListBean.class);
                 if (null == homeList) {
                     failPendingCallbacks();
                     return;
@@ -339,7 +339,7 @@ public class HomeManager implements IHomeManager {
         GreeApplaction.getCore().getApiManager().getHomeInfoRequest(token, uid, id, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String json) {
-                HomeMemberListBean currentMemberList = JsonUtil.fromJson(json, HomeMemberListBean.class);
+                HomeMemberListBean currentMemberList = JsonUtil.fromJson2(json, HomeMemberListBean.class);
                 if (currentMemberList.getR() == 200) {
                     memberList = currentMemberList;
                 }
@@ -364,7 +364,7 @@ public class HomeManager implements IHomeManager {
             public void onSuccess(String json) {
                 String tip;
                 if (!TextUtils.isEmpty(json)) {
-                    JsonObject jo = JsonUtil.fromJson(json, JsonObject.class);
+                    JsonObject jo = JsonUtil.fromJson2(json, JsonObject.class);
                     int r = jo.get("r").getAsInt();
                     if (r == 200) {
                         tip = ResourceUtil.getStringById(R.string.GR_Home_Left_Notice_Invent_Send);
@@ -430,7 +430,7 @@ public class HomeManager implements IHomeManager {
         if (homeList.getHome() != null) {
             for(HomeBean home : homeList.getHome()) {
                 List<HomeDeviceBean> devices = getDevices(home.getId());
-                List<HomeDeviceBean> local = GreeApplaction.getDeviceManager().getDevicesByHomeId(home.getId());
+                List<HomeDeviceBean> local = GreeApplaction.getHomeDeviceCache().getHomeDevices(home.getId());
                 if (devices != null && devices.size() != 0) {
                     for(HomeDeviceBean device : devices) {
                         tags.add(device.getMac());

@@ -16,6 +16,7 @@ import com.talveren.iface.IServerManager;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.util.StorageUtil;
+import com.talveren.util.CacheDirs;
 import com.talveren.util.NotificationHelper;
 import com.talveren.util.ResourceUtil;
 
@@ -289,11 +290,11 @@ public class ServerManager implements IServerManager {
 
     @Override
     public void downloadApk(String apkUrl) {
-        boolean sdcardExist = StorageUtil.isSdCardAvailable();
+        boolean sdcardExist = CacheDirs.isSdCardMounted();
         //获得外部储存路径:SD卡中
         String filePath = "";
         if (sdcardExist) {
-            filePath = StorageUtil.getExternalStoragePath() + "Acme";
+            filePath = StorageUtil.getRootPath() + "Acme";
         } else {
             return;
         }

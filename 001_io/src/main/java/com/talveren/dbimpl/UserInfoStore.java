@@ -105,12 +105,12 @@ public class UserInfoStore implements UserInfo {
         this.openId = OpenId;
 
         // 把token放进缓存
-        GreeApplaction.getDataManager().cacheUserToken(userId, userToken, GreeApplaction.getServerConfig().getHost());
+        GreeApplaction.getDataManager().cacheUserToken(userId, userToken, GreeApplaction.getServerConfig().getBaseUrl());
         if (0 != userId) {
             JPushInterface.resumePush(context);
             JPushInterface.setAlias(GreeApplaction.getInstance(),
                     1, String.valueOf(userId));
-            GreeApplaction.getFamilyManager().loadFamilies((EmptyOrStringCallback) null);
+            GreeApplaction.getFamilyManager().fetchHomeList((EmptyOrStringCallback) null);
 
             PreferenceUtil.putValue(context, "msg_save", "");
             PreferenceUtil.putValue(context, "msg_new", "");
@@ -159,7 +159,7 @@ public class UserInfoStore implements UserInfo {
         editor.commit();
 
         // 把token放进缓存
-        GreeApplaction.getDataManager().cacheUserToken(0L, "", GreeApplaction.getServerConfig().getHost());
+        GreeApplaction.getDataManager().cacheUserToken(0L, "", GreeApplaction.getServerConfig().getBaseUrl());
         JPushInterface.setAlias(GreeApplaction.getInstance(),
                 "0", null);
         Set<String> tag1 = new LinkedHashSet<>();
@@ -168,10 +168,10 @@ public class UserInfoStore implements UserInfo {
         JPushInterface.setTags(GreeApplaction.getInstance(), tag1, null);
 
         JPushInterface.stopPush(context);
-        GreeApplaction.getFamilyManager().clearFamilies();
+        GreeApplaction.getFamilyManager().clearHome();
 
-        GreeApplaction.getFamilyManager().selectFamily(-1);
-        GreeApplaction.getCacheManager().setCachedData("");
+        GreeApplaction.getFamilyManager().saveCurrentHomeId(-1);
+        GreeApplaction.getHomeDeviceCache().setHomeKey("");
         RxBus.getInstance().post(new RefreshEvent(3));
     }
 

@@ -581,7 +581,7 @@ public class DeviceCommandApi  {
         String updateSendStr = JsonUtil.toJson2(deviceUpdateParamBean);
         // Fire-and-forget: no reply is read. Completion has to be observed separately, for example
         // with pollFirmwareVersion.
-        GreeApplaction.getDataManager().writeData(mac, updateSendStr);
+        GreeApplaction.getDataManager().sendDataNoResult(mac, updateSendStr);
 
     }
 
@@ -651,7 +651,7 @@ public class DeviceCommandApi  {
 
         // Nothing is called back when the device is not found, so the callback never fires in that
         // case.
-        DeviceBean temp = GreeApplaction.getDataManager().findDevice(mac);
+        DeviceBean temp = GreeApplaction.getDataManager().getDevice(mac);
         if(temp!=null){
             // The device's private key bytes are used both to encode the request and to decode a
             // reply whose r is 200.

@@ -41,7 +41,7 @@ final class TimerListLoader implements Observable.OnSubscribe<List<TimerInfoBean
         final List<Integer> pendingIndexes = new CopyOnWriteArrayList<>();
         //创建任务
         DataRequester requester = new DataRequester();
-        requester.setJsonCallback(new TimerResultCollector(this, pendingIndexes, timers, subscriber));
+        requester.setStringCallback(new TimerResultCollector(this, pendingIndexes, timers, subscriber));
 
         //发送10个计时
         QueryTimerParmBean p = new QueryTimerParmBean();

@@ -63,7 +63,7 @@ public class AvatarPicker {
      */
     private static final String fileProviderAuthority = GreeApplaction.getInstance().getPackageName() + ".fileprovider";
 
-    String picDir = StorageUtil.getStorageRoot() + "Gree" + File.separator + "Pic" + File.separator;
+    String picDir = StorageUtil.getRootPath() + "Gree" + File.separator + "Pic" + File.separator;
     private String fileName = "avatar.jpg";
 
     private AvatarPicker() {

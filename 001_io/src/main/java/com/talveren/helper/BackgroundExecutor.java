@@ -32,7 +32,7 @@ public class BackgroundExecutor {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                String result = GreeApplaction.getDataManager().queryValue(key, name);
+                String result = GreeApplaction.getDataManager().query(key, name);
                 // The callback runs on a pool thread, not the main thread, and is read at run
                 // time, so a later setCallback receives it.
                 if (callback != null) {

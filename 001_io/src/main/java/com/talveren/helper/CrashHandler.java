@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.StorageUtil;
+import com.talveren.util.CacheDirs;
 import com.talveren.lib.util.ToastHelper;
 
 import java.io.File;
@@ -155,7 +156,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Named by the current second, so two crashes in the same second append to one file
         // because the stream is opened in append mode.
         String fileName = time + ".log";
-        if (StorageUtil.isMounted()) {
+        if (CacheDirs.isSdCardMounted()) {
             String dir = StorageUtil.getRootPath() + "Gree" + File.separator + "crash" + File.separator;
             File fileDir = new File(dir);
             if (!fileDir.exists()) {

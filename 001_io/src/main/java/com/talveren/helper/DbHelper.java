@@ -35,9 +35,9 @@ public class DbHelper {
         return finalDb.findById(key, clazz);
     }
 
-    public static List<?> findByWhere(Context context, Class<?> clazz, String where) {
+    public static <T> List<T> findByWhere(Context context, Class<T> clazz, String where) {
         FinalDb finalDb = openDb(context, "gree.db");
-        List<?> list = null;
+        List<T> list = null;
         try {
             // Returns null, not an empty list, on any query error.
             list = finalDb.findAllByWhere(clazz, where);
@@ -48,9 +48,9 @@ public class DbHelper {
     }
 
 
-    public static List<?> findAll(Context context, Class<?> clazz) {
+    public static <T> List<T> findAll(Context context, Class<T> clazz) {
         FinalDb finalDb = openDb(context, "gree.db");
-        List<?> list = null;
+        List<T> list = null;
         try {
             list = finalDb.findAll(clazz);
         } catch (Exception e) {

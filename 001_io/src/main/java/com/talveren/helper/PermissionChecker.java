@@ -71,7 +71,7 @@ public class PermissionChecker {
     }
 
     public void checkPermission() {
-        int result = android.support.v4.content.b_2.checkSelfPermission(activity, permission);
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(activity, permission);
         if (result == PackageManager.PERMISSION_GRANTED) {
             if (dialog.isShowing()) {
                 dialog.dismiss();

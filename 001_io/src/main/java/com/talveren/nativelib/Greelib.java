@@ -79,9 +79,9 @@ public class Greelib {
 			}
 		} else {
 			GcmRequest gcmRequest = new GcmRequest();
-			gcmRequest.data = str1;
+			gcmRequest.output = str1;
 			gcmRequest.key = str2;
-			gcmRequest.sign = sign;
+			gcmRequest.tag = sign;
 
 			GcmLib.decrypt(gcmRequest);
 

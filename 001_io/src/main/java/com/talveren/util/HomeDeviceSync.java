@@ -50,8 +50,8 @@ public class HomeDeviceSync {
 
             public void doSync(Subscriber<? super String> subscriber) {
                 final SyncHomeDeviceBean syncHomeDeviceBean = new SyncHomeDeviceBean();
-                syncHomeDeviceBean.setToken(GreeApplaction.getUserInfo().getToken());
-                syncHomeDeviceBean.setUid(GreeApplaction.getUserInfo().getUid());
+                syncHomeDeviceBean.setToken(GreeApplaction.getUserInfo().getUserToken());
+                syncHomeDeviceBean.setUid(GreeApplaction.getUserInfo().getUserId());
                 List<SyncHomeDevice> devs = new ArrayList<>();
                 int retryNum = 15;
                 boolean objectSquare = false;

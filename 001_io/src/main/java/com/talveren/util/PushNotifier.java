@@ -110,7 +110,7 @@ public class PushNotifier {
                             String arg2 = arg1;
                             if ("GR_Home_User_Invite".equals(args) ||
                                     "GR_Join_New_Home".equals(args)) {
-                                arg2 = StringUtils.convertDateFormat(arg1, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
+                                arg2 = StringUtils.formatDate(arg1, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
                             }
                             message = context.getString(resId, jsonArray.get(0).getAsString(), arg2, jsonArray.get(2).getAsString());
                             break;

@@ -28,7 +28,7 @@ import com.talveren.lib.util.ImageCodec;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.ToastHelper;
 
-import io.gree.activity.account.thirduserlogin.continuation.ThirdLoginActions;
+import io.gree.activity.account.thirduserlogin.model.ThirdLoginActions;
 import io.gree.activity.account.thirduserlogin.continuation.ThirdLoginInfo;
 
 import java.io.InputStream;
@@ -105,8 +105,8 @@ public class ThirdPartyLoginUtil {
                 loginBean.setNname(platform.getDb().getUserName());
                 loginBean.setUser(platform.getDb().getToken());
                 loginBean.setUtype(platformName);
-                GreeApplaction.getUserManager().saveUserName(platform.getDb().getUserName(), "");
-                GreeApplaction.getUserManager().setUserId(platform.getDb().getUserId());
+                GreeApplaction.getUserManager().updateNameAndEmail(platform.getDb().getUserName(), "");
+                GreeApplaction.getUserManager().setThirdUsedId(platform.getDb().getUserId());
 
                 avatarUrl = platform.getDb().getUserIcon();
                 if (!TextUtils.isEmpty(avatarUrl)) {
@@ -132,7 +132,7 @@ public class ThirdPartyLoginUtil {
                                 Bitmap b = BitmapFactory.decodeStream(inputStream);
                                 avatarUrl = ImageCodec.compressToBase64(b, 11);
                             }
-                            GreeApplaction.getUserManager().setUserIcon(avatarUrl);
+                            GreeApplaction.getUserManager().setAvatar(avatarUrl);
                             subscriber.onCompleted();
                         } catch (Exception e) {
                             Logger.error(TAG, e.toString());
@@ -276,9 +276,9 @@ public class ThirdPartyLoginUtil {
                             bean.setUser(userInfo.getAreaCode());
                             bean.setEmail(userInfo.getLocalArea());
                             bean.setUtype("FB");
-                            GreeApplaction.getUserManager().saveUserName(userInfo.getAreaCode(), userInfo.getLocalArea());
-                            GreeApplaction.getUserManager().setUserIcon(userInfo.getSessionKey());
-                            GreeApplaction.getUserManager().setUserId(userInfo.getUsername());
+                            GreeApplaction.getUserManager().updateNameAndEmail(userInfo.getAreaCode(), userInfo.getLocalArea());
+                            GreeApplaction.getUserManager().setAvatar(userInfo.getSessionKey());
+                            GreeApplaction.getUserManager().setThirdUsedId(userInfo.getUsername());
                             callback.login(bean);
                         }
                     });

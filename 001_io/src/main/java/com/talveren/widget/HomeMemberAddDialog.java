@@ -35,7 +35,7 @@ public class HomeMemberAddDialog extends BaseDialog {
         rightButton = (Button) findViewById(R.id.btn_dialog_home_member_right);
 
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.selector_checkbox_mutiple);
-        drawable.setBounds(0, 0, DensityUtils.dp2px(getContext(), 14), DensityUtils.dp2px(getContext(), 14));
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(getContext(), 14), DensityUtils.dpToPx(getContext(), 14));
         // The checkbox icon sits on the text's leading side, which is the right side in
         // right-to-left locales.
         if (LocaleUtils.isRtl()) {

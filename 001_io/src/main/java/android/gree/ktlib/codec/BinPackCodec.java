@@ -3,7 +3,7 @@ package android.gree.ktlib.codec;
 import android.util.Base64;
 
 import com.talveren.lib.bean.BinPackBean;
-import com.talveren.lib.json.GsonHelper;
+import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.util.CryptoUtil;
 
 import java.util.Calendar;
@@ -36,7 +36,7 @@ public final class BinPackCodec {
                 pack.setStm(Calendar.getInstance().get(Calendar.SECOND) + Calendar.getInstance().get(Calendar.MINUTE) * 60);
                 pack.setSub(new String[]{mac});
                 pack.setType(new int[]{1});
-                json = GsonHelper.getInstance().toJson(pack, BinPackBean.class);
+                json = JsonUtil.getGson().toJson(pack, BinPackBean.class);
             }
             return json;
         } catch (Throwable thrown) {
@@ -64,7 +64,7 @@ public final class BinPackCodec {
                 pack.setStm(Calendar.getInstance().get(Calendar.SECOND) + Calendar.getInstance().get(Calendar.MINUTE) * 60);
                 pack.setSub(new String[]{mac});
                 pack.setType(new int[]{1});
-                json = GsonHelper.getInstance().toJson(pack, BinPackBean.class);
+                json = JsonUtil.getGson().toJson(pack, BinPackBean.class);
             }
             return json;
         } catch (Throwable thrown) {
@@ -76,7 +76,7 @@ public final class BinPackCodec {
         byte[] ret = null;
         // Only the first bin entry is decoded; a missing or empty bin array throws here, outside
         // the try block.
-        BinPackBean binPackBean = (BinPackBean) GsonHelper.getInstance().fromJson(rawData, BinPackBean.class);
+        BinPackBean binPackBean = (BinPackBean) JsonUtil.getGson().fromJson(rawData, BinPackBean.class);
         byte[] deCodeBase64 = Base64.decode(binPackBean.getBin()[0], 2);
         byte[] unpackData = PacketTransform.instance.unpack(deCodeBase64);
 

@@ -379,12 +379,12 @@ public class DeviceBean implements Serializable {
                 return privateKey;
             }
             GcmRequest request = new GcmRequest();
-            request.b = encryptKeyBean.getEncryptionKey();
-            request.d = encryptKeyBean.getTag();
-            request.e = "";
-            GcmLib.b(request);
+            request.output = encryptKeyBean.getEncryptionKey();
+            request.tag = encryptKeyBean.getTag();
+            request.key = "";
+            GcmLib.decrypt(request);
             // 保存解密后的密钥
-            setPrivateKey(request.c);
+            setPrivateKey(request.result);
             return privateKey;
         } else {
             return "";

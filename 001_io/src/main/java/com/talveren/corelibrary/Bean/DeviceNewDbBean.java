@@ -381,11 +381,11 @@ public class DeviceNewDbBean implements Serializable {
                 return readDecryptPrivateKey();
             }
             GcmRequest request = new GcmRequest();
-            request.b = encryptKeyBean.getEncryptionKey();
-            request.d = encryptKeyBean.getTag();
-            request.e = "";
-            GcmLib.b(request);
-            return request.c;
+            request.output = encryptKeyBean.getEncryptionKey();
+            request.tag = encryptKeyBean.getTag();
+            request.key = "";
+            GcmLib.decrypt(request);
+            return request.result;
         } else {
             return "";
         }
@@ -400,12 +400,12 @@ public class DeviceNewDbBean implements Serializable {
             this.privateKey = privateKey;
         } else if (privateKey != null && privateKey.length() > 0) {
             GcmRequest request = new GcmRequest();
-            request.a = privateKey;
-            request.e = "";
-            GcmLib.a(request);
+            request.input = privateKey;
+            request.key = "";
+            GcmLib.encrypt(request);
             EncryptKeyBean encrypt = new EncryptKeyBean();
-            encrypt.setEncryptionKey(request.b);
-            encrypt.setTag(request.d);
+            encrypt.setEncryptionKey(request.output);
+            encrypt.setTag(request.tag);
             this.privateKey = JsonUtil.toJson2(encrypt);
         } else {
             this.privateKey = "";

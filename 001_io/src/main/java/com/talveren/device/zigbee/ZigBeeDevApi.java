@@ -50,6 +50,9 @@ public class ZigBeeDevApi implements CloudRequestApi {
     // 当前请求使用的endpointId
     private String deviceId = "";
 
+    // 当前选中的网关id
+    private String gatewayId = "";
+
     /**
      * These beans are reused by every request and changed in place. Each call overwrites the
      * header fields, scope and endpoint, then sends the directive. A request must set every field
@@ -60,6 +63,14 @@ public class ZigBeeDevApi implements CloudRequestApi {
     private TuyaHeaderBean header = new TuyaHeaderBean();
     private TuyaEndpointBean endpoint = new TuyaEndpointBean();
     private TuyaScopeBean scope = new TuyaScopeBean();
+
+    public String getGatewayId() {
+        return gatewayId;
+    }
+
+    public void setGatewayId(String gatewayId) {
+        this.gatewayId = gatewayId;
+    }
 
     /**
      * 初始化默认参数
@@ -93,7 +104,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         // The endpoint id is cleared because this query is not tied to one device. Without this,
@@ -154,7 +165,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
                         // homeId comes from the method argument, while the request scope used the
                         // current home from the home manager. The two can differ if the caller
                         // passes another id.
-                        GreeApplaction.getTuyaManager().setHomeDevices(homeId, devList);
+                        GreeApplaction.getHomeDeviceCache().cacheHomeDevices(homeId, devList);
                         GreeApplaction.getDataManager().addTuyaDevices(devList);
                     } else {
                         Logger.debug("phx_home", "涂鸦Gree.GatwayList||message为空");
@@ -192,7 +203,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -227,7 +238,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -265,7 +276,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -302,7 +313,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -333,7 +344,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -362,7 +373,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -397,7 +408,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
         endpoint.setScope(scope);
 
@@ -434,7 +445,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -477,7 +488,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         headerX.setNamespace("Gree.Control");
         headerX.setName("Control");
 
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -516,7 +527,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -544,7 +555,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -575,7 +586,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -608,7 +619,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -653,7 +664,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -687,7 +698,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -721,7 +732,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -759,7 +770,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -795,7 +806,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -830,7 +841,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -871,7 +882,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);
@@ -906,7 +917,7 @@ public class ZigBeeDevApi implements CloudRequestApi {
         header.setType("airconditioner");
 
         // scope
-        scope.setToken(GreeApplaction.getUserManager().getToken());
+        scope.setToken(GreeApplaction.getUserManager().getUserToken());
         scope.setHomeId(String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()));
 
         endpoint.setScope(scope);

@@ -1,5 +1,7 @@
 package com.talveren.lib.bean;
 
+import com.talveren.bean.BaseBean;
+
 /**
  * Firmware upgrade info returned by the server. Every field is a string, including the force flag.
  */

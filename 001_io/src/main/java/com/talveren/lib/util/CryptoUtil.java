@@ -14,7 +14,7 @@ public class CryptoUtil {
      */
     public static String encodeBytes(byte[] byteData) {
         BytesEncoder encoder = new BytesEncoder();
-        String encoded = encoder.encode(byteData);
+        String encoded = encoder.encodeString(byteData);
         return encoded;
     }
 
@@ -23,7 +23,7 @@ public class CryptoUtil {
      */
     public static byte[] decodeBytes(String encodeData) throws IOException {
         BytesDecoder decoder = new BytesDecoder();
-        byte[] data = decoder.decode(encodeData);
+        byte[] data = decoder.decodeString(encodeData);
         return data;
     }
 

@@ -50,7 +50,7 @@ public class ImageCodec {
         return encode;
     }
 
-    private static Bitmap loadBitmapFile(String path) {
+    public static Bitmap loadBitmapFile(String path) {
         Bitmap bm = null;
         try {
             bm = BitmapFactory.decodeFile(path);

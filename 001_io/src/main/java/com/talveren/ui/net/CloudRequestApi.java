@@ -48,5 +48,5 @@ public interface CloudRequestApi {
     void queryScene(String homeId, EmptyOrStringCallback callback);
     void queryScenes(EmptyOrStringCallback callback);
     void queryDeviceProperties(String uuid, EmptyOrStringCallback callback);
-    void queryFirmwareVersion(String version, EmptyOrStringCallback callback);
+    void queryTimers(String id, EmptyOrStringCallback callback);
 }

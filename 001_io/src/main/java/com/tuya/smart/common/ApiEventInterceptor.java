@@ -1,8 +1,8 @@
 package com.tuya.smart.common;
 
-import c.Interceptor;
-import c.Request;
-import c.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.network.api.ApiEventBean;

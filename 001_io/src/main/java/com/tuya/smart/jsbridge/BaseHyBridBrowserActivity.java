@@ -270,7 +270,7 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
                         final String url = jsonObject.getString("url");
                         if (!TextUtils.isEmpty(title)) {
                             updateOptionMenu(true, title);
-                            mToolbarController.getToolBar().setOnMenuItemClickListener(new Toolbar.b_2() {
+                            mToolbarController.getToolBar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuitem) {
                                     if (!TextUtils.isEmpty(url)) {
@@ -566,11 +566,11 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
                 return true;
             }
             catch(Exception e){//防止crash (如果手机上没有支付宝)
-                new AlertDialog.a_2(this)
-                        .b(getString(R.string.tuyaHybrid_alipay_app_no_find_download))
+                new AlertDialog.Builder(this)
+                        .setMessage(getString(R.string.tuyaHybrid_alipay_app_no_find_download))
 
 
-                        .a("安装",new DialogInterface.OnClickListener() {//确定按钮的响应事件
+                        .setPositiveButton("安装",new DialogInterface.OnClickListener() {//确定按钮的响应事件
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Uri alipayQrCodeUrl = Uri.parse("https://d.alipay.com");
@@ -578,8 +578,8 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
                             }
                         })
 
-                        .b("取消",null)
-                        .c();//显示此dialog
+                        .setNegativeButton("取消",null)
+                        .show();//显示此dialog
                 return true;
             }
         }
@@ -677,7 +677,7 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
                 final String url = jsonObject.getString("url");
                 if (!TextUtils.isEmpty(title)) {
                     updateOptionMenu(true, title);
-                    mToolbarController.getToolBar().setOnMenuItemClickListener(new Toolbar.b_2() {
+                    mToolbarController.getToolBar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuitem) {
                             if (!TextUtils.isEmpty(url)) {

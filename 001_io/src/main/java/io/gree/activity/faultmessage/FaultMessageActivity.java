@@ -40,14 +40,14 @@ public class FaultMessageActivity extends ToolBarActivity implements FaultMessag
 
         recycler = (RecyclerView) findViewById(R.id.msg_recycler);
         devRealTimeFaultBean = new DevRealTimeFaultBean();
-        toolBarBuilder.setTitleRes(R.string.GR_Message);
+        toolBarBuilder.setTitle(R.string.GR_Message);
         presenter = new FaultMessagePresenter(this);
         isFaultMessage = getIntent().getBooleanExtra("FaultMessage", false);
         if (!isFaultMessage) {
             deviceMac = getIntent().getStringExtra("mac");
             deviceName = getIntent().getStringExtra("deviceName");
             String titleStr = getResources().getString(R.string.GR_ErrorMessageCenter_Title).replace("%s", deviceName);
-            toolBarBuilder.setTitleText(titleStr);
+            toolBarBuilder.setTitle(titleStr);
             // Devices only reach this branch when the FaultMessage extra is false; the title
             // replaces the literal "%s" with deviceName, so a missing extra reaches replace with
             // null.

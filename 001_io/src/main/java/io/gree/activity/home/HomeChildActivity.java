@@ -51,7 +51,7 @@ public class HomeChildActivity extends ToolBarActivity implements SwipeRefreshLa
     }
 
     private void initControl() {
-        toolBarBuilder.setOnLeftClickListener(new View.OnClickListener() {
+        toolBarBuilder.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adapter.resetSelected();
@@ -61,7 +61,7 @@ public class HomeChildActivity extends ToolBarActivity implements SwipeRefreshLa
                 hideDelete();
             }
         });
-        toolBarBuilder.setOnRightClickListener(new View.OnClickListener() {
+        toolBarBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adapter.selectAll();
@@ -94,7 +94,7 @@ public class HomeChildActivity extends ToolBarActivity implements SwipeRefreshLa
         }
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
                 // Guards the one-button dialog, whose confirm must not delete anything.
                 if (count > 0) {
                     adapter.deleteSeletedDevice();
@@ -105,7 +105,7 @@ public class HomeChildActivity extends ToolBarActivity implements SwipeRefreshLa
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
 
             }
         });

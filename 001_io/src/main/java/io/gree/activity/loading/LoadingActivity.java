@@ -89,7 +89,7 @@ public class LoadingActivity extends BaseActivity {
 
 
         // After reversal the logical first page is at the last index, e.g. 3 pages gives index 2.
-        if (LocaleUtils.isRtlLayout()) {
+        if (LocaleUtils.isRtl()) {
             Collections.reverse(list);
             currentImageIndex = list.size() - 1;
         }
@@ -123,7 +123,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void initTvSize(){
-        if (LocaleUtils.useLargeTextSize(this)) {
+        if (LocaleUtils.isChinese(this)) {
             tv_01_top.setTextSize(24);
             tv_02_top.setTextSize(24);
             tv_03_top.setTextSize(24);
@@ -147,7 +147,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void setListener() {
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int index) {
@@ -159,7 +159,7 @@ public class LoadingActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int arg0) {
-                if (LocaleUtils.isRtlLayout()) {
+                if (LocaleUtils.isRtl()) {
                     // Maps the pager position back to a logical page in RTL: with 3 pages,
                     // position 0 becomes index 2.
                     setCurrentIndex(list.size() - 1 - arg0);

@@ -174,7 +174,7 @@ public class MessageActivity extends ToolBarActivity implements MessageListView{
 
     @Override
     public void showToast(int msg) {
-        ToastHelper.show(this, msg);
+        ToastHelper.showToastRes(this, msg);
     }
 
     @Override

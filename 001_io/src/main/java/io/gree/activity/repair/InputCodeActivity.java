@@ -21,7 +21,7 @@ public class InputCodeActivity extends ToolBarActivity {
 
     @Override
     protected void initView() {
-        toolBarBuilder.c(getString(R.string.GR_WarrantyClaim_SerialNumber));
+        toolBarBuilder.setTitle(getString(R.string.GR_WarrantyClaim_SerialNumber));
         deviceCode=(EditText)findViewById(R.id.et_device_id);
         submit=(Button)findViewById(R.id.btn_devicecode_add_home);
         intent=new Intent();

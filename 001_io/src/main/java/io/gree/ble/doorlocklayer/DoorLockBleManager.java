@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.lib.util.Logger;
-import com.ralbevik.ble.BleCharacteristicIds;
+import com.ralbevik.ble.BleProtocolIds;
 import com.ralbevik.ble.connection.BleConnection;
 import com.ralbevik.ble.connection.BleConnection.ConnectionListener;
 
@@ -208,8 +208,8 @@ public class DoorLockBleManager {
 	
 	
 	private void createDevice(String mac) {
-		BleConnection connection = new BleConnection(GreeApplaction.getInstance(), mac, BleCharacteristicIds.NOTIFY_CHAR_UUID,
-				BleCharacteristicIds.NOTIFY_CHAR_UUID, BleCharacteristicIds.WRITE_CHAR_UUID, BleCharacteristicIds.READ_CHAR_UUID);
+		BleConnection connection = new BleConnection(GreeApplaction.getInstance(), mac, BleProtocolIds.notifyCharUuid,
+				BleProtocolIds.notifyCharUuid, BleProtocolIds.writeCharUuid, BleProtocolIds.readCharUuid);
 		if(secrets.containsKey(mac)) {
 			connection.setKey(secrets.get(mac));
 		}

@@ -330,7 +330,7 @@ public class ChangepswActivity extends ToolBarActivity implements ChangePswView 
      */
     @Override
     public void finishActivity() {
-        GreeApplaction.getInstance().isPluginsLoaded();
+        GreeApplaction.isInitialized();
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessageRes(R.string.GR_Password_Change);
         dialog.hideTitle();

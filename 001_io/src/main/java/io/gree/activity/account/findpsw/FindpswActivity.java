@@ -66,9 +66,9 @@ public class FindpswActivity extends ToolBarActivity implements FindpswVerifyVie
     @Override
     protected void initView() {
         this.loadingDialog = new LoadingDialog(this);
-        this.toolBarBuilder.setTitleRes(R.string.GR_Forget_Password);
+        this.toolBarBuilder.setTitle(R.string.GR_Forget_Password);
         this.et_email = (EditText) this.findViewById(R.id.et_email);
-        if (LocaleUtils.supportsPhoneAccount(this)) {//支持手机号时提示输入邮箱或手机号
+        if (LocaleUtils.isChinaRegion(this)) {//支持手机号时提示输入邮箱或手机号
             this.et_email.setHint(R.string.GR_Email_Phone);
         }
         this.et_verificationcode = (EditText) this.findViewById(R.id.et_verificationcode);
@@ -86,10 +86,10 @@ public class FindpswActivity extends ToolBarActivity implements FindpswVerifyVie
         // With phone accounts supported, the server with id 18 becomes current and its name is
         // shown. The loop does not break, so if several match, the last one wins. If none match,
         // the label keeps its layout text.
-        if (LocaleUtils.supportsPhoneAccount(this)) {
+        if (LocaleUtils.isChinaRegion(this)) {
             for (int i = 0; i < lists.size(); i++) {
                 if (lists.get(i).getId() == 18) {
-                    GreeApplaction.getServerManager().setCurrentServer(lists.get(i));
+                    GreeApplaction.getServerManager().setServer(lists.get(i));
                     tv_local_info.setText(lists.get(i).getServerName());//默认选择 id 为 18 的服务器
                 }
             }
@@ -106,11 +106,11 @@ public class FindpswActivity extends ToolBarActivity implements FindpswVerifyVie
             vLine.setVisibility(View.VISIBLE);
             llDistrictChoose.setVisibility(View.VISIBLE);
         }
-        // The presenter must exist before setListener, which reads presenter.getDistrictPopup().
+        // The presenter must exist before setListener, which reads presenter.getRegionMenu().
         presenter = new FindpswPresenter(this, this);
         setListener();
         // In RTL layouts the triangle icon is mirrored and input text is right-aligned.
-        if (LocaleUtils.isRtlLanguage()) {
+        if (LocaleUtils.isRtl()) {
             vDistrictChoose.setScaleX(-1f);
             et_email.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             et_verificationcode.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -122,24 +122,24 @@ public class FindpswActivity extends ToolBarActivity implements FindpswVerifyVie
             @Override
             public void onClick(View v) {
                 animotionDown();
-                presenter.showDistrictPopup(tv_local_info);
+                presenter.showRegionMenu(tv_local_info);
             }
         });
         btn_getVerification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.sendVerificationCode();
+                presenter.checkAccount();
             }
         });
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.confirm();
+                presenter.verifyCode();
             }
         });
         // However the popup closes, the triangle rotates back. This pairs with animotionDown when
         // the popup opens.
-        presenter.getDistrictPopup().setOnDismissListener(new PopupWindow.OnDismissListener() {
+        presenter.getRegionMenu().setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 animotionUp();
@@ -207,13 +207,13 @@ public class FindpswActivity extends ToolBarActivity implements FindpswVerifyVie
         } else if (Constants.FP_VERIFY_EMAIL_FAIL == code) {
             ToastHelper.showToastRes(this, R.string.GR_Fpsw_FailValidate);
         } else if (Constants.FP_EMAIL_EMPTY == code) {
-            if (LocaleUtils.supportsPhoneAccount(this)) {
+            if (LocaleUtils.isChinaRegion(this)) {
                 ToastHelper.showToastRes(this, R.string.GR_Warning_Phone_Email_Empty);
             } else {
                 ToastHelper.showToastRes(this, R.string.GR_Warning_Email_Cannot_Be_Empty);
             }
         } else if (Constants.FP_WRONG_EMAIL_FORMAT == code) {
-            if (LocaleUtils.supportsPhoneAccount(this)) {
+            if (LocaleUtils.isChinaRegion(this)) {
                 ToastHelper.showToastRes(this, R.string.GR_Warning_Wrong_Email_Phone);
             } else {
                 ToastHelper.showToastRes(this, R.string.GR_Warning_Wrong_Email);
@@ -231,7 +231,7 @@ public class FindpswActivity extends ToolBarActivity implements FindpswVerifyVie
         }else if (500 == code){
             ToastHelper.showToastRes(this, android.gree.ktlib.R.string.GR_R_10501);
         }else {
-            ToastHelper.showToastRes(this, APIErrParse.parse(this, code));
+            ToastHelper.showToast(this, APIErrParse.parse(this, code));
         }
     }
 

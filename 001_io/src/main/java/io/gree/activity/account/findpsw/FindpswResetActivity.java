@@ -28,7 +28,7 @@ import io.gree.activity.home.HomeActivity;
  * email/emailId or tel/smsId, received as extras from FindpswActivity and read back by the
  * presenter through the getters below.
  */
-public class FindpswResetActivity extends ToolBarActivity implements FindpswResetPresenter.FindpswResetPresenterView, FindpswResetView {
+public class FindpswResetActivity extends ToolBarActivity implements FindpswResetPresenter.LookListener, FindpswResetView {
 
     private TextView etEmail;
     private EditText et_newpsw;
@@ -61,7 +61,7 @@ public class FindpswResetActivity extends ToolBarActivity implements FindpswRese
         email = intent.getStringExtra("email");
         tel = intent.getStringExtra("tel");
         smsId = intent.getStringExtra("smsId");
-        this.toolBarBuilder.setTitleRes(R.string.GR_Reset_Password);
+        this.toolBarBuilder.setTitle(R.string.GR_Reset_Password);
         dialog = new LoadingDialog(this);
         etEmail = (TextView) this.findViewById(R.id.tv_email);
         // Shows the email if present, otherwise the phone number. If neither is present, the label
@@ -83,9 +83,9 @@ public class FindpswResetActivity extends ToolBarActivity implements FindpswRese
         et_newpsw.setTypeface(Typeface.DEFAULT);
         et_confirmpsw.setTypeface(Typeface.DEFAULT);
         presenter = new FindpswResetPresenter(this, this);
-        presenter.setPresenterView(this);
+        presenter.setLookListener(this);
         setListener();
-        if (LocaleUtils.isRtlLanguage()) {
+        if (LocaleUtils.isRtl()) {
             et_newpsw.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             et_confirmpsw.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
@@ -97,19 +97,19 @@ public class FindpswResetActivity extends ToolBarActivity implements FindpswRese
             public void onClick(View v) {
                 // Both toggles pass the single mCanLook flag, which the presenter sets through
                 // CanLook. That value decides which way the presenter toggles.
-                presenter.toggleNewPwdVisible(mCanLook);
+                presenter.toggleNewPswVisible(mCanLook);
             }
         });
         rlConfirmPwdLook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.toggleConfirmPwdVisible(mCanLook);
+                presenter.toggleConfirmPswVisible(mCanLook);
             }
         });
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.resetPassword();
+                presenter.submit();
             }
         });
     }
@@ -215,16 +215,16 @@ public class FindpswResetActivity extends ToolBarActivity implements FindpswRese
     @Override
     public void toLoginActivity() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setMessage(R.string.GR_Password_Reset);
+        confirmDialog.setMessageRes(R.string.GR_Password_Reset);
         confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirmClick(View v) {
+            public void onRightClick(View v) {
                 startActivity(new Intent(FindpswResetActivity.this, LoginActivity.class));
                 finish();
             }
 
             @Override
-            public void onCancelClick(View v) {
+            public void onLeftClick(View v) {
                 startActivity(new Intent(FindpswResetActivity.this, HomeActivity.class));
                 finish();
             }

@@ -154,16 +154,16 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
             //设置上次登录的用户名
             etEmail.setText(userName);
             etEmail.setSelection(userName.length());//光标移动到末尾
-            tvLocalInfo.setText(GreeApplaction.getServerManager().getCurrentServer().getServerName());
+            tvLocalInfo.setText(GreeApplaction.getServerManager().getServer().getServerName());
         } else {
             etEmail.setText("");
             List<ServerBean> servers = GreeApplaction.getServerManager().getServerList();
             // In a restricted locale the server with id 18 is made current without asking; if no
             // server has that id the region stays blank.
-            if (LocaleUtils.isRestrictedLocale(this)) {
+            if (LocaleUtils.isChinaRegion(this)) {
                 for (int i = 0; i < servers.size(); i++) {
                     if (servers.get(i).getId() == 18) {
-                        GreeApplaction.getServerManager().setCurrentServer(servers.get(i));
+                        GreeApplaction.getServerManager().setServer(servers.get(i));
                         tvLocalInfo.setText(servers.get(i).getServerName());
                     }
                 }
@@ -185,7 +185,7 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
         setLister();
         // Third-party login is hidden entirely in a restricted locale; otherwise only Facebook is
         // offered.
-        if (LocaleUtils.isRestrictedLocale(LoginActivity.this)) {
+        if (LocaleUtils.isChinaRegion(LoginActivity.this)) {
             tvthirdpartylogin.setVisibility(View.GONE);
             ivQQ.setVisibility(View.GONE);
             ivWX.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
     private void showTokenInvalidDialog(String result) {
         // Shows only while this app owns the top task and a uid above 0 is still stored; clearing
         // the login data here means the dialog appears at most once per session.
-        if (isRunningForeground(getApplicationContext()) && GreeApplaction.getAccountManager().getUid() > 0) {
-            GreeApplaction.getAccountManager().clearLoginInfo();
+        if (isRunningForeground(getApplicationContext()) && GreeApplaction.getAccountManager().getUserId() > 0) {
+            GreeApplaction.getAccountManager().logout();
             String msg = "";
             if (result == null) {
                 msg = getString(R.string.GR_TokenInvaild_Devidnotsame, "");
@@ -612,7 +612,7 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
             GreeApplaction.getServerManager().refreshServers();
         }
         if (loginType == 1 && userName != null) {
-            tvLocalInfo.setText(GreeApplaction.getServerManager().getCurrentServer().getServerName());
+            tvLocalInfo.setText(GreeApplaction.getServerManager().getServer().getServerName());
         }
         super.onResume();
     }

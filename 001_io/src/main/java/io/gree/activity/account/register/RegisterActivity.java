@@ -49,7 +49,7 @@ import com.talveren.widget.LoadingDialog;
 import io.gree.activity.account.register.presenter.UserRegisterPresenter;
 import io.gree.activity.account.register.view.RegisterInfoView;
 import io.gree.activity.account.thirduserlogin.ThirdUserLoginAcitvity;
-import io.gree.activity.account.thirduserlogin.listener.ThirdLoginActions;
+import io.gree.activity.account.thirduserlogin.model.ThirdLoginActions;
 import io.gree.activity.home.HomeActivity;
 import io.gree.activity.webview.WebViewActivity;
 
@@ -140,7 +140,7 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
 
     @Override
     protected void initView() {
-        toolBarBuilder.setTitleRes(R.string.GR_Register);
+        toolBarBuilder.setTitle(R.string.GR_Register);
         if(LocaleUtils.isChinese(this)){
             etEmail.setHint(R.string.GR_Email_Phone);
         }
@@ -148,11 +148,11 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
         // In Chinese locales the server whose id is 18 becomes the current server and its name
         // fills the region field. If several entries share that id, the last one wins. Other
         // locales start with an empty region until setLocalArea or the district popup fills it.
-        List<ServerBean> list = GreeApplaction.getInstance().getDataManager();
+        List<ServerBean> list = GreeApplaction.getServerManager().getServerList();
         if (LocaleUtils.isChinese(this)) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getId() == 18) {
-                    GreeApplaction.getInstance().setServer(list.get(i));
+                    GreeApplaction.getServerManager().setServer(list.get(i));
                     etRegionValue.setText(list.get(i).getServerName());
                 }
             }
@@ -191,7 +191,7 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
         }
         // Any non-zero value hides the district row and puts the literal "Test" in the region
         // field, which getRegionValue then returns.
-        if (GreeApplaction.getInstance().getDbManager() != 0) {
+        if (GreeApplaction.getServerManager().getMode() != 0) {
             vLine.setVisibility(View.GONE);
             rlShowDistrict.setVisibility(View.GONE);
             etRegionValue.setText("Test");
@@ -331,7 +331,7 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
             }
         });
         // Shared by all three third-party buttons. Every path either hides the loading dialog or,
-        // on a matching open id, leaves it to the registerByEmail flow.
+        // on a matching open id, leaves it to the loginWithThirdParty flow.
         final ThirdLoginActions actions = new ThirdLoginActions() {
             @Override
             public void getPopup() {
@@ -341,17 +341,17 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
 
             @Override
             public void login(ThirdLoginBean b) {
-                ThirdInfoBean threInfobean = GreeApplaction.getAppInstance().getThirdInfo();
+                ThirdInfoBean threInfobean = GreeApplaction.getUserInfo().getThirdInfo();
                 String FbOpenId = "";
                 if (threInfobean != null) {
                     FbOpenId = threInfobean.getOpenId();
                 }
-                // When the returned open id equals the one already stored, registration continues
-                // by email. Otherwise the user is sent to ThirdUserLoginAcitvity with the login
+                // When the returned open id equals the one already stored, the third-party login
+                // continues. Otherwise the user is sent to ThirdUserLoginAcitvity with the login
                 // bean. The stored id defaults to "" when no third-party info exists, and
                 // getOpenid must not be null.
                 if (b.getOpenid().equals(FbOpenId)) {
-                    mUserRegisterPresenter.registerByEmail(b);
+                    mUserRegisterPresenter.loginWithThirdParty(b);
                 } else {
                     Intent mloginintent = new Intent(RegisterActivity.this, ThirdUserLoginAcitvity.class);
                     mloginintent.putExtra("Loginbean",b);
@@ -395,7 +395,7 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
                 util.loginWithPlatform("WX");
             }
         });
-        mUserRegisterPresenter.getDistrictPopup().setOnDismissListener(new PopupWindow.OnDismissListener() {
+        mUserRegisterPresenter.getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 //展示或者隐藏地区箭头向上动态

@@ -66,7 +66,7 @@ public class BindMailActivity extends ToolBarActivity implements EmailBindView {
     @Override
     protected void initView() {
         loadingDialog = new LoadingDialog(this);
-        toolBarBuilder.setTitleRes(R.string.GR_Bind_Email);
+        toolBarBuilder.setTitle(R.string.GR_Bind_Email);
         if (LocaleUtils.isChinese(this)) {
             etMail.setHint(R.string.GR_Email_Phone);
         }
@@ -85,7 +85,7 @@ public class BindMailActivity extends ToolBarActivity implements EmailBindView {
         btnVerification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.sendVerificationCode();
+                presenter.checkEmailAvailable();
             }
         });
 
@@ -170,7 +170,7 @@ public class BindMailActivity extends ToolBarActivity implements EmailBindView {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.bindEmail();
+                presenter.verifyCode();
             }
         });
 

@@ -57,7 +57,7 @@ public class ModifyNicknameActivity extends ToolBarActivity implements NicknameV
 
         etEditNickname.setToastString(getString(R.string.GR_Warning_NickName_Length));
 
-        toolBarBuilder.setLeftIconVisibility(View.GONE);
+        toolBarBuilder.setBackVisibility(View.GONE);
 
         toolBarBuilder.setLeftText(getString(R.string.GR_Cancel));
 
@@ -76,7 +76,7 @@ public class ModifyNicknameActivity extends ToolBarActivity implements NicknameV
                 // The nickname is trimmed before it is sent, so leading and trailing spaces are
                 // never saved.
                 String trim = etEditNickname.getText().toString().trim();
-                presenter.modifyNickname(trim);
+                presenter.saveNickname(trim);
             }
         });
 

@@ -82,7 +82,7 @@ public class UserInfoActivity extends ToolBarActivity implements AvatarView {
         // Asterisks are appended to this one string by whichever mail branch runs, so only one
         // branch may use it.
         String stars = "";
-        String name = GreeApplaction.getUserInfo().getUsername();
+        String name = GreeApplaction.getUserInfo().getUserName();
 
         tv_username.setText(tv_username.getText().toString() + " : " + name);
         tv_mail = (TextView) findViewById(R.id.tv_mail);
@@ -125,7 +125,7 @@ public class UserInfoActivity extends ToolBarActivity implements AvatarView {
         tv_local = (TextView) findViewById(R.id.tv_local);
         tv_local_info = (TextView) findViewById(R.id.tv_local_info);
         // Overwritten by refreshUI() a few lines later with a leading " : ".
-        tv_local_info.setText(GreeApplaction.getServerManager().getCurrentServer().getServerName());
+        tv_local_info.setText(GreeApplaction.getServerManager().getServer().getServerName());
         tv_logout = (TextView) findViewById(R.id.tv_logout);
         tv_mp = (TextView) findViewById(R.id.tv_mp);
 
@@ -171,7 +171,7 @@ public class UserInfoActivity extends ToolBarActivity implements AvatarView {
             @Override
             public void onClick(View v) {
                 //用户类型为1时才允许修改昵称
-                if (GreeApplaction.getUserInfo().getUserType() == 1) {
+                if (GreeApplaction.getUserInfo().getLoginType() == 1) {
                     Intent intent = new Intent(UserInfoActivity.this, ModifyNicknameActivity.class);
                     intent.putExtra("nickname", presenter.getNickname());
                     startActivity(intent);
@@ -183,7 +183,7 @@ public class UserInfoActivity extends ToolBarActivity implements AvatarView {
             @Override
             public void onClick(View v) {
                 //用户类型为1时才允许修改头像
-                if (GreeApplaction.getUserInfo().getUserType() == 1) {
+                if (GreeApplaction.getUserInfo().getLoginType() == 1) {
                     AvatarPicker.getInstance().openPicker(UserInfoActivity.this);
                 }
             }
@@ -216,7 +216,7 @@ public class UserInfoActivity extends ToolBarActivity implements AvatarView {
     protected void onResume() {
         super.onResume();
         refreshUI();
-        if (TextUtils.isEmpty(GreeApplaction.getUserInfo().getUsername()) || GreeApplaction.getUserInfo().getUserId() <= 0) {
+        if (TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) || GreeApplaction.getUserInfo().getUserId() <= 0) {
             finish();
         }
     }
@@ -227,8 +227,8 @@ public class UserInfoActivity extends ToolBarActivity implements AvatarView {
      * hidden.
      */
     private void refreshUI() {
-        if (GreeApplaction.getUserInfo().getUserType() == 1) {
-            if (LocaleUtils.isChineseLocale(this)) {
+        if (GreeApplaction.getUserInfo().getLoginType() == 1) {
+            if (LocaleUtils.isChinese(this)) {
                 toolBarBuilder.setRightVisibility(View.INVISIBLE);
             } else {
                 toolBarBuilder.setRightText(R.string.GR_Delete_Account);
@@ -252,9 +252,9 @@ public class UserInfoActivity extends ToolBarActivity implements AvatarView {
         setLoginIcon();
         // Reloads only when a list has already been loaded; an empty or null list is left alone.
         if (GreeApplaction.getServerManager().getServerList() != null && !GreeApplaction.getServerManager().getServerList().isEmpty()) {
-            GreeApplaction.getServerManager().reloadServerList();
+            GreeApplaction.getServerManager().fetchServerList();
         }
-        tv_local_info.setText(" : " + GreeApplaction.getServerManager().getCurrentServer().getServerName());
+        tv_local_info.setText(" : " + GreeApplaction.getServerManager().getServer().getServerName());
     }
 
     /**

@@ -197,7 +197,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         mid = device.getMid();
         mac = device.getMac();
         preGroupId = device.getGroupId();
-        deviceName = GreeApplaction.getDataManager().getDeviceDisplayName(device.getMac(), device.getDeviceName(), device.getMid(), !TextUtils.isEmpty(device.getMainMac()), false);
+        deviceName = GreeApplaction.getDataManager().getDeviceName(device.getMac(), device.getDeviceName(), device.getMid(), !TextUtils.isEmpty(device.getMainMac()), false);
 
         deviceLockState = device.getDeviceLock();
 
@@ -307,7 +307,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
             lineVersion.setVisibility(View.GONE);
             lineDivider.setVisibility(View.GONE);
             lineDividert.setVisibility(View.GONE);
-            toolBarBuilder.setTitleRes(R.string.GR_More_Name);
+            toolBarBuilder.setTitle(R.string.GR_More_Name);
             zoneLinearLayout.setVisibility(View.VISIBLE);
             zoneLinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -664,7 +664,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                     if (deviceBean.getMainMac() != null && !"".equals(deviceBean.getMainMac())) {
 
                         GreeApplaction.getCoreLib().getApiManager().unBindSubDevHomeDeviceRequest(
-                                GreeApplaction.getAccountManager().getToken(),
+                                GreeApplaction.getAccountManager().getUserToken(),
                                 GreeApplaction.getAccountManager().getUserId(),
                                 GreeApplaction.getHomeManager().getCurrentHome().getId(),
                                 macList, new EmptyOrStringCallback() {
@@ -687,7 +687,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                     } else {
 
                         GreeApplaction.getCoreLib().getApiManager().unBindDevHomeDeviceRequest(
-                                GreeApplaction.getAccountManager().getToken(),
+                                GreeApplaction.getAccountManager().getUserToken(),
                                 GreeApplaction.getAccountManager().getUserId(),
                                 GreeApplaction.getHomeManager().getCurrentHome().getId(),
                                 macList, new EmptyOrStringCallback() {
@@ -1009,10 +1009,10 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         roomName.setText(Room);
         // The device's current room is read from its status list at the positions reported for
         // "RmType" and "RmNum". Both may arrive as doubles such as "3.0".
-        typeIndex = GreeApplaction.getDataManager().getRoomIndex("5001", "RmType");
+        typeIndex = GreeApplaction.getDataManager().getPropertyIndex("5001", "RmType");
         jsonList = JsonUtil.fromJsonList(device.getStatusJsonForH5(), List.class);
         stringRmType = String.valueOf(jsonList.get(typeIndex));
-        rmIndex = GreeApplaction.getDataManager().getRoomIndex("5001", "RmNum");
+        rmIndex = GreeApplaction.getDataManager().getPropertyIndex("5001", "RmNum");
         stringRmNum = String.valueOf(jsonList.get(rmIndex));
         // Device RmType is 1-based and becomes 0-based here. A device value of 0 becomes -1, which
         // means no room is set.

@@ -162,13 +162,13 @@ public class EditDeviceNameActivity extends ToolBarActivity implements ToastView
 
             }
         });
-        toolBarBuilder.setOnRightClickListener(new View.OnClickListener() {
+        toolBarBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isSave();
             }
         });
-        toolBarBuilder.setOnLeftClickListener(new View.OnClickListener() {
+        toolBarBuilder.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(textChanged){
@@ -318,7 +318,7 @@ public class EditDeviceNameActivity extends ToolBarActivity implements ToastView
 
     @Override
     protected void setStatusBarColor(int statusBarColor) {
-        StatusBarUtil.applyColor(this, 0xfffafafa);
+        StatusBarUtil.setColor(this, 0xfffafafa);
     }
 
 }

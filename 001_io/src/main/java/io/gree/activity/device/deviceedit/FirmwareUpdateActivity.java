@@ -80,9 +80,9 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
         // A device reached through a parent is stored under "mac@pmac", so the lookup key must
         // match that form; findDevice returning null would throw on getMid.
         if (!TextUtils.isEmpty(pmac)) {
-            deviceBean = GreeApplaction.getDataManager().findDevice(mac + "@" + pmac);
+            deviceBean = GreeApplaction.getDataManager().getDevice(mac + "@" + pmac);
         } else {
-            deviceBean = GreeApplaction.getDataManager().findDevice(mac);
+            deviceBean = GreeApplaction.getDataManager().getDevice(mac);
         }
 
         // The BLE request takes the displayed version string as is, while the other path strips

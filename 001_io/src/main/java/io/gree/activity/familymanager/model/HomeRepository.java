@@ -33,12 +33,15 @@ public class HomeRepository implements HomeDataSource {
 
     @Override
     public void renameHome(int id,String name,EmptyOrStringCallback callback) {
-        GreeApplaction.getHomeManager().renameHome(id,name,callback);
+        HomeModifyBean homeModifyBean = new HomeModifyBean();
+        homeModifyBean.setHomeId(id);
+        homeModifyBean.setNewName(name);
+        GreeApplaction.getHomeManager().modifyHome(homeModifyBean,callback);
     }
 
     @Override
     public void requestHomeList(EmptyOrStringCallback callback) {
-        GreeApplaction.getHomeManager().requestHomeList(callback);
+        GreeApplaction.getHomeManager().fetchHomeList(callback);
     }
 
     @Override
@@ -53,7 +56,7 @@ public class HomeRepository implements HomeDataSource {
 
     @Override
     public void leaveHome(int id,EmptyOrStringCallback callback) {
-        GreeApplaction.getHomeManager().leaveHome(id,callback);
+        GreeApplaction.getHomeManager().fetchHomeInfo(id,callback);
     }
 
     @Override
@@ -63,7 +66,7 @@ public class HomeRepository implements HomeDataSource {
 
     @Override
     public void removeMember(HomeRemoveUserBean removeUserBean,EmptyOrStringCallback callback) {
-        GreeApplaction.getHomeManager().removeMember(removeUserBean,callback);
+        GreeApplaction.getHomeManager().removeUser(removeUserBean,callback);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class HomePresenter {
                         int command = event.getType();
 
                         if (command == 0) {
-                            GreeApplaction.getHomeManager().requestHomeList(new EmptyOrStringCallback() {
+                            GreeApplaction.getHomeManager().fetchHomeList(new EmptyOrStringCallback() {
                                 @Override
                                 public void onSuccess(String result) {
                                     loadHomes();

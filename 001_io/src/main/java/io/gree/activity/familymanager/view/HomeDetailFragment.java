@@ -69,10 +69,10 @@ public class HomeDetailFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        // With no presenter there is nothing to show. The fragment calls b() on the fragment
+        // With no presenter there is nothing to show. The fragment pops itself off the fragment
         // manager and skips all view setup, so every later field stays null.
         if (homeManagerPresenter == null) {
-            getActivity().getSupportFragmentManager().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
             backLL = (LinearLayout) findView(R.id.back_home_detail);
             hostAvatar = (CircleImageView) findView(R.id.img_host_avatar);
@@ -81,7 +81,7 @@ public class HomeDetailFragment extends BaseFragment {
             hostName = (TextView) findView(R.id.tv_host_name);
             memberListView = (ListView) findView(R.id.list_family_member);
             // mirror the back arrow for right-to-left layouts
-            if (LocaleUtils.isRtlLayout())
+            if (LocaleUtils.isRtl())
                 backLL.setScaleX(-1);
             initData();
 
@@ -214,13 +214,13 @@ public class HomeDetailFragment extends BaseFragment {
                             confirmDialog.setMessage(getContext().getString(R.string.GR_Home_Left_Warning_Out_Home));
                             confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                                 @Override
-                                public void onConfirm(View view) {
+                                public void onRightClick(View view) {
                                     homeManagerPresenter.showProgress();
                                     quiteHome();
                                 }
 
                                 @Override
-                                public void onCancel(View view) {
+                                public void onLeftClick(View view) {
 
                                 }
                             });
@@ -244,7 +244,7 @@ public class HomeDetailFragment extends BaseFragment {
                                 confirmDialog.setMessage(getContext().getString(R.string.GR_Home_Left_Warning_Destroy_Home_Delete));
                                 confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                                     @Override
-                                    public void onConfirm(View view) {
+                                    public void onRightClick(View view) {
                                         homeManagerPresenter.showProgress();
                                         homeManagerPresenter.deleteHome(new EmptyOrStringCallback() {
                                             @Override
@@ -253,7 +253,7 @@ public class HomeDetailFragment extends BaseFragment {
                                                     @Override
                                                     public void onSuccess(String s) {
                                                         homeManagerPresenter.goBack();
-                                                        GreeApplaction.getHomeManager().notifyHomeChanged();
+                                                        GreeApplaction.getHomeManager().updatePushTags();
                                                         homeManagerPresenter.showMessage(R.string.GR_Home_Left_Warning_Destroy_Home_Success);
                                                     }
 
@@ -272,7 +272,7 @@ public class HomeDetailFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onCancel(View view) {
+                                    public void onLeftClick(View view) {
 
                                     }
                                 });
@@ -282,12 +282,12 @@ public class HomeDetailFragment extends BaseFragment {
                                 confirmDialog.setButtonMode(1);
                                 confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                                     @Override
-                                    public void onConfirm(View view) {
+                                    public void onRightClick(View view) {
 
                                     }
 
                                     @Override
-                                    public void onCancel(View view) {
+                                    public void onLeftClick(View view) {
 
                                     }
                                 });
@@ -344,7 +344,7 @@ public class HomeDetailFragment extends BaseFragment {
                     }
                     confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                         @Override
-                        public void onConfirm(View view) {
+                        public void onRightClick(View view) {
                             // The owner removes the tapped member. A non-owner can only reach here
                             // from their own row, so confirming leaves the home.
                             if (homeManagerPresenter.isOwner()) {
@@ -355,7 +355,7 @@ public class HomeDetailFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onCancel(View view) {
+                        public void onLeftClick(View view) {
 
                         }
                     });
@@ -372,12 +372,12 @@ public class HomeDetailFragment extends BaseFragment {
                             addDialog.setCanceledOnTouchOutside(false);
                             addDialog.setOnMemberAddListener(new HomeMemberAddDialog.OnMemberAddListener() {
                                 @Override
-                                public void onConfirm(View view) {
+                                public void onRightClick(View view) {
                                     homeManagerPresenter.openAddMember();
                                 }
 
                                 @Override
-                                public void onCancel(View view) {
+                                public void onLeftClick(View view) {
 
                                 }
                             });

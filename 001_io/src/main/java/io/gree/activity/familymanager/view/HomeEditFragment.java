@@ -55,16 +55,16 @@ public class HomeEditFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        // Without a presenter, the fragment calls b() on the fragment manager and builds nothing.
+        // Without a presenter, the fragment pops itself off the fragment manager and builds nothing.
         if (homeManagerPresenter == null) {
-            getActivity().getSupportFragmentManager().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
             backLL = (LinearLayout) findView(R.id.back_home_add);
             title = (TextView) findView(R.id.home_edit_title);
             homeName = (TextChangedListenerEditText) findView(R.id.tv_home_edit_name);
             btnAddFamily = (Button) findView(R.id.btn_add_home);
             // mirror the back arrow for right-to-left layouts
-            if (LocaleUtils.isRtlLayout())
+            if (LocaleUtils.isRtl())
                 backLL.setScaleX(-1);
             if (isAddMode) {
                 title.setText(getContext().getString(R.string.GR_Home_Left_Create_Home));
@@ -126,7 +126,7 @@ public class HomeEditFragment extends BaseFragment {
                     public void onSuccess(String result) {
                         homeManagerPresenter.loadHomes();
                         homeManagerPresenter.goBack();
-                        GreeApplaction.getHomeManager().notifyHomeChanged();
+                        GreeApplaction.getHomeManager().updatePushTags();
                         homeManagerPresenter.showMessage(R.string.GR_Home_Left_Warning_Create_Home_Success);
                     }
 

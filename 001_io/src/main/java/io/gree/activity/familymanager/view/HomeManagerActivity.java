@@ -204,8 +204,8 @@ public class HomeManagerActivity extends ToolBarActivity implements HomeManagerV
             finish();
             return;
         }
-        KeyboardUtils.hide(this);
-        fragmentManager.b();
+        KeyboardUtils.hideSoftInput(this);
+        fragmentManager.popBackStack();
         // Refreshes the list so changes made inside a popped fragment show up.
         homeManagerAdapter.notifyDataSetChanged();
 
@@ -262,7 +262,7 @@ public class HomeManagerActivity extends ToolBarActivity implements HomeManagerV
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.act_in, R.anim.act_out, R.anim.act_in, R.anim.act_out);
-        fragmentTransaction.a(android.R.id.content, baseFragment).addToBackStack(null);
+        fragmentTransaction.add(android.R.id.content, baseFragment).addToBackStack(null);
 
     }
 
@@ -274,7 +274,7 @@ public class HomeManagerActivity extends ToolBarActivity implements HomeManagerV
         // The presenter is set after the transaction is built but before it is committed, so it is
         // in place before the fragment's initView runs.
         homeDetailFragment.setPresenter(presenter);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
     }
 
@@ -285,7 +285,7 @@ public class HomeManagerActivity extends ToolBarActivity implements HomeManagerV
         initFragmentManager(homeEditFragment);
         homeEditFragment.setPresenter(presenter);
         homeEditFragment.setAddMode(isAddMode);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
     }
 
@@ -300,7 +300,7 @@ public class HomeManagerActivity extends ToolBarActivity implements HomeManagerV
         homeMemberAddFragment = new HomeMemberAddFragment();
         initFragmentManager(homeMemberAddFragment);
         homeMemberAddFragment.setPresenter(presenter);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
     }
 

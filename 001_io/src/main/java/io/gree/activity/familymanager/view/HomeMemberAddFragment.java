@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.talveren.application.GreeApplaction;
 import com.talveren.base.BaseFragment;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.d.EmptyOrStringCallback;
@@ -60,7 +61,7 @@ public class HomeMemberAddFragment extends BaseFragment {
         // Without a presenter, for example after the fragment is recreated by the system, the
         // fragment pops itself instead of building its views.
         if (homeManagerPresenter == null) {
-            getActivity().getSupportFragmentManager().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
             backLL = (LinearLayout) findView(R.id.back_home_member);
             btnScan = (ImageView) findView(R.id.home_member_scan);
@@ -129,7 +130,7 @@ public class HomeMemberAddFragment extends BaseFragment {
                     }
                     loading.show();
 
-                    homeManagerPresenter.addMember(memberName, new EmptyOrStringCallback() {
+                    GreeApplaction.getHomeManager().sendHomeInvite(homeManagerPresenter.getClickedHomeId(), memberName, new EmptyOrStringCallback() {
                         @Override
                         public void onSuccess(String text) {
                             // Posts a refresh so subscribers, including the activity's presenter

@@ -16,6 +16,6 @@ public class FaultMessagePresenter {
      * format before DateUtil parses it.
      */
     public String normalizeTime(String vl) {
-        return StringUtils.reformatDate(vl, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
+        return StringUtils.formatDate(vl, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
     }
 }

@@ -102,7 +102,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         mControlGroupList = new ArrayList<>();
         List<GroupCmdBean> cmdList = GreeApplaction.getGroupCmdDb().getAllGroupCmds();
         //添加默认分组的名称并添加到数组中
-        if (TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) || GreeApplaction.getUserInfo().getUid() <= 0 || homeBean == null) {
+        if (TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) || GreeApplaction.getUserInfo().getUserId() <= 0 || homeBean == null) {
             for (GroupCmdBean cmdBean : cmdList) {
                 if (cmdBean.getId() == mSettingHelper.getLeaveHomeGroupId() || cmdBean.getId() == mSettingHelper.getGoHomeGroupId()) {
                     refreshDefaultGroupName(cmdBean, null);
@@ -137,11 +137,11 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
             }
         }
 
-        if (!TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) && GreeApplaction.getUserInfo().getUid() > 0 && homeBean != null) {
+        if (!TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) && GreeApplaction.getUserInfo().getUserId() > 0 && homeBean != null) {
             //清空场景数据列表信息，初始化场景列表
             if (isClearSceneData) {
-                long uid = GreeApplaction.getUserInfo().getUid();
-                String token = GreeApplaction.getUserInfo().getToken();
+                long uid = GreeApplaction.getUserInfo().getUserId();
+                String token = GreeApplaction.getUserInfo().getUserToken();
                 SetHomeDataBean bean = new SetHomeDataBean();
                 bean.setUid(uid);
                 bean.setToken(token);
@@ -165,7 +165,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                 initContinue();
             } else {
                 //已登录时从服务器获取场景列表
-                if (!TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) && GreeApplaction.getUserInfo().getUid() > 0) {
+                if (!TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) && GreeApplaction.getUserInfo().getUserId() > 0) {
                     showLoading();
                     mCCHomePresenter.loadSceneList(new SceneListListener() {
                         @Override
@@ -359,7 +359,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         if (CommonUtil.isIntervalElapsed(500)) {
             GroupCmdBean bean = mControlGroupList.get(groupPosition);
             bean.setTag(true);
-            if (TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) || GreeApplaction.getUserInfo().getUid() <= 0) {
+            if (TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) || GreeApplaction.getUserInfo().getUserId() <= 0) {
                 expandList(groupPosition, isClickText);
 
             } else {
@@ -489,7 +489,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         // The value 8 is View.GONE. It hides the right toolbar icon and shows the left one again
         // before the base class is destroyed.
         toolBarBuilder.setRightIconVisibility(8);
-        toolBarBuilder.setLeftIconVisibility(View.VISIBLE);
+        toolBarBuilder.setBackVisibility(View.VISIBLE);
         super.onDestroy();
     }
 
@@ -694,7 +694,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         myAdapter.notifyDataSetChanged();
         toolBarBuilder.setRightText(R.string.GR_Delete);
         toolBarBuilder.setLeftText("");
-        toolBarBuilder.setBackIconVisibility(View.VISIBLE);
+        toolBarBuilder.setBackVisibility(View.VISIBLE);
         mAddView.setVisibility(View.VISIBLE);
         mDeleteTV.setVisibility(View.GONE);
     }
@@ -704,7 +704,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         myAdapter.isDeleteMode = true;
         toolBarBuilder.setRightText(R.string.GR_Cancel);
         toolBarBuilder.setLeftText(getResources().getString(R.string.GR_Select_All));
-        toolBarBuilder.setBackIconVisibility(View.GONE);
+        toolBarBuilder.setBackVisibility(View.GONE);
         mAddView.setVisibility(View.GONE);
         mDeleteTV.setVisibility(View.VISIBLE);
         myAdapter.notifyDataSetChanged();

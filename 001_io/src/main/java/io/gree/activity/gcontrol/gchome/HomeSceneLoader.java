@@ -198,8 +198,8 @@ public class HomeSceneLoader {
      * and the local writes target different homes.
      */
     private void requestScenes(final ScenesResultListener callback) {
-        long uid = GreeApplaction.getUserInfo().getUid();
-        String uToken = GreeApplaction.getUserInfo().getToken();
+        long uid = GreeApplaction.getUserInfo().getUserId();
+        String uToken = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
 
         GetScenesBean getScenesBean = new GetScenesBean();

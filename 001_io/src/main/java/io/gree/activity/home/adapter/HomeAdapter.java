@@ -298,7 +298,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                 boolean refreshDriver = deviceBean.getDeviceName() == null || !deviceBean.getDeviceName().equals(deviceName);
                 if (refreshDriver) {
                     deviceBean.setDeviceName(deviceName);
-                    GreeApplaction.getHomeManager().updateDeviceName(deviceBean.getMac(), deviceBean.getMainMac(), deviceName);
+                    GreeApplaction.getHomeManager().renameDevice(deviceBean.getMac(), deviceBean.getMainMac(), deviceName);
                 }
 
 
@@ -343,7 +343,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
             // those stay at the top, each group inserted at 0 ahead of the previous one.
             Collections.sort(itemlist, comparator);
 
-            List<GroupDeviceBean> deviceGroupList = GreeApplaction.getGroupDao().getAllGroups();
+            List<GroupDeviceBean> deviceGroupList = GreeApplaction.getGroupDao().getAllGroupDevices();
             for (GroupDeviceBean group : deviceGroupList) {
                 HomeAdapterDeviceBean deviceCell = new HomeAdapterDeviceBean();
                 deviceCell.setItemType(GROUP);
@@ -429,7 +429,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                 if (device.getItemType() == GROUP) {
                     int groupID = device.getGroupID();
                     GreeApplaction.getDeviceManager().clearGroup(groupID);
-                    GreeApplaction.getGroupDao().deleteGroup(groupID);
+                    GreeApplaction.getGroupDao().deleteGroupDevice(groupID);
                 } else if (device.getItemType() == TUYAGATEWAY) {
                     String key = device.getMac();
                     HomeDeviceBean home = GreeApplaction.getHomeDeviceDao().getByMac(key);
@@ -492,7 +492,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                 count[0]++;
             } else {
                 GreeApplaction.getNetManager().getApiManager().unBindDevHomeDeviceRequest(
-                        GreeApplaction.getUserManager().getToken(),
+                        GreeApplaction.getUserManager().getUserToken(),
                         GreeApplaction.getUserManager().getUserId(),
                         GreeApplaction.getHomeManager().getCurrentHomeId(),
                         deviceIds, new EmptyOrStringCallback() {
@@ -561,7 +561,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
         if (size != 0) {
             // getCurrentHome() is not null-checked here, unlike the branches above.
             GreeApplaction.getNetManager().getApiManager().unBindSubDevHomeDeviceRequest(
-                    GreeApplaction.getUserManager().getToken(),
+                    GreeApplaction.getUserManager().getUserToken(),
                     GreeApplaction.getUserManager().getUserId(),
                     GreeApplaction.getHomeManager().getCurrentHome().getId(),
                     doorLocks, new EmptyOrStringCallback() {
@@ -1076,7 +1076,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                             // "SERVER" is a query for the current server name, not a message to
                             // the device.
                             if (jsonMessage.equals("SERVER")) {
-                                cubeMsg = GreeApplaction.getServerManager().getCurrentServer().getName();
+                                cubeMsg = GreeApplaction.getServerManager().getServer().getName();
                             } else {
                                 DeviceBean dev = GreeApplaction.getDeviceManager().getDevice(mac);
                                 // Stamping the operation time makes updateList hold back refreshes
@@ -1256,7 +1256,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
 
                             // For mids 10001 and 10007 a "limit" marker is appended for limited
                             // users before the states go to the plugin view.
-                            if ((deviceCell.getMid().equals("10001") || deviceCell.getMid().equals("10007")) && GreeApplaction.getUserManager().isLimited()) {
+                            if ((deviceCell.getMid().equals("10001") || deviceCell.getMid().equals("10007")) && GreeApplaction.getUserManager().isLimit()) {
                                 states.add("limit");
                                 Gson gson = new Gson();
                                 jsonState = gson.toJson(states);
@@ -1549,7 +1549,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                                 } else {
                                                     intent.putExtra("url", url);
                                                 }
-                                                if (GreeApplaction.getUserManager().isLimited()) {
+                                                if (GreeApplaction.getUserManager().isLimit()) {
                                                     intent.putExtra("isLimit", true);
                                                 }
                                                 DeviceBean bean = GreeApplaction.getDeviceManager().getDevice(deviceCell.getMac());

@@ -74,7 +74,7 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
             deviceType.put(mids.get(count), count);
         }
         //数据源
-        List<DeviceBean> bans = GreeApplaction.getGroupManager().getGroupDevices(groupid);
+        List<DeviceBean> bans = GreeApplaction.getGroupManager().getDevicesByGroup(groupid);
         // Copies the group's devices, so removing rows here does not change the list the group
         // manager returned.
         adpaterDevicelist = new Vector<>(bans);
@@ -130,7 +130,7 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
                         Subscriber<? super String> subscriber = (Subscriber<? super String>) o;
                         // Runs on the io scheduler; the full status request blocks until the
                         // device answers.
-                        String back = GreeApplaction.getDeviceManager().sendToDevice(device.getMac(), device.getFullStatusJsonParameter());
+                        String back = GreeApplaction.getDeviceManager().query(device.getMac(), device.getFullStatusJsonParameter());
                         subscriber.onNext(back);
 
                     }
@@ -161,7 +161,7 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
                             intent.putExtra("data", json);
                             // isLimit is only added when limited; the receiver has to treat a
                             // missing extra as false.
-                            if (GreeApplaction.getAccountManager().isLimited()) {
+                            if (GreeApplaction.getAccountManager().isLimit()) {
                                 intent.putExtra("isLimit", true);
                             }
                             intent.setClass(mContext, ControlActivity.class);
@@ -223,8 +223,8 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
             maskView = itemView.findViewById(R.id.ll_item_mask);
             checkBox = (CheckBox) itemView.findViewById(R.id.cb_item_select);
             itemLayout = (RelativeLayout) itemView.findViewById(R.id.home_device_item);
-            float dp = DensityUtils.dp2px(mContext, 5.0F);
-            ShadowBackground.create(new ShadowBean().setShadowColor(0x77000000).setShadowRadius(DensityUtils.dp2px(mContext, 5.0F)), itemLayout, dp, dp);
+            float dp = DensityUtils.dpToPx(mContext, 5.0F);
+            ShadowBackground.create(new ShadowBean().setShadowColor(0x77000000).setShadowRadius(DensityUtils.dpToPx(mContext, 5.0F)), itemLayout, dp, dp);
             String key = "";
             // Reverse lookup from view type back to MID; if none matches, key stays empty and
             // getPluginByMID decides what that returns.
@@ -294,7 +294,7 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
                                 if (vibrate) {
                                     VibratorHelper.vibrateIfEnabled();
                                 }
-                                String ret = GreeApplaction.getDeviceManager().sendToDevice(mac, json);
+                                String ret = GreeApplaction.getDeviceManager().query(mac, json);
                                 Logger.info(TAG, "send to device:" + ret);
                                 return ret;
                             }
@@ -398,7 +398,7 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
                 if (entry.isTag()) {
                     String mac = entry.getMac();
                     if (mac != null) {
-                        GreeApplaction.getDeviceManager().deleteDevice(mac);
+                        GreeApplaction.getDeviceManager().removeDevice(mac);
                     }
                     // Removal goes through the iterator so the loop can keep going while elements
                     // are taken out.
@@ -408,14 +408,14 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
             }
             // An empty list never deletes the group, even though tempCount is also 0.
             if (0 != size && size == tempCount) {
-                GreeApplaction.getGroupManager().deleteGroup(groupID);
+                GreeApplaction.getGroupManager().deleteGroupDevice(groupID);
                 ((HomeChildCallback) mContext).finishAct();
                 // Returns without notifying, since the screen is closing.
                 return;
             } else if (0 != size) {
-                GroupDeviceBean bean = GreeApplaction.getGroupManager().getGroup(groupID);
+                GroupDeviceBean bean = GreeApplaction.getGroupManager().getGroupDevice(groupID);
                 bean.setDevicecount(size - tempCount);
-                GreeApplaction.getGroupManager().updateGroup(bean);
+                GreeApplaction.getGroupManager().updateGroupDevice(bean);
             }
         }
         notifyDataSetChanged();

@@ -103,8 +103,8 @@ public class HomeDataRepository implements HomeDataSource  {
 
     @Override
     public void fetchSceneInfo(int sceneId,final SceneInfoListener listener) {
-        long uid = GreeApplaction.getUserManager().getUid();
-        String token = GreeApplaction.getUserManager().getToken();
+        long uid = GreeApplaction.getUserManager().getUserId();
+        String token = GreeApplaction.getUserManager().getUserToken();
         // Assumes a current home exists; fetchHomeData is the only method here that checks for
         // null.
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
@@ -132,7 +132,7 @@ public class HomeDataRepository implements HomeDataSource  {
     @Override
     public void fetchTelInfo(final EmptyOrStringCallback callback) {
         LoginTelInfoBean dataBean = new LoginTelInfoBean();
-        dataBean.setUid(GreeApplaction.getUserManager().getUid());
+        dataBean.setUid(GreeApplaction.getUserManager().getUserId());
         dataBean.setDevId(DeviceInfo.getDeviceId());
         dataBean.setDevModel(Build.MODEL);
         GreeApplaction.getCoreManager().getApiManager().getTelInfoRequest(dataBean, new EmptyOrStringCallback() {
@@ -198,8 +198,8 @@ public class HomeDataRepository implements HomeDataSource  {
 
     @Override
     public void fetchScenes(final ScenesCallback callback) {
-        long uid = GreeApplaction.getUserManager().getUid();
-        String token = GreeApplaction.getUserManager().getToken();
+        long uid = GreeApplaction.getUserManager().getUserId();
+        String token = GreeApplaction.getUserManager().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
 
         GetScenesBean bean = new GetScenesBean();
@@ -226,8 +226,8 @@ public class HomeDataRepository implements HomeDataSource  {
      */
     @Override
     public void saveSceneData(SetSceneDataBean bean, final EmptyOrStringCallback callback) {
-        long uid = GreeApplaction.getUserManager().getUid();
-        String token = GreeApplaction.getUserManager().getToken();
+        long uid = GreeApplaction.getUserManager().getUserId();
+        String token = GreeApplaction.getUserManager().getUserToken();
         bean.setUid(uid);
         bean.setToken(token);
         GreeApplaction.getCoreManager().getApiManager().setSceneData(bean, new EmptyOrStringCallback() {
@@ -244,8 +244,8 @@ public class HomeDataRepository implements HomeDataSource  {
 
     @Override
     public void fetchHomeScenes(final SceneRequestListener listener) {
-        long uid = GreeApplaction.getUserManager().getUid();
-        String token = GreeApplaction.getUserManager().getToken();
+        long uid = GreeApplaction.getUserManager().getUserId();
+        String token = GreeApplaction.getUserManager().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
 
         GetHomeDataBean bean = new GetHomeDataBean();
@@ -271,8 +271,8 @@ public class HomeDataRepository implements HomeDataSource  {
 
     @Override
     public void fetchHomeData(String key, final SceneRequestListener listener) {
-        long uid = GreeApplaction.getUserManager().getUid();
-        String token = GreeApplaction.getUserManager().getToken();
+        long uid = GreeApplaction.getUserManager().getUserId();
+        String token = GreeApplaction.getUserManager().getUserToken();
         HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
         // With no current home the listener gets an error and no request is sent.
         if (home == null) {
@@ -303,8 +303,8 @@ public class HomeDataRepository implements HomeDataSource  {
 
     @Override
     public void saveSceneList(ArrayList<GroupCmdOldBean> mGcommo, final ProgressListener listener) {
-        long uid = GreeApplaction.getUserManager().getUid();
-        String token = GreeApplaction.getUserManager().getToken();
+        long uid = GreeApplaction.getUserManager().getUserId();
+        String token = GreeApplaction.getUserManager().getUserToken();
         // Used without a null check; every id below needs the home id.
         HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
         List<SceneServerOldBean> list = new ArrayList<>();

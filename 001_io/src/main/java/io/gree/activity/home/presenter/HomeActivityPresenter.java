@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talveren.manager.JsonCallback;
-import com.talveren.manager.HomeManager;
+import com.talveren.dbimpl.HomeManager;
 import com.talveren.manager.SceneRequestCallback;
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.CmdServerBean;
@@ -33,7 +33,7 @@ import com.talveren.corelibrary.Bean.SetSceneDataBean;
 import com.talveren.db.CmdDbBean;
 import com.talveren.db.GroupCmdBean;
 import com.talveren.db.GroupCmdOldBean;
-import com.talveren.dbimpl.DbManager;
+import com.talveren.dbimpl.DataStoreImpl;
 import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.ewpesmart.R;
 import com.talveren.helper.AppPreferences;
@@ -191,7 +191,7 @@ public class HomeActivityPresenter {
                     regionAdapter = new CommonAdapter<HomeBean>(activity, homeList, R.layout.item_pop_window_region) {
                         @Override
                         public void convert(ViewHolder2 helper, HomeBean item) {
-                            ((TextView) helper.getView(R.id.tv_region_show)).setText(item.getName());
+                            ((TextView) helper.findView(R.id.tv_region_show)).setText(item.getName());
                         }
                     };
                     regionPopup = new DropMenu(activity, regionAdapter);
@@ -274,7 +274,7 @@ public class HomeActivityPresenter {
             if(!homeListStr.equals(tempStr)){
                 homeListStr = tempStr;
                 Logger.verbose("homeItemdex_VDE", "homeListStr = " + homeListStr);
-                DbManager dbAction = new DbManager(activity);
+                DataStoreImpl dbAction = new DataStoreImpl(activity);
                 List<DeviceBean> list = dbAction.getAllDevices();
                 Logger.verbose("homeItemdex_VDE", "list.size() = " + list.size());
                 for (int i = 0; i < list.size(); i++) {
@@ -311,7 +311,7 @@ public class HomeActivityPresenter {
 
         // A user counts as logged in only when there is a token, the user id is positive, and a
         // current home exists. All three are needed, because the branch below reads the home's id.
-        if (!TextUtils.isEmpty(GreeApplaction.getUserSession().getToken()) &&
+        if (!TextUtils.isEmpty(GreeApplaction.getUserSession().getUserToken()) &&
                 GreeApplaction.getUserSession().getUserId() > 0 &&
                 home != null) {//已经登录
 
@@ -402,7 +402,7 @@ public class HomeActivityPresenter {
      */
     private void switchHomeScenes(final SceneListListener listener) {
         final HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
-        if (!TextUtils.isEmpty(GreeApplaction.getUserSession().getToken()) &&
+        if (!TextUtils.isEmpty(GreeApplaction.getUserSession().getUserToken()) &&
                 GreeApplaction.getUserSession().getUserId() > 0 &&
                 home != null) {//已经登录,执行切换区域获取历史场景
             fetchOldScenes(new OldSceneListListener() {
@@ -639,7 +639,7 @@ public class HomeActivityPresenter {
             }
             homeRequesting = true;
             GreeApplaction.getCoreLib().getApiManager().getHomeDevRequest(
-                    GreeApplaction.getUserSession().getUid(),
+                    GreeApplaction.getUserSession().getUserToken(),
                     GreeApplaction.getUserSession().getUserId(),
                     home.getId(),
                     new EmptyOrStringCallback() {
@@ -650,7 +650,7 @@ public class HomeActivityPresenter {
                             // is not 200, homeRequesting stays true.
                             HomeDeviceListBean homeDevices = JsonUtil.fromJson2(s,HomeDeviceListBean.class);
                             if(homeDevices.getR() == 200){
-                                GreeApplaction.getHomeManager().setHomeDevices(home.getId(),homeDevices.getDevs());
+                                GreeApplaction.getHomeManager().saveDevices(home.getId(),homeDevices.getDevs());
                                 GreeApplaction.getDataManager().updateHomeDevices(home.getId(),homeDevices);
                                 // refreshDeviceList calls updateHomeList, which can load scenes as
                                 // well.
@@ -676,7 +676,7 @@ public class HomeActivityPresenter {
     }
 
     public boolean canAddDevice(){
-        return GreeApplaction.getHomeManager().hasHomePermission();
+        return GreeApplaction.getHomeManager().isOwner();
     }
 
     /**
@@ -767,10 +767,10 @@ public class HomeActivityPresenter {
                     view.showLoading(false);
                     Logger.debug("123","show");
                 }
-                GreeApplaction.getHomeManager().loadHomeInfo(new EmptyOrStringCallback() {
+                GreeApplaction.getHomeManager().fetchHomeList(new EmptyOrStringCallback() {
                     @Override
                     public void onSuccess(String data) {
-                        updateHomeList(GreeApplaction.getHomeManager().getHomeInfo().getHome());
+                        updateHomeList(GreeApplaction.getHomeManager().getHomeList().getHome());
                         view.hideLoading();
                         switchHome(GreeApplaction.getHomeManager().getCurrentHome(),true);
                         Logger.debug("123","hide");
@@ -784,7 +784,7 @@ public class HomeActivityPresenter {
                 });
 
             } else {
-                updateHomeList(GreeApplaction.getHomeManager().getHomeInfo().getHome());
+                updateHomeList(GreeApplaction.getHomeManager().getHomeList().getHome());
             }
 
             refreshMessageBadge();
@@ -805,12 +805,12 @@ public class HomeActivityPresenter {
     public void refreshDeviceList(){
 
         if (view.isFlags()) {
-            if (GreeApplaction.getUserSession().isLoggedIn()) {
+            if (GreeApplaction.getUserSession().getUserId() != 0) {
                 showLoginIfInvalid();
             }
         }
 
-        ConcurrentHashMap<String, DeviceBean> deviceBeanConcurrentHashMap = GreeApplaction.getDataManager().getDevicesMap();
+        ConcurrentHashMap<String, DeviceBean> deviceBeanConcurrentHashMap = GreeApplaction.getDataManager().getDeviceMap();
         boolean isNoExperience = true;
         if (deviceBeanConcurrentHashMap.size() != 0) {
             for (Map.Entry<String, DeviceBean> entry : deviceBeanConcurrentHashMap.entrySet()) {
@@ -842,7 +842,7 @@ public class HomeActivityPresenter {
         }
         // Running this here makes every device refresh also update the region list. Scenes are
         // loaded only on the first call.
-        updateHomeList(GreeApplaction.getHomeManager().getHomeInfo().getHome());
+        updateHomeList(GreeApplaction.getHomeManager().getHomeList().getHome());
         if(!sceneInitialized) {
             sceneInitialized = true;
             loadScenes();
@@ -909,7 +909,7 @@ public class HomeActivityPresenter {
                                 // state is reported at once as a failure.
                                 if(deviceBean.getDeviceState()==2||deviceBean.getDeviceState()==3) {
                                     cmdAllStr = cmdBean.getMac().contains("@")?cmdBean.getMac().split("@")[1]:cmdBean.getMac();
-                                    requester.fetchJson(cmdAllStr, cmdBean.getCmd(),0, sceneCmdResultBean);
+                                    requester.fetchJson(cmdAllStr, cmdBean.getCmdjson(),0, sceneCmdResultBean);
                                     try {
                                         // Spaces the sends about 500 ms apart, so a group of 10
                                         // commands takes about 5 s. This sleep blocks the io
@@ -1140,7 +1140,7 @@ public class HomeActivityPresenter {
 
                                 CmdDbBean cmd = new CmdDbBean();
                                 cmd.setRemark(scene.getRemark());
-                                cmd.setCmd(GreeApplaction.getCoreLib().getDeviceLibInstance().decryptData(
+                                cmd.setCmdjson(GreeApplaction.getCoreLib().getDeviceLibInstance().decryptData(
                                         scene.getCmd(),scene.getKey()));
                                 cmd.setSubId(scene.getSubId());
                                 if(scene.getSubId().equals("")){
@@ -1150,7 +1150,7 @@ public class HomeActivityPresenter {
                                         cmd.setMac(scene.getSubId() );
                                         // For that long-subId form, the command is Base64-decoded,
                                         // replacing the decryption done above.
-                                        cmd.setCmd(ImageCodec.decodeBase64String(
+                                        cmd.setCmdjson(ImageCodec.decodeBase64String(
                                                 scene.getCmd()));
                                     }else{
                                         cmd.setMac(scene.getSubId() + "@" + scene.getMac());
@@ -1255,7 +1255,7 @@ public class HomeActivityPresenter {
                         final HomeManager manager = GreeApplaction.getHomeManager();
                         switch (refreshEvent.getType()) {
                             case 0://全局刷新
-                                GreeApplaction.getHomeManager().loadHomeInfo(new EmptyOrStringCallback() {
+                                GreeApplaction.getHomeManager().fetchHomeList(new EmptyOrStringCallback() {
                                     @Override
                                     public void onSuccess(String data) {
                                         loadingEnabled = true;
@@ -1363,7 +1363,7 @@ public class HomeActivityPresenter {
                         checkFirmware(subscriber);
                     }
                     void checkFirmware(final Subscriber<? super String> subscriber) {
-                        for (Map.Entry<String, DeviceBean> entry : GreeApplaction.getDataManager().getDevicesMap().entrySet()) {
+                        for (Map.Entry<String, DeviceBean> entry : GreeApplaction.getDataManager().getDeviceMap().entrySet()) {
                             final String mac = entry.getValue().getMac();
                             if (TextUtils.isEmpty(mac)) continue;
 

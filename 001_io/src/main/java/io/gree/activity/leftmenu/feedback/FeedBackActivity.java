@@ -78,7 +78,7 @@ public class FeedBackActivity extends ToolBarActivity {
         });
         // The customer service entry is offered only on a Chinese locale; elsewhere the right
         // button is hidden.
-        if (LocaleUtils.isChineseLocale(this)) {
+        if (LocaleUtils.isChinese(this)) {
             toolBarBuilder.setRightText(R.string.GR_Customer_Service);
         } else {
             toolBarBuilder.setRightVisibility(View.GONE);
@@ -237,14 +237,14 @@ public class FeedBackActivity extends ToolBarActivity {
         feedbackBean.setTelModel(Build.MODEL);
         feedbackBean.setTelBand(Build.BRAND);
         feedbackBean.setOsVer(Build.VERSION.RELEASE);
-        feedbackBean.setToken(GreeApplaction.getUserInfo().getToken());
+        feedbackBean.setToken(GreeApplaction.getUserInfo().getUserToken());
 
-        feedbackBean.setUid(GreeApplaction.getUserInfo().getUid());
+        feedbackBean.setUid(GreeApplaction.getUserInfo().getUserId());
         // The mid from the launching intent, if any, is appended straight after the text with no
         // separator.
         feedbackBean.setNote(content + getMid());
         feedbackBean.setUserName(GreeApplaction.getUserInfo().getUserName());
-        feedbackBean.setTel(GreeApplaction.getUserInfo().getTel());
+        feedbackBean.setTel(GreeApplaction.getUserInfo().getPhoneNumber());
         feedbackBean.setEmail(GreeApplaction.getUserInfo().getEmail());
 
         feedbackBean.setCsld("2");//固定为2
@@ -258,9 +258,9 @@ public class FeedBackActivity extends ToolBarActivity {
                 // On a Chinese locale with a valid phone number the phone is set again; otherwise
                 // the email is set again. Both were already set above, so this branch only
                 // rewrites one of them.
-                if (LocaleUtils.isChineseLocale(GreeApplaction.getInstance()) &&
-                        StringUtils.isValidPhone(GreeApplaction.getUserInfo().getTel())) {
-                    feedbackBean.setTel(GreeApplaction.getUserInfo().getTel());
+                if (LocaleUtils.isChinese(GreeApplaction.getInstance()) &&
+                        StringUtils.isPhoneNumber(GreeApplaction.getUserInfo().getPhoneNumber())) {
+                    feedbackBean.setTel(GreeApplaction.getUserInfo().getPhoneNumber());
                 } else {
                     feedbackBean.setEmail(GreeApplaction.getUserInfo().getEmail());
                 }

@@ -81,11 +81,11 @@ public class SettingAboutActivity extends ToolBarActivity implements View.OnClic
      * suffix.
      */
     public void initVersionCodeShow() {
-        if (GreeApplaction.getInstance().getServerType() == 1) {
+        if (GreeApplaction.getServerManager().getMode() == 1) {
             showVersionName(" GFlag");
-        } else if (GreeApplaction.getInstance().getServerType() == 2) {
+        } else if (GreeApplaction.getServerManager().getMode() == 2) {
             showVersionName("Exhibition hall");
-        } else if(GreeApplaction.getInstance().getServerType() == 3){
+        } else if(GreeApplaction.getServerManager().getMode() == 3){
             showVersionName(" plugin GFlag");
         } else {
             showVersionName("");
@@ -127,13 +127,13 @@ public class SettingAboutActivity extends ToolBarActivity implements View.OnClic
                     count = 0;
                     // Any server type other than 1, including 2 or 3, switches to 1; only type 1
                     // switches back to 0.
-                    if (GreeApplaction.getInstance().getServerType() != 1) {
-                        GreeApplaction.setServerType(1);
+                    if (GreeApplaction.getServerManager().getMode() != 1) {
+                        GreeApplaction.getServerManager().switchMode(1);
                         showVersionName(" GFlag");
                         ToastHelper.showToast(SettingAboutActivity.this, "已切换到 "+"测试"+" 模式");
 
                     } else {
-                        GreeApplaction.setServerType(0);
+                        GreeApplaction.getServerManager().switchMode(0);
                         showVersionName("");
                         ToastHelper.showToast(SettingAboutActivity.this, "已切换到 "+"正常"+" 模式");
                     }
@@ -153,14 +153,14 @@ public class SettingAboutActivity extends ToolBarActivity implements View.OnClic
                     mHbCount = 0;
                     // Exhibition mode sets both the app and the plugin server type to 2, and
                     // leaving it resets both to 0, keeping the two in step.
-                    if (GreeApplaction.getInstance().getServerType() != 2) {
-                        GreeApplaction.setServerType(2);
+                    if (GreeApplaction.getServerManager().getMode() != 2) {
+                        GreeApplaction.getServerManager().switchMode(2);
                         GreeApplaction.getPluginConfig().setPluginServerType(2);
                         showVersionName(" Exhibition hall");
                         ToastHelper.showToast(SettingAboutActivity.this, "已切换到 "+"展厅"+" 模式");
 
                     } else {
-                        GreeApplaction.setServerType(0);
+                        GreeApplaction.getServerManager().switchMode(0);
                         GreeApplaction.getPluginConfig().setPluginServerType(0);
                         showVersionName("");
                         ToastHelper.showToast(SettingAboutActivity.this, "已切换到 "+"正常"+" 模式");
@@ -203,8 +203,8 @@ public class SettingAboutActivity extends ToolBarActivity implements View.OnClic
                         // When the app server type is 1, this branch resets only the app type and
                         // leaves the plugin type as it was; otherwise it resets only the plugin
                         // type.
-                        if (GreeApplaction.getInstance().getServerType() == 1) {
-                            GreeApplaction.setServerType(0);
+                        if (GreeApplaction.getServerManager().getMode() == 1) {
+                            GreeApplaction.getServerManager().switchMode(0);
                         } else {
                             GreeApplaction.getPluginConfig()
                                     .setPluginServerType(0);
@@ -296,7 +296,7 @@ public class SettingAboutActivity extends ToolBarActivity implements View.OnClic
             @Override
             public void onRightClick(View view) {
                 ToastHelper.showLongToast(SettingAboutActivity.this, getString(R.string.GR_Update_Title));
-                GreeApplaction.getInstance().startDownload(versionMessage.getUrl());
+                GreeApplaction.getServerManager().downloadApk(versionMessage.getUrl());
             }
 
             @Override

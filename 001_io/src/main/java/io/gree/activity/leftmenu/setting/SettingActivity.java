@@ -31,10 +31,10 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
         SwitchView sv_vibration = (SwitchView) findViewById(R.id.sv_vibration);
         // The switch starts from the saved vibration setting, and turning it on vibrates once as
         // feedback.
-        sv_vibration.setOn(VibratorHelper.isVibratorEnabled());
+        sv_vibration.setCheckded(VibratorHelper.isVibratorEnabled());
         sv_vibration.setOnSwitchStateChangeListener(new SwitchView.SwitchStateListener() {
             @Override
-            public void onStateChanged(boolean isChanged) {
+            public void onSwitchStateChanged(boolean isChanged) {
                 VibratorHelper.setVibratorEnabled(isChanged);
                 if (isChanged) {
                     VibratorHelper.vibrateIfEnabled();
@@ -43,14 +43,14 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
         });
         // Theme index 0 means the switch is off; any other saved index shows it as on.
         if (ThemeHelper.getThemeIndex(this) == 0) {
-            svTheme.setOn(false);
+            svTheme.setCheckded(false);
         } else {
-            svTheme.setOn(true);
+            svTheme.setCheckded(true);
         }
         // The switch maps on to theme 1 and off to theme 0.
         svTheme.setOnSwitchStateChangeListener(new SwitchView.SwitchStateListener() {
             @Override
-            public void onStateChanged(boolean isChanged) {
+            public void onSwitchStateChanged(boolean isChanged) {
                 switchTheme(isChanged ? 1 : 0);
             }
         });
@@ -59,7 +59,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
         tv_about.setOnClickListener(this);
         tv_language.setOnClickListener(this);
         // Mirror the arrows for right-to-left layouts
-        if (LocaleUtils.isRtlLanguage()) {
+        if (LocaleUtils.isRtl()) {
             // The vibration switch is mirrored along with the arrow so it reads correctly in
             // right-to-left languages.
             sv_vibration.setScaleX(-1);
@@ -68,7 +68,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
     }
 
     private void initThisToolBar() {
-        toolBarBuilder.setTitleRes(R.string.GR_Setting);
+        toolBarBuilder.setTitle(R.string.GR_Setting);
     }
 
     @Override

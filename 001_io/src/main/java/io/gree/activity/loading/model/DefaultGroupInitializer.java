@@ -12,16 +12,16 @@ public class DefaultGroupInitializer implements GroupInitCallback{
     public void initGroups(AppPreferences helper,String backHome,String leaveHome) {
         // Ids 1 and 2 are treated as the built-in back-home and leave-home groups; any other
         // stored group is ignored here.
-        List<GroupCmdBean> allGroups = GreeApplaction.getGroupDbHelper().getAllGroups();
+        List<GroupCmdBean> allGroups = GreeApplaction.getGroupDbHelper().getAllGroupCmds();
         boolean bhExist = false,lhExist = false;
         if(allGroups != null && allGroups.size() > 0){
             for (GroupCmdBean g:allGroups){
                 if(g.getId() == 1){
                     bhExist = true;
-                    helper.setBackHomeGroupId(1);
+                    helper.saveGoHomeGroupId(1);
                 }else if(g.getId() == 2){
                     lhExist = true;
-                    helper.setLeaveHomeGroupId(2);
+                    helper.saveLeaveHomeGroupId(2);
                 }
             }
         }
@@ -33,9 +33,9 @@ public class DefaultGroupInitializer implements GroupInitCallback{
             bhGroup.setSceneId(1);
             // The id comes from the insert, so the stored preference may differ from 1 or 2 when
             // those rows are missing.
-            int groupId = GreeApplaction.getGroupDbHelper().insertGroup(bhGroup);
+            int groupId = GreeApplaction.getGroupDbHelper().addGroupCmd(bhGroup);
             bhGroup.setId(groupId);
-            helper.setBackHomeGroupId(groupId);
+            helper.saveGoHomeGroupId(groupId);
         }
         if (!lhExist) {
             GroupCmdBean lhGroup = new GroupCmdBean();
@@ -43,12 +43,12 @@ public class DefaultGroupInitializer implements GroupInitCallback{
             lhGroup.setCmdcount(0);
             lhGroup.setHomeId(-1);
             lhGroup.setSceneId(2);
-            int groupId = GreeApplaction.getGroupDbHelper().insertGroup(lhGroup);
+            int groupId = GreeApplaction.getGroupDbHelper().addGroupCmd(lhGroup);
             lhGroup.setId(groupId);
-            helper.setLeaveHomeGroupId(groupId);
+            helper.saveLeaveHomeGroupId(groupId);
         }
         // Set only after both groups exist, so a failure before this point lets the next launch
         // retry.
-        helper.setGroupsInitialized();
+        helper.markDefaultGroupCreated();
     }
 }

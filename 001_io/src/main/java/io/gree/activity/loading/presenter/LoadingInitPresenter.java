@@ -27,7 +27,7 @@ public class LoadingInitPresenter {
         String defGLH = activity.getResources().getString(R.string.GR_Leave_Home);
         // Runs the initializer only once; the preference flag keeps later launches from inserting
         // duplicate groups.
-        if(!groupHelper.isGroupsInitialized()){
+        if(!groupHelper.hasDefaultGroup()){
             groupInitializer.initGroups(groupHelper,defGBH,defGLH);
         }
     }

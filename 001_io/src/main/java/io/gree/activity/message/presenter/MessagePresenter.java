@@ -40,8 +40,8 @@ public class MessagePresenter {
         MsgParamsBean paramsBean = new MsgParamsBean();
         paramsBean.setCnt(10);
         paramsBean.setLastUpdate(computeLastUpdate(refresh));
-        paramsBean.setToken(GreeApplaction.getUserInfo().getToken());
-        paramsBean.setUid(GreeApplaction.getUserInfo().getUid());
+        paramsBean.setToken(GreeApplaction.getUserInfo().getUserToken());
+        paramsBean.setUid(GreeApplaction.getUserInfo().getUserId());
         GreeApplaction.getCoreManager().getApiManager().getMsgRequest(paramsBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String s) {
@@ -118,7 +118,7 @@ public class MessagePresenter {
      * each missing one has its own toast.
      */
     public void openNotification(String mac,String mid,String extras){
-        if(TextUtils.isEmpty(mac) || GreeApplaction.getDeviceManager().findDeviceByMac(mac) == null) {
+        if(TextUtils.isEmpty(mac) || GreeApplaction.getDeviceManager().getDevice(mac) == null) {
             view.showToast(R.string.GR_Check_Failed_Device);
             return;
         }

@@ -116,8 +116,8 @@ public class TuyaDevTimerSettingActivity extends ToolBarActivity implements View
 	}
 
 	private void initThisToolBar() {
-		toolBarBuilder.setTitleRes(R.string.GR_Timer_Add);
-		toolBarBuilder.setNavigationClickListener(new View.OnClickListener() {
+		toolBarBuilder.setTitle(R.string.GR_Timer_Add);
+		toolBarBuilder.setBackClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -169,8 +169,8 @@ public class TuyaDevTimerSettingActivity extends ToolBarActivity implements View
 		}
 
         // The pickers cover 0..23 hours and 0..59 minutes with the current value preselected.
-        pv_hour.setData(24, hour);
-        pv_minute.setData(60, minute);
+        pv_hour.setRange(24, hour);
+        pv_minute.setRange(60, minute);
 	}
 
 	private void setWeeks(String weeks) {

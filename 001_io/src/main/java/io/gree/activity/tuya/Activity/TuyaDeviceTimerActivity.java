@@ -76,7 +76,7 @@ public class TuyaDeviceTimerActivity extends ToolBarActivity implements
 	protected void initView() {
 		mDevId = getIntent().getStringExtra("devId");
         mListItemBeans = new ArrayList<>();
-		toolBarBuilder.setTitleRes(R.string.GR_Timer_List);
+		toolBarBuilder.setTitle(R.string.GR_Timer_List);
 
         mAddTiemr = (RelativeLayout)findViewById(R.id.ll_add);
         mAddTiemr.setOnClickListener(this);

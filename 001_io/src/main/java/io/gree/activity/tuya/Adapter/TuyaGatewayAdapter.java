@@ -44,7 +44,7 @@ public class TuyaGatewayAdapter extends RecyclerView.Adapter<TuyaGatewayAdapter.
         // Index 0 starts checked and its MAC is pushed to the gateway manager, so a gateway is
         // chosen even if the user taps nothing.
         checkList.add(0, true);
-        GreeApplaction.getGatewayManager().setGatewayMac(data.get(0).getMac());
+        GreeApplaction.getGatewayManager().setGatewayId(data.get(0).getMac());
         // checkList gets one entry per device; it is sized only here, so later changes to data
         // leave it out of step.
         for (int i = 1; i < data.size(); i++) {
@@ -66,7 +66,7 @@ public class TuyaGatewayAdapter extends RecyclerView.Adapter<TuyaGatewayAdapter.
             public void onClick(View v) {
                 // Selection is single-choice: the tapped row's MAC becomes current and every other
                 // flag is cleared before the full list redraws.
-                GreeApplaction.getGatewayManager().setGatewayMac(data.get(position).getMac());
+                GreeApplaction.getGatewayManager().setGatewayId(data.get(position).getMac());
                 for (int i = 0; i < data.size(); i++) {
                     if (i != position) {
                         checkList.set(i, false);

@@ -16,7 +16,7 @@ public class LockAdminModSelectActivity extends ToolBarActivity {
 
     @Override
     protected void initView() {
-        toolBarBuilder.setTitleRes(R.string.GR_Lock_Manager_Setting);
+        toolBarBuilder.setTitle(R.string.GR_Lock_Manager_Setting);
 
         findViewById(R.id.ll_modify_admin_psw).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,7 +71,7 @@ public class LockSetVolumeActivity extends ToolBarActivity implements View.OnCli
     @Override
     protected void setStatusBarColor(int statusColor)
     {
-        StatusBarUtil.setStatusBarColor(this, -328966);
+        StatusBarUtil.setColor(this, -328966);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class UnlockRecordActivity extends ToolBarActivity implements RecordView
     @Override
     protected void initView()
     {
-        toolBarBuilder.setTitleRes(R.string.GR_Headpage_unlock_record_title);
+        toolBarBuilder.setTitle(R.string.GR_Headpage_unlock_record_title);
         mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.msg_refresh);
         mRvRecord = (RecyclerView) findViewById(R.id.rv_record);
         mTvNoRecordHint = (TextView) findViewById(R.id.tv_no_record_hint);
@@ -206,6 +206,6 @@ public class UnlockRecordActivity extends ToolBarActivity implements RecordView
     @Override
     protected void setStatusBarColor(int statusColor)
     {
-        StatusBarUtil.setStatusBarColor(this, -328966);
+        StatusBarUtil.setColor(this, -328966);
     }
 }

@@ -229,7 +229,7 @@ public class BleCubeScenesActivity extends ToolBarActivity implements PswManageV
 
     @Override
     protected void setStatusBarColor(int color) {
-        StatusBarUtil.setStatusBarColor(this, 0XFFFAFAFA);
+        StatusBarUtil.setColor(this, 0XFFFAFAFA);
     }
 
 

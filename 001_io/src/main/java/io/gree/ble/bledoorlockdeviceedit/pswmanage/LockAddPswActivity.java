@@ -250,6 +250,6 @@ public class LockAddPswActivity extends ToolBarActivity implements LockAddPswEnt
 
     @Override
     protected void setStatusBarColor(int color) {
-        StatusBarUtil.setStatusBarColor(this, 0XFFFAFAFA);
+        StatusBarUtil.setColor(this, 0XFFFAFAFA);
     }
 }

@@ -43,7 +43,7 @@ public class LockModPswActivity extends ToolBarActivity implements LockAddPswEnt
 
     @Override
     protected void initView() {
-        toolBarBuilder.setTitleRes(R.string.GR_Chat_Title);
+        toolBarBuilder.setTitle(R.string.GR_Chat_Title);
         toolBarBuilder.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

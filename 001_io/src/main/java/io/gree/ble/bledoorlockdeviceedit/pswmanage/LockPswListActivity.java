@@ -384,13 +384,13 @@ public class LockPswListActivity extends ToolBarActivity implements View.OnClick
 
     private void isShowDeleteStatus(boolean mShow) {
         if (mShow) {
-            toolBarBuilder.setLeftIconVisibility(View.GONE);
+            toolBarBuilder.setBackVisibility(View.GONE);
             toolBarBuilder.setLeftVisibility(View.VISIBLE);
             toolBarBuilder.setRightIconVisibility(View.GONE);
             vgDelete.setVisibility(View.VISIBLE);
             doorLockPswListAdapter.setShowCheckBox(true);
         } else {
-            toolBarBuilder.setLeftIconVisibility(View.VISIBLE);
+            toolBarBuilder.setBackVisibility(View.VISIBLE);
             toolBarBuilder.setLeftVisibility(View.GONE);
             toolBarBuilder.setRightIconVisibility(View.VISIBLE);
             vgDelete.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class LockPswListActivity extends ToolBarActivity implements View.OnClick
         // which those devices never had.
         if(mid.equals("70102")){
             toolBarBuilder.setRightIcon(R.drawable.share_loading_bg);
-            toolBarBuilder.startLoadingAnimation();
+            toolBarBuilder.startRightIconAnimation();
             isFlashing = true;
         }
     }
@@ -420,7 +420,7 @@ public class LockPswListActivity extends ToolBarActivity implements View.OnClick
         if(mid.equals("70102")){
             toolBarBuilder.setRightIconVisibility(View.GONE);
             toolBarBuilder.setRightText("");
-            toolBarBuilder.stopLoadingAnimation();
+            toolBarBuilder.stopRightIconAnimation();
             isFlashing = false;
         }
     }

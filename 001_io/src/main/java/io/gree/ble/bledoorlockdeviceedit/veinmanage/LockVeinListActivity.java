@@ -87,7 +87,7 @@ public class LockVeinListActivity extends ToolBarActivity implements View.OnClic
 
         toolBarBuilder.setLeftText("取消");
         toolBarBuilder.setLeftClickListener(this);
-        toolBarBuilder.setLeftTextVisibility(View.GONE);
+        toolBarBuilder.setLeftVisibility(View.GONE);
         // Registered on every model, so tapping the right icon on "70102" still reaches
         // clickAddVein once an icon is shown there.
         toolBarBuilder.setRightIconClickListener(this);
@@ -375,13 +375,13 @@ public class LockVeinListActivity extends ToolBarActivity implements View.OnClic
     private void isShowDeleteStatus(boolean isShow) {
         if (isShow) {
             toolBarBuilder.setBackVisibility(View.GONE);
-            toolBarBuilder.setLeftTextVisibility(View.VISIBLE);
+            toolBarBuilder.setLeftVisibility(View.VISIBLE);
             toolBarBuilder.setRightIconVisibility(View.INVISIBLE);
             vgDelete.setVisibility(View.VISIBLE);
             doorLockVeinListAdapter.setShowCheckBox(true);
         } else {
             toolBarBuilder.setBackVisibility(View.VISIBLE);
-            toolBarBuilder.setLeftTextVisibility(View.GONE);
+            toolBarBuilder.setLeftVisibility(View.GONE);
             toolBarBuilder.setRightIconVisibility(View.VISIBLE);
             vgDelete.setVisibility(View.GONE);
             doorLockVeinListAdapter.setShowCheckBox(false);

@@ -1,9 +1,9 @@
 package io.gree.ble.doorlocklayer.frame;
 
-import com.talveren.lib.util.HexUtil;
+import com.talveren.lib.util.HexUtil2;
 import io.gree.ble.doorlocklayer.DoorLockFrame;
-import io.gree.ble.model.LockRecord;
-import io.gree.ble.model.LockSlot;
+import io.gree.ble.model.PswRecordType;
+import io.gree.ble.model.SlotEntry;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -43,8 +43,8 @@ public class RecordFrame extends DoorLockFrame {
 	private byte[] wordB;
 
 	private int entryCount;
-	private List<LockRecord> records = new ArrayList<LockRecord>();
-	private List<LockSlot> slots = new ArrayList<LockSlot>();
+	private List<PswRecordType> records = new ArrayList<PswRecordType>();
+	private List<SlotEntry> slots = new ArrayList<SlotEntry>();
 	private boolean valid = false;
 	private byte header3 = this.data[0];
 
@@ -123,7 +123,7 @@ public class RecordFrame extends DoorLockFrame {
 			if (6 + index >= data.length) {
 				break;
 			}
-			LockSlot slot = new LockSlot();
+			SlotEntry slot = new SlotEntry();
 			slot.setType(data[4 + index]);
 			slot.setFlags(data[5 + index]);
 			byte slotLength = data[6 + index];
@@ -185,8 +185,8 @@ public class RecordFrame extends DoorLockFrame {
 			if (17 + index >= data.length) {
 				break;
 			}
-			LockRecord record = new LockRecord();
-			record.setType(data[3 + index]);
+			PswRecordType record = new PswRecordType();
+			record.setUserSerial(data[3 + index]);
 			byte[] seco = new byte[4];
 			for (int j = 0; j < 4; j++) {
 				seco[j] = data[j + 4 + index];
@@ -250,7 +250,7 @@ public class RecordFrame extends DoorLockFrame {
 	}
 	
 	public byte getSlotIndex(int index) {
-		return this.slots.get(index).getIndex();
+		return this.slots.get(index).getLength();
 	}
 	
 	public String decodeString(byte[] temp, byte length) {
@@ -271,7 +271,7 @@ public class RecordFrame extends DoorLockFrame {
 	}
 
 	public String getRecordCode(int index) {
-		return records.get(index).getCode() == null ? null : HexUtil.encodeHexBytes(records.get(index).getCode());
+		return records.get(index).getCode() == null ? null : HexUtil2.encodeHexBytes(records.get(index).getCode());
 	}
 
 	public String getRecordExpiry(int index) {
@@ -290,7 +290,7 @@ public class RecordFrame extends DoorLockFrame {
 			if (isInvalud)
 				return "9999-12-31 23:59:59";
 			else
-				return formatTime(Long.parseLong(HexUtil.encodeHexBytes(temp), 16) * 1000);
+				return formatTime(Long.parseLong(HexUtil2.encodeHexBytes(temp), 16) * 1000);
 		}
 	}
 
@@ -302,7 +302,7 @@ public class RecordFrame extends DoorLockFrame {
 			if (temp[0] == 0 && temp[1] == 0 && temp[2] == 0 && temp[3] == 0)
 				return 0;
 			else
-				return Long.parseLong(HexUtil.encodeHexBytes(temp), 16) * 1000;
+				return Long.parseLong(HexUtil2.encodeHexBytes(temp), 16) * 1000;
 		}
 	}
 
@@ -319,7 +319,7 @@ public class RecordFrame extends DoorLockFrame {
 		return text;
 	}
 
-	public List<LockRecord> getRecords() {
+	public List<PswRecordType> getRecords() {
 		return this.records;
 	}
 
@@ -329,7 +329,7 @@ public class RecordFrame extends DoorLockFrame {
 						paramLong).longValue()));
 	}
 
-	public List<LockSlot> getSlots() {
+	public List<SlotEntry> getSlots() {
 		return slots;
 	}
 

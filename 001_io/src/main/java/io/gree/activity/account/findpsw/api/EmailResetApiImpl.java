@@ -20,7 +20,7 @@ public class EmailResetApiImpl implements EmailResetApi {
         GreeApplaction.getCoreLib().getApiManager().emailForgetPswRequest(emailForgetPasswordBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String data) {
-                // resultBean may be null on unparseable data, and ResetPasswordPresenter checks
+                // resultBean may be null on unparseable data, and FindpswResetPresenter checks
                 // for that.
                 EmailForgetPwdResultBean resultBean = JsonUtil.fromJson2(data, EmailForgetPwdResultBean.class);
                 callback.onSuccess(resultBean);

@@ -109,11 +109,11 @@ public class LoginPresenter{
                         view.showToastMsg(Constants.COMMON_SUBMIT_SUCCESS);
                         String pwd_obscure = Md5Util.md5(Md5Util.md5(view.getPwd()) + view.getPwd());
 
-                        GreeApplaction.getAccountManager().savePasswordHash(pwd_obscure);
-                        GreeApplaction.getAccountManager().saveUserNameAndEmail(jsonBean.getUname(),jsonBean.getEmail());
-                        GreeApplaction.getAccountManager().saveTel(jsonBean.getTel());
-                        GreeApplaction.getAccountManager().saveAvatar(jsonBean.getAvatar());
-                        GreeApplaction.getAccountManager().saveLoginInfo(view.getEmail(), view.getPwd(), jsonBean.getUid(),
+                        GreeApplaction.getAccountManager().setPassword(pwd_obscure);
+                        GreeApplaction.getAccountManager().updateNameAndEmail(jsonBean.getUname(),jsonBean.getEmail());
+                        GreeApplaction.getAccountManager().setPhoneNumber(jsonBean.getTel());
+                        GreeApplaction.getAccountManager().setAvatar(jsonBean.getAvatar());
+                        GreeApplaction.getAccountManager().login(view.getEmail(), view.getPwd(), jsonBean.getUid(),
                                 jsonBean.getUname(), jsonBean.getToken(), 1, jsonBean.getNickName(),
                                 jsonBean.getUtype(),jsonBean.getOpenId(), view.getEmail());
 
@@ -151,7 +151,7 @@ public class LoginPresenter{
         else
             Logger.error(TAG,"ThirdPart utype is null");
 
-        int serverId = GreeApplaction.getAccountManager().getLoginBean().getServerId();
+        int serverId = GreeApplaction.getAccountManager().getThirdInfo().getAutoSyn();
         if (GreeApplaction.getServerProvider().getServerList().size()>1) {
             ServerBean serverBean1 = (ServerBean) GreeApplaction.getServerProvider().getServerList().get(serverId);
             selectServer(serverBean1);
@@ -166,14 +166,14 @@ public class LoginPresenter{
                 if (thirdLoginResultBean.getR() == 200) {
                     view.showToastMsg(Constants.COMMON_SUBMIT_SUCCESS);
 
-                    GreeApplaction.getAccountManager().saveLoginInfo(thirdLoginResultBean.getEmail(), "",
+                    GreeApplaction.getAccountManager().login(thirdLoginResultBean.getEmail(), "",
                             thirdLoginResultBean.getUid(), thirdLoginResultBean.getNickName(),
                             thirdLoginResultBean.getToken(),
                             loginType, thirdLoginResultBean.getNickName(), loginBean.getUtype(),
                             loginBean.getOpenid(),thirdLoginResultBean.getNickName());
 
-                    GreeApplaction.getAccountManager().saveUserNameAndEmail(thirdLoginResultBean.getUname(),thirdLoginResultBean.getEmail());
-                    GreeApplaction.getAccountManager().saveTel(thirdLoginResultBean.getTel());
+                    GreeApplaction.getAccountManager().updateNameAndEmail(thirdLoginResultBean.getUname(),thirdLoginResultBean.getEmail());
+                    GreeApplaction.getAccountManager().setPhoneNumber(thirdLoginResultBean.getTel());
                     view.hideLoading();
                     view.toHomeActivity();
                     Logger.error("thirdLoginResultBean","login succeeded");

@@ -51,7 +51,7 @@ public class RegisterModelImpl implements RegisterModel {
     @Override
     public boolean checkEmail(String email) {
         if (TextUtils.isEmpty(email)) {
-            if (LocaleUtils.isChineseLocale(context)) {
+            if (LocaleUtils.isChinese(context)) {
                 ToastHelper.showToastRes(context, R.string.GR_Warning_Phone_Email_Empty);
             } else {
                 ToastHelper.showToastRes(context, R.string.GR_Warning_Email_Cannot_Be_Empty);
@@ -63,7 +63,7 @@ public class RegisterModelImpl implements RegisterModel {
         Pattern pattern = Pattern.compile(EMAIL_ADDRESS_PATTERN, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(email);
         if (!matcher.matches()) {
-            if (LocaleUtils.isChineseLocale(context)) {
+            if (LocaleUtils.isChinese(context)) {
                 ToastHelper.showToastRes(context, R.string.GR_Warning_Wrong_Email_Phone);
             } else {
                 ToastHelper.showToastRes(context, R.string.GR_Warning_Wrong_Email);

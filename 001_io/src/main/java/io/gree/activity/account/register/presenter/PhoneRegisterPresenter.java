@@ -41,7 +41,7 @@ public class PhoneRegisterPresenter {
         Context context=(Context)view;
         PhoneRegisterBean bean = view.getData();
         String tel=bean==null?"":bean.getTel();
-        String lang = LocaleUtils.isChineseLocale(context) ? "cn" : "en"; // 默认采用en
+        String lang = LocaleUtils.isChinese(context) ? "cn" : "en"; // 默认采用en
         GreeApplaction.getCoreLib().getApiManager().getSmsCodeRequest(tel, lang, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -116,9 +116,9 @@ public class PhoneRegisterPresenter {
                 if (loginResultBean.getR() == 200) { //注册成功
                     view.showToast(R.string.GR_Register_Success);
                     String md5Psw = Md5Util.md5(Md5Util.md5(psw) + psw);
-                    GreeApplaction.getAccountManager().saveMd5Password(md5Psw);
-                    GreeApplaction.getAccountManager().saveUserInfo(loginResultBean.getUname(), loginResultBean.getEmail());
-                    GreeApplaction.getAccountManager().saveAccount(loginResultBean.getEmail(),
+                    GreeApplaction.getAccountManager().setPassword(md5Psw);
+                    GreeApplaction.getAccountManager().updateNameAndEmail(loginResultBean.getUname(), loginResultBean.getEmail());
+                    GreeApplaction.getAccountManager().login(loginResultBean.getEmail(),
                             psw,
                             loginResultBean.getUid(), loginResultBean.getUname(),
                             loginResultBean.getToken(), 1, "", "", "", view.getData().getTel());

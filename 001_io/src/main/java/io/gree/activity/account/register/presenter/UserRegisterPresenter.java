@@ -82,9 +82,9 @@ public class UserRegisterPresenter {
             return;
         }
 
-        if (LocaleUtils.isChineseLocale(context) && StringUtils.isPhoneNumber(userEmail)) {
+        if (LocaleUtils.isChinese(context) && StringUtils.isPhoneNumber(userEmail)) {
             if (model.checkPassword(psw, comfirmPsw) && model.checkRegion(regionValue)) {
-                int currentRegionId = GreeApplaction.getServerManager().getCurrentServer().getId();// 取当前服务期id
+                int currentRegionId = GreeApplaction.getServerManager().getServer().getId();// 取当前服务期id
                 if (currentRegionId == 18) {
                     //18 是中国服务器,调用手机和邮箱是否存在接口
                     checkAccountAvailable(userEmail, info);
@@ -186,9 +186,9 @@ public class UserRegisterPresenter {
                     if (loginResultBean != null && loginResultBean.getR() == 200) { //注册成功
                         view.showToastMsg(Constants.COMMON_SUBMIT_SUCCESS);
                         String md5Psw = Md5Util.md5(Md5Util.md5(view.getPsw()) + view.getPsw());
-                        GreeApplaction.getAccountManager().saveMd5Password(md5Psw);
-                        GreeApplaction.getAccountManager().saveUserInfo(loginResultBean.getUname(), loginResultBean.getEmail());
-                        GreeApplaction.getAccountManager().saveAccount(view.getUserEmail(), view.getPsw(),
+                        GreeApplaction.getAccountManager().setPassword(md5Psw);
+                        GreeApplaction.getAccountManager().updateNameAndEmail(loginResultBean.getUname(), loginResultBean.getEmail());
+                        GreeApplaction.getAccountManager().login(view.getUserEmail(), view.getPsw(),
                                 loginResultBean.getUid(), loginResultBean.getUname(), loginResultBean.getToken(),
                                 1, "", "", "", view.getUserName());
                         view.toMainActivity();
@@ -219,7 +219,7 @@ public class UserRegisterPresenter {
         } else {
             Logger.error(TAG, "ThirdPart utype is null");
         }
-        int serverId = GreeApplaction.getAccountManager().getAccountInfo().getServerId();
+        int serverId = GreeApplaction.getAccountManager().getThirdInfo().getAutoSyn();
         selectServer(GreeApplaction.getServerManager().getServerList().get(serverId));
         GreeApplaction.getCoreLib().getApiManager().thirdLoginRequest(utype, thirdLoginBean, new EmptyOrStringCallback() {
             @Override
@@ -227,11 +227,11 @@ public class UserRegisterPresenter {
                 ThirdLoginResultBean thirdLoginResultBean = JsonUtil.fromJson2(result, ThirdLoginResultBean.class);
                 if (thirdLoginResultBean.getR() == 200) {
                     view.showToastMsg(Constants.SAVE_SUCCESS);
-                    GreeApplaction.getAccountManager().saveAccount(thirdLoginResultBean.getEmail(), "",
+                    GreeApplaction.getAccountManager().login(thirdLoginResultBean.getEmail(), "",
                             thirdLoginResultBean.getUid(), thirdLoginResultBean.getNickName(), thirdLoginResultBean.getToken()
                             , thirdLoginType, thirdLoginResultBean.getNickName(), thirdLoginResultBean.getUtype(), thirdLoginResultBean.getOpenId()
                             , thirdLoginResultBean.getNickName());
-                    GreeApplaction.getAccountManager().saveUserInfo(thirdLoginResultBean.getUname(), thirdLoginResultBean.getEmail());
+                    GreeApplaction.getAccountManager().updateNameAndEmail(thirdLoginResultBean.getUname(), thirdLoginResultBean.getEmail());
                     view.hideLoading();
                     view.toMainActivity();
                 } else {
@@ -249,7 +249,7 @@ public class UserRegisterPresenter {
     }
 
     public void selectServer(ServerBean server) {
-        GreeApplaction.getServerManager().setCurrentServer(server);
+        GreeApplaction.getServerManager().setServer(server);
         view.setLocalArea(server.getServerName());
     }
 

@@ -80,15 +80,15 @@ public class ThirdLoginPresenter {
                         view.showToastMsg(R.string.GR_Warning_Request_Timeout);
                     } else if (bean != null && bean.getR() == 200) {
                         view.showToastMsg(R.string.GR_Login_Success);
-                        GreeApplaction.getAccountManager().saveLoginInfo(bean.getEmail(), "", bean.getUid(),
+                        GreeApplaction.getAccountManager().login(bean.getEmail(), "", bean.getUid(),
                                 bean.getUname(), bean.getToken(), loginType, bean.getNickName(),
                                 thirdLoginBean.getUtype(), thirdLoginBean.getOpenid(),
                                 bean.getUname());
-                        GreeApplaction.getAccountManager().saveUserInfo(bean.getUname(), bean.getEmail());
-                        GreeApplaction.getAccountManager().saveTel(bean.getTel());
+                        GreeApplaction.getAccountManager().updateNameAndEmail(bean.getUname(), bean.getEmail());
+                        GreeApplaction.getAccountManager().setPhoneNumber(bean.getTel());
                         // The selected region index is saved with the third-party identity, so it
                         // must stay a valid position in the server list.
-                        GreeApplaction.getAccountManager().saveThirdLoginInfo(thirdLoginBean.getUtype(), thirdLoginBean.getOpenid(), selectedRegionIndex);
+                        GreeApplaction.getAccountManager().saveThirdInfo(thirdLoginBean.getOpenid(), thirdLoginBean.getUtype(), selectedRegionIndex);
 
                         view.toHomeActivity();
                     } else {

@@ -16,7 +16,7 @@ import io.gree.activity.account.findpsw.api.VerifyCodeCallback;
 
 /**
  * Email account requests. Each reply is parsed from JSON into its result bean. onEmpty maps to
- * callback.onError(), so callers get exactly one of the two.
+ * callback.onFailure(), so callers get exactly one of the two.
  */
 public class EmailAccountModel implements AccountApi {
     @Override
@@ -25,12 +25,12 @@ public class EmailAccountModel implements AccountApi {
             @Override
             public void onSuccess(String data) {
                 EmailRegisterVbResultBean bean = JsonUtil.fromJson2(data, EmailRegisterVbResultBean.class);
-                callback.onResult(bean);
+                callback.onSuccess(bean);
             }
 
             @Override
             public void onEmpty() {
-                callback.onError();
+                callback.onFailure();
             }
         });
 
@@ -44,12 +44,12 @@ public class EmailAccountModel implements AccountApi {
             @Override
             public void onSuccess(String data) {
                 EmailSmsSendResultBean bean = JsonUtil.fromJson2(data, EmailSmsSendResultBean.class);
-                callback.onResult(bean);
+                callback.onSuccess(bean);
             }
 
             @Override
             public void onEmpty() {
-                callback.onError();
+                callback.onFailure();
             }
         });
     }
@@ -63,12 +63,12 @@ public class EmailAccountModel implements AccountApi {
             @Override
             public void onSuccess(String data) {
                 EmailVerifyResultBean bean = JsonUtil.fromJson2(data, EmailVerifyResultBean.class);
-                callback.onResult(bean);
+                callback.onSuccess(bean);
             }
 
             @Override
             public void onEmpty() {
-                callback.onError();
+                callback.onFailure();
             }
         });
     }

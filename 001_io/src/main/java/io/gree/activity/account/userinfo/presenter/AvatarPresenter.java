@@ -52,10 +52,10 @@ public class AvatarPresenter {
     public void uploadAvatar(final String avatar) {
         view.showLoading();
         ModifyUserImageBean imageBean = new ModifyUserImageBean();
-        imageBean.setUid(GreeApplaction.getUserInfo().getUid());
+        imageBean.setUid(GreeApplaction.getUserInfo().getUserId());
 
         imageBean.setAvatar(avatar);
-        imageBean.setToken(GreeApplaction.getUserInfo().getToken());
+        imageBean.setToken(GreeApplaction.getUserInfo().getUserToken());
 
         GreeApplaction.getCoreLib().getApiManager().modifyUserImage(imageBean,new EmptyOrStringCallback() {
 

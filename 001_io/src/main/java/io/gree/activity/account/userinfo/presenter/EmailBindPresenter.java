@@ -87,7 +87,7 @@ public class EmailBindPresenter {
                 bean,
                 new AvailabilityCallback() {
                     @Override
-                    public void onResult(EmailRegisterVbResultBean result) {
+                    public void onSuccess(EmailRegisterVbResultBean result) {
                         view.dismissProgressDialog();
                         // A result code of 200 means the request succeeded. Any other code is
                         // turned into a message by APIErrParse.
@@ -115,14 +115,14 @@ public class EmailBindPresenter {
     public void sendEmailCode() {
         String email = view.getEmail();
         // Every locale that is not Chinese gets English code emails.
-        String language = LocaleUtils.isChineseLocale(context) ? "cn" : "en";
+        String language = LocaleUtils.isChinese(context) ? "cn" : "en";
         repository.sendEmailSms(
                 language,
                 emailId,
                 email,
                 new SendCodeCallback() {
                     @Override
-                    public void onResult(EmailSmsSendResultBean bean) {
+                    public void onSuccess(EmailSmsSendResultBean bean) {
                         if (bean == null) {
                             view.showToast(R.string.GR_Warning_Request_Timeout);
                         } else if (bean != null && bean.getR() == 200) {
@@ -195,7 +195,7 @@ public class EmailBindPresenter {
                 verification,
                 new VerifyCodeCallback() {
                     @Override
-                    public void onResult(EmailVerifyResultBean bean) {
+                    public void onSuccess(EmailVerifyResultBean bean) {
                         if (bean == null) {
                             view.showToast(R.string.GR_Warning_Request_Timeout);
                         } else if (bean != null
@@ -224,17 +224,17 @@ public class EmailBindPresenter {
      */
     private void bindEmail() {
         ModifyUserInfoBean bean = new ModifyUserInfoBean();
-        bean.setToken(GreeApplaction.getUserInfo().getToken());
-        bean.setUid(GreeApplaction.getUserInfo().getUid());
-        bean.setTel(GreeApplaction.getUserInfo().getTel());
+        bean.setToken(GreeApplaction.getUserInfo().getUserToken());
+        bean.setUid(GreeApplaction.getUserInfo().getUserId());
+        bean.setTel(GreeApplaction.getUserInfo().getPhoneNumber());
         // Both SMS-id calls in these presenters pass this same fixed value.
         bean.setSmsId(111111L);
         bean.setNickname(GreeApplaction.getUserInfo().getNickname());
         bean.setEmailId(emailId);
         // Writes sentEmail, the verified address, rather than re-reading the view.
         bean.setEmail(sentEmail);
-        bean.setUtype(GreeApplaction.getUserInfo().getUtype());
-        bean.setOpenid(GreeApplaction.getUserInfo().getOpenid());
+        bean.setUtype(GreeApplaction.getUserInfo().getUserType());
+        bean.setOpenid(GreeApplaction.getUserInfo().getOpenId());
 
         GreeApplaction.getCoreLib().getApiManager().modifyNicknameRequest(bean, new EmptyOrStringCallback() {
             @Override
@@ -243,7 +243,7 @@ public class EmailBindPresenter {
                 if (modifyNicknameResultBean.getR() == 200) {
                     view.showToast(R.string.GR_Bind_Email_Success);
                     // The local user info is updated only after the server confirms the change.
-                    GreeApplaction.getUserInfo().updateEmail(GreeApplaction.getUserInfo().getUserName(), sentEmail);
+                    GreeApplaction.getUserInfo().updateNameAndEmail(GreeApplaction.getUserInfo().getUserName(), sentEmail);
                     view.finish();
                 } else {
                     view.showToast(APIErrParse.parse(context, modifyNicknameResultBean.getR()));

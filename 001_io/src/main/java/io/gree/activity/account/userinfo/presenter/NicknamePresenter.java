@@ -37,9 +37,9 @@ public class NicknamePresenter {
         ModifyUserInfoBean userInfoBean = new ModifyUserInfoBean();
         // The other profile fields are copied from the current user info so the request leaves
         // them unchanged.
-        userInfoBean.setToken(GreeApplaction.getUserInfo().getToken());
-        userInfoBean.setUid(GreeApplaction.getUserInfo().getUid());
-        userInfoBean.setTel(GreeApplaction.getUserInfo().getTel());
+        userInfoBean.setToken(GreeApplaction.getUserInfo().getUserToken());
+        userInfoBean.setUid(GreeApplaction.getUserInfo().getUserId());
+        userInfoBean.setTel(GreeApplaction.getUserInfo().getPhoneNumber());
         // The SMS id and email id are passed as the same fixed value in both presenters.
         userInfoBean.setSmsId(111111L);
         userInfoBean.setNickname(nickname);
@@ -47,8 +47,8 @@ public class NicknamePresenter {
         userInfoBean.setEmail(GreeApplaction.getUserInfo().getEmail());
 
 
-        userInfoBean.setUtype(GreeApplaction.getUserInfo().getUtype());
-        userInfoBean.setOpenid(GreeApplaction.getUserInfo().getOpenid());
+        userInfoBean.setUtype(GreeApplaction.getUserInfo().getUserType());
+        userInfoBean.setOpenid(GreeApplaction.getUserInfo().getOpenId());
 
         GreeApplaction.getCoreLib().getApiManager().modifyNicknameRequest(userInfoBean, new EmptyOrStringCallback() {
             @Override

@@ -252,8 +252,8 @@ public class AutoConfigResultActivity extends BaseActivity implements AutoConfig
                         deviceBean1.setMac(deviceBean.getMac());
                     }
                     deviceBean1.setName((String) adapter.getList().get(i));
-                    deviceBean1.setToken(GreeApplaction.getUserManager().getToken());
-                    deviceBean1.setUid(GreeApplaction.getUserManager().getUid());
+                    deviceBean1.setToken(GreeApplaction.getUserManager().getUserToken());
+                    deviceBean1.setUid(GreeApplaction.getUserManager().getUserId());
                     GreeApplaction.getCoreLib().getApiManager().modDevHomeDeviceRequest(deviceBean1, new EmptyOrStringCallback() {
                         @Override
                         public void onSuccess(String s) {

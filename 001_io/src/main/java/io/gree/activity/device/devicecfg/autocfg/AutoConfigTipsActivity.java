@@ -88,8 +88,8 @@ public class AutoConfigTipsActivity extends ToolBarActivity implements View.OnCl
         // button dialog straight away.
         unitType = intent == null ? 0 : intent.getIntExtra("id", 0);
         //init the toolbar
-        toolBarBuilder.setTitleRes(R.string.GR_Automatic_Configuration);
-        toolBarBuilder.setRightTextRes(R.string.GR_Manual);
+        toolBarBuilder.setTitle(R.string.GR_Automatic_Configuration);
+        toolBarBuilder.setRightText(R.string.GR_Manual);
         toolBarBuilder.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class AutoConfigWiFiActivity extends ToolBarActivity implements WifiInfoV
 
     @Override
     protected void initView() {
-        toolBarBuilder.j(R.string.GR_Confirm_Family_WiFi);
+        toolBarBuilder.setTitle(R.string.GR_Confirm_Family_WiFi);
         present = new WifiInfoPresenter(this);
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class NewConfigResetActivity extends ToolBarActivity {
     protected void initView() {
         getIntentValue();
         // getIntentValue must run first, because the title depends on id.
-        toolBarBuilder.c(getTitleText());
+        toolBarBuilder.setTitle(getTitleText());
         tvTip = (TextView) findViewById(R.id.tv_tip);
         ivGif = (ImageView) findViewById(R.id.gif_device);
         tvTip1 = (TextView) findViewById(R.id.tv_tip1);
@@ -138,7 +138,7 @@ public class NewConfigResetActivity extends ToolBarActivity {
 
             }
         });
-        toolBarBuilder.a(new View.OnClickListener() {
+        toolBarBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

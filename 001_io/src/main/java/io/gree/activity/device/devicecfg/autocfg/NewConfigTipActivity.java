@@ -42,7 +42,7 @@ public class NewConfigTipActivity extends ToolBarActivity {
     @Override
     protected void initView() {
         getIntentValue();
-        toolBarBuilder.c(getTitleText());
+        toolBarBuilder.setTitle(getTitleText());
         ivGif = (ImageView) findViewById(R.id.gif_device);
         tvTip1 = (TextView) findViewById(R.id.tv_tip1);
         tvTip2 = (TextView) findViewById(R.id.tv_tip2);

@@ -64,7 +64,7 @@ public class CatalogConfigActivity extends ToolBarActivity {
     protected void initView() {
         // Screen that lists device categories from resource arrays and sends each grid position to
         // its configuration flow.
-        toolBarBuilder.j(R.string.GR_Choose_Appliances_Type);
+        toolBarBuilder.setTitle(R.string.GR_Choose_Appliances_Type);
 
         gridView = (GridView) findViewById(R.id.gv_catalog);
         loadingDialog = new LoadingDialog(this);

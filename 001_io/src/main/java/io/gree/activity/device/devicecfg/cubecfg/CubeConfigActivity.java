@@ -24,7 +24,7 @@ public class CubeConfigActivity extends ToolBarActivity implements PrivateKeyDis
     @Override
     protected void initView() {
         toolBarBuilder.setTitle(R.string.GR_Add_Cube);
-        toolBarBuilder.setNavigationClickListener(new View.OnClickListener() {
+        toolBarBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickBackButton();

@@ -186,8 +186,8 @@ public class CubeConfigResultActivity extends BaseActivity {
                 // Index 0 requires the adapter list to hold at least one name, which is only true
                 // when initView found the device.
                 bean.setName(adapter.getList().get(0));
-                bean.setToken(GreeApplaction.getUserInfo().getToken());
-                bean.setUid(GreeApplaction.getUserInfo().getUid());
+                bean.setToken(GreeApplaction.getUserInfo().getUserToken());
+                bean.setUid(GreeApplaction.getUserInfo().getUserId());
 
                 GreeApplaction.getCoreManager().getApiManager().modDevHomeDeviceRequest(
                         bean, new EmptyOrStringCallback() {

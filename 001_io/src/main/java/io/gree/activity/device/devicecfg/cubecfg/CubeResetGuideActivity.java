@@ -21,7 +21,7 @@ public class CubeResetGuideActivity extends ToolBarActivity {
     @Override
     protected void initView() {
         toolBarBuilder.setTitle(R.string.GR_Device_Reset_Device);
-        toolBarBuilder.setOnBackClickListener(new View.OnClickListener() {
+        toolBarBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickBackButton();

@@ -71,7 +71,7 @@ public class ScanLockActivity extends ToolBarActivity implements LockScanCallbac
     @Override
     protected void initView()
     {
-        toolBarBuilder.setTitleRes(R.string.GR_Blooth);
+        toolBarBuilder.setTitle(R.string.GR_Blooth);
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(true);

@@ -61,7 +61,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
     @Override
     protected void initView()
     {
-        toolBarBuilder.setTitleRes(R.string.GR_Lock_Set_Manager);
+        toolBarBuilder.setTitle(R.string.GR_Lock_Set_Manager);
         toolBarBuilder.setBackClickListener(new View.OnClickListener()
         {
             @Override

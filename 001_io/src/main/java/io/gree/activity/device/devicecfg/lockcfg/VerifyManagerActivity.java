@@ -44,8 +44,8 @@ public class VerifyManagerActivity extends ToolBarActivity implements LockManage
 
     @Override
     protected void initView() {
-        toolBarBuilder.setTitleRes(R.string.GR_Lock_Verify_Manager);
-        toolBarBuilder.setNavigationClickListener(new View.OnClickListener() {
+        toolBarBuilder.setTitle(R.string.GR_Lock_Verify_Manager);
+        toolBarBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickBackButton();

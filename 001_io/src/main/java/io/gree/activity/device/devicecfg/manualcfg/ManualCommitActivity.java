@@ -254,8 +254,8 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
                         mod.setMac(item.getMac());
                     }
                     mod.setName(adapter.getList().get(i));
-                    mod.setToken(GreeApplaction.getUserManager().getToken());
-                    mod.setUid(GreeApplaction.getUserManager().getUid());
+                    mod.setToken(GreeApplaction.getUserManager().getUserToken());
+                    mod.setUid(GreeApplaction.getUserManager().getUserId());
 
                     // One request is sent per device. The first success or empty reply dismisses
                     // the loading dialog, and each non-null success opens the home screen again.

@@ -44,7 +44,7 @@ public class ManualSelectDeviceActivity extends ToolBarActivity implements WifiN
 
     @Override
     protected void initView() {
-        toolBarBuilder.setTitleRes(R.string.GR_Select_Device_WiFi);
+        toolBarBuilder.setTitle(R.string.GR_Select_Device_WiFi);
         // Passed through unchanged to the next screen; defaults to 0 when the launching intent has
         // no "id" extra.
         id = getIntent().getIntExtra("id", 0);

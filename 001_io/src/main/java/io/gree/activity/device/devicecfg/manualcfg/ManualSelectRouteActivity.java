@@ -64,7 +64,7 @@ public class ManualSelectRouteActivity extends ToolBarActivity  implements WifiC
 
     @Override
     protected void initView() {
-        toolBarBuilder.setTitleRes(R.string.GR_Confirm_Family_WiFi);
+        toolBarBuilder.setTitle(R.string.GR_Confirm_Family_WiFi);
         TextView vTips = (TextView) findViewById(R.id.tv_title_tips);
         vTips.setText(ResourceUtil.getStringById(R.string.GR_Select_Router)
                 + "(" + ResourceUtil.getStringById(R.string.GR_Unsupport_Mode_WiFi) + ")");

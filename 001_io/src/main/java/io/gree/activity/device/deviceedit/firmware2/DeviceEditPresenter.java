@@ -203,8 +203,8 @@ public class DeviceEditPresenter {
                 modHomeDeviceBean.setMac(deviceBean.getMac());
             }
             modHomeDeviceBean.setName(name);
-            modHomeDeviceBean.setToken(GreeApplaction.getUserInfo().getToken());
-            modHomeDeviceBean.setUid(GreeApplaction.getUserInfo().getUid());
+            modHomeDeviceBean.setToken(GreeApplaction.getUserInfo().getUserToken());
+            modHomeDeviceBean.setUid(GreeApplaction.getUserInfo().getUserId());
             GreeApplaction.getCoreLib().getApiManager().modDevHomeDeviceRequest(modHomeDeviceBean, new EmptyOrStringCallback() {
                 @Override
                 public void onSuccess(String result) {

@@ -19,6 +19,7 @@ import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.HexUtil2;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.StorageUtil;
+import com.talveren.util.CacheDirs;
 
 import io.gree.activity.device.deviceedit.firmware.FirmwareVersionListener;
 import io.gree.activity.device.deviceedit.firmware.FirmwareVersionService;
@@ -208,8 +209,8 @@ public class FirmwareUpdater {
     }
 
     private void downloadFile(final String url) {
-        if (StorageUtil.isSdCardAvailable()) {
-            String firmwareDirPath = StorageUtil.getSdCardPath() + "Gree" + File.separator + "BLEFirmwares";
+        if (CacheDirs.isSdCardMounted()) {
+            String firmwareDirPath = StorageUtil.getRootPath() + "Gree" + File.separator + "BLEFirmwares";
             File firmwareDir = new File(firmwareDirPath);
             if (!firmwareDir.exists()) {
                 firmwareDir.mkdirs();
@@ -459,7 +460,7 @@ public class FirmwareUpdater {
             bindedDeviceBean = GreeApplaction.getDataManager().getDevice(deviceMac + "@" + deviceId);
         }
         if (bindedDeviceBean == null) {
-            bindedDeviceBean = GreeApplaction.getDataManager().getDeviceByMac(deviceMac);
+            bindedDeviceBean = GreeApplaction.getDataManager().getDevice(deviceMac);
         }
         if (bindedDeviceBean == null) {
             return "";

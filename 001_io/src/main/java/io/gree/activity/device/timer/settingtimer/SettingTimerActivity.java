@@ -139,9 +139,9 @@ public class SettingTimerActivity extends ToolBarActivity implements SettingTime
         if(mid.equals("5000")||mid.equals("5001")) {
             device = GreeApplaction.getDataManager().getDevice(mac);
             jsonList = JsonUtil.fromJson2(device.getStatusJsonForH5(), List.class);
-            unitIndex = GreeApplaction.getDataManager().getFieldIndex("5001", "TemUnit");
-            tempIndex = GreeApplaction.getDataManager().getFieldIndex("5001", "StTem");
-            stFahFlgIndex = GreeApplaction.getDataManager().getFieldIndex("5001", "StFahFlg");
+            unitIndex = GreeApplaction.getDataManager().getPropertyIndex("5001", "TemUnit");
+            tempIndex = GreeApplaction.getDataManager().getPropertyIndex("5001", "StTem");
+            stFahFlgIndex = GreeApplaction.getDataManager().getPropertyIndex("5001", "StFahFlg");
             // Values come through as numbers that may be doubles, so they go through parseDouble
             // and are then cut down to int.
             temUnit = (int) Double.parseDouble(String.valueOf(jsonList.get(unitIndex)));
@@ -269,7 +269,7 @@ public class SettingTimerActivity extends ToolBarActivity implements SettingTime
 
     private void initThisToolBar() {
         toolBarBuilder.setTitle(R.string.GR_Timer_Add);
-        toolBarBuilder.setNavigationClickListener(new View.OnClickListener() {
+        toolBarBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

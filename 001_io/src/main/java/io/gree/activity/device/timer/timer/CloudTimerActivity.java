@@ -177,7 +177,7 @@ public class CloudTimerActivity extends ToolBarActivity implements SwipeRefreshL
     private void initThisToolBar() {
         toolBarBuilder.setTitle(R.string.GR_Timer_List);
         //标题热点
-        toolBarBuilder.setLeftTextClickListener(new View.OnClickListener() {
+        toolBarBuilder.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The left toolbar text is shown only in edit mode and selects every item.
@@ -456,6 +456,6 @@ public class CloudTimerActivity extends ToolBarActivity implements SwipeRefreshL
     @Override
     protected void setStatusBarColor(int colorId) {
         // The color argument is ignored; the status bar is always set to this fixed light color.
-        StatusBarUtil.setStatusBarColor(this, 0xFFFAFAFA);
+        StatusBarUtil.setColor(this, 0xFFFAFAFA);
     }
 }

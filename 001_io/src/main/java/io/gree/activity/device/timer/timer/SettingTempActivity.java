@@ -40,7 +40,7 @@ public class SettingTempActivity extends ToolBarActivity{
         mac = getIntent().getStringExtra("mac");
         pv_temp = (PickerView) findViewById(R.id.pv_temp);
         textViewCF = (TextView)findViewById(R.id.tv_c_f);
-        DeviceBean deviceBean = GreeApplaction.getDataManager().getDeviceBean(this.mac);
+        DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(this.mac);
         // Property indexes come from the data manager under "5001"; each value is parsed via
         // double because the status list may hold numbers as "26.0".
         unitIndex = GreeApplaction.getDataManager().getPropertyIndex("5001", "TemUnit");

@@ -180,7 +180,7 @@ public class TimerActivity extends ToolBarActivity implements SwipeRefreshLayout
         adapter.setIsEdit(true);
         toolBarBuilder.setMenuText(R.string.GR_Cancel);
         toolBarBuilder.setSelectAllVisibility(View.VISIBLE);
-        toolBarBuilder.setNavigationVisibility(View.GONE);
+        toolBarBuilder.setBackVisibility(View.GONE);
         btn_add.setVisibility(View.GONE);
         tv_add.setVisibility(View.VISIBLE);
     }
@@ -192,7 +192,7 @@ public class TimerActivity extends ToolBarActivity implements SwipeRefreshLayout
         adapter.setIsEdit(false);
         toolBarBuilder.setMenuText(R.string.GR_Delete);
         toolBarBuilder.setSelectAllVisibility(View.GONE);
-        toolBarBuilder.setNavigationVisibility(View.VISIBLE);
+        toolBarBuilder.setBackVisibility(View.VISIBLE);
         btn_add.setVisibility(View.VISIBLE);
         tv_add.setVisibility(View.GONE);
     }
@@ -246,7 +246,7 @@ public class TimerActivity extends ToolBarActivity implements SwipeRefreshLayout
             Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
-                    subscriber.onNext(GreeApplaction.getDataManager().sendRequestSync(mac, statusRequest));
+                    subscriber.onNext(GreeApplaction.getDataManager().query(mac, statusRequest));
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -134,7 +134,7 @@ public class CenControlDeviceAddAdapter extends RecyclerView.Adapter<RecyclerVie
         String state = "";
         if (holder instanceof TypeViewHolder) {
             // Every header except the first gets a 20 dp top margin to split groups.
-            int margin = position == 0 ? 0 : DensityUtils.dipToPx(mContext, 20.0F);
+            int margin = position == 0 ? 0 : DensityUtils.dpToPx(mContext, 20.0F);
             ((RecyclerView.LayoutParams) ((TypeViewHolder) holder).layout.getLayoutParams()).setMargins(0, margin, 0, 0);
             ((TypeViewHolder) holder).checkBox.setChecked(checkList.get(position));
             String id = d.getMid();
@@ -150,7 +150,7 @@ public class CenControlDeviceAddAdapter extends RecyclerView.Adapter<RecyclerVie
                 int index = 0;
                 for (CmdDbBean cBean : curCmdList) {
                     if (isMatchBean(cBean, d)) {
-                        cmdJsonBean json = JsonUtil.fromJson2(cBean.getCmd(), cmdJsonBean.class);
+                        cmdJsonBean json = JsonUtil.fromJson2(cBean.getCmdjson(), cmdJsonBean.class);
                         // Finds where "Pow" sits in opt so the value at the same index in p can be
                         // read. If "Pow" is missing, index stays 0.
                         for (int i = 0; i < json.getOpt().size(); i++) {

@@ -17,8 +17,8 @@ public class SceneDataSender implements SceneDataSource{
      * ones.
      */
     public SceneDataSender() {
-        this.uid = GreeApplaction.getUserInfo().getUid();
-        this.token = GreeApplaction.getUserInfo().getToken();
+        this.uid = GreeApplaction.getUserInfo().getUserId();
+        this.token = GreeApplaction.getUserInfo().getUserToken();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class CenControlAddPresenter {
         HomeBean homeBean = GreeApplaction.getHomeManager().getCurrentHome();
         // With no token, no user id above zero, or no current home, only the go-home and
         // leave-home groups get the flag. Otherwise the flag depends on edit mode and mode.
-        if (TextUtils.isEmpty(GreeApplaction.getUserManager().getToken()) || GreeApplaction.getUserManager().getUserId() <= 0 || homeBean == null) {
+        if (TextUtils.isEmpty(GreeApplaction.getUserManager().getUserToken()) || GreeApplaction.getUserManager().getUserId() <= 0 || homeBean == null) {
             isFromBar = groupCmdId == deviceHelper.getGoHomeGroupId() || groupCmdId == deviceHelper.getLeaveHomeGroupId();
         } else {
             if (isEdit) {
@@ -338,7 +338,7 @@ public class CenControlAddPresenter {
                     cmdDbBean.setKey(devices.get(i).getPrivateKey());
                     // A main mac longer than 16 characters gets an empty cmd. Any other device
                     // gets the data manager's default cmd, with subMac set only for sub-devices.
-                    cmdDbBean.setCmd(devices.get(i).getMainMac().length() > 16 ? "" : GreeApplaction.getDataManager().getDefaultCmd(false, subMac));
+                    cmdDbBean.setCmdjson(devices.get(i).getMainMac().length() > 16 ? "" : GreeApplaction.getDataManager().getDefaultCmd(false, subMac));
                     int id = GreeApplaction.getDbManager().insertCmd(cmdDbBean);
                     cmdDbBean.setId(id);
                     cmdList.add(cmdDbBean);
@@ -382,7 +382,7 @@ public class CenControlAddPresenter {
                 saveServerSceneDataBean.setThirdpartyId("100001");
                 saveServerSceneDataBean.setDat(new ArrayList<String>());
                 saveServerSceneDataBean.setKey("");
-                saveServerSceneDataBean.setCmd(ImageCodec.encodeBase64(cmdDbBean.getCmd()));
+                saveServerSceneDataBean.setCmd(ImageCodec.encodeBase64(cmdDbBean.getCmdjson()));
             } else {
                 // "sub@main" is split so that mac gets the main part and subId gets the sub part.
                 if (cmdDbBean.getMac().contains("@")) {
@@ -395,7 +395,7 @@ public class CenControlAddPresenter {
                     saveServerSceneDataBean.setMac(cmdDbBean.getMac().split("@")[1]);
                 }
                 saveServerSceneDataBean.setCmd(GreeApplaction.getCoreLib().getDeviceLibInstance()
-                        .encryptData(cmdDbBean.getCmd(), cmdDbBean.getKey()));
+                        .encryptData(cmdDbBean.getCmdjson(), cmdDbBean.getKey()));
                 saveServerSceneDataBean.setDat(CommonUtil.parseStringList(cmdDbBean.getDat()));
                 saveServerSceneDataBean.setKey(cmdDbBean.getKey());
             }
@@ -508,7 +508,7 @@ public class CenControlAddPresenter {
                 cmdDbBean1.setMac(cmdDbBean.getMac());
                 cmdDbBean1.setRemark(cmdDbBean.getRemark());
                 cmdDbBean1.setDat(cmdDbBean.getDat());
-                cmdDbBean1.setCmd(cmdDbBean.getCmd());
+                cmdDbBean1.setCmdjson(cmdDbBean.getCmdjson());
                 cmdDbBean1.setId(cmdDbBean.getId());
                 cmdDbBean1.setKey(cmdDbBean.getKey());
                 cmdDbBean1.setGroupSceneId(cmdDbBean.getGroupSceneId());
@@ -526,7 +526,7 @@ public class CenControlAddPresenter {
         for (int i = 0; i < cmdList.size(); i++) {
             if (mac.equals(cmdList.get(i).getMac())) {
                 CmdDbBean cmdDbBean = cmdList.get(i);
-                cmdDbBean.setCmd(cmd);
+                cmdDbBean.setCmdjson(cmd);
                 cmdDbBean.setMac(mac);
                 cmdDbBean.setRemark(remark);
                 cmdDbBean.setDat(dat);
@@ -535,7 +535,7 @@ public class CenControlAddPresenter {
             }
         }
         CmdDbBean cmdDbBean = new CmdDbBean();
-        cmdDbBean.setCmd(cmd);
+        cmdDbBean.setCmdjson(cmd);
         cmdDbBean.setMac(mac);
         cmdDbBean.setRemark(remark);
         cmdDbBean.setGroupCmdId(groupCmdId);

@@ -126,7 +126,7 @@ public class ControlGroupAdapter extends BaseExpandableListAdapter {
             groupHolder.executeButton = (Button) convertView.findViewById(R.id.tv_execute);
             groupHolder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
             groupHolder.dividerView = (TextView) convertView.findViewById(R.id.tv_item_divider);
-            if (LocaleUtils.isRightToLeft()) {
+            if (LocaleUtils.isRtl()) {
                 groupHolder.nameText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             }
             convertView.setTag(groupHolder);
@@ -150,7 +150,7 @@ public class ControlGroupAdapter extends BaseExpandableListAdapter {
             // or 2 cannot be chosen. Otherwise the go-home and leave-home group ids from
             // preferences are excluded. initCheckedState applies the same rule, so keep both in
             // step.
-            if (!TextUtils.isEmpty(GreeApplaction.getUserManager().getToken()) && GreeApplaction.getUserManager().getUserId() > 0) {
+            if (!TextUtils.isEmpty(GreeApplaction.getUserManager().getUserToken()) && GreeApplaction.getUserManager().getUserId() > 0) {
                 if (group.getSceneId()==1||group.getSceneId()==2) {
                     groupHolder.chooseLayout.setVisibility(View.GONE);
                 } else {
@@ -390,7 +390,7 @@ public class ControlGroupAdapter extends BaseExpandableListAdapter {
      */
     public void initCheckedState() {
         for (int i = 0; i < groups.size(); i++) {
-            if (!TextUtils.isEmpty(GreeApplaction.getUserManager().getToken()) && GreeApplaction.getUserManager().getUserId() > 0) {
+            if (!TextUtils.isEmpty(GreeApplaction.getUserManager().getUserToken()) && GreeApplaction.getUserManager().getUserId() > 0) {
                 if (groups.get(i).getSceneId()==1||groups.get(i).getSceneId()==2) {
                     checkedMap.put(i, false);
                 } else {

@@ -45,7 +45,7 @@ public class DeviceItemAdapter extends BaseAdapter {
             DeviceItem item = new DeviceItem();
             item.setRemark(b.getRemark());
             item.setMac(b.getMac());
-            item.setCmd(b.getCmd());
+            item.setCmd(b.getCmdjson());
             item.setGroupCmdId(b.getGroupCmdId());
             item.setGroupSceneId(b.getGroupSceneId());
             item.setId(b.getId());

@@ -89,7 +89,7 @@ public class SceneServiceImpl implements SceneService {
                                 || wifiItem.getDeviceState() == 3;
                         if (time) {
                             dataRequester.fetchJson(cmdBean.getMac().contains("@") ? cmdBean.getMac().split("@")[1] : cmdBean.getMac(),
-                                    cmdBean.getCmd(), 0, fromJson2);
+                                    cmdBean.getCmdjson(), 0, fromJson2);
                             try {
                                 // Waits 500 ms between commands so they are spaced out; with 4
                                 // reachable devices the loop takes about 2 s.
@@ -138,8 +138,8 @@ public class SceneServiceImpl implements SceneService {
 
     @Override
     public void loadSceneInfo(int sceneId, final SceneInfoListener callback) {
-        long uid = GreeApplaction.getUserInfo().getUid();
-        String token = GreeApplaction.getUserInfo().getToken();
+        long uid = GreeApplaction.getUserInfo().getUserId();
+        String token = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
 
         GetSceneInfoBean bean = new GetSceneInfoBean();
@@ -163,8 +163,8 @@ public class SceneServiceImpl implements SceneService {
 
     @Override
     public void loadScenes(final ScenesResultListener callback) {
-        long uid = GreeApplaction.getUserInfo().getUid();
-        String uToken = GreeApplaction.getUserInfo().getToken();
+        long uid = GreeApplaction.getUserInfo().getUserId();
+        String uToken = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
 
         GetScenesBean getScenesBean = new GetScenesBean();

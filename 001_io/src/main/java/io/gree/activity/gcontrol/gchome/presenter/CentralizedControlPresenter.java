@@ -142,8 +142,8 @@ public class CentralizedControlPresenter {
      */
     private void deleteScenes(ArrayList<GroupCmdBean> selectedGroupCmds, final ProgressListener listener) {
         view.showLoading();
-        long uid = GreeApplaction.getUserInfo().getUid();
-        String token = GreeApplaction.getUserInfo().getToken();
+        long uid = GreeApplaction.getUserInfo().getUserId();
+        String token = GreeApplaction.getUserInfo().getUserToken();
         HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
         // The selection is matched by id against the current home's rows in the database, so
         // selected commands not stored for this home are left out of the request.
@@ -337,7 +337,7 @@ public class CentralizedControlPresenter {
                             if (deviceBean != null) {
                                 CmdDbBean cmd = new CmdDbBean();
                                 cmd.setRemark(itemSceneCmdServerBean.getRemark());
-                                cmd.setCmd(GreeApplaction.getCoreLib().getDeviceLibInstance().decryptData(itemSceneCmdServerBean.getCmd(), itemSceneCmdServerBean.getKey()));
+                                cmd.setCmdjson(GreeApplaction.getCoreLib().getDeviceLibInstance().decryptData(itemSceneCmdServerBean.getCmd(), itemSceneCmdServerBean.getKey()));
 
                                 cmd.setSubId(itemSceneCmdServerBean.getSubId());
                                 // Same three-way sub id rule as the device lookup. In the long sub
@@ -348,7 +348,7 @@ public class CentralizedControlPresenter {
                                     cmd.setMac(itemSceneCmdServerBean.getMac());
                                 } else if (itemSceneCmdServerBean.getSubId().length() > 16 && !itemSceneCmdServerBean.getSubId().contains("@")) {
                                     cmd.setMac(itemSceneCmdServerBean.getSubId());
-                                    cmd.setCmd(ImageCodec.decodeBase64String(itemSceneCmdServerBean.getCmd()));
+                                    cmd.setCmdjson(ImageCodec.decodeBase64String(itemSceneCmdServerBean.getCmd()));
                                 } else {
                                     cmd.setMac(itemSceneCmdServerBean.getSubId() + "@" + itemSceneCmdServerBean.getMac());
                                 }

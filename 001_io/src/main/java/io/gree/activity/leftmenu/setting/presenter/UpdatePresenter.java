@@ -25,7 +25,7 @@ public class UpdatePresenter {
      */
     public void checkVersion(String cloudName, String productId, int versionType) {
         // While an update is already running, no new request is sent and only a toast is shown.
-        if(GreeApplaction.getUpdateManager().isUpdating()){
+        if(GreeApplaction.getServerManager().isDownloading()){
             view.showToastMessage(R.string.GR_Update_Content);
         }else {
             view.showLoading();

@@ -109,9 +109,9 @@ public class DelayLockPresenter {
         // Model "70102" goes through the encrypted device-command path and gets its reply here;
         // every other model writes raw BLE and gets the reply in BleCallback.onDataReceived.
         if (!GreeApplaction.getDataManager().getDevice(lockId).getMid().equals("70102")) {
-            bleManager.sendData(address, keyCommand.getFrame());
+            bleManager.sendData(address, keyCommand.toBytes());
         } else {
-            DeviceCommandApi.sendEncryptedToDevice(address, userId, keyCommand.getFrame(), true, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(address, userId, keyCommand.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     StatusFrame statusFrame = new StatusFrame(bytes);

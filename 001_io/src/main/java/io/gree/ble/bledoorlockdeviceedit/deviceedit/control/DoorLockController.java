@@ -109,7 +109,7 @@ public class DoorLockController {
         DeviceBean devBean = GreeApplaction.getDataManager().getDevice(deviceKey);
         if (devBean.getMid().equals("70102")) {
             DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceSecret,
-                    command.getFrame(), true, new DataCallback() {
+                    command.toBytes(), true, new DataCallback() {
                         @Override
                         public void onText(String text) {
 
@@ -121,7 +121,7 @@ public class DoorLockController {
                         }
                     });
         } else {
-            doorLockManager.sendData(deviceId, command.getFrame());
+            doorLockManager.sendData(deviceId, command.toBytes());
         }
 
     }
@@ -149,7 +149,7 @@ public class DoorLockController {
             });
 
         } else {
-            doorLockManager.sendData(deviceId, command.getFrame());
+            doorLockManager.sendData(deviceId, command.toBytes());
         }
 
     }
@@ -160,7 +160,7 @@ public class DoorLockController {
         if (voiceList != null) {
             for (SlotEntry slotEntry : voiceList) {
                 if (slotEntry.getType() == voiceIndex) {
-                    callback.onQueryVoiceEffectInfo(true, slotEntry.decodeString(slotEntry.getData(), slotEntry.getIndex()));
+                    callback.onQueryVoiceEffectInfo(true, slotEntry.decodeString(slotEntry.getData(), slotEntry.getLength()));
                 }
             }
         }
@@ -201,7 +201,7 @@ public class DoorLockController {
         } else {
             if (devBean.getMainMac() != null && !"".equals(devBean.getMainMac())) {
                 final String mac2 = mac;
-                GreeApplaction.getCoreLib().getApiManager().unBindSubDevHomeDeviceRequest(GreeApplaction.getUserManager().getUserId(), GreeApplaction.getUserManager().getToken(), GreeApplaction.getHomeManager().getCurrentHome().getId(), macList, new EmptyOrStringCallback() {
+                GreeApplaction.getCoreLib().getApiManager().unBindSubDevHomeDeviceRequest(GreeApplaction.getUserManager().getUserId(), GreeApplaction.getUserManager().getUserToken(), GreeApplaction.getHomeManager().getCurrentHome().getId(), macList, new EmptyOrStringCallback() {
 
                     @Override
                     public void onEmpty() {
@@ -234,7 +234,7 @@ public class DoorLockController {
                 // 解绑主设备
                 final String mac2 = mac;
 
-                GreeApplaction.getCoreLib().getApiManager().unBindDevHomeDeviceRequest(GreeApplaction.getUserManager().getUserId(), GreeApplaction.getUserManager().getToken(),
+                GreeApplaction.getCoreLib().getApiManager().unBindDevHomeDeviceRequest(GreeApplaction.getUserManager().getUserId(), GreeApplaction.getUserManager().getUserToken(),
                         GreeApplaction.getHomeManager().getCurrentHome().getId(), macList, new EmptyOrStringCallback() {
 
                             @Override
@@ -275,7 +275,7 @@ public class DoorLockController {
         Logger.info(TAG, "发送“解绑设备”指令");
         // 67: unbind device
         BatchCommand command = new BatchCommand((byte) 67, commandKey, null);
-        doorLockManager.sendData(deviceId, command.getFrame());
+        doorLockManager.sendData(deviceId, command.toBytes());
     }
 
     private void handleDoorLockInfo(byte[] received) {

@@ -14,6 +14,7 @@ import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.StorageUtil;
+import com.talveren.util.CacheDirs;
 import com.ralbevik.ble.gatt.MacAddressUtils;
 
 import java.io.File;
@@ -111,9 +112,9 @@ public class FirmwareUpdater {
     }
 
     private void downloadFirmware(String url) {
-        if (StorageUtil.isSdCardAvailable()) {
+        if (CacheDirs.isSdCardMounted()) {
             //获取sd卡的绝对路径
-            String absPath = StorageUtil.getSdCardPath();
+            String absPath = StorageUtil.getRootPath();
             String strDir = absPath + "Gree" + File.separator + "BLEFirmwares";
             File dir = new File(strDir);
             if (!dir.exists()) {

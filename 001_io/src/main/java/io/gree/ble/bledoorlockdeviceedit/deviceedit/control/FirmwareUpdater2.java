@@ -15,6 +15,7 @@ import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.HexUtil2;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.StorageUtil;
+import com.talveren.util.CacheDirs;
 import com.talveren.lib.util.ToastHelper;
 import com.ralbevik.ble.connection.BleConnection;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.callback.OtaUpdateCallback;
@@ -108,8 +109,8 @@ public class FirmwareUpdater2 {
     }
 
     private void downloadFirmware(String url) {
-        if (StorageUtil.isExternalStorageAvailable()) {
-            String parentDir = StorageUtil.getExternalStoragePath() + "Gree" + File.separator + "BLEFirmwares";
+        if (CacheDirs.isSdCardMounted()) {
+            String parentDir = StorageUtil.getRootPath() + "Gree" + File.separator + "BLEFirmwares";
             File directory = new File(parentDir);
             if (!directory.exists()) {
                 directory.mkdirs();

@@ -55,11 +55,11 @@ public class UnlockRecordPresenter {
             lastUpdate = StringUtils.getCurrentTime();
         }
 
-        postParmBean.setToken(GreeApplaction.getUserManager().getToken());
+        postParmBean.setToken(GreeApplaction.getUserManager().getUserToken());
         // Page size 10; the completeness check below depends on this same number.
         postParmBean.setCnt(10);
         postParmBean.setMac(mac);
-        postParmBean.setUid(GreeApplaction.getUserManager().getUid());
+        postParmBean.setUid(GreeApplaction.getUserManager().getUserId());
         postParmBean.setHomeId(GreeApplaction.getHomeManager().getCurrentHome().getId());
         postParmBean.setLastUpdate(lastUpdate);
 

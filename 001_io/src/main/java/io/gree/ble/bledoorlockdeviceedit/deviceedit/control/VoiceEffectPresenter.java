@@ -69,7 +69,7 @@ public class VoiceEffectPresenter {
         // Setting code 86 with the voice id narrowed to a byte; ids above 127 become negative in
         // the frame.
         SettingCommand settingCommand = new SettingCommand((byte) 86, key, (byte) voiceId);
-        DeviceCommandApi.sendEncryptedToDevice(address, userId, settingCommand.getFrame(), true, dataCallback);
+        DeviceCommandApi.sendEncryptedToDevice(address, userId, settingCommand.toBytes(), true, dataCallback);
     }
 
     /**
@@ -142,7 +142,7 @@ public class VoiceEffectPresenter {
         selectedVoiceId = DoorLockManager.getInstance().getVoiceIndex(lockId);
         voiceItems = DoorLockManager.getInstance().getVoiceList(lockId);
         for (SlotEntry item : voiceItems) {
-            VoiceEffectBean bean = new VoiceEffectBean(item.buildName(item.getNameData(), item.getNameType()), false, item.getId());
+            VoiceEffectBean bean = new VoiceEffectBean(item.decodeString(item.getData(), item.getLength()), false, item.getType());
             if (selectedVoiceId == bean.getVoiceId()) {
                 bean.setSelected(true);
             }

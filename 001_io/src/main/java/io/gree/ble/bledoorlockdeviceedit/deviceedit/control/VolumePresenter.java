@@ -88,7 +88,7 @@ public class VolumePresenter {
         // Model "70102" uses the encrypted path with its reply here; others send raw BLE and the
         // reply arrives in BleCallback.
         if (GreeApplaction.getDataManager().getDevice(lockId).getMid().equals("70102")) {
-            DeviceCommandApi.sendEncryptedToDevice(address, userId, keyCommand.getFrame(), true, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(address, userId, keyCommand.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     StatusFrame statusFrame = new StatusFrame(bytes);
@@ -113,7 +113,7 @@ public class VolumePresenter {
                 }
             });
         } else {
-            bleManager.sendData(address, keyCommand.getFrame());
+            bleManager.sendData(address, keyCommand.toBytes());
         }
 
     }

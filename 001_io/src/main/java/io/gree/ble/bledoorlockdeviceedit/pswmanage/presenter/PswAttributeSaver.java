@@ -52,7 +52,7 @@ public class PswAttributeSaver {
      * constructor is not read here.
      */
     public void setAttribute(LockPswOrDigitalVeinBean pswBean, String accountPsw, String customName) {
-        sendAttribute(mac, authKey, HexUtil2.encodeHex(pswBean.getAuthorize()), accountPsw, customName, pswBean.getCtime());
+        sendAttribute(mac, authKey, HexUtil2.decodeHex(pswBean.getAuthorize()), accountPsw, customName, pswBean.getCtime());
     }
 
     private void sendAttribute(String mac, byte[] authKey, byte[] authId, String accountPsw, String customName, String mTime) {
@@ -73,12 +73,12 @@ public class PswAttributeSaver {
             // No callback fires on this path directly; the result arrives as an 0x83/0x51 frame in
             // SaveBleListener.onDataReceived.
             ValidityCommand command = new ValidityCommand(authKey, authId, time, customName, accountPsw);
-            bleManager.sendData(mac, command.getPayload());
+            bleManager.sendData(mac, command.toBytes());
         } else {
             TimeLimitCommand command = new TimeLimitCommand(authKey, authId, time, customName, accountPsw, 0);
             // Other models go through the encrypted device-command API, and the reply frame's
             // checksum alone decides success or failure.
-            DeviceCommandApi.sendEncryptedToDevice(mac, account, command.getPayload(), true, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(mac, account, command.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     SimpleFrame response = new SimpleFrame(bytes);

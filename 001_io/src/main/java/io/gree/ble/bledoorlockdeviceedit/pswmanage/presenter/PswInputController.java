@@ -52,12 +52,12 @@ public class PswInputController {
     public void sendDeviceCheck() {
         // The device key is passed both as the key and as the payload argument.
         DeviceCommand command = new DeviceCommand((byte) 0x54, deviceKey, deviceKey);
-        bleManager.sendData(mac, command.getPayload());
+        bleManager.sendData(mac, command.toBytes());
     }
 
     public void sendGiveUpCommand() {
         ShortCommand command = new ShortCommand((byte) 0x35, deviceKey);
-        bleManager.sendData(mac, command.getPayload());
+        bleManager.sendData(mac, command.toBytes());
     }
 
     public void setPswData(String pswValue, String pswRemark) {
@@ -73,7 +73,7 @@ public class PswInputController {
     private void sendSaveCommand() {
         Logger.info(TAG, "通知门锁“保存密码到服务器成功”");
         ShortCommand command = new ShortCommand((byte) 0x33, deviceKey);
-        bleManager.sendData(mac, command.getPayload());
+        bleManager.sendData(mac, command.toBytes());
     }
 
     private void sendTimedPsw(String mac, byte[] deviceKey, byte[] sendKey, String accountPsw, String customName) {
@@ -81,7 +81,7 @@ public class PswInputController {
         // Validity starts from the current time. sendKey is never assigned in the shown code, so
         // it is passed as whatever the field holds.
         ValidityCommand command = new ValidityCommand(deviceKey, sendKey, currentTime, customName, accountPsw);
-        bleManager.sendData(mac, command.getPayload());
+        bleManager.sendData(mac, command.toBytes());
     }
 
     private void onGiveUp(String mac, byte[] bytes) {

@@ -278,10 +278,10 @@ public class PswListPresenter {
         // also through the encrypted cloud path, so one request can bring two replies into
         // handleResponse.
         if (mid != null && mid.equals("70101")) {
-            bleManager.sendData(deviceId, statusCommand.getFrame());
+            bleManager.sendData(deviceId, statusCommand.toBytes());
         } else {
-            bleManager.sendData(deviceId, statusCommand.getFrame());
-            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceModel, statusCommand.getFrame(), true, new DataCallback() {
+            bleManager.sendData(deviceId, statusCommand.toBytes());
+            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceModel, statusCommand.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] value) {
                     view.hideLoading();
@@ -305,9 +305,9 @@ public class PswListPresenter {
 
         BatchCommand batchCommand = new BatchCommand((byte)0x41, keyBytes, keys);
         if (mid != null && mid.equals("70101")) {
-            bleManager.sendData(deviceId, batchCommand.getFrame());
+            bleManager.sendData(deviceId, batchCommand.toBytes());
         } else {
-            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceModel, batchCommand.getFrame(), true, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceModel, batchCommand.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] value) {
                     handleResponse(value);
@@ -332,13 +332,13 @@ public class PswListPresenter {
             // For 70101 devices the query carries no index. Each reply is one ConfigFrame entry,
             // and the index only shows in the log.
             StatusCommand command = new StatusCommand((byte)0x03, keyBytes);
-            bleManager.sendData(deviceId, command.getFrame());
+            bleManager.sendData(deviceId, command.toBytes());
         } else {
             final long start = System.currentTimeMillis();
             Logger.verbose("PluginInterface11122", "发起请求 index = " + index);
             LockCommand command = new LockCommand((byte)0x03, keyBytes, (byte)index);
-            bleManager.sendData(deviceId, command.getFrame());
-            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceModel, command.getFrame(), true, new DataCallback() {
+            bleManager.sendData(deviceId, command.toBytes());
+            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceModel, command.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] value) {
                     Logger.verbose("PluginInterface1112", "请求成功回调 = " + (System.currentTimeMillis() - start));
@@ -402,7 +402,7 @@ public class PswListPresenter {
 
                     //获取通讯模式
                     PswRecordType pswRecordType = response.getRecords().get(i);
-                    byte mode = pswRecordType.getMode();
+                    byte mode = pswRecordType.getUserSerial();
 
                     if (response.getRecordText(i) == null) {
                         LockPswOrDigitalVeinBean lockPswOrDigitalVeinBean = new LockPswOrDigitalVeinBean("", "密码" + non,

@@ -85,8 +85,8 @@ public class SceneLinkPresenter {
             // The trigger is this device surface (item type 30, id {"GREE", mac, subMac}), and the
             // action runs the scene by sid. The surface is sent as a string.
             linkSceneBean.setOpt(1);
-            long uid = GreeApplaction.getUserInfo().getUid();
-            String token = GreeApplaction.getUserInfo().getToken();
+            long uid = GreeApplaction.getUserInfo().getUserId();
+            String token = GreeApplaction.getUserInfo().getUserToken();
             int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
             linkSceneBean.setUid(uid);
             linkSceneBean.setToken(token);
@@ -208,8 +208,8 @@ public class SceneLinkPresenter {
         DeleteLinkDataBean deleteLinkDataBean;
         deleteLinkBean = new DeleteLinkBean();
 
-        long uid = GreeApplaction.getUserInfo().getUid();
-        String token = GreeApplaction.getUserInfo().getToken();
+        long uid = GreeApplaction.getUserInfo().getUserId();
+        String token = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
         ArrayList<Integer> iids = new ArrayList<>();
         iids.clear();
@@ -254,8 +254,8 @@ public class SceneLinkPresenter {
     public void saveCustomValue(String customValue, final EmptyOrStringCallback callback) {
         SetDevCustomDataBean devCustomDataBean = new SetDevCustomDataBean();
 
-        long uid = GreeApplaction.getUserInfo().getUid();
-        String token = GreeApplaction.getUserInfo().getToken();
+        long uid = GreeApplaction.getUserInfo().getUserId();
+        String token = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
         devCustomDataBean.setUid(uid);
         devCustomDataBean.setToken(token);
@@ -348,8 +348,8 @@ public class SceneLinkPresenter {
     // =============================================================
     public void loadCustomValue(final EmptyOrStringCallback callback, final boolean fromManualRefresh) {
         SetDevCustomDataBean devCustomDataBean = new SetDevCustomDataBean();
-        long uid = GreeApplaction.getUserInfo().getUid();
-        String token = GreeApplaction.getUserInfo().getToken();
+        long uid = GreeApplaction.getUserInfo().getUserId();
+        String token = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
 
         devCustomDataBean.setUid(uid);

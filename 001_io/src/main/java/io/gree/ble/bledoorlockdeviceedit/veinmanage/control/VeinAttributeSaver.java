@@ -3,7 +3,7 @@ package io.gree.ble.bledoorlockdeviceedit.veinmanage.control;
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.LockPswOrDigitalVeinBean;
 import com.talveren.devicecommand.DeviceCommandApi;
-import com.talveren.lib.callback.ResponseCallback;
+import com.talveren.lib.d.DataCallback;
 import com.talveren.lib.util.HexUtil2;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
@@ -96,7 +96,7 @@ public class VeinAttributeSaver {
                     userName, 0);
             // Text replies are always reported as failure. A byte reply counts as success only if
             // its checksum passes.
-            DeviceCommandApi.sendEncryptedToDevice(deviceAddress, account, command.toBytes(), true, new ResponseCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(deviceAddress, account, command.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     SimpleFrame frame = new SimpleFrame(bytes);

@@ -220,9 +220,9 @@ public class VeinListPresenter {
 
         // 70101 设备直接走蓝牙，其他设备经由云端转发
         if (mid.equals("70101")) {
-            bleManager.sendData(deviceId, command.getFrame());
+            bleManager.sendData(deviceId, command.toBytes());
         } else {
-            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceSn, command.getFrame(), authRequired, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceSn, command.toBytes(), authRequired, new DataCallback() {
                 @Override
                 public void onBytes(byte[] response) {
                     view.hideLoading();
@@ -258,10 +258,10 @@ public class VeinListPresenter {
 
         BatchCommand baseCommand = new BatchCommand((byte) 66, randomNum, pswPassList);
         if (mid.equals("70101")) {
-            bleManager.sendData(deviceId, baseCommand.getFrame());
+            bleManager.sendData(deviceId, baseCommand.toBytes());
         } else {
             boolean authRequired = true;
-            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceSn, baseCommand.getFrame(), authRequired, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceSn, baseCommand.toBytes(), authRequired, new DataCallback() {
                 @Override
                 public void onBytes(byte[] response) {
                     onResponse(response);
@@ -286,12 +286,12 @@ public class VeinListPresenter {
             // each time.
             this.receivedItems.clear();
             StatusCommand baseCommand = new StatusCommand((byte) 4, randomNum);
-            bleManager.sendData(deviceId, baseCommand.getFrame());
+            bleManager.sendData(deviceId, baseCommand.toBytes());
         } else {
             Logger.verbose("PluginInterface11122", "发起请求 index = " + index);
             LockCommand command = new LockCommand((byte) 4, randomNum, (byte) index);
             boolean authRequired = true;
-            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceSn, command.getFrame(), authRequired, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceSn, command.toBytes(), authRequired, new DataCallback() {
                 @Override
                 public void onBytes(byte[] response) {
                     onResponse(response);

@@ -301,8 +301,8 @@ public class CubePairer extends SubDevScanPresenter {
         devList.add(device);
 
         SyncHomeDeviceBean syncHomeDeviceBean = new SyncHomeDeviceBean();
-        syncHomeDeviceBean.setUid(GreeApplaction.getUserInfo().getUid());
-        syncHomeDeviceBean.setToken(GreeApplaction.getUserInfo().getToken());
+        syncHomeDeviceBean.setUid(GreeApplaction.getUserInfo().getUserId());
+        syncHomeDeviceBean.setToken(GreeApplaction.getUserInfo().getUserToken());
         syncHomeDeviceBean.setDevs(devList);
 
         // Success requires r == 200 in the response. A reply that does not parse counts as a
@@ -331,8 +331,8 @@ public class CubePairer extends SubDevScanPresenter {
 
     public void uploadCustomData() {
         SetDevCustomDataBean request = new SetDevCustomDataBean();
-        long uid = GreeApplaction.getUserInfo().getUid();
-        String token = GreeApplaction.getUserInfo().getToken();
+        long uid = GreeApplaction.getUserInfo().getUserId();
+        String token = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeInfo().getCurrentHome().getId();
 
         request.setUid(uid);

@@ -16,7 +16,7 @@ import io.gree.activity.device.devicecfg.catalogcfg.GatewaySubDevView;
 import io.gree.ble.device.BleEventDispatcher;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
-import io.gree.ble.doorlocklayer.LockPacketCodec;
+import io.gree.ble.doorlocklayer.PacketCodec;
 import io.gree.ble.doorlocklayer.LockStatusFrame;
 
 /**
@@ -128,7 +128,7 @@ public class DoorLockPairer extends SubDevScanPresenter {
         // The MAC is stripped of colons before hex decoding, while sendKeyQuery decodes the raw
         // MAC.
         byte[] byteMac = HexUtil2.decodeHex(mac.replace(":", ""));
-        this.keyStore.setSecret4(mac, LockPacketCodec.encrypt(byteMac));
+        this.keyStore.setSecret4(mac, PacketCodec.encrypt(byteMac));
 
         // Runs only while connected (state 2). Whether the lock counts as bound comes from the
         // advertisement captured at scan time, not from a fresh read.
@@ -163,7 +163,7 @@ public class DoorLockPairer extends SubDevScanPresenter {
 
     private void sendKeyQuery(final String mac) {
         byte[] byteMac = HexUtil2.decodeHex(mac);
-        final byte[] command = LockPacketCodec.buildFrame(byteMac);
+        final byte[] command = PacketCodec.buildQueryFrame(byteMac);
         Logger.info(logTag, "发送私钥查询命令");
         // Progress 2 is set before the delayed send, so only a reply after this point is treated
         // as key data.
@@ -234,10 +234,10 @@ public class DoorLockPairer extends SubDevScanPresenter {
                         // Only frames starting with "Dx" carry the key. Any other frame leaves
                         // progress at 3 with nothing sent.
                         if (data[0] == 'D' && data[1] == 'x') {
-                            DoorLockPairer.this.privateKey = LockPacketCodec.payload(data);
+                            DoorLockPairer.this.privateKey = PacketCodec.payload(data);
                             DoorLockPairer.this.keyStore.setSecret4(mac, DoorLockPairer.this.privateKey);
 
-                            final byte[] command = LockPacketCodec.header();
+                            final byte[] command = PacketCodec.header();
                             Logger.info(logTag, "向门锁确认我已收到私钥");
                             DoorLockPairer.this.dispatchProgress = 4;
                             DoorLockPairer.this.keyStore.sendData(mac, command);

@@ -9,7 +9,6 @@ import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.HexUtil2;
 import com.talveren.lib.util.Logger;
 import com.ralbevik.ble.connection.BleConnection;
-import com.ralbevik.ble.gatt.BleScanManager;
 import com.ralbevik.ble.gatt.BleScanResult;
 import io.gree.activity.device.devicecfg.cubecfg.callback.BleScanListener;
 import io.gree.ble.device.BleEventDispatcher;
@@ -25,7 +24,7 @@ public class BleScanner {
     private final BleScanListener callback;
     private final Context context;
 
-    private final BleScanManager scanner;
+    private final com.ralbevik.ble.gatt.BleScanner scanner;
     private BleEventDispatcher bleConnector;
     private BleConnectListener connectListener;
 
@@ -39,7 +38,7 @@ public class BleScanner {
     public BleScanner(BleScanListener callback, Context context) {
         this.callback = callback;
         this.context = context;
-        scanner = BleScanManager.getInstance();
+        scanner = com.ralbevik.ble.gatt.BleScanner.getInstance();
         bleConnector = BleEventDispatcher.getInstance();
     }
 
@@ -141,7 +140,7 @@ public class BleScanner {
 
     }
 
-    private class ScanResultListener implements BleScanManager.ScannerScanResultListener {
+    private class ScanResultListener implements com.ralbevik.ble.gatt.BleScanner.ScanResultListener {
 
         @Override
         public void onScanResult2(BleScanResult result) {

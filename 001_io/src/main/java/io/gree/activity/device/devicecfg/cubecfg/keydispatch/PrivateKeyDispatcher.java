@@ -88,8 +88,8 @@ public class PrivateKeyDispatcher {
         List<SyncHomeDevice> list = new ArrayList<>(1);
         list.add(sy);
         SyncHomeDeviceBean shdb = new SyncHomeDeviceBean();
-        shdb.setUid(GreeApplaction.getUserInfo().getUid());
-        shdb.setToken(GreeApplaction.getUserInfo().getToken());
+        shdb.setUid(GreeApplaction.getUserInfo().getUserId());
+        shdb.setToken(GreeApplaction.getUserInfo().getUserToken());
         shdb.setDevs(list);
 
         GreeApplaction.getCoreLib().getApiManager().bindDevHomeDeviceRequest(shdb, new EmptyOrStringCallback() {

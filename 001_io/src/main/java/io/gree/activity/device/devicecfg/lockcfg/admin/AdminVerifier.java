@@ -112,7 +112,7 @@ public class AdminVerifier {
         // Opcode 0x23 asks the lock to verify the admin; the reply with the same opcode carries
         // the key and secret.
         SingleByteCommand command = new SingleByteCommand((byte) 0x23);
-        byte[] bytes = command.toFrame();
+        byte[] bytes = command.toBytes();
         bleManager.sendData(mac, bytes);
     }
 
@@ -129,7 +129,7 @@ public class AdminVerifier {
 
         Logger.info(TAG, "管理员 ---- 密码");
 
-        byte[] bytes = command.toFrame();
+        byte[] bytes = command.toBytes();
         bleManager.sendData(mac, bytes);
 
     }
@@ -158,8 +158,8 @@ public class AdminVerifier {
         devices.add(device);
 
         SyncHomeDeviceBean syncHomeDeviceBean = new SyncHomeDeviceBean();
-        syncHomeDeviceBean.setUid(GreeApplaction.getAccount().getUid());
-        syncHomeDeviceBean.setToken(GreeApplaction.getAccount().getToken());
+        syncHomeDeviceBean.setUid(GreeApplaction.getAccount().getUserId());
+        syncHomeDeviceBean.setToken(GreeApplaction.getAccount().getUserToken());
         syncHomeDeviceBean.setDevs(devices);
 
         GreeApplaction.getCoreLib().getApiManager().bindDevHomeDeviceRequest(syncHomeDeviceBean, new EmptyOrStringCallback() {
@@ -223,7 +223,7 @@ public class AdminVerifier {
      */
     private void confirmBind() {
         SingleByteCommand command = new SingleByteCommand((byte) 0x33);
-        byte[] data = command.toFrame();
+        byte[] data = command.toBytes();
         bleManager.sendData(mac, data);
     }
 
@@ -257,7 +257,7 @@ public class AdminVerifier {
     public void giveUpVerify() {
 
         SingleByteCommand command = new SingleByteCommand((byte) 0x36);
-        byte[] bytes = command.toFrame();
+        byte[] bytes = command.toBytes();
         bleManager.sendData(mac, bytes);
 
     }
@@ -314,11 +314,11 @@ public class AdminVerifier {
                         // Mid 70101 takes a date-time command; other models take a timestamp.
                         if (deviceBean.getMid().equals("70101")) {
                             DateTimeCommand command = new DateTimeCommand(verifyKey, System.currentTimeMillis());
-                            bleManager.sendData(address, command.toFrame());
+                            bleManager.sendData(address, command.toBytes());
 
                         } else {
                             TimestampCommand command = new TimestampCommand(verifyKey, System.currentTimeMillis());
-                            bleManager.sendData(address, command.toFrame());
+                            bleManager.sendData(address, command.toBytes());
 
                         }
                     }

@@ -15,7 +15,6 @@ import com.ralbevik.ble.gatt.BleScanner;
 
 import io.gree.activity.device.blecfg.callback.BleScanCallback;
 import io.gree.ble.device.BleEventDispatcher;
-import io.gree.ble.device.DeviceKeyCodec;
 import io.gree.ble.device.DeviceStatusFrame;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
@@ -236,7 +235,7 @@ public class BleLockConfigurer {
         Logger.info(LOG_TAG, "开始连接设备");
 
         if ("80201".equals(modelCode)) {
-            bleManager.setSecret3(address, DeviceKeyCodec.getDefaultKey(mac));
+            bleManager.setSecret3(address, io.gree.ble.device.PacketCodec.getDefaultKey(mac));
             bleManager.connect(address);
         }
     }

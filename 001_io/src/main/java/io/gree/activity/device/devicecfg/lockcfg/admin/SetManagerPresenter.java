@@ -182,8 +182,8 @@ public class SetManagerPresenter {
         list.add(device);
 
         SyncHomeDeviceBean bean = new SyncHomeDeviceBean();
-        bean.setUid(GreeApplaction.getUserInfo().getUid());
-        bean.setToken(GreeApplaction.getUserInfo().getToken());
+        bean.setUid(GreeApplaction.getUserInfo().getUserId());
+        bean.setToken(GreeApplaction.getUserInfo().getUserToken());
         bean.setDevs(list);
         GreeApplaction.getInstance().getApiManager().bindDevHomeDeviceRequest(bean, new EmptyOrStringCallback() {
             @Override

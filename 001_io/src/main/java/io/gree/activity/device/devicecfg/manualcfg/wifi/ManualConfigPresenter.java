@@ -578,8 +578,8 @@ public class ManualConfigPresenter {
         macs.add(targetMac);
         QueryDeviceOnlineParamBean param = new QueryDeviceOnlineParamBean();
         param.macs = macs;
-        param.token = GreeApplaction.getUserInfo().getToken();
-        param.uid = GreeApplaction.getUserInfo().getUid();
+        param.token = GreeApplaction.getUserInfo().getUserToken();
+        param.uid = GreeApplaction.getUserInfo().getUserId();
         GreeApplaction.getCoreLib().getApiManager().queryOnlineRequest(param, new EmptyOrStringCallback() {
 
             @Override

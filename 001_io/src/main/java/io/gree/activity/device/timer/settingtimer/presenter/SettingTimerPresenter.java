@@ -93,8 +93,8 @@ public class SettingTimerPresenter {
             SetCloudTimerDataBean setCloudTimerDataBean = view.getCloudTimerDateBean();
             // The token and uid are stamped on just before sending, so the view's bean need not
             // carry them.
-            setCloudTimerDataBean.setToken(GreeApplaction.getUserInfo().getToken());
-            setCloudTimerDataBean.setUid(GreeApplaction.getUserInfo().getUid());
+            setCloudTimerDataBean.setToken(GreeApplaction.getUserInfo().getUserToken());
+            setCloudTimerDataBean.setUid(GreeApplaction.getUserInfo().getUserId());
             api.setCloudTimer(setCloudTimerDataBean, new EmptyOrStringCallback() {
                 @Override
                 public void onSuccess(String s) {
@@ -132,8 +132,8 @@ public class SettingTimerPresenter {
     public void saveCloudEditTimer(String key){
         view.showLoading();
         ModCloudTimerDataBean modCloudTimerDataBean = view.getCloudEditTimerDateBean();
-        modCloudTimerDataBean.setToken(GreeApplaction.getUserInfo().getToken());
-        modCloudTimerDataBean.setUid(GreeApplaction.getUserInfo().getUid());
+        modCloudTimerDataBean.setToken(GreeApplaction.getUserInfo().getUserToken());
+        modCloudTimerDataBean.setUid(GreeApplaction.getUserInfo().getUserId());
         api.modCloudTimer(modCloudTimerDataBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String s) {

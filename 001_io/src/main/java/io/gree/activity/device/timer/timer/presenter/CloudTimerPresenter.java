@@ -43,8 +43,8 @@ public class CloudTimerPresenter {
             subId = splitArray[0];
         }
         GetCloudTimerByMacBean bean = new GetCloudTimerByMacBean();
-        bean.setToken(GreeApplaction.getUserInfo().getToken());
-        bean.setUid(GreeApplaction.getUserInfo().getUid());
+        bean.setToken(GreeApplaction.getUserInfo().getUserToken());
+        bean.setUid(GreeApplaction.getUserInfo().getUserId());
         bean.setMac(mac);
         bean.setSubId(subId);
         // The callback needs an effectively final copy because mac may be reassigned by the split
@@ -52,15 +52,15 @@ public class CloudTimerPresenter {
         final String finalMac = mac;
         model.getCloudTimers(bean, new TimerListCallback<List<TimerItem>>() {
             @Override
-            public void onSuccess(List<TimerItem> timers) {
+            public void onResult(List<TimerItem> timers) {
                 // The device's present flag tracks whether any cloud timer exists. Both branches
                 // report success; only the flag passed to showTimerSuccessView differs.
                 if (timers.size() == 0) {
-                    GreeApplaction.getDataManager().getDeviceByMac(finalMac).setPresent(false);
+                    GreeApplaction.getDataManager().getDevice(finalMac).setPresent(false);
                     view.showView(timers, StatusLayout.State.success);
                     view.showTimerSuccessView(true);
                 } else {
-                    GreeApplaction.getDataManager().getDeviceByMac(finalMac).setPresent(true);
+                    GreeApplaction.getDataManager().getDevice(finalMac).setPresent(true);
                     view.showView(timers, StatusLayout.State.success);
                     view.showTimerSuccessView(false);
                 }
@@ -68,7 +68,7 @@ public class CloudTimerPresenter {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onFailure(String errorMsg) {
 
             }
         });
@@ -81,8 +81,8 @@ public class CloudTimerPresenter {
         int[] timerIDs = {timerItem.getId()};
         DelCloudTimerDataBean bean = new DelCloudTimerDataBean();
         bean.setTimerIDs(timerIDs);
-        bean.setToken(GreeApplaction.getUserInfo().getToken());
-        bean.setUid(GreeApplaction.getUserInfo().getUid());
+        bean.setToken(GreeApplaction.getUserInfo().getUserToken());
+        bean.setUid(GreeApplaction.getUserInfo().getUserId());
 
         model.deleteCloudTimer(bean, new EmptyOrStringCallback() {
             @Override
@@ -116,8 +116,8 @@ public class CloudTimerPresenter {
     public void toggleTimer(final TimerItem timerItem) {
         view.showLoading();
         StartOrCancelCloudTimerBean bean = new StartOrCancelCloudTimerBean();
-        bean.setToken(GreeApplaction.getUserInfo().getToken());
-        bean.setUid(GreeApplaction.getUserInfo().getUid());
+        bean.setToken(GreeApplaction.getUserInfo().getUserToken());
+        bean.setUid(GreeApplaction.getUserInfo().getUserId());
         bean.setTimerID(timerItem.getId());
         // opt comes from the item's current isEnabled value, so the item must already hold the
         // requested state before this call.

@@ -43,14 +43,14 @@ public class DeviceTimerPresenter {
         }
         api.loadTimers(deviceId, new TimerListCallback<List<TimerItem>>() {
             @Override
-            public void onSuccess(List<TimerItem> timers) {
+            public void onResult(List<TimerItem> timers) {
                 // An empty list marks the device as not present and shows the empty state rather
                 // than success.
                 if (timers.size() == 0) {
-                    GreeApplaction.getDataManager().getDeviceByMac(deviceId).setPresent(false);
+                    GreeApplaction.getDataManager().getDevice(deviceId).setPresent(false);
                     view.showView(timers, StatusLayout.State.empty);
                 } else {
-                    GreeApplaction.getDataManager().getDeviceByMac(deviceId).setPresent(true);
+                    GreeApplaction.getDataManager().getDevice(deviceId).setPresent(true);
                     view.showView(timers, StatusLayout.State.success);
                 }
                 if(!silent) {
@@ -59,7 +59,7 @@ public class DeviceTimerPresenter {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 view.showView(null, StatusLayout.State.error);
                 view.hideLoading();
             }

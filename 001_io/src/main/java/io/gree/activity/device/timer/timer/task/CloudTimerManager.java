@@ -132,7 +132,7 @@ public class CloudTimerManager {
                         }
                     });
 
-                    callback.onSuccess(timerItems);
+                    callback.onResult(timerItems);
                 } else {
                     // Any r other than 200 is reported with the numeric code as the message text.
                     callback.onFailure(String.valueOf(resultBean.getR()));

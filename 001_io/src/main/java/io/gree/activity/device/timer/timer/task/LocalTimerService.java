@@ -17,7 +17,7 @@ public class LocalTimerService implements TimerService {
     public void loadTimers(String macAddress, final TimerListCallback callback) {
         DeviceCommandApi.loadTimers(macAddress, new TimerListCallback<List<TimerInfoBean>>() {
             @Override
-            public void onSuccess(List<TimerInfoBean> data) {
+            public void onResult(List<TimerInfoBean> data) {
                 sortTimerItems(data, callback);
             }
 
@@ -83,7 +83,7 @@ public class LocalTimerService implements TimerService {
             }
         });
 
-        callback.onSuccess(timerItems);
+        callback.onResult(timerItems);
     }
 
 }

@@ -1,0 +1,160 @@
+package com.talveren.application;
+
+import com.ralbevik.ble.gatt.BleScanner;
+import android.app.Application;
+
+import com.talveren.corelibrary.CoreLib;
+import com.talveren.corelibrary.DataManager;
+import com.talveren.corelibrary.Interface.OnLoadedListener;
+import com.talveren.corelibrary.PluginsManager;
+import com.talveren.corelibrary.Bean.PluginsDbBean;
+import com.talveren.dbimpl.DataStoreImpl;
+import com.talveren.tuya.device.TuyaHomeDeviceCache;
+import com.talveren.lib.bean.ApiAndHostBean;
+
+import java.util.ArrayList;
+
+/**
+ * 应用入口: 启动时创建各个管理对象, 通过静态方法提供给各处使用
+ */
+public class GreeApplaction extends Application {
+
+    private static GreeApplaction instance;
+    /** 各对象已创建且插件已加载 */
+    private static volatile boolean initialized;
+
+    private static CoreLib coreLib;
+    private static PluginsManager pluginsManager;
+    private static DataStoreImpl dataStore;
+    private static DataManager dataManager;
+    private static TuyaHomeDeviceCache homeDeviceCache;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        coreLib = new CoreLib(this);
+        dataStore = new DataStoreImpl(this);
+        dataManager = new DataManager();
+        homeDeviceCache = new TuyaHomeDeviceCache();
+        BleScanner.getInstance().initialize(this);
+        pluginsManager = (PluginsManager) coreLib.getPluginsManger();
+        pluginsManager.initPluginManage(new ApiAndHostBean(), new ArrayList<PluginsDbBean>(dataStore.getAllPlugins()), new OnLoadedListener() {
+            @Override
+            public void OnLoaded() {
+                initialized = true;
+            }
+        });
+    }
+
+    public static GreeApplaction getInstance() {
+        return instance;
+    }
+
+    public static GreeApplaction getAppContext() {
+        return instance;
+    }
+
+    public static GreeApplaction getAppInstance() {
+        return instance;
+    }
+
+    public static GreeApplaction getApp() {
+        return instance;
+    }
+
+    public static GreeApplaction getConfig() {
+        return instance;
+    }
+
+    public static GreeApplaction getLibManager() {
+        return instance;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    // ---------------- CoreLib ----------------
+
+    public static CoreLib getCoreLib() {
+        return coreLib;
+    }
+
+    public static CoreLib getCore() {
+        return coreLib;
+    }
+
+    public static CoreLib getCoreManager() {
+        return coreLib;
+    }
+
+    public static CoreLib getNetManager() {
+        return coreLib;
+    }
+
+    public static CoreLib getAppComponent() {
+        return coreLib;
+    }
+
+    // ---------------- 插件 ----------------
+
+    public static PluginsManager getPluginManager() {
+        return pluginsManager;
+    }
+
+    public static PluginsManager getPluginsManager() {
+        return pluginsManager;
+    }
+
+    public static PluginsManager getPluginConfig() {
+        return pluginsManager;
+    }
+
+    // ---------------- 家庭设备缓存 ----------------
+
+    public static TuyaHomeDeviceCache getHomeDeviceCache() {
+        return homeDeviceCache;
+    }
+
+    // ---------------- 本地数据库 ----------------
+
+    public static DataStoreImpl getDbManager() {
+        return dataStore;
+    }
+
+    public static DataStoreImpl getGroupCmdDb() {
+        return dataStore;
+    }
+
+    public static DataStoreImpl getSceneDao() {
+        return dataStore;
+    }
+
+    public static DataStoreImpl getGroupDbHelper() {
+        return dataStore;
+    }
+
+    public static DataStoreImpl getGroupDao() {
+        return dataStore;
+    }
+
+    public static DataStoreImpl getGroupManager() {
+        return dataStore;
+    }
+
+    // ---------------- 设备缓存 ----------------
+
+    public static DataManager getDataManager() {
+        return dataManager;
+    }
+
+    public static DataManager getDeviceManager() {
+        return dataManager;
+    }
+
+    /** 设备列表里有设备 */
+    public static boolean hasDevices() {
+        return !dataManager.getDeviceMap().isEmpty();
+    }
+}

@@ -1,0 +1,4 @@
+package com.talveren.bean;
+
+public class EmailVerifyResultBean extends BaseBean {
+}

@@ -1,0 +1,4 @@
+package com.talveren.corelibrary.Bean;
+
+public class SetUserDataBean {
+}

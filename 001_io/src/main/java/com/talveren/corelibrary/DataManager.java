@@ -1,0 +1,365 @@
+package com.talveren.corelibrary;
+
+import android.text.TextUtils;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talveren.bean.DevRealTimeFaultBean;
+import com.talveren.bean.HomeDeviceBean;
+import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.corelibrary.Bean.DeviceBean;
+import com.talveren.corelibrary.Bean.HomeMacInfoBean;
+import com.talveren.corelibrary.Interface.IDevicesManage;
+import com.talveren.corelibrary.Interface.LinkConfigListener;
+import com.talveren.corelibrary.Interface.OnScanDeviceListener;
+import com.talveren.lib.c.JsonUtil;
+import com.talveren.lib.d.EmptyOrStringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 设备缓存：按 key 保存设备（主设备为 mac，网关为 mac@mac，子设备为 子mac@主mac），
+ * 扫描结果由设备库回调进来，发送交给 CoreLib 的设备库。
+ */
+public class DataManager implements OnScanDeviceListener {
+    private volatile ConcurrentHashMap<String, DeviceBean> devices = new ConcurrentHashMap<>();
+    private int homeId;
+    private long uid;
+    private String token;
+    /** 设备的报警信息 (mac -> 云端返回) */
+    private ConcurrentHashMap<String, DevRealTimeFaultBean> faults = new ConcurrentHashMap<>();
+
+    public DataManager() {
+    }
+
+    // ====================== 查找 ========================
+
+    /**
+     * 按 key 查找设备，找不到时再按 key@key（网关）查找
+     */
+    public DeviceBean getDevice(String key) {
+        if (key == null) {
+            return null;
+        }
+        DeviceBean device = devices.get(key);
+        if (device == null) {
+            device = devices.get(key + "@" + key);
+        }
+        return device;
+    }
+
+    /**
+     * 按子设备自己的 mac 查找子设备
+     */
+    public DeviceBean getSubDevice(String mac) {
+        for (Map.Entry<String, DeviceBean> entry : devices.entrySet()) {
+            DeviceBean device = entry.getValue();
+            if (device.getIsSubDev() && mac != null && mac.equals(device.getMac())) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 按 mac 结尾查找主设备（配网时只知道 mac 的后几位）
+     */
+    public DeviceBean getDeviceByMacSuffix(String suffix) {
+        if (TextUtils.isEmpty(suffix)) {
+            return null;
+        }
+        for (Map.Entry<String, DeviceBean> entry : devices.entrySet()) {
+            DeviceBean device = entry.getValue();
+            if (!device.getIsSubDev() && device.getMac() != null && device.getMac().endsWith(suffix)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 主设备下的子设备
+     */
+    public List<DeviceBean> getSubDevices(String mainMac) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (Map.Entry<String, DeviceBean> entry : devices.entrySet()) {
+            DeviceBean device = entry.getValue();
+            if (device.getIsSubDev() && mainMac != null && mainMac.equals(device.getMainMac())) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    public ConcurrentHashMap<String, DeviceBean> getDeviceMap() {
+        return devices;
+    }
+
+    public List<DeviceBean> getDeviceList() {
+        return new ArrayList<>(devices.values());
+    }
+
+    public List<DeviceBean> getDevicesInHome(int homeId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean device : devices.values()) {
+            if (device.getHomeId() == homeId) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    public List<DeviceBean> getGroupDevices(int groupId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean device : devices.values()) {
+            if (device.getGroupId() == groupId) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    // ====================== 修改 ========================
+
+    /**
+     * 加入设备：子设备的 key 为 子mac@主mac，其余为 mac
+     */
+    public void addDevice(DeviceBean device) {
+        if (device.getIsSubDev() && !TextUtils.isEmpty(device.getMainMac())) {
+            devices.put(device.getMac() + "@" + device.getMainMac(), device);
+        } else {
+            devices.put(device.getMac(), device);
+        }
+    }
+
+    public void removeDevice(String key) {
+        devices.remove(key);
+        lib().removeDevice(key);
+    }
+
+    public void setHomeId(int homeId) {
+        this.homeId = homeId;
+    }
+
+    public int getHomeId() {
+        return homeId;
+    }
+
+    /**
+     * 云端返回的家庭设备：加入设备表 (已有的更新名称和家庭)，再向云端查询各设备的报警信息
+     */
+    public void updateHomeDevices(int homeId, HomeDeviceListBean homeDevices) {
+        setHomeId(homeId);
+        if (homeDevices.getDevs() == null) {
+            return;
+        }
+        for (HomeDeviceBean dev : homeDevices.getDevs()) {
+            boolean isSub = !TextUtils.isEmpty(dev.getPmac()) && !dev.getPmac().equals(dev.getMac());
+            DeviceBean device = getDevice(isSub ? dev.getMac() + "@" + dev.getPmac() : dev.getMac());
+            if (device == null) {
+                device = new DeviceBean();
+                device.setMac(dev.getMac());
+                device.setMainMac(isSub ? dev.getPmac() : "");
+                device.setIsSubDev(isSub);
+                device.setMid(dev.getMid());
+                device.setPrivateKey(dev.getKey());
+                addDevice(device);
+            }
+            device.setDeviceName(dev.getName());
+            device.setHomeId(homeId);
+            loadFaults(dev.getMac());
+        }
+    }
+
+    private void loadFaults(final String mac) {
+        CoreLib.getInstance().getApiManager().getDevRealTimeFault(new HomeMacInfoBean(uid, token, mac), new EmptyOrStringCallback() {
+            @Override
+            public void onSuccess(String data) {
+                DevRealTimeFaultBean bean = JsonUtil.fromJson2(data, DevRealTimeFaultBean.class);
+                if (bean != null && bean.getR() == 200) {
+                    faults.put(mac, bean);
+                }
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+        });
+    }
+
+    /** 设备的报警信息，没有查到时为 null */
+    public DevRealTimeFaultBean getRealTimeFault(String mac) {
+        return faults.get(mac);
+    }
+
+    public DevRealTimeFaultBean getDeviceFaultMessage(String mac) {
+        return faults.get(mac);
+    }
+
+    /** 全部设备的报警信息 */
+    public DevRealTimeFaultBean getFaultMessage() {
+        DevRealTimeFaultBean all = new DevRealTimeFaultBean();
+        for (DevRealTimeFaultBean bean : faults.values()) {
+            all.getInfoBeans().addAll(bean.getInfoBeans());
+        }
+        return all;
+    }
+
+    // ====================== 名称 ========================
+
+    /**
+     * 设备类型名（按插件的语言）
+     */
+    public String getDeviceName(String mid) {
+        return CoreLib.getInstance().getPluginsManger().getDeviceNameByLang(mid);
+    }
+
+    /**
+     * 设备显示名：已有名称时用它；新设备 (isNew) 或没有名称时为 类型名_mac后4位
+     * (新设备时 name 传入的是 mac 的一段)
+     */
+    public String getDeviceName(String mac, String name, String mid, boolean isSub, boolean isNew) {
+        if (!isNew && !TextUtils.isEmpty(name)) {
+            return name;
+        }
+        String suffix = isNew && !TextUtils.isEmpty(name) ? name : (mac == null ? "" : mac);
+        if (suffix.length() > 4) {
+            suffix = suffix.substring(suffix.length() - 4);
+        }
+        String type = getDeviceName(mid);
+        return TextUtils.isEmpty(type) ? suffix : type + "_" + suffix;
+    }
+
+    /**
+     * 字段在插件状态列表 (config.xml 的 statueJson) 中的位置，没有时为 -1
+     */
+    public int getPropertyIndex(String mid, String field) {
+        JsonArray cols = JsonUtil.fromJson2(CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus(mid), JsonArray.class);
+        if (cols != null) {
+            for (int i = 0; i < cols.size(); i++) {
+                if (cols.get(i).getAsString().equals(field)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    // ====================== 发送（设备库） ========================
+
+    private IDevicesManage lib() {
+        return CoreLib.getInstance().getDeviceLibInstance();
+    }
+
+    /** 发送并等待设备回复（状态查询时返回 dat 数组） */
+    public String query(String mac, String data) {
+        return lib().SendDataToDeviceSync(mac, data);
+    }
+
+    /** 发送，不等回复 */
+    public void sendDataNoResult(String mac, String data) {
+        lib().SendDataToDevice(mac, data);
+    }
+
+    public String send(String mac, String data, boolean isLocalApi) {
+        return lib().SendDataToDeviceSyncCustomize(mac, data, 8000, isLocalApi);
+    }
+
+    public String sendPublicData(String mac, String data) {
+        return lib().SendDataToDeviceSyncPublic(mac, data);
+    }
+
+    public String sendDayPublicData(String mac, String data) {
+        return lib().SendDataToDeviceSyncPublicForDay(mac, data);
+    }
+
+    public byte[] sendDataForBytes(String mac, String data) {
+        return lib().SendDataToDeviceSyncPublicForPower(mac, data);
+    }
+
+    public String sendAndReceive(String ip, int port, String data) {
+        return lib().SendDataSync(ip, port, data);
+    }
+
+    /** 插件页面回传的状态 */
+    public void updateStatus(String mac, String status) {
+        lib().SyncDeviceH5States(mac, status);
+    }
+
+    public void pause() {
+        lib().onPauseRun();
+    }
+
+    public void resume() {
+        lib().onResumeRun();
+    }
+
+    public boolean isDeviceOnline(String mac) {
+        return lib().isOnline(mac);
+    }
+
+    public void setDeviceStatus(String mac, int state) {
+        lib().setDeviceStates(mac, state);
+    }
+
+    /** 重新扫描并绑定 */
+    public void refreshDevices() {
+        lib().reflashDeviceList();
+    }
+
+    public void cacheUserToken(long uid, String token, String host) {
+        this.uid = uid;
+        this.token = token;
+        lib().setUserInfo(uid, token, host);
+    }
+
+    public void startLinkConfig(Context context, String ssid, String password, String host, boolean isDomestic, LinkConfigListener listener) {
+        lib().startAutoConfig(context, ssid, password, host, isDomestic, listener);
+    }
+
+    public void stopLinkConfig() {
+        lib().stopAutoConfig();
+    }
+
+    // ====================== 扫描回调 ========================
+
+    /**
+     * 设备库的扫描结果：从此与设备库共用一个设备表；
+     * 还没有状态查询参数的设备按插件的状态列表 (statueJson) 补上
+     */
+    @Override
+    public void OnScanDevice(ConcurrentHashMap<String, DeviceBean> sortDevices) {
+        if (sortDevices == null) {
+            return;
+        }
+        if (sortDevices != devices) {
+            sortDevices.putAll(devices);
+            devices = sortDevices;
+        }
+        for (DeviceBean device : devices.values()) {
+            if (TextUtils.isEmpty(device.getStatusJsonParameter()) && device.getMid() != null) {
+                JsonArray cols = JsonUtil.fromJson2(CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus(device.getMid()), JsonArray.class);
+                if (cols != null && cols.size() > 0) {
+                    JsonObject status = new JsonObject();
+                    status.add("cols", cols);
+                    status.addProperty("mac", device.getMac());
+                    status.addProperty("t", "status");
+                    device.setStatusJsonParameter(status.toString());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void OnTokenFailed() {
+    }
+
+    @Override
+    public void OnScanDeviceError() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.talveren.lib.bean;
+
+public class TuyaSwitchNameBean {
+}

@@ -1,0 +1,3 @@
+var lang = {
+    DeviceName:"Multi-split AC",
+};

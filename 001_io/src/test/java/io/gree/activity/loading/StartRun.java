@@ -1,0 +1,197 @@
+package io.gree.activity.loading;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talveren.ewpesmart.R;
+import com.talveren.helper.AppPreferences;
+import com.talveren.stubs.cloud.CloudServer;
+import com.talveren.stubs.device.LanDevices;
+import com.talveren.stubs.device.SimDevice;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.gree.activity.home.HomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start as Android starts it: the launcher Activity from the manifest, with the
+ * cloud and LAN device stand-ins running on 127.0.0.1. Prints what each screen shows.
+ * Run: mvn -B -DtargetName=target-start -pl stubs,001_io test -Dtest=StartRun
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRun {
+    private static CloudServer cloud;
+    private static LanDevices lan;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        cloud = CloudServer.start();
+        lan = LanDevices.start(0);
+        lan.add(new SimDevice("f4911e000001", "10001", "Living room AC"));
+        System.setProperty("device.lan.host", "127.0.0.1");
+        System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        lan.close();
+        cloud.stop();
+    }
+
+    /** Job 1, 2, 15: agreement accepted, intro pages, Skip, the home device list. */
+    @Test
+    public void start() {
+        Activity launcher = launch();
+        Dialog agreement = waitForDialog();
+        screen("agreement", agreement.getWindow().getDecorView());
+        agreement.findViewById(R.id.btn_dialog_right).performClick();
+        assertTrue(new AppPreferences(launcher).isUserAgreementAccepted());
+
+        Intent toIntro = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), toIntro.getComponent().getClassName());
+        LoadingActivity intro = Robolectric.buildActivity(LoadingActivity.class, toIntro).setup().get();
+        ViewPager pager = intro.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            idle();
+            screen("intro page " + (i + 1), pager.getChildAt(i));
+        }
+        View skip = pager.findViewById(R.id.btn_skip);
+        System.out.println("[tap] " + ((TextView) skip).getText());
+        skip.performClick();
+        assertTrue(intro.isFinishing());
+
+        Intent toHome = shadowOf(intro).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        screen("home", home.getWindow().getDecorView());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 1, refused: the preferences are wiped and the process is ended. */
+    @Test
+    public void agreementRefused() {
+        Activity launcher = launch();
+        Dialog agreement = waitForDialog();
+        SecurityManager before = System.getSecurityManager();
+        final int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            agreement.findViewById(R.id.btn_dialog_left).performClick();
+        } catch (SecurityException expected) {
+            // System.exit reached
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertTrue(launcher.isFinishing());
+        assertFalse(new AppPreferences(launcher).isUserAgreementAccepted());
+        assertNotNull(agreement);
+    }
+
+    /** The Activity the manifest names as launcher, started from its launch Intent. */
+    private Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            screen("launcher " + cls.getSimpleName(), activity.getWindow().getDecorView());
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Dialog waitForDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the app's own threads run meanwhile). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Prints the visible texts of a screen, top to bottom. */
+    private static void screen(String name, View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("== " + name);
+        for (String t : texts) {
+            System.out.println("   " + t);
+        }
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

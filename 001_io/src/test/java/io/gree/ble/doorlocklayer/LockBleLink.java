@@ -1,0 +1,121 @@
+package io.gree.ble.doorlocklayer;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.os.Looper;
+
+import com.ralbevik.ble.BleProtocolIds;
+import com.ralbevik.ble.gatt.GattUuids;
+import com.talveren.stubs.lock.LockDevice;
+
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Joins the lock stand-in to the app over Robolectric's Bluetooth shadows: the lock's GATT service,
+ * the app's writes handed to the lock (decrypted with the BLE key), and the lock's answers sent
+ * back as notifications (encrypted).
+ */
+class LockBleLink extends BluetoothGattCallback {
+    static final String MAC = "a0b1c2d3e4f5";
+
+    final LockDevice lock;
+    private final byte[] bleKey;
+    private BluetoothGattCallback app;
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic notify;
+
+    private LockBleLink(LockDevice lock, byte[] bleKey) {
+        this.lock = lock;
+        this.bleKey = bleKey;
+    }
+
+    /** The lock comes in range and the app connects to it the way DoorLockManager does. */
+    static LockBleLink connect(String model, LockDevice lock, byte[] bleKey) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("A0:B1:C2:D3:E4:F5");
+        shadowOf(device).setName("GR-Lock_" + model + "_0001");
+        LockBleLink link = new LockBleLink(lock, bleKey);
+        DoorLockBleManager.getInstance().setSecret4(MAC, bleKey);
+        DoorLockBleManager.getInstance().connect(MAC);
+
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        link.gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService service = new BluetoothGattService(BleProtocolIds.serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(BleProtocolIds.writeCharUuid,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        link.notify = new BluetoothGattCharacteristic(BleProtocolIds.readCharUuid,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        link.notify.addDescriptor(new BluetoothGattDescriptor(GattUuids.CCCD_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(write);
+        service.addCharacteristic(link.notify);
+        shadowOf(link.gatt).addDiscoverableService(service);
+        shadowOf(link.gatt).allowCharacteristicNotification(link.notify);
+        link.app = shadowOf(link.gatt).getGattCallback();
+        shadowOf(link.gatt).setGattCallback(link);
+        link.onConnectionStateChange(link.gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle();
+        return link;
+    }
+
+    /** The lock sends a frame on its own (a person typed a password, scanned a finger). */
+    void lockSends(byte[] frame) {
+        if (frame != null) {
+            notify.setValue(bleKey == null ? frame : aes(Cipher.ENCRYPT_MODE, frame));
+            app.onCharacteristicChanged(gatt, notify);
+        }
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        app.onCharacteristicWrite(gatt, characteristic, status);
+        byte[] written = characteristic.getValue();
+        lockSends(lock.receive(bleKey == null ? written : aes(Cipher.DECRYPT_MODE, written)));
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        app.onConnectionStateChange(gatt, status, newState);
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        app.onServicesDiscovered(gatt, status);
+    }
+
+    @Override
+    public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+        app.onMtuChanged(gatt, mtu, status);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        app.onDescriptorWrite(gatt, descriptor, status);
+    }
+
+    private byte[] aes(int mode, byte[] data) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(bleKey, "AES"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.talveren.stubs.cloud;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Stands in for the vendor's cloud REST server (the "apiHost" of each region, and the host that
+ * serves the region list). An HTTPS server on 127.0.0.1 that answers POST /App/&lt;Name&gt; with JSON
+ * from what {@link CloudStore} holds. Its certificate is made by the JDK's keytool at start; the
+ * JVM's default HTTPS client trusts it (as a device trusts its vendor's CA), nothing else.
+ * The program reaches it through the system property talveren.cloud.host (see {@link #start()}).
+ */
+public class CloudServer {
+
+    public static final String HOST_PROPERTY = "talveren.cloud.host";
+
+    private final CloudStore store;
+    private HttpsServer server;
+
+    public CloudServer() {
+        store = new CloudStore(this);
+    }
+
+    /** Starts on 127.0.0.1 (free port) and sets talveren.cloud.host to its host:port. */
+    public static CloudServer start() throws IOException {
+        CloudServer s = new CloudServer();
+        s.listen();
+        System.setProperty(HOST_PROPERTY, s.host());
+        return s;
+    }
+
+    public CloudStore store() {
+        return store;
+    }
+
+    /** host:port, as the region list names it */
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        if (host().equals(System.getProperty(HOST_PROPERTY))) {
+            System.clearProperty(HOST_PROPERTY);
+        }
+    }
+
+    private void listen() throws IOException {
+        SSLContext ssl = selfSignedContext();
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setExecutor(Executors.newSingleThreadExecutor());
+        server.createContext("/App/", this::handle);
+        server.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/App/".length());
+        JsonObject body = null;
+        try {
+            String text = read(ex.getRequestBody());
+            JsonElement e = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+            body = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            send(ex, 400, "{\"r\":400,\"msg\":\"bad json\"}");
+            return;
+        }
+        JsonElement reply;
+        synchronized (store) {
+            reply = store.answer(name, body);
+        }
+        if (reply == null) {
+            send(ex, 404, "");
+        } else {
+            send(ex, 200, reply.toString());
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        in.transferTo(bos);
+        return bos.toString(StandardCharsets.UTF_8);
+    }
+
+    /** A fresh key pair and certificate for 127.0.0.1 (keytool), as server key and client trust. */
+    private static SSLContext selfSignedContext() throws IOException {
+        char[] pass = Long.toHexString(Double.doubleToLongBits(Math.random())).toCharArray();
+        File dir = java.nio.file.Files.createTempDirectory("cloud-stub").toFile();
+        File ks = new File(dir, "cloud.p12");
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "cloud", "-keyalg", "EC",
+                "-groupname", "secp256r1", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+                "-validity", "2", "-storetype", "PKCS12", "-keystore", ks.getPath(),
+                "-storepass", new String(pass), "-keypass", new String(pass))
+                .redirectErrorStream(true).start();
+        try {
+            String out = read(p.getInputStream());
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool: " + out);
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(ks)) {
+                store.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(store, pass);
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("cloud", store.getCertificate("cloud"));
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(trust);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return ctx;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        } finally {
+            ks.delete();
+            dir.delete();
+        }
+    }
+}

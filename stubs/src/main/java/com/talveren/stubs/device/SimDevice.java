@@ -1,0 +1,94 @@
+package com.talveren.stubs.device;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for one Wi-Fi device (or a gateway's sub-device) on the LAN: its identity, the key it
+ * hands out at bind, and its state fields, which a cmd changes and a status reads (a field never
+ * set reads 0).
+ */
+public class SimDevice {
+    private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    final String mac;
+    final String mid;
+    final String name;
+    final String key;
+    final Map<String, Object> fields = new LinkedHashMap<>();
+    final List<SimDevice> subs = new ArrayList<>();
+    final DeviceTimers timers = new DeviceTimers();
+    volatile boolean answering = true;
+
+    public SimDevice(String mac, String mid, String name) {
+        this.mac = mac;
+        this.mid = mid;
+        this.name = name;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            sb.append(KEY_CHARS.charAt(RANDOM.nextInt(KEY_CHARS.length())));
+        }
+        this.key = sb.toString();
+    }
+
+    /** Adds a sub-device behind this one (this one becomes a gateway). */
+    public SimDevice addSub(SimDevice sub) {
+        subs.add(sub);
+        return this;
+    }
+
+    /** Sets a state field, as the device's own buttons would. */
+    public SimDevice set(String field, Object value) {
+        synchronized (fields) {
+            fields.put(field, value);
+        }
+        return this;
+    }
+
+    public Object get(String field) {
+        synchronized (fields) {
+            Object value = fields.get(field);
+            if (value == null && "time".equals(field)) {
+                // the device clock, until the app sets it
+                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            }
+            return value == null ? 0 : value;
+        }
+    }
+
+    /** false: the device is switched off and answers nothing. */
+    public void setAnswering(boolean answering) {
+        this.answering = answering;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    /** The timers the device keeps (what the app saved with setT). */
+    public DeviceTimers getTimers() {
+        return timers;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    SimDevice find(String mac) {
+        if (this.mac.equals(mac)) {
+            return this;
+        }
+        for (SimDevice sub : subs) {
+            if (sub.mac.equals(mac)) {
+                return sub;
+            }
+        }
+        return null;
+    }
+}
