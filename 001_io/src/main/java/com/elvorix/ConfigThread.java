@@ -57,7 +57,9 @@ final class ConfigThread extends Thread {
 					}
 					broadcastAddress = InetAddress.getByAddress(addressBytes);
 				}
-				owner.address = broadcastAddress;
+				// 局域网设置 device.lan.host 设了时（同 DeviceSocketManager），广播发到这个地址
+				String lanHost = System.getProperty("device.lan.host");
+				owner.address = lanHost != null ? InetAddress.getByName(lanHost) : broadcastAddress;
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

@@ -9,7 +9,11 @@ import com.talveren.corelibrary.Interface.OnLoadedListener;
 import com.talveren.corelibrary.PluginsManager;
 import com.talveren.corelibrary.Bean.PluginsDbBean;
 import com.talveren.dbimpl.DataStoreImpl;
+import com.talveren.helper.AccountStatus;
+import com.talveren.helper.ConfigManager;
+import com.talveren.helper.ForegroundTracker;
 import com.talveren.tuya.device.TuyaHomeDeviceCache;
+import com.talveren.widget.DialogManager;
 import com.talveren.lib.bean.ApiAndHostBean;
 
 import java.util.ArrayList;
@@ -28,11 +32,15 @@ public class GreeApplaction extends Application {
     private static DataStoreImpl dataStore;
     private static DataManager dataManager;
     private static TuyaHomeDeviceCache homeDeviceCache;
+    private static ForegroundTracker foregroundTracker = new ForegroundTracker();
+    private static AccountStatus accountStatus = new AccountStatus();
+    private static ConfigManager configManager = new ConfigManager();
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DialogManager.init(this);
         coreLib = new CoreLib(this);
         dataStore = new DataStoreImpl(this);
         dataManager = new DataManager();
@@ -141,6 +149,24 @@ public class GreeApplaction extends Application {
 
     public static DataStoreImpl getGroupManager() {
         return dataStore;
+    }
+
+    // ---------------- 账号状态 ----------------
+
+    public static AccountStatus getAccountStatus() {
+        return accountStatus;
+    }
+
+    // ---------------- 配网状态 ----------------
+
+    public static ConfigManager getConfigManager() {
+        return configManager;
+    }
+
+    // ---------------- 插件页面前台计数 ----------------
+
+    public static ForegroundTracker getForegroundTracker() {
+        return foregroundTracker;
     }
 
     // ---------------- 设备缓存 ----------------

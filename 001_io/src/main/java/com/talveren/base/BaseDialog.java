@@ -27,4 +27,9 @@ public abstract class BaseDialog extends Dialog {
         window.setGravity(gravity);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
+
+    /** 设置对话框进出的动画 */
+    protected void setWindowAnimation(int style) {
+        getWindow().setWindowAnimations(style);
+    }
 }

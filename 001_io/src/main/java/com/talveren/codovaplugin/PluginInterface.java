@@ -16,7 +16,7 @@ import android.view.Window;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.talveren.common.CallbackAware;
+import com.talveren.callback.CallbackAware;
 import com.talveren.common.DateSelectListener;
 import com.talveren.common.HomeManager;
 import com.talveren.common.TimerListCallback;
@@ -1277,7 +1277,7 @@ public class PluginInterface extends CordovaPlugin {
 
     private void tuyaRequestDevData(String mac, final CallbackContext callbackContext) {
 
-        GreeApplaction.getTuyaRequest().requestDevData(mac, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaRequest().removeDevice(mac, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String s) {
                 if (s != null) {
@@ -1301,7 +1301,7 @@ public class PluginInterface extends CordovaPlugin {
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timet = String.valueOf(StringUtils.parseDate(time, sdf).getTime());
 
-        GreeApplaction.getTuyaRequest().getDevLogs("0", timet, mac, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaRequest().sendDeviceCommand("0", timet, mac, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String s) {
                 if (s != null) {
@@ -1319,7 +1319,7 @@ public class PluginInterface extends CordovaPlugin {
     }
 
     private void tuyaGetDeviceLogs(String mac, String startTime, String endTime, final CallbackContext callbackContext) {
-        GreeApplaction.getTuyaRequest().getDevLogs(startTime, endTime, mac, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaRequest().sendDeviceCommand(startTime, endTime, mac, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String s) {
                 if (s != null) {
@@ -1342,7 +1342,7 @@ public class PluginInterface extends CordovaPlugin {
         dialog.show();
         List<TuyaPropertiesBean> properties = new ArrayList<>();
         properties.add(new TuyaPropertiesBean(codeParams, value));
-        GreeApplaction.getTuyaRequest().controlDevice(mac, properties, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaRequest().reportTuyaProperties(mac, properties, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String s) {
                 if (s != null) {
@@ -1362,7 +1362,7 @@ public class PluginInterface extends CordovaPlugin {
     }
 
     private void tuyaGetDevFunction(String mac, final CallbackContext callbackContext) {
-        GreeApplaction.getTuyaRequest().getDevFunctions(mac, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaRequest().queryScene(mac, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String s) {
                 if (s != null) {
@@ -1380,7 +1380,7 @@ public class PluginInterface extends CordovaPlugin {
     }
 
     private void tuyaGetSubDevListByGateWay(String mac, final CallbackContext callbackContext) {
-        GreeApplaction.getTuyaRequest().getSubDevListByGateway(mac, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaRequest().queryDeviceProperties(mac, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String s) {
                 if (s != null) {

@@ -14,6 +14,7 @@ import com.talveren.corelibrary.Bean.HomeMacInfoBean;
 import com.talveren.corelibrary.Interface.IDevicesManage;
 import com.talveren.corelibrary.Interface.LinkConfigListener;
 import com.talveren.corelibrary.Interface.OnScanDeviceListener;
+import com.talveren.lib.bean.TuyaDevBean;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
 
@@ -29,6 +30,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DataManager implements OnScanDeviceListener {
     private volatile ConcurrentHashMap<String, DeviceBean> devices = new ConcurrentHashMap<>();
     private int homeId;
+    private String currentDevice;
+    /** 集中控制一次给多台设备设置命令 */
+    private boolean multiSelect;
     private long uid;
     private String token;
     /** 设备的报警信息 (mac -> 云端返回) */
@@ -137,9 +141,88 @@ public class DataManager implements OnScanDeviceListener {
         }
     }
 
+    /**
+     * 云端返回的涂鸦设备：以设备 id 为 key 加入设备表
+     */
+    public void addTuyaDevices(List<TuyaDevBean> tuyaDevices) {
+        for (TuyaDevBean tuyaDev : tuyaDevices) {
+            DeviceBean device = new DeviceBean();
+            device.setMac(tuyaDev.getDeviceId());
+            device.setEndpointId(tuyaDev.getDeviceId());
+            device.setCatalog(tuyaDev.getDeviceTypeName());
+            device.setHomeId(homeId);
+            addDevice(device);
+        }
+    }
+
     public void removeDevice(String key) {
         devices.remove(key);
         lib().removeDevice(key);
+    }
+
+    /**
+     * 修改缓存中设备的名称
+     */
+    public void updateDeviceName(String key, String name) {
+        DeviceBean device = getDevice(key);
+        if (device != null) {
+            device.setDeviceName(name);
+        }
+    }
+
+    /**
+     * 把设备移到分组（本地）
+     */
+    public void setDeviceGroup(String key, int groupId) {
+        DeviceBean device = getDevice(key);
+        if (device != null) {
+            device.setGroupId(groupId);
+        }
+    }
+
+    /** 解散分组：组内设备不再属于任何分组 */
+    public void clearGroup(int groupId) {
+        for (DeviceBean device : getGroupDevices(groupId)) {
+            device.setGroupId(-1);
+        }
+    }
+
+    /** 正在打开控制页面的设备 */
+    public void setCurrentDevice(String mac) {
+        currentDevice = mac;
+    }
+
+    /**
+     * 家庭被删除：去掉该家庭的设备
+     */
+    public void removeHome(int homeId) {
+        for (Map.Entry<String, DeviceBean> entry : devices.entrySet()) {
+            if (entry.getValue().getHomeId() == homeId) {
+                devices.remove(entry.getKey());
+            }
+        }
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+    }
+
+    /**
+     * 场景里设备的默认命令: 开关 (isOn 为 true 时开), 子设备带上 sub
+     */
+    public String getDefaultCmd(boolean isOn, String subMac) {
+        JsonObject cmd = new JsonObject();
+        JsonArray opt = new JsonArray();
+        opt.add("Pow");
+        JsonArray p = new JsonArray();
+        p.add(isOn ? 1 : 0);
+        cmd.add("opt", opt);
+        cmd.add("p", p);
+        cmd.addProperty("t", "cmd");
+        if (!TextUtils.isEmpty(subMac)) {
+            cmd.addProperty("sub", subMac);
+        }
+        return cmd.toString();
     }
 
     public void setHomeId(int homeId) {
@@ -151,10 +234,17 @@ public class DataManager implements OnScanDeviceListener {
     }
 
     /**
-     * 云端返回的家庭设备：加入设备表 (已有的更新名称和家庭)，再向云端查询各设备的报警信息
+     * 切换到家庭 homeId：云端返回的家庭设备加入设备表 (已有的更新名称和家庭)，
+     * 再向云端查询各设备的报警信息
      */
     public void updateHomeDevices(int homeId, HomeDeviceListBean homeDevices) {
         setHomeId(homeId);
+        // 其他家庭的设备不再显示 (只在局域网上发现的设备没有家庭)
+        for (Map.Entry<String, DeviceBean> entry : devices.entrySet()) {
+            if (entry.getValue().getHomeId() != 0 && entry.getValue().getHomeId() != homeId) {
+                devices.remove(entry.getKey());
+            }
+        }
         if (homeDevices.getDevs() == null) {
             return;
         }
@@ -280,6 +370,11 @@ public class DataManager implements OnScanDeviceListener {
 
     public byte[] sendDataForBytes(String mac, String data) {
         return lib().SendDataToDeviceSyncPublicForPower(mac, data);
+    }
+
+    /** 配网时设备的条码：设备库查到的条码，还没有查到时为空串 */
+    public String formatBarCode(String barCode) {
+        return barCode == null ? "" : barCode;
     }
 
     public String sendAndReceive(String ip, int port, String data) {

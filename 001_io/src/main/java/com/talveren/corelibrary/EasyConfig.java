@@ -286,6 +286,7 @@ public class EasyConfig {
                     }
                     packet.setAddress(broadcastAddr);//设置发送地址
                     try {
+                        lanAddress(packet);
                         socket.send(packet);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -301,6 +302,21 @@ public class EasyConfig {
                 socket.close();
             }
 
+        }
+    }
+
+    /**
+     * 局域网设置：系统属性 device.lan.host（和 device.lan.port）设了时（同 DeviceSocketManager），
+     * 配网广播包发到这个地址（和端口），例如本机上的设备模拟
+     */
+    private static void lanAddress(DatagramPacket packet) throws UnknownHostException {
+        String host = System.getProperty("device.lan.host");
+        if (host != null) {
+            packet.setAddress(InetAddress.getByName(host));
+            String port = System.getProperty("device.lan.port");
+            if (port != null) {
+                packet.setPort(Integer.parseInt(port));
+            }
         }
     }
 

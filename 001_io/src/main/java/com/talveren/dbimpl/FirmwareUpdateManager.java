@@ -16,11 +16,12 @@ import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.ewpesmart.R;
 import com.talveren.firmware.FirmwareUpdateController;
 import com.talveren.lib.bean.QueryDeviceStateParamBean;
+import com.talveren.helper.WifiAdmin;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.c.JsonUtil;
+import com.talveren.lib.e.RequestManager;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.Md5Util;
-import com.talveren.lib.util.NetworkUtil;
 import com.talveren.lib.util.StringUtils;
 import io.gree.activity.device.deviceedit.firmware.FirmwareUpdateListener;
 
@@ -496,7 +497,7 @@ public class FirmwareUpdateManager implements
     public boolean isNetworkUnstable(String mac) {
         int netConnectExp = GreeApplaction.getFirmwareUpdateController().getStatus(mac).getNetConnectExp();
 
-        if (netConnectExp == 0 || !NetworkUtil.isNetworkAvailable(context)) {
+        if (netConnectExp == 0 || !WifiAdmin.isNetworkAvailable(context)) {
             return true;
         }
         return false;
@@ -1342,7 +1343,7 @@ public class FirmwareUpdateManager implements
         final FirmwareUpdateStatusBean bean = _bean;
 
         SaveDevFirmwareInfoBean saveDevFirmwareInfoBean = new SaveDevFirmwareInfoBean();
-        saveDevFirmwareInfoBean.setApi(GreeApplaction.getCoreLib().getApiManager().getAPIinfo(StringUtils.getApiParam()));
+        saveDevFirmwareInfoBean.setApi(GreeApplaction.getCoreLib().getApiManager().getAPIinfo(RequestManager.getUtcTime()));
         saveDevFirmwareInfoBean.setHomeId(GreeApplaction.getHomeManager().getCurrentHome().getId());
         saveDevFirmwareInfoBean.setToken(GreeApplaction.getUserManager().getUserToken());
         saveDevFirmwareInfoBean.setUid(GreeApplaction.getUserManager().getUserId());

@@ -460,9 +460,9 @@ public class HomeManager implements IHomeManager {
     @Override
     public  void renameDevice(String mac, String pmac, String name) {
         HomeBean home = getCurrentHome();
-        int homeId = home.getId();
 
         if (devicesByHome.size() > 0) {
+            int homeId = home.getId();
             for (HomeDeviceBean hdb : devicesByHome.get(homeId)) {
                 if (TextUtils.isEmpty(pmac)) {
                     if (hdb.getMac().equals(mac)) {

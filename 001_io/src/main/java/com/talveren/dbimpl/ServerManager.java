@@ -159,7 +159,7 @@ public class ServerManager implements IServerManager {
         return "";
     }
 
-    private void fetchServerList() {
+    public void fetchServerList() {
         GreeApplaction.getCore().getApiManager().serverListRequest(2, "en", new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String json) {

@@ -89,12 +89,12 @@ public class VoiceHelper implements VoiceService {
                 .setButtonMode(1)
                 .setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
-                    public void onConfirm(View view) {
+                    public void onRightClick(View view) {
                         AppUtil.openAppSettings(context);
                     }
 
                     @Override
-                    public void onCancel(View view) {
+                    public void onLeftClick(View view) {
 
                     }
                 })

@@ -54,8 +54,8 @@ public class DeviceCommandApi  {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 // The value is serialized here, inside call(), so the JSON conversion also happens
-                // off the main thread.
-                String message = JsonUtil.toJson2(value);
+                // off the main thread; a command already given as JSON text is sent as it is.
+                String message = value instanceof String ? (String) value : JsonUtil.toJson2(value);
                 String data = GreeApplaction.getDataManager().query(key, message);
                 if (TextUtils.isEmpty(data)) {
                     subscriber.onNext(null);

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.talveren.listener.ConnectStateListener;
 import com.talveren.listener.ScanResultListener;
 import com.talveren.lib.util.Logger;
-import com.talveren.lib.util.NetworkUtil;
+import com.talveren.helper.WifiAdmin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class WifiConnector {
 		// matches any SSID that has ssid as a substring.
 		if (curConnectSSID != null && ssid != null
 				&& (curConnectSSID.equals(ssid) || curConnectSSID.contains(ssid))
-				&& NetworkUtil.isNetworkAvailable(context)) {
+				&& WifiAdmin.isNetworkAvailable(context)) {
 
 			return true;
 		}

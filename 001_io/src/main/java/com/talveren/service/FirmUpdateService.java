@@ -19,7 +19,7 @@ public class FirmUpdateService extends Service {
 			Logger.error(logTag, "startDownload executed wifi:" + wifi);
 			// Only starts the download through the application-wide manager; the service itself
 			// holds no state.
-			GreeApplaction.getFirmwareUpdateManager().startDownload(wifi);
+			GreeApplaction.getFirmwareUpdateManager().ensureStatus(wifi);
 		}
 
 		public int getProgress() {

@@ -176,7 +176,7 @@ public class BlePermissionHelper {
         int deviceCount = 0;
         int bleDeviceCount = 0;
         // 型号80300的设备不计入总数
-        for (DeviceBean deviceBean : GreeApplaction.getDataManager().getDevicesInHome(homeId)) {
+        for (DeviceBean deviceBean : GreeApplaction.getDataManager().getDevicesInHome(Integer.parseInt(homeId))) {
             // getMid() must not be null here, or equals throws.
             if (!deviceBean.getMid().equals("80300")) {
                 if (BlePermissionHelper.isBleDevice(deviceBean.getMid())) {

@@ -61,14 +61,14 @@ public class HomeDeviceSync {
                     DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(macId);
                     String deviceName = "";
                     if (deviceBean.getMid().equals("80300")) {//AUC控制器
-                        deviceName = GreeApplaction.getDataManager().buildDeviceName(deviceBean.getMac(), macId.substring(4), deviceBean.getMid(),
+                        deviceName = GreeApplaction.getDataManager().getDeviceName(deviceBean.getMac(), macId.substring(4), deviceBean.getMid(),
                                 false, true);
                     } else {
 
-                        deviceName = GreeApplaction.getDataManager().buildDeviceName(deviceBean.getMac(), macId.substring(4), deviceBean.getMid(),
+                        deviceName = GreeApplaction.getDataManager().getDeviceName(deviceBean.getMac(), macId.substring(4), deviceBean.getMid(),
                                 !TextUtils.isEmpty(deviceBean.getMainMac()), true);
                     }
-                    GreeApplaction.getHomeManager().saveDeviceName(deviceBean.getMac(), deviceBean.getMainMac(), deviceName);
+                    GreeApplaction.getHomeManager().renameDevice(deviceBean.getMac(), deviceBean.getMainMac(), deviceName);
                     SyncHomeDevice dev = new SyncHomeDevice();
                     dev.setName(deviceName);
                     dev.setHomeId(GreeApplaction.getHomeManager().getCurrentHome().getId());
@@ -109,7 +109,7 @@ public class HomeDeviceSync {
                             if (flag && 0 != bean.getSubCnt() && subDevs.size() == bean.getSubCnt()) {
                                 String key = "";
                                 for (final DeviceBean subBean : subDevs) {
-                                    final String deviceName2 = GreeApplaction.getDataManager().buildDeviceName(subBean.getMac(), subBean.getMac().substring(4), subBean.getMid(),
+                                    final String deviceName2 = GreeApplaction.getDataManager().getDeviceName(subBean.getMac(), subBean.getMac().substring(4), subBean.getMid(),
                                             !TextUtils.isEmpty(bean.getMainMac()), true);
                                     String zoneName = deviceName2;
                                     if (subBean.getMid().equals("5001")) {
@@ -299,7 +299,7 @@ public class HomeDeviceSync {
 
             if (deviceBean.getSubCnt() == 0) {
                 //保存主设备到家庭
-                GreeApplaction.getHomeManager().addHomeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), homeDeviceBean);
+                GreeApplaction.getHomeManager().updateDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), homeDeviceBean);
             } else {
                 final List<DeviceBean> subDevs = GreeApplaction.getDataManager().getSubDevices(macId);
                 for (DeviceBean subDev : subDevs) {
@@ -313,7 +313,7 @@ public class HomeDeviceSync {
                     homeDeviceBean2.setBrand(subDev.getBrand());
                     homeDeviceBean2.setMac(subDev.getMac());
                     //保存子设备到家庭
-                    GreeApplaction.getHomeManager().addHomeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), homeDeviceBean2);
+                    GreeApplaction.getHomeManager().updateDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), homeDeviceBean2);
                 }
             }
         }

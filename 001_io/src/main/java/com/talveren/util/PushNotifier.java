@@ -86,7 +86,7 @@ public class PushNotifier {
                                 //设备名称
                                 String deviceName = mac;
                                 if (null != deviceBean) {
-                                    deviceName = GreeApplaction.getDataManager().buildDeviceName(mac, deviceBean.getDeviceName(), deviceBean.getMid(),
+                                    deviceName = GreeApplaction.getDataManager().getDeviceName(mac, deviceBean.getDeviceName(), deviceBean.getMid(),
                                             !TextUtils.isEmpty(deviceBean.getMainMac()), false);
                                 }
                                 message = context.getString(R.string.GR_Device) + " : " + deviceName + "\n" + context.getString(R.string.GR_Error) + " : " + context.getString(resId);
@@ -140,7 +140,7 @@ public class PushNotifier {
                         //错误描述
                         String messageTxt2;
                         if (null != deviceBean) {
-                            deviceName = GreeApplaction.getDataManager().buildDeviceName(mac, deviceBean.getDeviceName(), deviceBean.getMid(),
+                            deviceName = GreeApplaction.getDataManager().getDeviceName(mac, deviceBean.getDeviceName(), deviceBean.getMid(),
                                     !TextUtils.isEmpty(deviceBean.getMainMac()), false);
                             messageTxt2 = extrasBean.getMsg();
                         } else {

@@ -38,7 +38,7 @@ public class DropMenu {
         View contentView = LayoutInflater.from(context).inflate(R.layout.widget_drop_menu, null);
         listView = (ListView) contentView.findViewById(R.id.listview);
         // The width is fixed at 240dp unless setWidth is called, which also takes a dp value.
-        popupWindow = new PopupWindow(contentView, DensityUtils.dp2px(context, 240), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(contentView, DensityUtils.dpToPx(context, 240), ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent background lets outside touches and the back key dismiss the popup.
         ColorDrawable dw = new ColorDrawable(0x00000000);
         popupWindow.setBackgroundDrawable(dw);
@@ -46,15 +46,15 @@ public class DropMenu {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.popupwindow_anim);
         listView.setAdapter(adapter);
-        float radius = DensityUtils.dp2px(context, 5);
+        float radius = DensityUtils.dpToPx(context, 5);
         ShadowBackground.create(new ShadowBean()
                         .setShadowColor(0x77000000)
-                        .setShadowRadius(DensityUtils.dp2px(context, 5)),
+                        .setShadowRadius(DensityUtils.dpToPx(context, 5)),
                 listView, radius, radius);
     }
 
     public void setWidth(int width) {
-        popupWindow.setWidth(DensityUtils.dp2px(context, width));
+        popupWindow.setWidth(DensityUtils.dpToPx(context, width));
     }
 
     public ListView getListView() {

@@ -4,8 +4,16 @@ public class TuyaTimerParamsBean {
     private String code;
     private String value;
 
+    public String getCode() {
+        return code;
+    }
+
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     public void setValue(String value) {

@@ -122,7 +122,7 @@ public class SwitchCard extends RelativeLayout implements AdapterDeviceCallback 
 
         List<TuyaPropertiesBean> properties = new ArrayList<>();
         properties.add(new TuyaPropertiesBean(switchKey, value));
-        GreeApplaction.getTuyaManager().sendProperties(deviceId, properties, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaManager().reportTuyaProperties(deviceId, properties, new EmptyOrStringCallback() {
 
             @Override
             public void onSuccess(String content) {
@@ -134,7 +134,7 @@ public class SwitchCard extends RelativeLayout implements AdapterDeviceCallback 
                     on = true;
                 // Toggles the local flag instead of reading back the device, then asks the manager
                 // to resync so later adapter updates bring the real state.
-                GreeApplaction.getTuyaManager().syncDevices(GreeApplaction.getLibManager().getCoreLib());
+                GreeApplaction.getTuyaManager().selectHome(GreeApplaction.getHomeManager().getCurrentHomeId());
                 setLoading(false);
                 refresh();
             }
@@ -154,10 +154,10 @@ public class SwitchCard extends RelativeLayout implements AdapterDeviceCallback 
     private void setLoading(boolean isLoading) {
         if(isLoading) {
             loadingView.setVisibility(View.VISIBLE);
-            progressWheel.startRotation();
+            progressWheel.startRotate();
         } else {
             loadingView.setVisibility(View.GONE);
-            progressWheel.stopRotation();
+            progressWheel.stopRotate();
         }
     }
 }

@@ -94,7 +94,7 @@ public class TriStateControlCard extends RelativeLayout implements View.OnClickL
         properties.add(new TuyaPropertiesBean("control", value));
         // Commands are addressed by the device's own mac; device is only set by
         // onAdapterDeviceChanged, so a click before the first update throws.
-        GreeApplaction.getTuyaManager().sendProperties(device.getMac(), properties, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaManager().reportTuyaProperties(device.getMac(), properties, new EmptyOrStringCallback() {
 
             @Override
             public void onSuccess(String content) {
@@ -116,10 +116,10 @@ public class TriStateControlCard extends RelativeLayout implements View.OnClickL
     private void setLoading(boolean isLoading) {
         if(isLoading) {
             loadingView.setVisibility(View.VISIBLE);
-            progressWheel.startRotation();
+            progressWheel.startRotate();
         } else {
             loadingView.setVisibility(View.GONE);
-            progressWheel.stopRotation();
+            progressWheel.stopRotate();
         }
     }
 

@@ -3,6 +3,7 @@ package io.gree.activity.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -57,6 +58,16 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
     private List<GroupCmdBean> sceneList = new ArrayList<>();
     /** 进入首页后的第一次刷新 */
     private boolean flags = true;
+    /** 首页显示时, 每隔一段时间把设备缓存里的设备 (局域网扫描的结果) 刷到列表上 */
+    private static final long LIST_REFRESH_MS = 3000;
+    private final Handler refreshHandler = new Handler();
+    private final Runnable refreshList = new Runnable() {
+        @Override
+        public void run() {
+            presenter.refreshDeviceList();
+            refreshHandler.postDelayed(this, LIST_REFRESH_MS);
+        }
+    };
 
     /** 重新打开首页(如切换语言后) */
     public static void reStart(Context context) {
@@ -130,6 +141,13 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
     protected void onResume() {
         super.onResume();
         presenter.loadHomeData();
+        refreshHandler.postDelayed(refreshList, LIST_REFRESH_MS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        refreshHandler.removeCallbacks(refreshList);
     }
 
     @Override

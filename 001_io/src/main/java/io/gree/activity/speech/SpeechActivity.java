@@ -55,7 +55,7 @@ public class SpeechActivity extends BaseActivity implements View.OnClickListener
         tvHint = (TextView) findViewById(R.id.tv_hint);
         // Assumes the intent carried a mac known to the data manager; otherwise deviceBean is null
         // and the next line throws.
-        DeviceBean deviceBean = GreeApplaction.getDataManager().getDeviceByMac(mac);
+        DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(mac);
         String jsonPath = GreeApplaction.getPluginsManager().getPluginPathByMID(deviceBean.getMid()) + "/zh_CN_Voice.js";
         speechBack.setOnClickListener(this);
         voiceSpeech.setOnClickListener(this);

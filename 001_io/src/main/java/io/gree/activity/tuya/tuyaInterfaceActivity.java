@@ -62,7 +62,7 @@ public class tuyaInterfaceActivity extends ToolBarActivity implements View.OnCli
                 bean.setUserId("0000000bk6");
                 // The reply comes back through the callback, so both toasts refer to this activity
                 // via tuyaInterfaceActivity.this rather than this.
-                GreeApplaction.getRequestManager().addWeight("YOUR_CLIENT_ID", bean, new EmptyOrStringCallback() {
+                GreeApplaction.getRequestManager().addWeightRecord("YOUR_CLIENT_ID", bean, new EmptyOrStringCallback() {
 
                     @Override
                     public void onSuccess(String msg) {
@@ -79,7 +79,7 @@ public class tuyaInterfaceActivity extends ToolBarActivity implements View.OnCli
                 });
                 break;
             case R.id.interface2:
-                GreeApplaction.getRequestManager().requestUserInfo("YOUR_CLIENT_ID", "0000000bk6", new EmptyOrStringCallback() {
+                GreeApplaction.getRequestManager().unbindDevice("YOUR_CLIENT_ID", "0000000bk6", new EmptyOrStringCallback() {
                     @Override
                     public void onSuccess(String msg) {
                         Toast.makeText(tuyaInterfaceActivity.this, "访问请求成功:" + msg, Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ public class tuyaInterfaceActivity extends ToolBarActivity implements View.OnCli
                 });
                 break;
             case R.id.interface3:
-                GreeApplaction.getRequestManager().requestUserData("YOUR_CLIENT_ID", "0000000bk6", new EmptyOrStringCallback() {
+                GreeApplaction.getRequestManager().deleteWeightRecord("YOUR_CLIENT_ID", "0000000bk6", new EmptyOrStringCallback() {
                     @Override
                     public void onSuccess(String msg) {
                         Toast.makeText(tuyaInterfaceActivity.this, "访问请求成功:" + msg, Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public class tuyaInterfaceActivity extends ToolBarActivity implements View.OnCli
                 bean1.setStartTime(1577867737);
                 bean1.setEndTime(1578040565);
 
-                GreeApplaction.getRequestManager().getWeightHistory("YOUR_CLIENT_ID", bean1, new EmptyOrStringCallback() {
+                GreeApplaction.getRequestManager().queryWeightHistory("YOUR_CLIENT_ID", bean1, new EmptyOrStringCallback() {
                     @Override
                     public void onSuccess(String msg) {
                         Toast.makeText(tuyaInterfaceActivity.this, "访问请求成功:" + msg, Toast.LENGTH_SHORT).show();

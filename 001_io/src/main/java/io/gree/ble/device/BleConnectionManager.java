@@ -247,7 +247,7 @@ public class BleConnectionManager {
 
         // The device bean decides which UUID set is used; a mac unknown to the data manager gets
         // the default set.
-        DeviceBean device = GreeApplaction.getDataManager().getDeviceByMac(mac);
+        DeviceBean device = GreeApplaction.getDataManager().getDevice(mac);
         // With mid 80201 the service UUID takes the first two positions; otherwise the notify
         // characteristic UUID does.
         if (device != null && device.getMid().equals("80201")) {

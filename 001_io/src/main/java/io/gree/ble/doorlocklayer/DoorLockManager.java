@@ -358,7 +358,7 @@ public class DoorLockManager {
 
 
             String lockState = frame.getLevelBits() == 2 ? "1" : "0";
-            String owner = GreeApplaction.getUserManager().isOwner()?"1":"0";
+            String owner = GreeApplaction.getHomeManager().isOwner()?"1":"0";
             statusJsonForH5 = "[" + lockState + "," + frame.getParam2() + "]";
             statusJsonForH5More = "[" + lockState + "," + frame.getParam1() + "," + frame.getParam2() + ","+ owner+"]";
 

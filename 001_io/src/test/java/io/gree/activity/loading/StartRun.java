@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,8 +148,9 @@ public class StartRun {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Runs the main looper 50 ms on, so that delayed posts (the home list's refresh) come due as in real time. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs the main looper until the condition holds (the app's own threads run meanwhile). */

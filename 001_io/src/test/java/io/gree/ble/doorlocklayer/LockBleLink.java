@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the app's writes handed to the lock (decrypted with the BLE key), and the lock's answers sent
  * back as notifications (encrypted).
  */
-class LockBleLink extends BluetoothGattCallback {
-    static final String MAC = "a0b1c2d3e4f5";
+public class LockBleLink extends BluetoothGattCallback {
+    public static final String MAC = "a0b1c2d3e4f5";
 
     final LockDevice lock;
     private final byte[] bleKey;
@@ -41,7 +41,7 @@ class LockBleLink extends BluetoothGattCallback {
     }
 
     /** The lock comes in range and the app connects to it the way DoorLockManager does. */
-    static LockBleLink connect(String model, LockDevice lock, byte[] bleKey) {
+    public static LockBleLink connect(String model, LockDevice lock, byte[] bleKey) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("A0:B1:C2:D3:E4:F5");
@@ -70,7 +70,7 @@ class LockBleLink extends BluetoothGattCallback {
     }
 
     /** The lock sends a frame on its own (a person typed a password, scanned a finger). */
-    void lockSends(byte[] frame) {
+    public void lockSends(byte[] frame) {
         if (frame != null) {
             notify.setValue(bleKey == null ? frame : aes(Cipher.ENCRYPT_MODE, frame));
             app.onCharacteristicChanged(gatt, notify);
@@ -78,7 +78,7 @@ class LockBleLink extends BluetoothGattCallback {
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

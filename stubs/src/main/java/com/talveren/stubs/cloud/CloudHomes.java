@@ -313,6 +313,7 @@ public class CloudHomes {
         JsonObject ext = new JsonObject();
         ext.add("data", data);
         JsonObject extras = new JsonObject();
+        extras.addProperty("type", 1);
         extras.addProperty("msg", text);
         extras.add("ext", ext);
         JsonObject notice = new JsonObject();
@@ -397,6 +398,11 @@ public class CloudHomes {
 
     Map<Integer, Long> timerOwners() {
         return timerOwners;
+    }
+
+    /** The reports the app uploaded under an endpoint name (e.g. "Feedback"), as sent. */
+    public synchronized List<JsonObject> reports(String name) {
+        return new ArrayList<>(records(name));
     }
 
     List<JsonObject> records(String key) {

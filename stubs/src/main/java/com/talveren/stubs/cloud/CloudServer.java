@@ -17,6 +17,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -27,7 +29,8 @@ import javax.net.ssl.TrustManagerFactory;
 /**
  * Stands in for the vendor's cloud REST server (the "apiHost" of each region, and the host that
  * serves the region list). An HTTPS server on 127.0.0.1 that answers POST /App/&lt;Name&gt; with JSON
- * from what {@link CloudStore} holds. Its certificate is made by the JDK's keytool at start; the
+ * from what {@link CloudStore} holds, and GET /files/&lt;name&gt; with what a test put there.
+ * Its certificate is made by the JDK's keytool at start; the
  * JVM's default HTTPS client trusts it (as a device trusts its vendor's CA), nothing else.
  * The program reaches it through the system property talveren.cloud.host (see {@link #start()}).
  */
@@ -36,6 +39,7 @@ public class CloudServer {
     public static final String HOST_PROPERTY = "talveren.cloud.host";
 
     private final CloudStore store;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpsServer server;
 
     public CloudServer() {
@@ -52,6 +56,12 @@ public class CloudServer {
 
     public CloudStore store() {
         return store;
+    }
+
+    /** Serves data at https://host/files/name (firmware images the app hands to devices); returns that url. */
+    public String putFile(String name, byte[] data) {
+        files.put(name, data);
+        return "https://" + host() + "/files/" + name;
     }
 
     /** host:port, as the region list names it */
@@ -72,6 +82,7 @@ public class CloudServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newSingleThreadExecutor());
         server.createContext("/App/", this::handle);
+        server.createContext("/files/", this::serveFile);
         server.start();
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
     }
@@ -95,6 +106,16 @@ public class CloudServer {
             send(ex, 404, "");
         } else {
             send(ex, 200, reply.toString());
+        }
+    }
+
+    private void serveFile(HttpExchange ex) throws IOException {
+        byte[] data = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+        ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (data != null) {
+                out.write(data);
+            }
         }
     }
 

@@ -362,7 +362,9 @@ public class CloudStore {
         if (!hash(a.salt, s(o, "psw")).equals(a.pswHash)) return code(WRONG_PSW);
         accounts.remove(a.uid);
         homes.forget(a.uid);
-        return code(OK);
+        JsonObject r = code(OK);
+        r.addProperty("suc", OK);
+        return r;
     }
 
     private void setPsw(Account a, String psw) {

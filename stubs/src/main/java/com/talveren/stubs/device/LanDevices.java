@@ -27,8 +27,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>a pack with i=0 for device tcid, in its key: {"t":"status",mac,cols} gets {"t":"dat",mac,cols,dat}
  * from the state; {"t":"cmd",opt,p,sub?} sets the fields and gets {"t":"res",mac,opt,p,val};
  * {"t":"subList",i} gets {"t":"subList",mac,list} from sub-device i on; the timer packets
- * getT/setT/updateT/delT go to the device's {@link DeviceTimers}.</li>
+ * getT/setT/updateT/delT go to the device's {@link DeviceTimers}; {"t":"upgrade",url} is answered
+ * r=200, then the device fetches the image at url and runs it (see {@link SimDevice#upgrade}).</li>
  * </ul>
+ * A device waiting for configuration ({@link SimDevice#waitForConfig}) takes the router credentials:
+ * the auto-config form {ssid,password,cfgversion} gets {"msg":"success",mac,devaddr} when they are
+ * right (nothing when wrong); the hotspot form {ssid,psw} gets {"t":"wlan","r":200 or 400}.
  * Packs are AES-GCM (com.aes.gcm stand-in); answers go back to the sender. A device set not answering
  * stays silent.
  */
@@ -79,7 +83,9 @@ public class LanDevices implements Closeable {
 
     private void handle(JsonObject msg, SocketAddress from) throws Exception {
         String t = str(msg, "t");
-        if ("scan".equals(t)) {
+        if (t == null && msg.has("ssid")) {
+            configure(msg, from);
+        } else if ("scan".equals(t)) {
             for (SimDevice d : devices) {
                 if (d.answering) {
                     JsonObject dev = new JsonObject();
@@ -147,6 +153,13 @@ public class LanDevices implements Closeable {
                     res.add("val", p);
                     send(d, 0, res, from);
                 }
+            } else if ("upgrade".equals(kind)) {
+                JsonObject res = new JsonObject();
+                res.addProperty("t", "upgrade");
+                res.addProperty("mac", d.mac);
+                res.addProperty("r", 200);
+                send(d, 0, res, from);
+                d.upgrade(str(inner, "url"));
             } else if (DeviceTimers.KINDS.contains(kind)) {
                 JsonObject res = d.timers.handle(inner);
                 res.addProperty("mac", d.mac);
@@ -181,6 +194,30 @@ public class LanDevices implements Closeable {
             }
         }
         return null;
+    }
+
+    private void configure(JsonObject msg, SocketAddress from) throws Exception {
+        boolean hotspot = msg.has("psw");
+        for (SimDevice d : devices) {
+            if (d.routerSsid == null) {
+                continue;
+            }
+            boolean joined = d.configure(str(msg, "ssid"), str(msg, hotspot ? "psw" : "password"));
+            JsonObject answer = new JsonObject();
+            if (hotspot) {
+                answer.addProperty("t", "wlan");
+                answer.addProperty("r", joined ? 200 : 400);
+            } else if (joined) {
+                answer.addProperty("msg", "success");
+                answer.addProperty("mac", d.mac);
+                answer.addProperty("devaddr", "127.0.0.1");
+            } else {
+                continue;
+            }
+            byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+            socket.send(new DatagramPacket(out, out.length, from));
+            return;
+        }
     }
 
     private static JsonObject open(JsonObject msg, String key) {

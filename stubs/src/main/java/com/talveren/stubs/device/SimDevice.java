@@ -1,5 +1,8 @@
 package com.talveren.stubs.device;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,6 +28,9 @@ public class SimDevice {
     final List<SimDevice> subs = new ArrayList<>();
     final DeviceTimers timers = new DeviceTimers();
     volatile boolean answering = true;
+    /** the router this device waits to be configured for (null: already on the network) */
+    volatile String routerSsid;
+    volatile String routerPassword;
 
     public SimDevice(String mac, String mid, String name) {
         this.mac = mac;
@@ -60,6 +66,50 @@ public class SimDevice {
             }
             return value == null ? 0 : value;
         }
+    }
+
+    /**
+     * Puts the device in configuration mode (reset, not on the router): it takes a Wi-Fi
+     * configuration, and joins the router when that names this router and its password. In
+     * hotspot (AP) mode the phone reaches it through its own hotspot meanwhile, so it answers;
+     * otherwise (smart-link) it answers nothing until it joined.
+     */
+    public SimDevice waitForConfig(String ssid, String password, boolean hotspot) {
+        routerSsid = ssid;
+        routerPassword = password;
+        answering = hotspot;
+        return this;
+    }
+
+    /** true once the device took the right router credentials (or was never reset) */
+    public boolean isOnRouter() {
+        return routerSsid == null;
+    }
+
+    /** Takes the router credentials the app sent; true when they are this router's (the device joins). */
+    boolean configure(String ssid, String password) {
+        if (routerSsid != null && routerSsid.equals(ssid) && routerPassword.equals(password)) {
+            routerSsid = null;
+            answering = true;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Fetches a firmware image and runs it: the image names the version it holds ("code+Vx.y.bin"),
+     * which the device then reports in its "hid" field. A failed download leaves the old version.
+     */
+    void upgrade(final String url) {
+        Thread t = new Thread(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                set("hid", new String(in.readAllBytes(), StandardCharsets.UTF_8).trim());
+            } catch (Exception e) {
+                // no image: the device keeps running the old one
+            }
+        }, "sim-device-upgrade");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** false: the device is switched off and answers nothing. */

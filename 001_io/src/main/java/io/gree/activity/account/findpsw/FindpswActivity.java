@@ -98,7 +98,7 @@ public class FindpswActivity extends ToolBarActivity implements FindpswVerifyVie
         }
         // This runs after the region default above and overrides it. Any non-zero server mode
         // hides the picker and sets the label to "Test".
-        if (GreeApplaction.getServerManager().getServerMode() != 0) {
+        if (GreeApplaction.getServerManager().getMode() != 0) {
             vLine.setVisibility(View.GONE);
             llDistrictChoose.setVisibility(View.GONE);
             tv_local_info.setText("Test");

@@ -33,7 +33,7 @@ import com.talveren.corelibrary.Bean.ThirdLoginBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.NetworkUtil;
+import com.talveren.helper.WifiAdmin;
 import com.talveren.lib.util.ToastHelper;
 import com.talveren.util.CommonUtil;
 import com.talveren.util.DeviceInfo;
@@ -173,7 +173,7 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
         }
         // Any server mode other than 0 hides the region picker and shows "Test" in its place,
         // overriding the text set above.
-        if (GreeApplaction.getServerManager().getServerMode() != 0) {
+        if (GreeApplaction.getServerManager().getMode() != 0) {
             vLine.setVisibility(View.GONE);
             rlShowDistrict.setVisibility(View.GONE);
             tvLocalInfo.setText("Test");
@@ -209,11 +209,11 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
     }
 
     /**
-     * Fetches scene data to learn which device holds the session, then shows the dialog either
+     * Fetches the log-in device record to learn which device holds the session, then shows the dialog either
      * way; an empty reply counts as unknown device.
      */
     private void TokenInvalid_Login() {
-        homeModel.fetchScenes(new EmptyOrStringCallback() {
+        homeModel.fetchTelInfo(new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
                 showTokenInvalidDialog(result);
@@ -297,7 +297,7 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
             public void onClick(View v) {
                 // Password is checked for disallowed characters only after network is confirmed;
                 // length and other fields are checked by the presenter.
-                if (NetworkUtil.isNetworkAvailable(LoginActivity.this)) {
+                if (WifiAdmin.isNetworkAvailable(LoginActivity.this)) {
                     if (!CommonUtil.isValidPassword(etPassword.getText().toString())) {
                         ToastHelper.showToastRes(LoginActivity.this, R.string.GR_Pwd_Exist_Emo);
                         return;
@@ -609,7 +609,7 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
         // for a returning user.
         if (null != GreeApplaction.getServerManager().getServerList()
                 && !GreeApplaction.getServerManager().getServerList().isEmpty()) {
-            GreeApplaction.getServerManager().refreshServers();
+            GreeApplaction.getServerManager().fetchServerList();
         }
         if (loginType == 1 && userName != null) {
             tvLocalInfo.setText(GreeApplaction.getServerManager().getServer().getServerName());

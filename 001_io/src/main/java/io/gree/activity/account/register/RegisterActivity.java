@@ -38,7 +38,7 @@ import com.talveren.corelibrary.Bean.PhoneRegisterBean;
 import com.talveren.corelibrary.Bean.ThirdLoginBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.DensityUtils;
-import com.talveren.lib.util.NetworkUtil;
+import com.talveren.helper.WifiAdmin;
 import com.talveren.lib.util.ToastHelper;
 import com.talveren.util.CommonUtil;
 import com.talveren.util.LocaleUtils;
@@ -307,7 +307,7 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
             public void onClick(View v) {
                 // Registration is only attempted with a network connection. Validation of the
                 // fields happens inside the presenter.
-                if (NetworkUtil.isNetworkAvailable(RegisterActivity.this)) {
+                if (WifiAdmin.isNetworkAvailable(RegisterActivity.this)) {
                     mUserRegisterPresenter.register();
                 } else {
                     showToast(R.string.GR_Warning_Network);

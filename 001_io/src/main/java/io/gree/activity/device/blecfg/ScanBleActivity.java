@@ -278,7 +278,7 @@ public class ScanBleActivity extends ToolBarActivity implements BleScanCallback 
                 Logger.info(TAG, "蓝牙门锁\"" + bleScanResult.getAddress() + "\"开始分发私钥");
             }
             showLoading();
-            presenter.sendHandshake();
+            presenter.connect();
         } else if ("80201".equals(modelCode)) {
             // 已绑定的跳过分发私钥
             if (presenter.isKeyReady()) {

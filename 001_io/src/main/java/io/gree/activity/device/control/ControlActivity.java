@@ -12,7 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.talveren.cordova.CallbackAware;
+import com.talveren.callback.CallbackAware;
 import com.talveren.application.GreeApplaction;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.corelibrary.Bean.IsSuccessBean;
@@ -24,6 +24,7 @@ import com.talveren.lib.bean.UpdataPluginBean;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.ToastHelper;
+import com.talveren.pluginsinerface.IPluginIndex;
 import com.talveren.service.FirmUpdateService;
 import com.talveren.util.StatusBarUtil;
 import com.talveren.util.ThemeHelper;
@@ -76,7 +77,7 @@ public class ControlActivity extends CordovaActivity implements CallbackAware, O
         String mid = getIntent().getStringExtra("mid");
         String pmac = getIntent().getStringExtra("pmac");
         String url = getIntent().getStringExtra("url");
-        boolean isOwner = GreeApplaction.getUserManager().isOwner();
+        boolean isOwner = GreeApplaction.getHomeManager().isOwner();
         boolean isLimit = getIntent().getBooleanExtra("isLimit", false);
 
         setStatusBarColorRes(R.color.black);
@@ -242,7 +243,7 @@ public class ControlActivity extends CordovaActivity implements CallbackAware, O
         unbindService(connection);
         cordovaWebViewEngine.destroy();
         AvatarPicker.getInstance().reset();
-        GreeApplaction.getFirmwareUpdateManager().stopFirmwareUpdateThread();
+        GreeApplaction.getFirmwareUpdateManager().stopUpgrade();
         Logger.error("firmwareUpdateManager", "stopFirmwareUpdateThread");
         GreeApplaction.getPluginManager().removeUpdatePluginListener(this);
         super.onDestroy();
@@ -347,7 +348,7 @@ public class ControlActivity extends CordovaActivity implements CallbackAware, O
      */
     public void clickLockItem(final DeviceBean deviceBean) {
         if (deviceBean.getDeviceState() == 2) {
-            PluginsDbBean bean = GreeApplaction.getPluginManager().getPluginByMID(deviceBean.getMid());
+            IPluginIndex bean = GreeApplaction.getPluginManager().getPluginByMID(deviceBean.getMid());
             if (bean != null) {
 
                 String mac = deviceBean.getMainMac() == null ? deviceBean.getMac() : deviceBean.getMac() + "@" + deviceBean.getMainMac();
@@ -378,7 +379,7 @@ public class ControlActivity extends CordovaActivity implements CallbackAware, O
 
             }
         } else if (deviceBean.getDeviceState() == 3) {
-            PluginsDbBean bean = GreeApplaction.getPluginManager().getPluginByMID(deviceBean.getMid());
+            IPluginIndex bean = GreeApplaction.getPluginManager().getPluginByMID(deviceBean.getMid());
             if (bean != null) {
                 String mac = deviceBean.getMainMac() == null ? deviceBean.getMac() : deviceBean.getMac() + "@" + deviceBean.getMainMac();
                 if (!TextUtils.isEmpty(deviceBean.getStatusJsonForH5More())) {

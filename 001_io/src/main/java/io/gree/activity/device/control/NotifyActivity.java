@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
-import com.talveren.cordova.CallbackAware;
+import com.talveren.callback.CallbackAware;
 import com.talveren.application.GreeApplaction;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.Logger;

@@ -226,7 +226,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         }
         // currentDevicesVersion must be set before checkFirmware and initBadgeView run, because
         // both setVersion and redDotInfoShow branch on whether it contains '-'.
-        mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareManager().getUpdateStatus(mKey);
+        mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareUpdateController().getStatus(mKey);
         if (mFirmwareUpdateStatusBean != null) {
             currentDevicesVersion = mFirmwareUpdateStatusBean.getCurrentDevicesVersion();
 
@@ -250,7 +250,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         tv_tvPluginVer.setText("V" + pluginVersion);
         tvMid.setText(getString(R.string.GR_Mid) + " : " + mid + "-v" + pluginVersion);
 
-        list = GreeApplaction.getDbManager().getGroupList();
+        list = GreeApplaction.getDbManager().getAllGroupDevices();
         setLister();
 
         //获取服务器区域信息，服务器列表为空时隐藏
@@ -259,8 +259,8 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         // maps to no region name, the presenter is asked for the area, and it answers through
         // displayArea.
         if (null != serverList && 0 != serverList.size()) {
-            String serverCode = GreeApplaction.getServerManager().getServerCode(device.getSvr());
-            String regionName = GreeApplaction.getServerManager().getRegionName(serverCode);
+            String serverCode = GreeApplaction.getServerManager().getServerNameByDisHost(device.getSvr());
+            String regionName = GreeApplaction.getServerManager().getServerNameByEnName(serverCode);
             if (TextUtils.isEmpty(regionName)) {
                 mDeviceEditPresenter.showDisplayArea(macAddress);
             } else {
@@ -451,7 +451,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
             public void onClick(View v) {
                 // The firmware status is re-read on each tap because the module state may have
                 // changed since initView ran.
-                FirmwareUpdateStatusBean firmwareUpdate = GreeApplaction.getFirmwareManager().getUpdateStatus(mKey);
+                FirmwareUpdateStatusBean firmwareUpdate = GreeApplaction.getFirmwareUpdateController().getStatus(mKey);
                 if (firmwareUpdate != null) {
                     currentDevicesVersion = firmwareUpdate.getCurrentDevicesVersion();
                 }
@@ -655,7 +655,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                     toHomeActivity();
                     loading.dismiss();
                 } else if (GreeApplaction.getHomeManager().getCurrentHome().getOwner()
-                        != GreeApplaction.getAccountManager().getUserId()) {
+                        != GreeApplaction.getUserInfo().getUserId()) {
                     showToastMsg(R.string.GR_Notice_Not_Owner);
                     loading.dismiss();
                 } else {
@@ -664,14 +664,14 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                     if (deviceBean.getMainMac() != null && !"".equals(deviceBean.getMainMac())) {
 
                         GreeApplaction.getCoreLib().getApiManager().unBindSubDevHomeDeviceRequest(
-                                GreeApplaction.getAccountManager().getUserToken(),
-                                GreeApplaction.getAccountManager().getUserId(),
+                                GreeApplaction.getUserInfo().getUserToken(),
+                                GreeApplaction.getUserInfo().getUserId(),
                                 GreeApplaction.getHomeManager().getCurrentHome().getId(),
                                 macList, new EmptyOrStringCallback() {
                                     @Override
                                     public void onSuccess(String s) {
                                         GreeApplaction.getDataManager().removeDevice(macAddress + "@" + pmac);
-                                        GreeApplaction.getHomeManager().removeSubDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), macAddress, pmac);
+                                        GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), macAddress, pmac);
                                         showToastMsg(Constants.DELETE_DEVICE);
                                         toHomeActivity();
                                         loading.dismiss();
@@ -687,8 +687,8 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                     } else {
 
                         GreeApplaction.getCoreLib().getApiManager().unBindDevHomeDeviceRequest(
-                                GreeApplaction.getAccountManager().getUserToken(),
-                                GreeApplaction.getAccountManager().getUserId(),
+                                GreeApplaction.getUserInfo().getUserToken(),
+                                GreeApplaction.getUserInfo().getUserId(),
                                 GreeApplaction.getHomeManager().getCurrentHome().getId(),
                                 macList, new EmptyOrStringCallback() {
                                     @Override
@@ -701,11 +701,11 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                                             List<DeviceBean> deviceBeanList = GreeApplaction.getDataManager().getSubDevices(pmac);
                                             for (DeviceBean devBean : deviceBeanList) {
                                                 GreeApplaction.getDataManager().removeDevice(devBean.getMac() + "@" + devBean.getMainMac());
-                                                GreeApplaction.getHomeManager().removeSubDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), devBean.getMac(), devBean.getMainMac());
+                                                GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), devBean.getMac(), devBean.getMainMac());
                                             }
                                         } else {
                                             GreeApplaction.getDataManager().removeDevice(macAddress + "@" + pmac);
-                                            GreeApplaction.getHomeManager().removeSubDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), macAddress, pmac);
+                                            GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), macAddress, pmac);
                                         }
 
                                         showToastMsg(Constants.DELETE_DEVICE);
@@ -774,8 +774,8 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         } else {
             // The raw value from the presenter is mapped to a server code before the region
             // lookup. The row is hidden if either step yields nothing.
-            serverCode = GreeApplaction.getServerManager().getServerCode(serverCode);
-            String regionName = GreeApplaction.getServerManager().getRegionName(serverCode);
+            serverCode = GreeApplaction.getServerManager().getServerNameByDisHost(serverCode);
+            String regionName = GreeApplaction.getServerManager().getServerNameByEnName(serverCode);
             if (TextUtils.isEmpty(regionName)) {
                 tvArea.setVisibility(View.GONE);
             } else {
@@ -835,7 +835,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         // Multi-module devices use the firmware manager's red-dot flag, where 1 means show the
         // badge. Single-module devices compare the current version with the server version.
         if (currentDevicesVersion.contains("-")) {
-            mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareManager().getUpdateStatus(mKey);
+            mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareUpdateController().getStatus(mKey);
             if (mFirmwareUpdateStatusBean != null) {
                 int redDotInfo = mFirmwareUpdateStatusBean.getRedDotInfo();
                 if (redDotInfo == 0) {
@@ -1010,7 +1010,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         // The device's current room is read from its status list at the positions reported for
         // "RmType" and "RmNum". Both may arrive as doubles such as "3.0".
         typeIndex = GreeApplaction.getDataManager().getPropertyIndex("5001", "RmType");
-        jsonList = JsonUtil.fromJsonList(device.getStatusJsonForH5(), List.class);
+        jsonList = JsonUtil.fromJson2(device.getStatusJsonForH5(), List.class);
         stringRmType = String.valueOf(jsonList.get(typeIndex));
         rmIndex = GreeApplaction.getDataManager().getPropertyIndex("5001", "RmNum");
         stringRmNum = String.valueOf(jsonList.get(rmIndex));

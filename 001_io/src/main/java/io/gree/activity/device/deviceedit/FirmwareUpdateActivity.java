@@ -88,10 +88,10 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
         // The BLE request takes the displayed version string as is, while the other path strips
         // its first character (the leading "V"), e.g. "V1.23" becomes "1.23".
         if ("80202".equals(deviceBean.getMid())) {
-            mFirmwareUpdatePresenter.requestBleLatestVersion(pmac, mac, currentVersion());
+            mFirmwareUpdatePresenter.queryBleFirmware(pmac, mac, currentVersion());
         } else {
             mFirmwareUpdatePresenter.setCurrentVersion(version.substring(1));
-            mFirmwareUpdatePresenter.requestLatestVersion(pmac, mac);
+            mFirmwareUpdatePresenter.queryWifiFirmware(pmac, mac);
         }
 
         // mid is assigned after the request starts, so callbacks that arrive before this line see
@@ -128,7 +128,7 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
                                     if (!NetworkUtil.isNetworkAvailable(FirmwareUpdateActivity.this)) {
                                         showToastMsg(Constants.FIRM__WARMING_NETWORK);
                                     } else {
-                                        mFirmwareUpdatePresenter.onUpdateClicked();
+                                        mFirmwareUpdatePresenter.checkUpdateNeeded();
                                     }
 
                                 }
@@ -150,7 +150,7 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
                         if (!NetworkUtil.isNetworkAvailable(FirmwareUpdateActivity.this)) {
                             showToastMsg(Constants.FIRM__WARMING_NETWORK);
                         } else {
-                            mFirmwareUpdatePresenter.onUpdateClicked();
+                            mFirmwareUpdatePresenter.checkUpdateNeeded();
                         }
 
                     }
@@ -173,9 +173,9 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
             @Override
             public void onConfirm(View v) {
                 if ("80202".equals(mid)) {
-                    mFirmwareUpdatePresenter.startBleUpdate();
+                    mFirmwareUpdatePresenter.startUpgrade();
                 } else {
-                    mFirmwareUpdatePresenter.startUpdate();
+                    mFirmwareUpdatePresenter.startUpgrade();
                 }
             }
 

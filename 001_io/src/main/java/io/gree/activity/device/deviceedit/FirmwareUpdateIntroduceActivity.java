@@ -46,7 +46,7 @@ public class FirmwareUpdateIntroduceActivity extends ToolBarActivity {
         version_outboard = getIntent().getStringExtra("version_outboard");
         // The status bean is looked up by mac and used without a null check, so the device must
         // already have a status entry.
-        mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareStatusManager().getStatusBean(mac);
+        mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
         des_gcloud = mFirmwareUpdateStatusBean.getDes_gCloud();
         version_gcloud = mFirmwareUpdateStatusBean.getgCloudHidServerVersion();
         findView();

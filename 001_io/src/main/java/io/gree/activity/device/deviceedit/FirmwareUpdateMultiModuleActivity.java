@@ -138,7 +138,7 @@ public class FirmwareUpdateMultiModuleActivity extends ToolBarActivity implement
     private void firmwareVersionShow() {
         // This dereferences the bean without a null check, so a mac with no stored status fails
         // right here.
-        mFirmwareUpdateStatusBean = GreeApplaction.getInstance().getFirmwareUpdateStatusBean(mac);
+        mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
 
         wifiCur = mFirmwareUpdateStatusBean.getHidCurrentversion();
         inboardCur = mFirmwareUpdateStatusBean.getInHidCurrentversion();
@@ -411,7 +411,7 @@ public class FirmwareUpdateMultiModuleActivity extends ToolBarActivity implement
     private boolean redDotInfoShow(){
         boolean redDotInfo = false ;
         if (mFirmwareUpdateStatusBean != null){
-            int redDotInfoNum = GreeApplaction.getInstance().getFirmwareUpdateStatusBean(mac).getRedDotInfo();
+            int redDotInfoNum = GreeApplaction.getFirmwareUpdateController().getStatus(mac).getRedDotInfo();
             if (redDotInfoNum != 0 && 1 == redDotInfoNum){
                redDotInfo = true;
             }

@@ -48,13 +48,13 @@ public class FirmwareUpdateMultiModuleProgressActivity extends ToolBarActivity i
     protected void initView() {
         toolBarBuilder.setTitle(R.string.GR_Firmware_Update);
         mac = getIntent().getStringExtra("mac");
-        mFirmwareUpdateStatusBean = GreeApplaction.getInstance().getFirmwareUpdateStatusBean(mac);
+        mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
 
         findView();
         loadingDialog = new LoadingDialog(this);
         // The listener must be set before the update starts, so that early callbacks are not lost.
-        GreeApplaction.getInstance().setFirmwareUpdateListener(this);
-        GreeApplaction.getInstance().startFirmwareUpdate(mFirmwareUpdateStatusBean);
+        GreeApplaction.getFirmwareUpdateController().setEditCallback(this);
+        GreeApplaction.getFirmwareUpdateController().startUpgrade(mFirmwareUpdateStatusBean);
     }
 
     /**
@@ -198,10 +198,10 @@ public class FirmwareUpdateMultiModuleProgressActivity extends ToolBarActivity i
         // Nulling these makes the pending 3 second timers skip their dismiss and navigation.
         confirmSucDialog = null;
         confirmFailDialog = null;
-        GreeApplaction.getInstance().removeFirmwareUpdateListener();
+        GreeApplaction.getFirmwareUpdateController().clearEditCallback();
         Logger.error("firmwareUpdateManager", "stopFirmwareUpdateThread");
         // Leaving this screen stops the update thread, so backing out aborts the upgrade in
         // progress.
-        GreeApplaction.getInstance().stopFirmwareUpdateThread();
+        GreeApplaction.getFirmwareUpdateController().stopUpgrade();
     }
 }

@@ -100,7 +100,7 @@ public class CentralizedControlAddActivity extends ToolBarActivity implements Ce
         mAddPresenter = new CenControlAddPresenter(this, isEdit, groupId, sceneId, cmdjson);
 
         deviceList.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new CenControlDeviceAddAdapter(this, mAddPresenter.getDeviceItemList(), mAddPresenter.getCurCmdList());
+        mAdapter = new CenControlDeviceAddAdapter(this, mAddPresenter.getDeviceList(), mAddPresenter.getCmdList());
         deviceList.setAdapter(mAdapter);
         setLister();
     }
@@ -238,14 +238,14 @@ public class CentralizedControlAddActivity extends ToolBarActivity implements Ce
                 mAddPresenter.updateCmd(mac, cmdjson, remark, dat, mDeviceKey);
             } else if (MUTLIPLE == requestCode) {
                 for (DeviceBean dBean : mAddPresenter.getDeviceList()) {
-                    if (dBean.getMid().equals(mAddPresenter.getSettingMid())) {
+                    if (dBean.getMid().equals(mAddPresenter.getCurrentMid())) {
                         mAddPresenter.updateCmd(dBean.getMac(), cmdjson, remark, dat, dBean.getPrivateKey());
                     }
                 }
             }
             // The presenter's list is set again after updateCmd, so the adapter shows the current
             // commands.
-            mAdapter.setCurCmdList(mAddPresenter.getCurCmdList());
+            mAdapter.setCurCmdList(mAddPresenter.getCmdList());
             mAdapter.notifyDataSetChanged();
         }
     }

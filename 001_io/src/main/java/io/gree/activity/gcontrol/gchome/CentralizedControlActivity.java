@@ -112,7 +112,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         } else {
             // With a home, that home's stored groups are used. If the home has none, the default
             // scenes are created and read back.
-            List<GroupCmdBean> homeCmdbean = GreeApplaction.getGroupCmdDb().getGroupCmdsByHomeId(homeBean.getId());
+            List<GroupCmdBean> homeCmdbean = GreeApplaction.getGroupCmdDb().getGroupCmdsByHome(homeBean.getId());
             if (null != homeCmdbean) {
                 if (homeCmdbean.size() != 0) {
                     for (GroupCmdBean cmdBean : homeCmdbean) {
@@ -122,7 +122,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                     }
                 } else {
                     createHomeIdDefaultGroup();
-                    defaultCmdList = GreeApplaction.getGroupCmdDb().getGroupCmdsByHomeId(homeBean.getId());
+                    defaultCmdList = GreeApplaction.getGroupCmdDb().getGroupCmdsByHome(homeBean.getId());
                 }
             } else {
                 // If the home query returns null, every stored group with scene id 1 or 2 is kept,
@@ -167,7 +167,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                 //已登录时从服务器获取场景列表
                 if (!TextUtils.isEmpty(GreeApplaction.getUserInfo().getUserName()) && GreeApplaction.getUserInfo().getUserId() > 0) {
                     showLoading();
-                    mCCHomePresenter.loadSceneList(new SceneListListener() {
+                    mCCHomePresenter.loadScenes(new SceneListListener() {
                         @Override
                         public void onSuccess(List<SceneServerNewBean> sceneServerBean) {
                             isBreak = false;
@@ -178,9 +178,9 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                                     // Local rows are deleted, the two default scenes are created
                                     // again, and each server scene is inserted with a new local
                                     // id.
-                                    GreeApplaction.getGroupCmdDb().deleteGroupCmdsByHomeId(homeBean.getId());
+                                    GreeApplaction.getGroupCmdDb().deleteGroupCmdsByHome(homeBean.getId());
                                     createHomeIdDefaultGroup();
-                                    List<GroupCmdBean> sceneCmdBean = GreeApplaction.getGroupCmdDb().getGroupCmdsByHomeId(homeBean.getId());
+                                    List<GroupCmdBean> sceneCmdBean = GreeApplaction.getGroupCmdDb().getGroupCmdsByHome(homeBean.getId());
                                     for (GroupCmdBean cmdBean : sceneCmdBean) {
                                         refreshDefaultGroupName(cmdBean, homeBean);
                                         refreshGroupBean.add(cmdBean);
@@ -200,13 +200,13 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                                         // The id returned by the insert becomes the bean's id,
                                         // which refreshData and setHasGetDataList later use to
                                         // match groups.
-                                        cmdBean.setId(GreeApplaction.getGroupCmdDb().insertGroupCmd(cmdBean));
+                                        cmdBean.setId(GreeApplaction.getGroupCmdDb().addGroupCmd(cmdBean));
                                         refreshGroupBean.add(cmdBean);
                                     }
                                 } else {
-                                    GreeApplaction.getGroupCmdDb().deleteGroupCmdsByHomeId(homeBean.getId());
+                                    GreeApplaction.getGroupCmdDb().deleteGroupCmdsByHome(homeBean.getId());
                                     createHomeIdDefaultGroup();
-                                    List<GroupCmdBean> sceneCmdBean = GreeApplaction.getGroupCmdDb().getGroupCmdsByHomeId(homeBean.getId());
+                                    List<GroupCmdBean> sceneCmdBean = GreeApplaction.getGroupCmdDb().getGroupCmdsByHome(homeBean.getId());
                                     for (GroupCmdBean cmdBean : sceneCmdBean) {
                                         refreshDefaultGroupName(cmdBean, homeBean);
                                         refreshGroupBean.add(cmdBean);
@@ -241,7 +241,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                 } else {
                     // Home id -1 selects groups that belong to no home. Only the two default ids
                     // stored in preferences are kept from them.
-                    for (GroupCmdBean cmdBean : GreeApplaction.getGroupCmdDb().getGroupCmdsByHomeId(-1)) {
+                    for (GroupCmdBean cmdBean : GreeApplaction.getGroupCmdDb().getGroupCmdsByHome(-1)) {
                         if (cmdBean.getId() == mSettingHelper.getLeaveHomeGroupId() || cmdBean.getId() == mSettingHelper.getGoHomeGroupId()) {
                             refreshDefaultGroupName(cmdBean, null);
                             mControlGroupList.add(cmdBean);
@@ -285,7 +285,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         if (isBreak) {
             ToastHelper.showToastRes(this, R.string.GR_Warning_Request_Timeout);
         } else {
-            mCCHomePresenter.setGroupList(mControlGroupList);
+            mCCHomePresenter.setGroupCmds(mControlGroupList);
             initListLayout(mControlGroupList);
             setHasGetDataList(mControlGroupList);
             myAdapter = new ControlGroupAdapter(this, mControlGroupList);
@@ -303,7 +303,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                 //编辑控制组是编辑状态，change to 删除状态
                 if (isEdit) {
                     initDeleteView();
-                    myAdapter.uncheckAll();
+                    myAdapter.clearChecked();
                     myAdapter.notifyDataSetChanged();
                 } else {
                     //删除状态，chang to 编辑状态
@@ -323,11 +323,11 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                 if (!isEdit) {
                     //已全选变成取消，非全选变成全选
                     if (isChooseAll) {
-                        myAdapter.checkAll();
+                        myAdapter.initCheckedState();
                         toolBarBuilder.setLeftText(getResources().getString(R.string.GR_CC_Choose_None));
                         isChooseAll = false;
                     } else {
-                        myAdapter.uncheckAll();
+                        myAdapter.clearChecked();
                         toolBarBuilder.setLeftText(getResources().getString(R.string.GR_Select_All));
                         isChooseAll = true;
                     }
@@ -346,7 +346,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                 // Taps closer together than 500 ms are ignored, so a double tap cannot open the
                 // add screen twice.
                 if (CommonUtil.isIntervalElapsed(500)) {
-                    mCCHomePresenter.onAddClick(isEdit);
+                    mCCHomePresenter.handleAddOrDelete(isEdit);
                 }
             }
         });
@@ -427,9 +427,9 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                 mControlGroupList.add(cmdBean);
             }
         }
-        myAdapter.setData(mControlGroupList);
+        myAdapter.setGroupData(mControlGroupList);
         setHasGetDataList(mControlGroupList);
-        mCCHomePresenter.setGroupList(mControlGroupList);
+        mCCHomePresenter.setGroupCmds(mControlGroupList);
         initListLayout(mControlGroupList);
         myAdapter.notifyDataSetChanged();
     }
@@ -444,7 +444,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         public void run() {
             try {
                 Thread.sleep(300);
-                myAdapter.setExecutingGroup(positionClick);
+                myAdapter.showChildExecuting(positionClick);
                 mCCHomePresenter.executeGroupCmd(positionClick);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -458,9 +458,9 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
      * positionClick.
      */
     public void executeCmd(int groupPosition) {
-        Object groupObject = myAdapter.getGroupCmdList(groupPosition);
+        Object groupObject = myAdapter.getChildAdapter(groupPosition);
         if (groupObject != null) {
-            myAdapter.setExecutingGroup(groupPosition);
+            myAdapter.showChildExecuting(groupPosition);
             mCCHomePresenter.executeGroupCmd(groupPosition);
         } else {
             // positionClick is shared by every delayed run, so a second tap before runnableUI
@@ -531,7 +531,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
     @Override
     public void createHomeIdDefaultGroup() {
         HomeBean homeBean = GreeApplaction.getHomeManager().getCurrentHome();
-        List<GroupCmdBean> cmdBeanList = GreeApplaction.getGroupCmdDb().getGroupCmdsByHomeId(homeBean.getId());
+        List<GroupCmdBean> cmdBeanList = GreeApplaction.getGroupCmdDb().getGroupCmdsByHome(homeBean.getId());
 
         //通过homeId判断默认场景是否存在，没有就创建默认场景，默认场景不会重复创建
         if (null != cmdBeanList) {
@@ -563,7 +563,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         // only the scene 1 and 2 groups of this home. mControlGroupList then points at that same
         // list object.
         boolean isHomeClear = false;
-        for (GroupCmdBean cmdHomeIdBean : GreeApplaction.getGroupCmdDb().getGroupCmdsByHomeId(homeBean.getId())) {
+        for (GroupCmdBean cmdHomeIdBean : GreeApplaction.getGroupCmdDb().getGroupCmdsByHome(homeBean.getId())) {
             if (cmdHomeIdBean.getSceneId() == 1 || cmdHomeIdBean.getSceneId() == 2) {
                 if (!isHomeClear) {
                     defaultCmdList.removeAll(defaultCmdList);
@@ -590,7 +590,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
             cmdBean.setCmdcount(0);
             cmdBean.setSceneId(1);
             cmdBean.setHomeId(homeBean.getId());
-            cmdBean.setId(GreeApplaction.getGroupCmdDb().insertGroupCmd(cmdBean));
+            cmdBean.setId(GreeApplaction.getGroupCmdDb().addGroupCmd(cmdBean));
         }
 
         if (!isLeaveGet) {
@@ -599,7 +599,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
             cmdBean.setCmdcount(0);
             cmdBean.setSceneId(2);
             cmdBean.setHomeId(homeBean.getId());
-            cmdBean.setId(GreeApplaction.getGroupCmdDb().insertGroupCmd(cmdBean));
+            cmdBean.setId(GreeApplaction.getGroupCmdDb().addGroupCmd(cmdBean));
         }
     }
 
@@ -673,7 +673,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
 
     @Override
     public void setAdapterData(List<GroupCmdBean> groupList) {
-        myAdapter.setData(groupList);
+        myAdapter.setGroupData(groupList);
         setHasGetDataList(groupList);
     }
 
@@ -690,7 +690,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
     @Override
     public void initAddView() {
         isEdit = true;
-        myAdapter.isDeleteMode = false;
+        myAdapter.inChooseMode = false;
         myAdapter.notifyDataSetChanged();
         toolBarBuilder.setRightText(R.string.GR_Delete);
         toolBarBuilder.setLeftText("");
@@ -701,7 +701,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
 
     public void initDeleteView() {
         isEdit = false;
-        myAdapter.isDeleteMode = true;
+        myAdapter.inChooseMode = true;
         toolBarBuilder.setRightText(R.string.GR_Cancel);
         toolBarBuilder.setLeftText(getResources().getString(R.string.GR_Select_All));
         toolBarBuilder.setBackVisibility(View.GONE);
@@ -751,7 +751,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
         final ControlParent parent = mControlParentList.get(groupPosition);
         if (!parent.getDataLoaded() && !list.isGroupExpanded(groupPosition)) {
             showLoading();
-            mCCHomePresenter.loadSceneCmdList(bean, new RawResultListener() {
+            mCCHomePresenter.loadSceneCmds(bean, new RawResultListener() {
                 @Override
                 public void onSuccess(String result) {
                     myAdapter.notifyDataSetChanged();

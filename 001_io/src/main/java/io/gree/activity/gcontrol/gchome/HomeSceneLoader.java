@@ -10,7 +10,7 @@ import com.talveren.db.GroupCmdBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.c.JsonUtil;
-import com.talveren.listener.ScenesResultListener;
+import com.talveren.callback.SceneRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class HomeSceneLoader {
     public List<GroupCmdBean> getHomeScenes() {
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
         ensureDefaultScenes(homeId);
-        List<GroupCmdBean> groupCmdBeans = GreeApplaction.getSceneDao().getScenesByHome(homeId);
+        List<GroupCmdBean> groupCmdBeans = GreeApplaction.getSceneDao().getGroupCmdsByHome(homeId);
         List<GroupCmdBean> defaultScenes = new ArrayList<>();
 
         for (GroupCmdBean cmdBean : groupCmdBeans) {
@@ -50,7 +50,7 @@ public class HomeSceneLoader {
      * it twice adds nothing, since the second pass finds both ids.
      */
     public void ensureDefaultScenes(int homeId) {
-        List<GroupCmdBean> groupCmdBeans = GreeApplaction.getSceneDao().getScenesByHome(homeId);
+        List<GroupCmdBean> groupCmdBeans = GreeApplaction.getSceneDao().getGroupCmdsByHome(homeId);
         if (groupCmdBeans == null) {
             addDefaultScenes(homeId, false, false);
         } else if (groupCmdBeans.size() == 0) {
@@ -79,7 +79,7 @@ public class HomeSceneLoader {
             List<GroupCmdBean> resultList = new ArrayList<>();
             for (GroupCmdBean sceneItem : scenes) {
                 resultList.add(sceneItem);
-                sceneItem.setTag(GreeApplaction.getHomeManager().getHomeTag());
+                sceneItem.setTag(GreeApplaction.getHomeManager().isOwner());
             }
             // Slots 0 and 1 are reserved for scenes 1 and 2, so other scenes start at index 2. If
             // either default is missing, or an id repeats, the extra scenes run past the end of
@@ -115,7 +115,7 @@ public class HomeSceneLoader {
             groupCmdbackhome.setSceneId(1);
             groupCmdbackhome.setHomeId(homeId);
             groupCmdbackhome.setPicName("1");
-            groupCmdbackhome.setId(GreeApplaction.getSceneDao().insertScene(groupCmdbackhome));
+            groupCmdbackhome.setId(GreeApplaction.getSceneDao().addGroupCmd(groupCmdbackhome));
         }
 
         if (!hasLeaveHome) {
@@ -124,7 +124,7 @@ public class HomeSceneLoader {
             groupCmdleavehome.setSceneId(2);
             groupCmdleavehome.setHomeId(homeId);
             groupCmdleavehome.setPicName("2");
-            groupCmdleavehome.setId(GreeApplaction.getSceneDao().insertScene(groupCmdleavehome));
+            groupCmdleavehome.setId(GreeApplaction.getSceneDao().addGroupCmd(groupCmdleavehome));
         }
     }
 
@@ -134,12 +134,12 @@ public class HomeSceneLoader {
      */
     public void fetchScenesFromServer(final EmptyOrStringCallback callback) {
         final int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
-        ScenesResultListener sceneLoadListener = new ScenesResultListener() {
+        SceneRequestCallback sceneLoadListener = new SceneRequestCallback() {
             @Override
             public void onSuccess(SceneRequestResultNewBean result) {
                 // Deleting before the null check means a null reply also wipes the local scenes
                 // and leaves only the defaults.
-                GreeApplaction.getSceneDao().deleteScenesByHome(homeId);
+                GreeApplaction.getSceneDao().deleteGroupCmdsByHome(homeId);
                 if (result == null) {
                     ensureDefaultScenes(homeId);
                     // A null reply calls onEmpty and then onSuccess too, so the callback gets two
@@ -162,7 +162,7 @@ public class HomeSceneLoader {
                                     localScene.setPicName(scene.getPicName());
                                     localScene.setItems(JsonUtil.toJson2(scene.getItems()));
                                     localScene.setSid(scene.getSid());
-                                    localScene.setId(GreeApplaction.getSceneDao().insertScene(localScene));
+                                    localScene.setId(GreeApplaction.getSceneDao().addGroupCmd(localScene));
                                 }
                             }
                             // Runs after the server scenes are stored, so scenes 1 and 2 are added
@@ -175,7 +175,7 @@ public class HomeSceneLoader {
                         ensureDefaultScenes(homeId);
                     }
                 }
-                List<GroupCmdBean> scenes = GreeApplaction.getSceneDao().getScenesByHome(homeId);
+                List<GroupCmdBean> scenes = GreeApplaction.getSceneDao().getGroupCmdsByHome(homeId);
                 List<GroupCmdBean> sortedScenes = sortScenes(scenes);
                 callback.onSuccess(JsonUtil.toJson2(sortedScenes));
             }
@@ -185,7 +185,7 @@ public class HomeSceneLoader {
                 // On a failed request the local scenes are kept; only the missing defaults are
                 // added.
                 ensureDefaultScenes(homeId);
-                List<GroupCmdBean> scenes = GreeApplaction.getSceneDao().getScenesByHome(homeId);
+                List<GroupCmdBean> scenes = GreeApplaction.getSceneDao().getGroupCmdsByHome(homeId);
                 List<GroupCmdBean> sortedScenes = sortScenes(scenes);
                 callback.onSuccess(JsonUtil.toJson2(sortedScenes));
             }
@@ -197,7 +197,7 @@ public class HomeSceneLoader {
      * homeId is read again here; if the current home changes between the two reads, the request
      * and the local writes target different homes.
      */
-    private void requestScenes(final ScenesResultListener callback) {
+    private void requestScenes(final SceneRequestCallback callback) {
         long uid = GreeApplaction.getUserInfo().getUserId();
         String uToken = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();

@@ -27,7 +27,7 @@ import com.talveren.bean.FaultBeanList;
 import com.talveren.bean.HomeAdapterDeviceBean;
 import com.talveren.bean.HomeDeviceBean;
 import com.talveren.bean.ShadowBean;
-import com.talveren.continuation.TimerListCallback;
+import com.talveren.listener.ResultListener;
 import com.talveren.corelibrary.Bean.Constants;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.corelibrary.Bean.IsSuccessBean;
@@ -292,7 +292,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                     deviceCell.setItemType(DEVICE);
                 }
 
-                deviceName = GreeApplaction.getDeviceManager().getDeviceDisplayName(deviceBean.getMac(), deviceBean.getDeviceName(), deviceBean.getMid(), !TextUtils.isEmpty(deviceBean.getMainMac()), false);
+                deviceName = GreeApplaction.getDeviceManager().getDeviceName(deviceBean.getMac(), deviceBean.getDeviceName(), deviceBean.getMid(), !TextUtils.isEmpty(deviceBean.getMainMac()), false);
                 // A changed display name is written back to the bean and the home manager, so the
                 // next pass compares equal and skips the write.
                 boolean refreshDriver = deviceBean.getDeviceName() == null || !deviceBean.getDeviceName().equals(deviceName);
@@ -432,7 +432,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                     GreeApplaction.getGroupDao().deleteGroupDevice(groupID);
                 } else if (device.getItemType() == TUYAGATEWAY) {
                     String key = device.getMac();
-                    HomeDeviceBean home = GreeApplaction.getHomeDeviceDao().getByMac(key);
+                    HomeDeviceBean home = GreeApplaction.getHomeDeviceDao().findDeviceByMac(key);
                     // Tuya gateways are unbound by the part of the mac before "@", but looked up
                     // in the home device table by the full mac.
                     if (device.getMac().contains("@")) {
@@ -532,12 +532,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                 // One unbind request per mac, but each success removes every mac in the list and
                 // dismisses the dialog.
                 for (String mac : macs) {
-                    GreeApplaction.getTuyaManager().unbindDevice(mac, new EmptyOrStringCallback() {
+                    GreeApplaction.getTuyaManager().deleteTimer(mac, new EmptyOrStringCallback() {
                         @Override
                         public void onSuccess(String s) {
                             mPresenter.switchHome(GreeApplaction.getHomeManager().getCurrentHome(), false);
                             for (String mac : macs) {
-                                GreeApplaction.getTuyaDao().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), mac);
+                                GreeApplaction.getHomeDeviceCache().removeDeviceByMac(GreeApplaction.getHomeManager().getCurrentHome().getId(), mac);
                             }
                             loading.dismiss();
                         }
@@ -1086,7 +1086,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                 if (isNeedLong) {
                                     VibratorHelper.vibrateIfEnabled();
                                 }
-                                cubeMsg = GreeApplaction.getDeviceManager().sendJson(mac, jsonMessage);
+                                cubeMsg = GreeApplaction.getDeviceManager().query(mac, jsonMessage);
                                 Logger.info(TAG, "send to device:" + cubeMsg);
                                 try {
                                     if (StringUtils.isEmpty(cubeMsg))
@@ -1103,7 +1103,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                             if (s.equals("updateName")) {
                                 deviceTitle.setText(s1);
                             } else {
-                                GreeApplaction.getDeviceManager().updateStates(s, s1);
+                                GreeApplaction.getDeviceManager().updateStatus(s, s1);
                             }
                         }
 
@@ -1186,7 +1186,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                         // Runs on the io scheduler; this blocking request is one
                                         // reason the bind path hands the fault lookup off the main
                                         // thread before touching views again in onNext.
-                                        byte[] message = GreeApplaction.getDeviceManager().requestBytes(key_, json);
+                                        byte[] message = GreeApplaction.getDeviceManager().sendDataForBytes(key_, json);
                                         ArrayList<Integer> keyindexs = FaultBeanList.getKeyindexs(message);
                                         int index3 = FaultBeanList.getOffset(message, keyindexs, 52);
                                         ArrayList<String> faults1 = FaultBeanList.parseFaults(message, index3, FaultBeanList.getFaultList(mContext, 52));
@@ -1394,12 +1394,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                             confirmDialog.setButtonMode(1);
                             confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                                 @Override
-                                public void onCancelClick(View view) {
+                                public void onLeftClick(View view) {
 
                                 }
 
                                 @Override
-                                public void onConfirmClick(View view) {
+                                public void onRightClick(View view) {
                                     confirmDialog.dismiss();
                                 }
                             });
@@ -1433,7 +1433,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                 @Override
                                 public void call(final Subscriber<? super String> subscriber) {
                                     BackgroundExecutor backgroundExecutor = BackgroundExecutor.getInstance();
-                                    backgroundExecutor.setCallback(new TimerListCallback() {
+                                    backgroundExecutor.setCallback(new ResultListener() {
                                         // count and sent live in this callback object; three
                                         // queries are issued below, so onFail must fire three
                                         // times before an empty result is emitted, and only the
@@ -1442,7 +1442,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                         boolean sent = false;
 
                                         @Override
-                                        public void onResult(Object str) {
+                                        public void onSuccess(String str) {
                                             // Guards against forwarding more than one result when
                                             // several of the three queued queries succeed.
                                             if (!sent) {
@@ -1453,7 +1453,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                         }
 
                                         @Override
-                                        public void onFail(String mac) {
+                                        public void onFailure(String mac) {
                                             // Any single failure cancels the watchdog, so after
                                             // one failure the dialog is only dismissed when all
                                             // three have failed or one succeeds.
@@ -1587,12 +1587,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                             confirmDialog.setButtonMode(1);
                             confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                                 @Override
-                                public void onCancelClick(View view) {
+                                public void onLeftClick(View view) {
 
                                 }
 
                                 @Override
-                                public void onConfirmClick(View view) {
+                                public void onRightClick(View view) {
                                     confirmDialog.dismiss();
                                 }
                             });

@@ -8,7 +8,7 @@ import com.talveren.bean.ItemSceneDataBean;
 import com.talveren.bean.SceneRequestResultBean;
 import com.talveren.bean.SceneRequestResultNewBean;
 import com.talveren.bean.SceneServerOldBean;
-import com.talveren.callback.ScenesCallback;
+import com.talveren.callback.SceneRequestCallback;
 import com.talveren.corelibrary.Bean.GetHomeDataBean;
 import com.talveren.corelibrary.Bean.GetSceneInfoBean;
 import com.talveren.corelibrary.Bean.GetScenesBean;
@@ -197,7 +197,7 @@ public class HomeDataRepository implements HomeDataSource  {
     }
 
     @Override
-    public void fetchScenes(final ScenesCallback callback) {
+    public void fetchScenes(final SceneRequestCallback callback) {
         long uid = GreeApplaction.getUserManager().getUserId();
         String token = GreeApplaction.getUserManager().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();

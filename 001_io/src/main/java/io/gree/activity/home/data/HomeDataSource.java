@@ -1,6 +1,6 @@
 package io.gree.activity.home.data;
 
-import com.talveren.callback.ScenesCallback;
+import com.talveren.callback.SceneRequestCallback;
 import com.talveren.corelibrary.Bean.SetSceneDataBean;
 import com.talveren.db.GroupCmdOldBean;
 import com.talveren.lib.d.EmptyOrStringCallback;
@@ -26,7 +26,7 @@ public interface HomeDataSource {
      */
     boolean isRooted();
 
-    void fetchScenes(ScenesCallback callback);
+    void fetchScenes(SceneRequestCallback callback);
 
     void saveSceneData(SetSceneDataBean bean, EmptyOrStringCallback callback);
 

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talveren.manager.JsonCallback;
+import com.talveren.callback.JsonCallback;
 import com.talveren.dbimpl.HomeManager;
-import com.talveren.manager.SceneRequestCallback;
+import com.talveren.callback.SceneRequestCallback;
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.CmdServerBean;
 import com.talveren.bean.GreeFirmwareVersionResultBean;
@@ -148,6 +148,9 @@ public class HomeActivityPresenter {
         cmdHelper = new AppPreferences(activity);
         model = new HomeDataRepository();
         messages = new ArrayList<>();
+        // 局域网设备扫描: 扫到的设备交给设备缓存, 首页从设备缓存取设备
+        GreeApplaction.getCoreLib().getDeviceLibInstance().init("", "");
+        GreeApplaction.getCoreLib().getDeviceLibInstance().StartScan(10, 5, GreeApplaction.getDataManager());
     }
 
     public List<GroupCmdBean> getSceneList() {
@@ -827,14 +830,14 @@ public class HomeActivityPresenter {
                 }
             }
             if (isNoExperience) {
-                DeviceBean deviceBean = GreeApplaction.getDataManager().getDeviceByMac(Constants.experience_Mac);
+                DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(Constants.experience_Mac);
                 if (deviceBean != null) {//判断体验设备是否已经初始化
                     deviceBean.setDeviceState(2);//如果已经初始化，直接使用
                     deviceBeanConcurrentHashMap.put(Constants.experience_Mac, deviceBean);
                 }
             }
         } else {//显示体验设备
-            DeviceBean deviceBean = GreeApplaction.getDataManager().getDeviceByMac(Constants.experience_Mac);
+            DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(Constants.experience_Mac);
             if (deviceBean != null) {//判断体验设备是否已经初始化
                 deviceBean.setDeviceState(2);//如果已经初始化，直接使用
                 deviceBeanConcurrentHashMap.put(Constants.experience_Mac, deviceBean);
@@ -895,9 +898,9 @@ public class HomeActivityPresenter {
                             // A mac such as "sub@main" refers to a sub-device. The request is sent
                             // to the part after "@".
                             if (cmdBean.getMac().contains("@")) {
-                                deviceBean = GreeApplaction.getDataManager().getDeviceBySubMac(cmdBean.getMac());
+                                deviceBean = GreeApplaction.getDataManager().getDevice(cmdBean.getMac());
                             } else {
-                                deviceBean = GreeApplaction.getDataManager().getDeviceByMac(cmdBean.getMac());
+                                deviceBean = GreeApplaction.getDataManager().getDevice(cmdBean.getMac());
                             }
                             SceneCmdResultBean sceneCmdResultBean = new SceneCmdResultBean();
                             sceneCmdResultBean.setCmdDbBean(cmdBean);
@@ -1014,9 +1017,9 @@ public class HomeActivityPresenter {
                             CmdServerBean cmdBean = cmdServerList.get(i);
                             DeviceBean deviceBean = null;
                             if (cmdBean.getMac().contains("@")) {
-                                deviceBean = GreeApplaction.getDataManager().getDeviceBySubMac(cmdBean.getMac());
+                                deviceBean = GreeApplaction.getDataManager().getDevice(cmdBean.getMac());
                             } else {
-                                deviceBean = GreeApplaction.getDataManager().getDeviceByMacOnly(cmdBean.getMac());
+                                deviceBean = GreeApplaction.getDataManager().getDevice(cmdBean.getMac());
                             }
                             if (deviceBean != null) {//判断设备是否存在
                                 SaveServerSceneDataBean item = new SaveServerSceneDataBean();
@@ -1135,7 +1138,7 @@ public class HomeActivityPresenter {
                             // subId means the plain mac.
                             String mac = scene.getSubId().equals("") ? scene.getMac() : scene.getSubId().length()>16&&!scene.getSubId().contains("@") ? scene.getSubId():
                                     scene.getSubId() + "@" + scene.getMac();
-                            DeviceBean deviceBean = GreeApplaction.getDataManager().getDeviceByMac(mac);
+                            DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(mac);
                             if (deviceBean!=null) {
 
                                 CmdDbBean cmd = new CmdDbBean();

@@ -95,8 +95,12 @@ public class FeedBackActivity extends ToolBarActivity {
                 dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
                     public void onLeftClick(View v) {
+                    }
+
+                    @Override
+                    public void onRightClick(View v) {
                         // Calling needs the CALL_PHONE permission; it is requested each time the
-                        // left button is tapped.
+                        // call button is tapped.
                         RxPermissions.getInstance(FeedBackActivity.this)
                                 .request(Manifest.permission.CALL_PHONE)
                                 .subscribe(new Action1<Boolean>() {
@@ -128,10 +132,6 @@ public class FeedBackActivity extends ToolBarActivity {
                                         }
                                     }
                                 });
-                    }
-
-                    @Override
-                    public void onRightClick(View v) {
                     }
                 });
                 dialog.show();
@@ -192,12 +192,12 @@ public class FeedBackActivity extends ToolBarActivity {
                 .setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
                     public void onLeftClick(View v) {
-                        AppUtil.openAppSettings(activity);
+
                     }
 
                     @Override
                     public void onRightClick(View v) {
-
+                        AppUtil.openAppSettings(activity);
                     }
                 })
                 .setMessage((CharSequence) message)

@@ -60,8 +60,8 @@ public class RepairPopupPresenter {
         // With no data manager or no home devices, the list stays empty, and showDevicePopup then
         // shows a toast instead of the menu.
         if(GreeApplaction.getAppInstance().getDataManager()!=null){
-            int curMasterId = GreeApplaction.getAppInstance().getDataManager().getId();
-            List<HomeDeviceBean> homeDevices = GreeApplaction.getAppInstance().getHomeDevices(curMasterId);
+            int curMasterId = GreeApplaction.getAppInstance().getDataManager().getHomeId();
+            List<HomeDeviceBean> homeDevices = GreeApplaction.getHomeManager().getDevices(curMasterId);
             if(homeDevices!=null){
                 for(HomeDeviceBean homeDeviceBean:homeDevices){
                     for(String mid:mids){

@@ -29,7 +29,7 @@ public class VoiceCmdRepository {
             public void emitText(final Subscriber<? super String> subscriber) {
                 // Runs on the io scheduler. onCompleted is never emitted, and a read failure
                 // reaches only the empty onError.
-                String cmdJsonStr = FileUtils.readText(path);
+                String cmdJsonStr = FileUtils.readFile(path);
                 subscriber.onNext(cmdJsonStr);
             }
         })

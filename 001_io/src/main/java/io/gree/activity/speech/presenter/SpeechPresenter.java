@@ -96,7 +96,7 @@ public class SpeechPresenter {
             }
 
             @Override
-            public void onFailed(String msg) {
+            public void onFailure(String msg) {
 
             }
         });

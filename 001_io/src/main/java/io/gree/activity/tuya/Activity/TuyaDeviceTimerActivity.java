@@ -113,17 +113,17 @@ public class TuyaDeviceTimerActivity extends ToolBarActivity implements
             // A new adapter is built on each non-empty load instead of reusing the old one.
             adapter = new TuyaTimerAdapter(this, mListItemBeans, new ItemCallback<TuyaGroupsBean>(){
                 @Override
-                public void handleFailure(TuyaGroupsBean controlBean) {
+                public void onFailure(TuyaGroupsBean controlBean) {
                 }
 
                 @Override
-                public void addItem(TuyaGroupsBean controlBean) {
+                public void onSuccess(TuyaGroupsBean controlBean) {
                     presenter.addTimer(mDevId,mCategory,controlBean);
 
                 }
 
                 @Override
-                public void editItem(TuyaGroupsBean controlBean) {
+                public void onComplete(TuyaGroupsBean controlBean) {
                     presenter.editTimer(controlBean);
                 }
             });
@@ -158,7 +158,7 @@ public class TuyaDeviceTimerActivity extends ToolBarActivity implements
         ConfirmDialog.OnButtonClickListener listener = new ConfirmDialog.OnButtonClickListener()
         {
             @Override
-            public void onPositiveClick(View v)
+            public void onRightClick(View v)
             {
                 // Confirming passes the group id to the presenter; this listener does not dismiss
                 // the dialog on that path.
@@ -168,7 +168,7 @@ public class TuyaDeviceTimerActivity extends ToolBarActivity implements
             }
 
             @Override
-            public void onNegativeClick(View v)
+            public void onLeftClick(View v)
             {
                 dialog.dismiss();
             }

@@ -169,7 +169,7 @@ public class tuyaDeviceMoreActivity extends ToolBarActivity implements View.OnCl
         // so a retry works after failure.
         if (!isMultipleClick) {
             isMultipleClick = true;
-            GreeApplaction.getTuyaManager().deleteDevice(devId, new RequestCallback() {
+            GreeApplaction.getTuyaManager().deleteTimer(devId, new RequestCallback() {
                 @Override
                 public void onSuccess(String resultJson) {
                     ToastHelper.showToastRes(tuyaDeviceMoreActivity.this, R.string.GR_Timer_Delete_Successful);
@@ -195,7 +195,7 @@ public class tuyaDeviceMoreActivity extends ToolBarActivity implements View.OnCl
             loading.dismiss();
             ToastHelper.showLongToastRes(this, R.string.GR_Warning_Device_Name);
         } else {
-            GreeApplaction.getTuyaManager().renameDevice(devId, String.valueOf(dev_name.getText()), new RequestCallback() {
+            GreeApplaction.getTuyaManager().queryDeviceStatus(devId, String.valueOf(dev_name.getText()), new RequestCallback() {
                 @Override
                 public void onSuccess(String resultJson) {
                     loading.dismiss();

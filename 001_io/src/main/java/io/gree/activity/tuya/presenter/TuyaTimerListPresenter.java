@@ -33,7 +33,7 @@ public class TuyaTimerListPresenter {
     }
 
     public void loadTimerList(String did) {
-        GreeApplaction.getTuyaManager().queryTimerList(did, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaManager().queryTimers(did, new EmptyOrStringCallback() {
             @Override
             public void onEmpty() {
                 // The view is cast to Context for the toast; an implementation that is not a
@@ -88,7 +88,7 @@ public class TuyaTimerListPresenter {
     }
 
     public void updateTimerState(String id, String did, String enable_state) {
-        GreeApplaction.getTuyaManager().setTimerState(id, did, enable_state, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaManager().queryDeviceDetail(id, did, enable_state, new EmptyOrStringCallback() {
             @Override
             public void onEmpty() {
                 ToastHelper.showLongToastRes((Context) view, R.string.GR_Warning_Request_Timeout);
@@ -118,7 +118,7 @@ public class TuyaTimerListPresenter {
     public void addTimer(String id, String did, TuyaGroupsBean tuyaGroupsBean) {
         // Only the value of the first function of the first timer is sent; a group with no timers
         // or no functions throws IndexOutOfBoundsException before any request is made.
-        GreeApplaction.getTuyaManager().addTimerGroup(id, tuyaGroupsBean.getTimers().get(0).getFunctions().get(0).getValue(),
+        GreeApplaction.getTuyaManager().setDeviceProperty(id, tuyaGroupsBean.getTimers().get(0).getFunctions().get(0).getValue(),
                 did, tuyaGroupsBean.getId(), new EmptyOrStringCallback() {
                     @Override
                     public void onEmpty() {

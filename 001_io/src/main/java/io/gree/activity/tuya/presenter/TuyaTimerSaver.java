@@ -28,7 +28,7 @@ public class TuyaTimerSaver {
         if (flag){
 
             TuyaUpdateTimerBean tuyaUpdateTimerBean = view.getTuyaUpdateTimer();
-            GreeApplaction.getTuyaManager().updateTimer(did, tuyaUpdateTimerBean, new EmptyOrStringCallback() {
+            GreeApplaction.getTuyaManager().updateTuyaTimer(did, tuyaUpdateTimerBean, new EmptyOrStringCallback() {
                 @Override
                 public void onEmpty() {
 
@@ -43,7 +43,7 @@ public class TuyaTimerSaver {
         }else {
 
             TuyaAddTimerBean addTuyaTimer = view.getAddTuyaTimer();
-            GreeApplaction.getTuyaManager().addTimer(did, addTuyaTimer, new EmptyOrStringCallback() {
+            GreeApplaction.getTuyaManager().addTuyaTimer(did, addTuyaTimer, new EmptyOrStringCallback() {
                 @Override
                 public void onEmpty() {
 

@@ -155,7 +155,7 @@ public class LockFirmwareUpdateActivity extends ToolBarActivity implements OtaUp
     private void clickBackButton() {
         // Leaving mid-update is refused with a toast rather than closing.
         if (lockFirmwareUpdatePresenter.isUpdating()) {
-            ToastHelper.showMessage(this, "OTA升级中，请不要退出界面");
+            ToastHelper.showToast(this, "OTA升级中，请不要退出界面");
         } else {
             finish();
         }

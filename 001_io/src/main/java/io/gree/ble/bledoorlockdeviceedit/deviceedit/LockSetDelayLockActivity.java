@@ -95,7 +95,7 @@ public class LockSetDelayLockActivity extends ToolBarActivity implements View.On
             hideLoading();
         } else {
             hideLoading();
-            ToastHelper.showMessage(this, msg);
+            ToastHelper.showToast(this, msg);
         }
     }
 
@@ -119,9 +119,9 @@ public class LockSetDelayLockActivity extends ToolBarActivity implements View.On
             showLoading();
 
             lastTime = System.currentTimeMillis();
-            if (!presenter.isConnected() && !presenter.getMid2().equals("70102")) {
+            if (!presenter.isConnected() && !presenter.getMid().equals("70102")) {
                 unitSlideBar.setSelectUnit(index0);
-                ToastHelper.showMessage(this, "门锁未连接，请靠近门锁重试");
+                ToastHelper.showToast(this, "门锁未连接，请靠近门锁重试");
                 return;
             }
 

@@ -128,12 +128,12 @@ public class LockSetVoiceEffectActivity extends ToolBarActivity implements View.
     }
 
     public void showToast(String message) {
-        ToastHelper.showMessage(this, message);
+        ToastHelper.showToast(this, message);
     }
 
     @Override
     public void showToast(final int resId) {
-        ToastHelper.showMessage(this, resId);
+        ToastHelper.showToastRes(this, resId);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class LockSetVolumeActivity extends ToolBarActivity implements View.OnCli
                 else{
                     showLoading();
                     lastTime = System.currentTimeMillis();
-                    if(!presenter.isConnected() && presenter.getMid3().equals("70101"))
+                    if(!presenter.isConnected() && presenter.getMid().equals("70101"))
                     {
                         unitSlideBar.setSelectUnit(oldUnit);
                         ToastHelper.showLongToast(this, "门锁未连接，请靠近门锁重试");

@@ -139,7 +139,7 @@ public class BleCubeScenesActivity extends ToolBarActivity implements PswManageV
                 intent.putExtra("title", getString(R.string.GR_Help));
                 // EU hosts get the EU help page; both URLs end with the language and app version
                 // as query values.
-                if (GreeApplaction.getApp().getCoreLib().getApiHost().equals("eu.host.example")) {
+                if (GreeApplaction.getApp().getCoreLib().getApiManager().getRestApiHost().equals("eu.host.example")) {
                     intent.putExtra("url", HelpUrls.helpUrlEu + LocaleUtils.getLanguage(BleCubeScenesActivity.this) + "&version=" + AppUtil.getVersionName(BleCubeScenesActivity.this));
                 } else {
                     intent.putExtra("url", HelpUrls.helpUrl + LocaleUtils.getLanguage(BleCubeScenesActivity.this) + "&version=" + AppUtil.getVersionName(BleCubeScenesActivity.this));

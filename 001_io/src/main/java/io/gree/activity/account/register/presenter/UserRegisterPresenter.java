@@ -262,7 +262,7 @@ public class UserRegisterPresenter {
     }
 
     public void hideKeyboard(View et) {
-        popupWindow.hideKeyboard(et);
+        popupWindow.show(et);
     }
 
     public DropMenu getPopupWindow() {

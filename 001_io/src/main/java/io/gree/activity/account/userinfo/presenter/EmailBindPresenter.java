@@ -95,7 +95,7 @@ public class EmailBindPresenter {
                             if (result.isEmailAvailable()) {
                                 sendEmailCode();
                             } else {
-                                view.showToast(ResourceUtil.getString(android.gree.ktlib.R.string.GR_R_10503));
+                                view.showToast(ResourceUtil.getStringById(android.gree.ktlib.R.string.GR_R_10503));
                             }
                         } else {
                             view.showToast(APIErrParse.parse(context, result.getR()));

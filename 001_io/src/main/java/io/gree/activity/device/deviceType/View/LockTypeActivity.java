@@ -143,11 +143,11 @@ public class LockTypeActivity extends ToolBarActivity implements LockTypeView {
                 .setRightTextRes(R.string.GR_OK)
                 .setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
-                    public void onNegativeClick(View view) {
+                    public void onLeftClick(View view) {
                     }
 
                     @Override
-                    public void onPositiveClick(View view) {
+                    public void onRightClick(View view) {
 
                         Intent intent = new Intent(getBaseContext(), ScanGatewaySubDevActivity.class);
                         // Uses the last tapped row, which falls back to the initial position, and
@@ -179,11 +179,11 @@ public class LockTypeActivity extends ToolBarActivity implements LockTypeView {
                 .setRightText("Add Device")
                 .setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
-                    public void onNegativeClick(View view) {
+                    public void onLeftClick(View view) {
                     }
 
                     @Override
-                    public void onPositiveClick(View view) {
+                    public void onRightClick(View view) {
                         Intent intent = new Intent(getBaseContext(), ManualConfigTipsActivity.class);
                         // id 17 opens the gateway configuration flow.
                         intent.putExtra("id", 17);

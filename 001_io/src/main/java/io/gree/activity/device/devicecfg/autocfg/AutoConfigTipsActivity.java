@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.talveren.application.GreeApplaction;
 import com.talveren.base.ToolBarActivity;
 import com.talveren.ewpesmart.R;
-import com.talveren.util.ReplaceViewHelper;
-import com.talveren.widget.CustomDialog;
+import com.talveren.util.ViewSwitcher;
+import com.talveren.widget.ConfirmDialog;
 
 import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 
@@ -52,7 +52,7 @@ public class AutoConfigTipsActivity extends ToolBarActivity implements View.OnCl
     //Clear350 TextView
     private TextView tvClearerCtrl;
     //Dialog
-    private CustomDialog dialog;
+    private ConfirmDialog dialog;
     private Button wifiBtn;
     private Button turboBtn;
     private Button touchBtn;
@@ -72,7 +72,7 @@ public class AutoConfigTipsActivity extends ToolBarActivity implements View.OnCl
      * the changeTips branch. startNext forwards it unchanged as "id".
      */
     private int unitType;
-    private ReplaceViewHelper mReplaceViewHelper;
+    private ViewSwitcher mReplaceViewHelper;
 
     @Override
     protected int getLayoutRes() {
@@ -81,7 +81,7 @@ public class AutoConfigTipsActivity extends ToolBarActivity implements View.OnCl
 
     @Override
     protected void initView() {
-        mReplaceViewHelper = new ReplaceViewHelper(this);
+        mReplaceViewHelper = new ViewSwitcher(this);
         //get device type
         Intent intent = getIntent();
         // A missing intent or "id" extra falls back to 0, which is the AC branch: it shows the
@@ -103,7 +103,7 @@ public class AutoConfigTipsActivity extends ToolBarActivity implements View.OnCl
             }
         });
         //dialog
-        dialog = new CustomDialog(this);
+        dialog = new ConfirmDialog(this);
         // Inflating with attach=false sizes the buttons against the dialog's container without
         // adding them. setContentView2 below adds them.
         View views = getLayoutInflater().inflate(R.layout.view_dialog_buttons, dialog.getContentContainer(), false);
@@ -340,7 +340,7 @@ public class AutoConfigTipsActivity extends ToolBarActivity implements View.OnCl
     }
 
     /**
-     * Replaces tipLayout with the given layout through ReplaceViewHelper. restoreView in
+     * Replaces tipLayout with the given layout through ViewSwitcher. restoreView in
      * changeTips brings the original back.
      */
     private void changeLayout(int id) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +154,7 @@ public class CatalogConfigActivity extends ToolBarActivity {
                 intent.putExtra("configType", 2);
             } else if(devType.equals("Gree_Device")){//格力
                 //选连接方式的tips界面
-                if (GreeApplaction.getConfig().getCoreLib().getApiHost().equals("eu-server.example") && position != 1) {
+                if (GreeApplaction.getServerManager().getServer().getApiHost().equals("eu-server.example") && position != 1) {
                     intent = new Intent(this, ManualConfigTipsActivity.class);
                 } else {
                     intent = new Intent(this, AutoConfigTipsActivity.class);
@@ -288,7 +288,7 @@ public class CatalogConfigActivity extends ToolBarActivity {
      * enabled. Only when all pass is bleClass opened.
      */
     private void selectBleItem() {
-        int permission = b_2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (permission == PackageManager.PERMISSION_GRANTED) {//{-1,0}两种
             if (LocationUtils.isLocationServiceDisabled(this)) {
                 checkGPS();

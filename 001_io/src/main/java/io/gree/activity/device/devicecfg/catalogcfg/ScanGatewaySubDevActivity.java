@@ -153,7 +153,7 @@ public class ScanGatewaySubDevActivity extends ToolBarActivity implements Gatewa
                         Map<String, Object> map = new HashMap<>();
                         // Strips "GR_" from the type key to build the icon name, e.g. "GR_Cube"
                         // gives drawable "configdevice_icon_cube".
-                        String typeName = GreeApplaction.getDataManager().getTypeKey(bean.getMid())
+                        String typeName = GreeApplaction.getDataManager().getDeviceName(bean.getMid())
                                 .replaceAll("GR_", "");
                         map.put("img", ResourceUtil.getResourceId(ScanGatewaySubDevActivity.this, "configdevice_icon_" + typeName.toLowerCase(), "drawable"));
                         map.put("title", getTitleName(bean));

@@ -75,7 +75,7 @@ public class ScanCubeActivity extends ToolBarActivity implements BleScanListener
         super.onDestroy();
         // presenter is created at the end of initView, so it is non-null here as long as initView
         // completed.
-        presenter.release();
+        presenter.disconnect();
     }
 
     @Override
@@ -234,10 +234,10 @@ public class ScanCubeActivity extends ToolBarActivity implements BleScanListener
      */
     private void dealWithSelectDevice(BleScanResult result) {
         bleScanResult = result;
-        presenter.setDevice(bleScanResult);
+        presenter.setScanResult(bleScanResult);
         Logger.info(TAG, "蓝牙魔方\"" + result.getAddress() + "\"开始连接");
         showLoading();
-        presenter.connect();
+        presenter.connectDevice();
     }
 
     @Override

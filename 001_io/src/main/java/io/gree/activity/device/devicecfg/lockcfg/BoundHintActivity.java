@@ -3,7 +3,8 @@ package io.gree.activity.device.devicecfg.lockcfg;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talveren.base.ToolBarActivity;
 import com.talveren.ewpesmart.R;
 import com.talveren.util.StatusBarUtil;
@@ -24,8 +25,8 @@ public class BoundHintActivity extends ToolBarActivity {
         ImageView ivReset = (ImageView)findViewById(R.id.iv_reset);
         // Loads the drawable through the image loader with source caching, so the animated reset
         // hint plays instead of a static frame.
-        g_2.a(this).a(R.drawable.configdevice_icon_ble_lock_reset)
-                .h().a(com.bumptech.glide.d.b.b_2.SOURCE).a(ivReset);
+        Glide.with(this).load(R.drawable.configdevice_icon_ble_lock_reset)
+                .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivReset);
 
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import com.talveren.widget.LoadingDialog;
 import com.ralbevik.ble.gatt.BleScanResult;
 import io.gree.activity.device.adapter.ScanBleAdapter;
 import io.gree.activity.device.devicecfg.lockcfg.admin.BleLockKeyDispatcher;
-import io.gree.activity.device.devicecfg.lockcfg.callback.LockScanCallback;
+import io.gree.activity.device.devicecfg.lockcfg.callback.BleScanCallback;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Scans for Bluetooth locks, dispatches the private key to the chosen one, then opens the set or
  * verify manager screen depending on the lock's paired and ready state.
  */
-public class ScanLockActivity extends ToolBarActivity implements LockScanCallback{
+public class ScanLockActivity extends ToolBarActivity implements BleScanCallback{
     private final static String TAG = ScanLockActivity.class.getSimpleName();
 
     public static final String EXTRA_MAC = "MAC";
@@ -151,7 +151,7 @@ public class ScanLockActivity extends ToolBarActivity implements LockScanCallbac
         // An unpaired lock, or a paired lock that is not ready, both go to SetManagerActivity
         // under the same request code; only the action tells the two cases apart. A ready lock
         // goes to manager password verification instead.
-        if (!presenter.isPaired()){//为设置密码模式
+        if (presenter.isNotPaired()){//为设置密码模式
             requestCode = REQUEST_SET_MANAGER;
             intent = new Intent(this, SetManagerActivity.class);
             intent.setAction(ACTION_SET_MANAGER_PASSWORD);

@@ -55,7 +55,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
     protected void onDestroy()
     {
         super.onDestroy();
-        presenter.release();
+        presenter.removeListener();
     }
 
     @Override
@@ -81,10 +81,10 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
         if (mid.isEmpty()){
             mid = "70101";
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         setManagerEntranceFragment = SetManagerEntranceFragment.newInstance(action);
-        transaction.a(R.id.ll_fragment_container, setManagerEntranceFragment);
-        transaction.c();
+        transaction.add(R.id.ll_fragment_container, setManagerEntranceFragment);
+        transaction.commit();
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(true);
@@ -107,14 +107,14 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
      */
     private void nextStep(Fragment next)
     {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.anim.door_lock_add_psw_fragment_enter,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.door_lock_add_psw_fragment_enter,
                 R.anim.door_lock_add_psw_fragment_exit,
                 R.anim.door_lock_add_psw_fragment_pop_enter,
                 R.anim.door_lock_add_psw_fragment_pop_exit);
-        transaction.b(R.id.ll_fragment_container, next);
-        transaction.a((String) null);
-        transaction.c();
+        transaction.replace(R.id.ll_fragment_container, next);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public String getMid() {
@@ -143,9 +143,9 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
      */
     private void clickBackButton()
     {
-        Fragment fragment = getSupportFragmentManager().a(R.id.ll_fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.ll_fragment_container);
         if (fragment instanceof SetManagerEntranceFragment) {
-            presenter.exit();
+            presenter.disconnectAndRelease();
             finish();
         } else if (fragment instanceof SetManagerPswFragment) {
             // Only mid "70101" uses the set-password give-up dialog; any other model is treated as
@@ -172,19 +172,19 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
     @Override
     public void onStartSetPswManager()
     {
-        presenter.startSetPassword();
+        presenter.requestSetManagerPsw();
     }
 
     @Override
     public void onStartVerifyPswManager()
     {
-        presenter.startVerifyPassword();
+        presenter.requestVerifyManagerPsw();
     }
 
     @Override
     public boolean isEntranceFragment()
     {
-        Fragment fragment = getSupportFragmentManager().a(R.id.ll_fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.ll_fragment_container);
         return fragment instanceof SetManagerEntranceFragment ? true : false;
     }
 
@@ -210,7 +210,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
                 // The loading dialog stays up until the presenter's give-up callback finishes the
                 // activity; if that callback fails, it only shows a toast.
                 showLoading();
-                presenter.giveUpSetPassword();
+                presenter.giveUpSetManagerPsw();
             }
 
             @Override
@@ -236,7 +236,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
             {
                 dialog.dismiss();
                 showLoading();
-                presenter.giveUpSetVein();
+                presenter.giveUpSetManagerVein();
 
             }
 
@@ -263,7 +263,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
             {
                 dialog.dismiss();
                 showLoading();
-                presenter.giveUpVerify();
+                presenter.giveUpVerifyManager();
 
             }
 
@@ -303,7 +303,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
     public void onSetManagerPswFinish(boolean success, byte[] sceneId, String msg)
     {
         if (success){
-            presenter.startVeinSetup();
+            presenter.requestSetManagerVein();
         }else {
             setManagerPswFragment.failToSetManagerPsw(getString(R.string.GR_Warning_Unable_Connect_Network));
         }
@@ -313,7 +313,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
     public void onVerifyManagerPswFinish(boolean success, String msg)
     {
         if (success){
-            presenter.startVeinSetup();
+            presenter.requestSetManagerVein();
         }else {
             verifyManagerPswFragment.failToVerifyManagerPsw(getString(R.string.GR_Warning_Unable_Connect_Network));
         }
@@ -423,7 +423,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
         ToastHelper.showLongToastRes(this, R.string.GR_Lock_Set_Manager_Time_Out);
         action = ScanLockActivity.ACTION_SET_MANAGER_PASSWORD;
         setManagerEntranceFragment.setAction(ScanLockActivity.ACTION_SET_MANAGER_PASSWORD);
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -435,15 +435,15 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
         hideLoading();
         action = ScanLockActivity.ACTION_VERIFY_MANAGER_PASSWORD;
         setManagerEntranceFragment.setAction(ScanLockActivity.ACTION_VERIFY_MANAGER_PASSWORD);
-        getSupportFragmentManager().b();
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void onGiveUpVerifyManagerOnDevice() {
         action = ScanLockActivity.ACTION_VERIFY_MANAGER_PASSWORD;
         setManagerEntranceFragment.setAction(ScanLockActivity.ACTION_VERIFY_MANAGER_PASSWORD);
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override

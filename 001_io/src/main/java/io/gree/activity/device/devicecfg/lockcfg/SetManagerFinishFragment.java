@@ -52,10 +52,10 @@ public class SetManagerFinishFragment extends Fragment {
         // Only the model "70102" gets its own animation and tip; any other mid, or null when the
         // host is not a SetManagerActivity, falls back to the "70101" assets.
         if (getMid()!=null && getMid().equals("70102")) {
-            Glide.with(SetManagerFinishFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70102_input_vein)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
+            Glide.with(SetManagerFinishFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70102_input_vein)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
             tvTips.setText(R.string.GR_Lock_Set_Manager_Vein_Tip_70102);
         }else{
-            Glide.with(SetManagerFinishFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_vein)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
+            Glide.with(SetManagerFinishFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_vein)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
             tvTips.setText(R.string.GR_Lock_Set_Manager_Vein_Tip_70101);
         }
         // The success toast fires on every view creation, so it shows again if the view is

@@ -46,10 +46,10 @@ public class SetManagerPswFragment extends Fragment {
         // Both branches set the same "70101" tip string; only the animation differs between
         // "70102" and other models.
         if (getMid() != null && getMid().equals("70102")) {
-            Glide.with(SetManagerPswFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70102_input_psw)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
+            Glide.with(SetManagerPswFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70102_input_psw)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
             tvTips.setText(R.string.GR_Lock_Set_Manager_Psw_Tip_70101);
         } else {
-            Glide.with(SetManagerPswFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_psw)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
+            Glide.with(SetManagerPswFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_psw)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
             tvTips.setText(R.string.GR_Lock_Set_Manager_Psw_Tip_70101);
         }
         return view;

@@ -76,10 +76,10 @@ public class SetManagerVeinFragment extends Fragment {
         ((TextView) view.findViewById(R.id.tv_vein)).setTextColor(Color.parseColor("#404657"));
         ImageView ivInputVein = (ImageView) view.findViewById(R.id.iv_input_vein);
         if (getMid()!=null && getMid().equals("70102")) {
-            Glide.with(SetManagerVeinFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70102_input_vein)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputVein);
+            Glide.with(SetManagerVeinFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70102_input_vein)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputVein);
             tvTips.setText(R.string.GR_Lock_Set_Manager_Vein_Tip_70102);
         }else{
-            Glide.with(SetManagerVeinFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_vein)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputVein);
+            Glide.with(SetManagerVeinFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_vein)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputVein);
             tvTips.setText(R.string.GR_Lock_Set_Manager_Vein_Tip_70101);
         }
 

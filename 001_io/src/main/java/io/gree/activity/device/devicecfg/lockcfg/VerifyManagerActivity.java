@@ -17,21 +17,21 @@ import com.talveren.util.StatusBarUtil;
 import com.talveren.widget.ConfirmDialog;
 import com.talveren.widget.LoadingDialog;
 
-import io.gree.activity.device.devicecfg.lockcfg.admin.VerifyManagerPresenter;
-import io.gree.activity.device.devicecfg.lockcfg.callback.LockManagerCallback;
+import io.gree.activity.device.devicecfg.lockcfg.admin.AdminVerifier;
+import io.gree.activity.device.devicecfg.lockcfg.callback.AdminVerifyCallback;
 
 /**
  * Asks the lock to verify its existing manager, shows a loading dialog while the device info is
  * bound to the server, and returns RESULT_OK on success or RESULT_CANCELED on give-up or timeout.
  */
-public class VerifyManagerActivity extends ToolBarActivity implements LockManagerCallback {
+public class VerifyManagerActivity extends ToolBarActivity implements AdminVerifyCallback {
 
     private static final String TAG = VerifyManagerActivity.class.getSimpleName();
     private String pmac;
     private String mac;
     private String random;
     private LoadingDialog loadingDialog;
-    private VerifyManagerPresenter presenter;
+    private AdminVerifier presenter;
     private String mid;
 
     @Override
@@ -39,7 +39,7 @@ public class VerifyManagerActivity extends ToolBarActivity implements LockManage
         super.onDestroy();
         // presenter is created in initView; this assumes initView ran before the activity is
         // destroyed.
-        presenter.destroy();
+        presenter.removeListener();
     }
 
     @Override
@@ -61,14 +61,14 @@ public class VerifyManagerActivity extends ToolBarActivity implements LockManage
         // "70102" gets the dedicated verify-lock animation; any other or absent MID uses the
         // password-or-vein one.
         if (mid!=null && mid.equals("70102")) {
-            Glide.with(VerifyManagerActivity.this).load(Integer.valueOf(R.drawable.configdevice_icon_verify_lock)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPswOrVein);
+            Glide.with(VerifyManagerActivity.this).load(Integer.valueOf(R.drawable.configdevice_icon_verify_lock)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPswOrVein);
         }else{
-            Glide.with(VerifyManagerActivity.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_lock_input_psw_or_vein)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPswOrVein);
+            Glide.with(VerifyManagerActivity.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_lock_input_psw_or_vein)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPswOrVein);
         }
         // Started last, after mac, mid and pmac are read from the intent, so the presenter sees
         // the final values.
-        presenter = new VerifyManagerPresenter(this, this, mac, mid, pmac);
-        presenter.start();
+        presenter = new AdminVerifier(this, this, mac, mid, pmac);
+        presenter.requestVerify();
 
     }
 
@@ -157,16 +157,16 @@ public class VerifyManagerActivity extends ToolBarActivity implements LockManage
         dialog.setRightTextRes(R.string.GR_Lock_Continue_To_Add);
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onLeftButtonClick(View view) {
+            public void onLeftClick(View view) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onRightButtonClick(View view) {
+            public void onRightClick(View view) {
                 dialog.dismiss();
                 // The loading dialog stays up until onSendGiveUpVerifyManager reports the result.
                 showLoading();
-                presenter.giveUp();
+                presenter.giveUpVerify();
             }
         });
         dialog.show();

@@ -44,9 +44,9 @@ public class VerifyManagerPswFragment extends Fragment {
         // "70102" uses the verify-lock animation; other models, or null, use the "70101" password
         // animation.
         if (getMid()!=null && getMid().equals("70102")) {
-            Glide.with(VerifyManagerPswFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_verify_lock)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
+            Glide.with(VerifyManagerPswFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_verify_lock)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
         }else{
-            Glide.with(VerifyManagerPswFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_psw)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
+            Glide.with(VerifyManagerPswFragment.this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_psw)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivInputPsw);
         }
         return view;
     }

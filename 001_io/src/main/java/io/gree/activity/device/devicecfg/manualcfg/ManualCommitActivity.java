@@ -198,7 +198,7 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
             confirmDialog.setRightTextRes(R.string.GR_OK);
             confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                 @Override
-                public void onConfirm(View view) {
+                public void onRightClick(View view) {
                     //执行退出操作
                     isRun = false;
                     // Stops configuration and the animation before finishing, so no result
@@ -209,7 +209,7 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
                 }
 
                 @Override
-                public void onCancel(View view) {
+                public void onLeftClick(View view) {
 
                 }
             });
@@ -240,9 +240,9 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
                 // Relies on macs and the adapter list sharing indexes. Both come from configOk(),
                 // so the button is only usable after a success.
                 for (int i = 0; i < macs.size(); i++) {
-                    // getDeviceByMac may return null. configOk() skips such macs, which makes
+                    // getDevice may return null. configOk() skips such macs, which makes
                     // devNameList shorter than macs and shifts the names used at index i.
-                    DeviceBean item = GreeApplaction.getDataManager().getDeviceByMac(macs.get(i));
+                    DeviceBean item = GreeApplaction.getDataManager().getDevice(macs.get(i));
                     ModHomeDeviceBean mod = new ModHomeDeviceBean();
                     mod.setBrand(item.getBrand());
                     mod.setCatalog(item.getCatalog());
@@ -316,7 +316,7 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
     public void configResult(List<String> result) {
         // Releases the process binding to the device's Wi-Fi so that the device sync below can use
         // the normal network.
-        WifiAdmin.unbindWifiNetwork(this);
+        WifiAdmin.resetProcessNetwork(this);
         if (result != null) {
 
             // 获取设备列表
@@ -392,7 +392,7 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
         //设置名称信息
         for (int i = 0; i < macs.size(); i++) {
             String mac = macs.get(i);
-            DeviceBean item = GreeApplaction.getDataManager().getDeviceByMac(mac);
+            DeviceBean item = GreeApplaction.getDataManager().getDevice(mac);
             if (item != null) {
                 if (item != null && !item.getMid().equals("50") && !item.getMid().equals("5000") && !item.getMid().equals("5001")) {
                     // mac.substring(4) expects every mac to be at least 4 characters long.
@@ -412,12 +412,12 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
         new ConfirmDialog(this).hideTitle().setLeftTextRes(R.string.GR_Cancel).setRightTextRes(R.string.GR_OK).
                 setMessageRes(R.string.GR_Congratulate_Success_And_Back_Sure_Or_Cancel).setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View v) {
+            public void onRightClick(View v) {
                 ConfigOkToHome();
             }
 
             @Override
-            public void onCancel(View v) {
+            public void onLeftClick(View v) {
             }
         });
 

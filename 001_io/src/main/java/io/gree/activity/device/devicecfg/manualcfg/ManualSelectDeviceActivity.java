@@ -50,7 +50,7 @@ public class ManualSelectDeviceActivity extends ToolBarActivity implements WifiN
         id = getIntent().getIntExtra("id", 0);
         dialog = new LoadingDialog(this);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setBackCancelable(false);
+        dialog.setCancelable(false);
 
         presenter = new WifiListPresenter(this);
         String message = getString(R.string.GR_Permission_Location, ResourceUtil.getStringById(com.talveren.lib.R.string.app_name));
@@ -105,14 +105,14 @@ public class ManualSelectDeviceActivity extends ToolBarActivity implements WifiN
         cdialog.setMessageRes(R.string.GR_Please_Open_GRS);
         cdialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(intent);
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
             }
         });
         cdialog.show();

@@ -82,7 +82,7 @@ public class ManualSelectRouteActivity extends ToolBarActivity  implements WifiC
         }
         dialog = new LoadingDialog(this);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setMessageRes(R.string.GR_Configuration);
+        dialog.setInfoRes(R.string.GR_Configuration);
         presenter = new WifiListPresenter2(this);
         vWifiChoose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,14 +140,14 @@ public class ManualSelectRouteActivity extends ToolBarActivity  implements WifiC
         cdialog.setMessageRes(R.string.GR_Please_Open_GRS);
         cdialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(intent);
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
             }
         });
         cdialog.show();

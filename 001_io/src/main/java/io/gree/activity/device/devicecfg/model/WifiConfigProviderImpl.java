@@ -35,7 +35,7 @@ public class WifiConfigProviderImpl implements WifiConfigProvider {
         GreeApplaction appliction = GreeApplaction.getInstance();
         String ssid = null;
         if (WifiAdmin.isWifiConnected(appliction)) {
-            String ssids = WifiAdmin.getConnectedSsid(appliction);
+            String ssids = WifiAdmin.getConnectSSID(appliction);
             if (ssids != null) {
                 // The connected SSID may come wrapped in double quotes, and every quote character
                 // is removed.
@@ -52,7 +52,7 @@ public class WifiConfigProviderImpl implements WifiConfigProvider {
         ConfigInfoBean configInfo=new ConfigInfoBean();
         configInfo.setSsid(ssid);
         configInfo.setPsw(password);
-        configInfo.setHost(GreeApplaction.getServerManager().getServerInfo().getDisHost());
+        configInfo.setHost(GreeApplaction.getServerManager().getServer().getDisHost());
         String configJson= JsonUtil.toJson2(configInfo);
         //发送配置信息 获取设备回复信息
         String configResult= GreeApplaction.getDataManager().sendAndReceive("192.168.1.1",7000,configJson);

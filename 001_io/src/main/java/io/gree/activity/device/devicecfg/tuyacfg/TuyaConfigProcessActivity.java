@@ -232,12 +232,12 @@ public class TuyaConfigProcessActivity extends BaseActivity implements TuyaPairC
         confirmDialog.setRightTextRes(R.string.GR_OK);
         confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
                 finish();
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
             }
         });
         vIconBack.setOnClickListener(new View.OnClickListener() {

@@ -228,7 +228,7 @@ public class DeviceEditPresenter {
                                     // The manager is keyed by the combined mac, while the DAO
                                     // takes mac and main mac separately.
                                     GreeApplaction.getDeviceManager().updateDeviceName(modHomeDeviceBean.getMac(), name);
-                                    GreeApplaction.getDeviceDao().updateDeviceName(deviceBean.getMac(), deviceBean.getMainMac(), name);
+                                    GreeApplaction.getHomeManager().renameDevice(deviceBean.getMac(), deviceBean.getMainMac(), name);
                                     view.showToastMsg(Constants.SAVE_SUCCESS);
                                     PreferenceUtil.putValue(GreeApplaction.getInstance(), "latest_time", true);
                                     listener.onRenameSuccess();

@@ -76,7 +76,7 @@ public class DeviceNamePresenter {
                                     deviceBean.setDeviceName(name);
                                     deviceBean.setDeviceLock(lock);
                                     GreeApplaction.getDeviceManager().updateDeviceName(modHomeDeviceBean.getMac(), name);
-                                    GreeApplaction.getDeviceDao().updateDeviceName(deviceBean.getMac(), deviceBean.getMainMac(), name);
+                                    GreeApplaction.getHomeManager().renameDevice(deviceBean.getMac(), deviceBean.getMainMac(), name);
                                     view.showToastMsg(Constants.SAVE_SUCCESS);
                                     listener.onRenameSuccess();
                                 } else {

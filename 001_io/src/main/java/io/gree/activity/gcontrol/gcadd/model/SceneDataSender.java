@@ -2,7 +2,7 @@ package io.gree.activity.gcontrol.gcadd.model;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.corelibrary.Bean.SetSceneDataBean;
-import com.talveren.lib.callback.RequestCallback;
+import com.talveren.lib.d.EmptyOrStringCallback;
 
 /**
  * Sends scene data with the uid and token of the user signed in when this sender was built.
@@ -22,11 +22,11 @@ public class SceneDataSender implements SceneDataSource{
     }
 
     @Override
-    public void sendSceneData(SetSceneDataBean bean, final RequestCallback onRequest) {
+    public void sendSceneData(SetSceneDataBean bean, final EmptyOrStringCallback onRequest) {
         // Overwrites any uid or token already set on the bean.
         bean.setUid(uid);
         bean.setToken(token);
-        GreeApplaction.getCoreLib().getApiManager().setSceneData(bean, new RequestCallback() {
+        GreeApplaction.getCoreLib().getApiManager().setSceneData(bean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
                 onRequest.onSuccess(result);

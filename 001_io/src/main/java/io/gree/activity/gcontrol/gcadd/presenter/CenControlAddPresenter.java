@@ -89,7 +89,7 @@ public class CenControlAddPresenter {
         ConcurrentHashMap<String, DeviceBean> listTmp = GreeApplaction.getDataManager().getDeviceMap();
         // Commands stored under group id -1 are removed on every load, so none of them carry over
         // into this screen.
-        List<CmdDbBean> cmdList = GreeApplaction.getDbManager().getCmdsByGroupId(-1);
+        List<CmdDbBean> cmdList = GreeApplaction.getDbManager().getCmdsByGroupCmdId(-1);
         for (int i = 0; i < cmdList.size(); i++) {
             GreeApplaction.getDbManager().deleteCmd(cmdList.get(i).getId());
         }
@@ -170,7 +170,7 @@ public class CenControlAddPresenter {
         if (isEdit) {
             resId = R.string.GR_Concentrate_Control_Edit;
 
-            dbCmdList = GreeApplaction.getDbManager().getCmdsByGroupId(groupCmdId);
+            dbCmdList = GreeApplaction.getDbManager().getCmdsByGroupCmdId(groupCmdId);
         } else {
             dbCmdList = new ArrayList<>();
         }
@@ -339,7 +339,7 @@ public class CenControlAddPresenter {
                     // A main mac longer than 16 characters gets an empty cmd. Any other device
                     // gets the data manager's default cmd, with subMac set only for sub-devices.
                     cmdDbBean.setCmdjson(devices.get(i).getMainMac().length() > 16 ? "" : GreeApplaction.getDataManager().getDefaultCmd(false, subMac));
-                    int id = GreeApplaction.getDbManager().insertCmd(cmdDbBean);
+                    int id = GreeApplaction.getDbManager().addCmd(cmdDbBean);
                     cmdDbBean.setId(id);
                     cmdList.add(cmdDbBean);
                 }
@@ -350,7 +350,7 @@ public class CenControlAddPresenter {
         // When editing, the stored group takes precedence over the one parsed from groupCmdJson.
         // The save stops only if neither of them exists.
         if (isEdit) {
-            GroupCmdBean tmp = GreeApplaction.getDbManager().getGroupCmd(groupCmdId);
+            GroupCmdBean tmp = GreeApplaction.getDbManager().getGroupCmdById(groupCmdId);
             if (tmp != null) gcmd = tmp;
             if (gcmd == null) {
                 view.hideLoading();
@@ -408,7 +408,7 @@ public class CenControlAddPresenter {
         // id plus 10: id 5 gives scene 15, and each command's groupSceneId becomes "15_<homeId>".
         if (!isEdit) {
             int groupCmdId;
-            groupCmdId = GreeApplaction.getDbManager().insertGroupCmd(gcmd);
+            groupCmdId = GreeApplaction.getDbManager().addGroupCmd(gcmd);
             gcmd.setId(groupCmdId);
             gcmd.setSceneId(groupCmdId + 10);
             gcmd.setHomeId(homeBean.getId());
@@ -448,19 +448,19 @@ public class CenControlAddPresenter {
                         // duplicates.
                         if (Integer.valueOf(jsonObject.get("r").toString()) == 200) {
                             if (isEdit) {
-                                GreeApplaction.getDbManager().deleteCmdsByGroupSceneId(finalGcmd.getSceneId() + "_" + finalGcmd.getHomeId() + "");
+                                GreeApplaction.getDbManager().deleteCmdsByGroupScene(finalGcmd.getSceneId() + "_" + finalGcmd.getHomeId() + "");
                                 GreeApplaction.getDbManager().updateGroupCmd(finalGcmd);
                                 for (CmdDbBean cmdDbBean : cmdList) {
                                     cmdDbBean.setGroupCmdId(finalGcmd.getId());
                                     cmdDbBean.setGroupSceneId(finalGcmd.getSceneId() + "_" + finalGcmd.getHomeId() + "");
-                                    GreeApplaction.getDbManager().insertCmd(cmdDbBean);
+                                    GreeApplaction.getDbManager().addCmd(cmdDbBean);
                                 }
                             } else {
                                 // For a new group, a command that is still in the database is
                                 // updated, and one that is no longer there is inserted again from
                                 // the in-memory copy.
                                 for (int i = 0; i < cmdList.size(); i++) {
-                                    CmdDbBean cmdDbBean = GreeApplaction.getDbManager().findCmd(cmdList.get(i).getId());
+                                    CmdDbBean cmdDbBean = GreeApplaction.getDbManager().getCmd(cmdList.get(i).getId());
                                     if (cmdDbBean != null) {
                                         cmdDbBean.setGroupCmdId(finalGcmd.getId());
                                         cmdDbBean.setGroupSceneId(finalGcmd.getSceneId() + "_" + finalGcmd.getHomeId() + "");
@@ -469,7 +469,7 @@ public class CenControlAddPresenter {
                                         cmdDbBean = cmdList.get(i);
                                         cmdDbBean.setGroupCmdId(finalGcmd.getId());
                                         cmdDbBean.setGroupSceneId(finalGcmd.getSceneId() + "_" + finalGcmd.getHomeId() + "");
-                                        GreeApplaction.getDbManager().insertCmd(cmdDbBean);
+                                        GreeApplaction.getDbManager().addCmd(cmdDbBean);
                                     }
                                 }
                             }
@@ -492,28 +492,24 @@ public class CenControlAddPresenter {
     }
 
     /**
-     * For an edit, restoring is handed to rollbackGroupCmd. Otherwise the current commands are
-     * deleted and copies of dbCmdList are inserted with their original ids.
+     * The current commands are deleted and copies of dbCmdList (the group's commands as loaded)
+     * are inserted with their original ids.
      */
     private void restoreCmdList(GroupCmdBean gcmd) {
-        if (isEdit) {
-            GreeApplaction.getDbManager().rollbackGroupCmd(gcmd.getId());
-        } else {
-            for (CmdDbBean cmdDbBean : cmdList) {
-                GreeApplaction.getDbManager().deleteCmd(cmdDbBean.getId());
-            }
-            for (CmdDbBean cmdDbBean : dbCmdList) {
-                CmdDbBean cmdDbBean1 = new CmdDbBean();
-                cmdDbBean1.setGroupCmdId(cmdDbBean.getGroupCmdId());
-                cmdDbBean1.setMac(cmdDbBean.getMac());
-                cmdDbBean1.setRemark(cmdDbBean.getRemark());
-                cmdDbBean1.setDat(cmdDbBean.getDat());
-                cmdDbBean1.setCmdjson(cmdDbBean.getCmdjson());
-                cmdDbBean1.setId(cmdDbBean.getId());
-                cmdDbBean1.setKey(cmdDbBean.getKey());
-                cmdDbBean1.setGroupSceneId(cmdDbBean.getGroupSceneId());
-                GreeApplaction.getDbManager().insertCmd(cmdDbBean1);
-            }
+        for (CmdDbBean cmdDbBean : cmdList) {
+            GreeApplaction.getDbManager().deleteCmd(cmdDbBean.getId());
+        }
+        for (CmdDbBean cmdDbBean : dbCmdList) {
+            CmdDbBean cmdDbBean1 = new CmdDbBean();
+            cmdDbBean1.setGroupCmdId(cmdDbBean.getGroupCmdId());
+            cmdDbBean1.setMac(cmdDbBean.getMac());
+            cmdDbBean1.setRemark(cmdDbBean.getRemark());
+            cmdDbBean1.setDat(cmdDbBean.getDat());
+            cmdDbBean1.setCmdjson(cmdDbBean.getCmdjson());
+            cmdDbBean1.setId(cmdDbBean.getId());
+            cmdDbBean1.setKey(cmdDbBean.getKey());
+            cmdDbBean1.setGroupSceneId(cmdDbBean.getGroupSceneId());
+            GreeApplaction.getDbManager().addCmd(cmdDbBean1);
         }
     }
 
@@ -541,7 +537,7 @@ public class CenControlAddPresenter {
         cmdDbBean.setGroupCmdId(groupCmdId);
         cmdDbBean.setDat(dat);
         cmdDbBean.setKey(key);
-        cmdDbBean.setId(GreeApplaction.getDbManager().insertCmd(cmdDbBean));
+        cmdDbBean.setId(GreeApplaction.getDbManager().addCmd(cmdDbBean));
         cmdList.add(cmdDbBean);
     }
 

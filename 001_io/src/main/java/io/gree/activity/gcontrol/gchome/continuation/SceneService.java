@@ -2,7 +2,7 @@ package io.gree.activity.gcontrol.gchome.continuation;
 
 import com.talveren.db.CmdDbBean;
 import com.talveren.db.GroupCmdBean;
-import com.talveren.listener.ScenesResultListener;
+import com.talveren.callback.SceneRequestCallback;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface SceneService {
 
     void loadSceneInfo(int sceneId, SceneInfoListener callback);
 
-    void loadScenes(ScenesResultListener callback);
+    void loadScenes(SceneRequestCallback callback);
 }

@@ -13,8 +13,8 @@ import com.talveren.helper.DataRequester;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.util.Logger;
-import com.talveren.listener.CmdResponseListener;
-import com.talveren.listener.ScenesResultListener;
+import com.talveren.callback.JsonCallback;
+import com.talveren.callback.SceneRequestCallback;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public class SceneServiceImpl implements SceneService {
 
             public void subscribeCmd(final Subscriber<? super SceneCmdResultBean> subscriber) {
                 DataRequester dataRequester = new DataRequester();
-                dataRequester.setJsonCallback(new CmdResponseListener() {
+                dataRequester.setJsonCallback(new JsonCallback() {
                     @Override
-                    public void onResponse(String json, Object... t) {
+                    public void onSuccess(String json, Object... t) {
                         // t[1] carries the SceneCmdResultBean given to fetchJson, so the reply is
                         // attached to its own command.
                         SceneCmdResultBean fromJson2 = (SceneCmdResultBean) t[1];
@@ -74,9 +74,9 @@ public class SceneServiceImpl implements SceneService {
                     // A mac with "@" names a sub-device, and only the part after "@" is sent as
                     // the target address.
                     if (cmdBean.getMac().contains("@")) {
-                        wifiItem = GreeApplaction.getDeviceManager().findSubDevice(cmdBean.getMac());
+                        wifiItem = GreeApplaction.getDeviceManager().getDevice(cmdBean.getMac());
                     } else {
-                        wifiItem = GreeApplaction.getDeviceManager().findDevice(cmdBean.getMac());
+                        wifiItem = GreeApplaction.getDeviceManager().getDevice(cmdBean.getMac());
                     }
                     SceneCmdResultBean fromJson2 = new SceneCmdResultBean();
                     fromJson2.setCmdDbBean(cmdBean);
@@ -162,7 +162,7 @@ public class SceneServiceImpl implements SceneService {
     }
 
     @Override
-    public void loadScenes(final ScenesResultListener callback) {
+    public void loadScenes(final SceneRequestCallback callback) {
         long uid = GreeApplaction.getUserInfo().getUserId();
         String uToken = GreeApplaction.getUserInfo().getUserToken();
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();

@@ -79,7 +79,7 @@ public class CentralizedControlPresenter {
             // with groupCmds.
             for (int i = 0; i < groupCmds.size(); i++) {
                 selectedGroupCmd = groupCmds.get(i);
-                if (activity.getMyAdapter().getCheckStates().get(i)) {
+                if (activity.getMyAdapter().getCheckedMap().get(i)) {
                     selectedGroupCmds.add(selectedGroupCmd);
                 }
             }
@@ -93,7 +93,7 @@ public class CentralizedControlPresenter {
                 dialog.hideTitle();
                 dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
-                    public void onConfirmClick(View v) {
+                    public void onRightClick(View v) {
                         //删除选中的组合命令
                         deleteScenes(selectedGroupCmds, new ProgressListener() {
                             @Override
@@ -105,7 +105,7 @@ public class CentralizedControlPresenter {
                                     GreeApplaction.getDbManager().deleteGroupCmd(selectedGroupCmds.get(i).getId());
                                 }
                                 view.initListLayout(groupCmds);
-                                activity.getMyAdapter().resetCheckStates();
+                                activity.getMyAdapter().clearChecked();
                                 view.initAddView();
                                 view.setAdapterData(groupCmds);
                                 view.refreshUI();
@@ -117,7 +117,7 @@ public class CentralizedControlPresenter {
                                 //不执行本地操作，刷新列表
                                 view.hideLoading();
                                 view.initListLayout(groupCmds);
-                                activity.getMyAdapter().resetCheckStates();
+                                activity.getMyAdapter().clearChecked();
                                 view.initAddView();
                                 view.setAdapterData(groupCmds);
                                 view.refreshUI();
@@ -126,7 +126,7 @@ public class CentralizedControlPresenter {
                     }
 
                     @Override
-                    public void onCancelClick(View v) {
+                    public void onLeftClick(View v) {
 
                     }
                 });
@@ -147,7 +147,7 @@ public class CentralizedControlPresenter {
         HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
         // The selection is matched by id against the current home's rows in the database, so
         // selected commands not stored for this home are left out of the request.
-        List<GroupCmdBean> groupCmds = GreeApplaction.getDbManager().queryGroupCmdsByHome(home.getId());
+        List<GroupCmdBean> groupCmds = GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId());
 
         List<GroupCmdBean> willDeleteCmds = new ArrayList<>();
         for (int i = 0; i < groupCmds.size(); i++) {
@@ -199,7 +199,7 @@ public class CentralizedControlPresenter {
      */
     public void executeGroupCmd(final int position) {
         GroupCmdBean groupCmd = groupCmds.get(position);
-        final List<CmdDbBean> cmds = GreeApplaction.getDbManager().queryCmdsByGroupCmd(groupCmd.getId());
+        final List<CmdDbBean> cmds = GreeApplaction.getDbManager().getCmdsByGroupCmdId(groupCmd.getId());
 
         dataStore.sendCommands(groupCmd, cmds, new CmdResultListener() {
             @Override
@@ -214,14 +214,14 @@ public class CentralizedControlPresenter {
                 }
                 // A reply counts as success only when it parses and its r is 200. An empty or
                 // unparsable reply marks that device's command as failed.
-                activity.getMyAdapter().updateCmdResult(position, cmd.getMac(), result);
+                activity.getMyAdapter().updateChildResult(position, cmd.getMac(), result);
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 // On failure the error message is passed where a mac is expected, so no device row
                 // may match it.
-                activity.getMyAdapter().updateCmdResult(position, errorMsg, false);
+                activity.getMyAdapter().updateChildResult(position, errorMsg, false);
             }
         });
     }
@@ -272,7 +272,7 @@ public class CentralizedControlPresenter {
                                     cmd.setSid(bean.getSid());
                                     // The database id is written back onto the bean, but the bean
                                     // is not kept here.
-                                    long groupCmdId = GreeApplaction.getDbManager().insertGroupCmd(cmd);
+                                    int groupCmdId = GreeApplaction.getDbManager().addGroupCmd(cmd);
                                     cmd.setId(groupCmdId);
                                 }
                             }
@@ -290,7 +290,7 @@ public class CentralizedControlPresenter {
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 view.createHomeIdDefaultGroup();
                 listener.onError();
             }
@@ -311,9 +311,9 @@ public class CentralizedControlPresenter {
                 // same scene id in different homes maps to different rows.
                 String groupSceneId = groupCmd.getSceneId() + "_" + groupCmd.getHomeId();
                 //先把所有cmd删除，然后再添加
-                GreeApplaction.getDbManager().deleteCmdsByGroupSceneId(groupSceneId);
+                GreeApplaction.getDbManager().deleteCmdsByGroupScene(groupSceneId);
                 if (sceneInfo == null) {
-                    listener.onError(activity.getString(R.string.GR_Warning_Network));
+                    listener.onError();
                 } else if (sceneInfo != null && sceneInfo.getR() == 200) {
                     if (sceneInfo.getSceneItems() != null && !sceneInfo.getSceneItems().equals("")) {
                         //把服务器拿来的数据添加到本地数据库
@@ -331,7 +331,7 @@ public class CentralizedControlPresenter {
                                     (itemSceneCmdServerBean.getSubId().length() > 16 && !itemSceneCmdServerBean.getSubId().contains("@")) ?
                                             itemSceneCmdServerBean.getSubId() : itemSceneCmdServerBean.getSubId() + "@" + itemSceneCmdServerBean.getMac();
 
-                            DeviceBean deviceBean = GreeApplaction.getDataManager().findDevice(deviceMac);
+                            DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(deviceMac);
                             // Items whose device is not in the local device list are skipped, so
                             // the stored command list can be shorter than the server's list.
                             if (deviceBean != null) {
@@ -394,29 +394,22 @@ public class CentralizedControlPresenter {
                                 cmd.setGroupSceneId(groupSceneId);
                                 cmd.setSecNum(itemSceneCmdServerBean.getSecNum());
                                 cmd.setGroupCmdId(groupCmd.getId());
-                                long cmdId = GreeApplaction.getDbManager().insertCmd(cmd);
+                                int cmdId = GreeApplaction.getDbManager().addCmd(cmd);
                                 cmd.setId(cmdId);
                             }
                         }
                     }
-                    listener.onSuccess();
+                    listener.onSuccess(null);
                 } else if (sceneInfo.getR() == 10904) {
-                    listener.onSuccess();
+                    listener.onSuccess(null);
                 } else {
-                    // Other codes look up a string resource named "GR_R_" plus the code, such as
-                    // "GR_R_401". If none exists, the server message is shown instead.
-                    String errorRes = getResString("GR_R_" + sceneInfo.getR());
-                    if (errorRes.equals("")) {
-                        listener.onError(sceneInfo.getMsg());
-                    } else {
-                        listener.onError(errorRes);
-                    }
+                    listener.onError();
                 }
             }
 
             @Override
             public void onError() {
-                listener.onError(activity.getString(R.string.GR_Warning_Network));
+                listener.onError();
             }
         });
     }

@@ -88,7 +88,7 @@ public class DoorLockPswManager {
         long currentTimeMillis = System.currentTimeMillis();
         // Device type "70101" takes a validity command. Every other type takes a time-limit
         // command with type 0.
-        if ("70101".equals(GreeApplaction.getDataManager().getDeviceType(mac))) {
+        if ("70101".equals(GreeApplaction.getDataManager().getDevice(mac).getMid())) {
             ValidityCommand validityCommand = new ValidityCommand(key, password, currentTimeMillis, pswValue, pswCode);
             bleManager.sendData(mac, validityCommand.toBytes());
         } else {

@@ -471,7 +471,7 @@ public class SceneLinkPresenter {
     }
 
     private void openSceneEditor(final GroupCmdBean sceneBean) {
-        if (GreeApplaction.getHomeManager().isHomeAdmin()) {
+        if (GreeApplaction.getHomeManager().isOwner()) {
             // Scene ids 1 and 2 get a prompt first. The left button opens the editor and the right
             // button only dismisses. Nothing happens for users who are not home admins.
             if (sceneBean.getSceneId() == 1 || sceneBean.getSceneId() == 2) {

@@ -56,12 +56,12 @@ public class AutoConfigPresenter {
             view.showToast(R.string.GR_Select_Router);
             return;
         }
-        boolean isWifiConnected = WifiAdmin.isWifiNetworkConnected(context);
+        boolean isWifiConnected = WifiAdmin.checkWifiConnected(context);
         if (!isWifiConnected) {
             view.showToast(R.string.GR_WiFi_Not_Connect);
             return;
         }
-        String host = GreeApplaction.getConfig().getCoreLib().getDisHost();
+        String host = GreeApplaction.getServerManager().getServer().getDisHost();
         GreeApplaction.getDataManager().startLinkConfig(context, ssid, password, host, view.isDomestic(), new LinkConfigListener() {
             @Override
             public void onSuccess(int type, String mac) {
@@ -75,7 +75,7 @@ public class AutoConfigPresenter {
                 if (!macList.contains(mac)) {
                     Logger.error(TAG, "find mac:" + mac);
                     macList.add(mac);
-                    DeviceBean bean = GreeApplaction.getDataManager().getDeviceByMac(mac);
+                    DeviceBean bean = GreeApplaction.getDataManager().getDevice(mac);
                     // A device already known under this MAC is marked -1 and removed together with
                     // its sub-devices, whose keys are the sub MAC, "@", then the parent MAC.
                     if (bean != null) {
@@ -141,7 +141,7 @@ public class AutoConfigPresenter {
                 try {
                     // Packets always go to the first MAC found; macList is non-empty here because
                     // the thread starts only after a MAC has been added.
-                    GreeApplaction.getDataManager().sendConfigPacket(macList.get(0));
+                    GreeApplaction.getCoreLib().getDeviceLibInstance().reBindDeviceByMac(macList.get(0));
                     Logger.error(TAG, "次数减一");
                     // After the budget drops below zero, stopLinkConfig is called on every later
                     // round while the loop keeps polling for online status.
@@ -180,7 +180,7 @@ public class AutoConfigPresenter {
             if (configuring) {
                 //校对时间
                 String timeCmd = "{\"t\":\"cmd\",\"opt\":[\"time\"],\"p\":[\"" + StringUtils.getCurrentTime() + "\"]}";
-                GreeApplaction.getDataManager().sendCommand(macList.get(0), timeCmd);
+                GreeApplaction.getDataManager().query(macList.get(0), timeCmd);
                 view.configOk(statusMacs);
                 Logger.error(TAG, "配置成功等待上传");
             }

@@ -192,7 +192,7 @@ public class CubePairer extends SubDevScanPresenter {
         device.setMid("80202");
         device.setBrand("gree");
         device.setCatalog("");
-        GreeApplaction.getDataManager().saveDevice(device);
+        GreeApplaction.getDataManager().addDevice(device);
         if(TextUtils.isEmpty(gatewayMac)){
             BleCubeManager.getInstance().addDevice(mac,device);
         }else {

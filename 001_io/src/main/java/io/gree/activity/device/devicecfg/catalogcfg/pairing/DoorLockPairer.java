@@ -63,13 +63,13 @@ public class DoorLockPairer extends SubDevScanPresenter {
 
         if (this.scanResult != null) {
             String mac = this.scanResult.getAddress();
-            this.keyStore.removeListener(mac, this.bleCallback);
+            this.keyStore.removeDeviceListener(mac, this.bleCallback);
         }
 
         final String mac = result.getAddress();
         this.mid = this.parseMid(result.getName());
         this.bleCallback = new DoorLockBleCallback();
-        this.keyStore.addListener(mac, this.bleCallback);
+        this.keyStore.addDeviceListener(mac, this.bleCallback);
 
         this.scanResult = result;
         Logger.info(logTag,"设置BleScanResult " + "是否已经绑定 --- " + new LockStatusFrame(result.getScanRecord()).isLocked());

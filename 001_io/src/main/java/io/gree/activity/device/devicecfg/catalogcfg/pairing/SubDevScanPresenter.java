@@ -12,7 +12,7 @@ import com.talveren.lib.bean.SubDevBean;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.Logger;
-import com.talveren.lib.util.NetworkUtil;
+import com.talveren.helper.WifiAdmin;
 import com.talveren.lib.util.ToastHelper;
 import com.talveren.util.BlePermissionHelper;
 import com.talveren.widget.ConfirmDialog;
@@ -198,7 +198,7 @@ public class SubDevScanPresenter {
         // Builds a request such as {"t":"subDev","i":10}, where i is the start index of the page.
         String jsonCommand = "{\"" + "t" + "\":\"" + "subDev" + "\",\"" + "i" + "\":" + index + "}";
         Logger.info(TAG, jsonCommand);
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!WifiAdmin.isNetworkAvailable(context)) {
             subDevCallback.onEmpty();
         } else {
             DeviceCommandApi.sendAndNotify(deviceId, jsonCommand, subDevCallback);

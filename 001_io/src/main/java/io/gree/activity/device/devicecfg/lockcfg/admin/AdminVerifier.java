@@ -141,7 +141,7 @@ public class AdminVerifier {
         SyncHomeDevice device = new SyncHomeDevice();
         device.setMac(mac);
         device.setPmac(pmac);
-        device.setName(GreeApplaction.getDataManager().getNameByMid(mid));
+        device.setName(GreeApplaction.getDataManager().getDeviceName(mid));
         device.setBrand("gree");
         device.setCatalog("");
         device.setMid(mid);
@@ -234,14 +234,14 @@ public class AdminVerifier {
     private void saveDevice() {
         DeviceBean deviceBean = new DeviceBean();
         deviceBean.setMac(mac);
-        deviceBean.setDeviceName(GreeApplaction.getDataManager().getNameByMid(mid));
+        deviceBean.setDeviceName(GreeApplaction.getDataManager().getDeviceName(mid));
         deviceBean.setPrivateKey(getPrivateKeyString(mac));
         deviceBean.setMid(mid);
         deviceBean.setMainMac(mainMac);
         deviceBean.setBrand("gree");
         deviceBean.setCatalog("");
 
-        GreeApplaction.getDataManager().insertDevice(deviceBean);
+        GreeApplaction.getDataManager().addDevice(deviceBean);
         // 保存设备到doorLockManager
         if (TextUtils.isEmpty(mainMac)) {
             DoorLockManager.getInstance().addDevice(mac, deviceBean);

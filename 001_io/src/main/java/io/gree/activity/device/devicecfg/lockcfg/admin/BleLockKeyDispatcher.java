@@ -11,14 +11,14 @@ import com.ralbevik.ble.connection.BleConnection;
 import com.ralbevik.ble.gatt.BleScanResult;
 import com.ralbevik.ble.gatt.BleScanner;
 
-import io.gree.activity.device.devicecfg.lockcfg.callback.DispatchCallback;
+import io.gree.activity.device.devicecfg.lockcfg.callback.BleScanCallback;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
 import io.gree.ble.doorlocklayer.LockStatusFrame;
 import io.gree.ble.doorlocklayer.PacketCodec;
 
 public class BleLockKeyDispatcher {
-    private final DispatchCallback callback;
+    private final BleScanCallback callback;
     private final Context context;
 
     private BleScanResult scanResult;
@@ -43,7 +43,7 @@ public class BleLockKeyDispatcher {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private static final String LOG_TAG = BleLockKeyDispatcher.class.getSimpleName();
 
-    public BleLockKeyDispatcher(DispatchCallback callback, Context context) {
+    public BleLockKeyDispatcher(BleScanCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
         this.scanner = BleScanner.getInstance();

@@ -163,7 +163,7 @@ public class SetManagerPresenter {
         SyncHomeDevice device = new SyncHomeDevice();
         device.setMac(mac);
         device.setPmac(mainMac);
-        device.setName(GreeApplaction.getDeviceManager().getDeviceNameByMid(mid));
+        device.setName(GreeApplaction.getDeviceManager().getDeviceName(mid));
         device.setBrand("gree");
         device.setCatalog("");
         device.setMid(mid);
@@ -185,7 +185,7 @@ public class SetManagerPresenter {
         bean.setUid(GreeApplaction.getUserInfo().getUserId());
         bean.setToken(GreeApplaction.getUserInfo().getUserToken());
         bean.setDevs(list);
-        GreeApplaction.getInstance().getApiManager().bindDevHomeDeviceRequest(bean, new EmptyOrStringCallback() {
+        GreeApplaction.getCoreLib().getApiManager().bindDevHomeDeviceRequest(bean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
                 BaseBean baseBean = JsonUtil.fromJson2(result, BaseBean.class);
@@ -343,7 +343,7 @@ public class SetManagerPresenter {
                 boolean success = value[5] == (byte) 0x11;
                 if (success) {
                     callback.onSendRandomFinish();
-                    sendSetManagerCommand(GreeApplaction.getAccountManager().getCurrentAccount().getId());
+                    sendSetManagerCommand(String.valueOf(GreeApplaction.getAccountManager().getUserId()));
                 } else {
                     callback.onSetManagerPswFinish(false, veinData, "发送随机数失败");
                 }
@@ -399,7 +399,7 @@ public class SetManagerPresenter {
                         callback.onSetManagerVeinFinish(false, response.getPayloadB(), null);
                     }
                 } else {
-                    sendSetManagerCommand(GreeApplaction.getAccountManager().getCurrentAccount().getId());
+                    sendSetManagerCommand(String.valueOf(GreeApplaction.getAccountManager().getUserId()));
                 }
                 // This call also runs after the branches above, so in the mainMac path the
                 // callback is raised twice, and after a missing randomId a false result is
@@ -412,7 +412,7 @@ public class SetManagerPresenter {
     }
 
     private String toKeyString(String mac) {
-        byte[] keyBytes = bleManager.getPrivateKey(mac);
+        byte[] keyBytes = bleManager.getSecret(mac);
         String result = null;
         try {
             result = new String(keyBytes, "UTF-8");
@@ -432,7 +432,7 @@ public class SetManagerPresenter {
     private void saveDevice() {
         DeviceBean deviceBean = new DeviceBean();
         deviceBean.setMac(mac);
-        deviceBean.setDeviceName(GreeApplaction.getDeviceManager().getDeviceNameByMid(mid));
+        deviceBean.setDeviceName(GreeApplaction.getDeviceManager().getDeviceName(mid));
         deviceBean.setPrivateKey(toKeyString(mac));
         deviceBean.setMid(mid);
         deviceBean.setBrand("gree");

@@ -129,11 +129,11 @@ public class ManualConfigPresenter {
                 // The module is scanned for its key only until one pass has succeeded. Later
                 // retries just reconnect and resend.
                 if (!apConnected){
-                    WifiAdmin.bindWifiNetwork(GreeApplaction.getInstance());
+                    WifiAdmin.setConfigNetStatusWifi(GreeApplaction.getInstance());
                     tryConnectModel();
                     scanModelDevice();
                 }
-                WifiAdmin.bindWifiNetwork(GreeApplaction.getInstance());
+                WifiAdmin.setConfigNetStatusWifi(GreeApplaction.getInstance());
 
                 tryConnectModel();
                 res1=sendConfigData();
@@ -407,7 +407,7 @@ public class ManualConfigPresenter {
 
                     String str2 = String.format("启动扫描("+ apConnected+")");
                     view.showSeacherTip(str2);
-                    WifiAdmin.bindWifiNetwork(GreeApplaction.getInstance());
+                    WifiAdmin.setConfigNetStatusWifi(GreeApplaction.getInstance());
                     return 0;
                 }
 
@@ -509,9 +509,9 @@ public class ManualConfigPresenter {
                         // Suffixes shorter than four characters are never treated as added.
                         if (!(modelMac.length() < 4)) {
                             if (modelMac.length() == 4) {
-                                isAdd = GreeApplaction.getDataManager().isDeviceAdded(modelMac);
+                                isAdd = GreeApplaction.getDataManager().getDeviceByMacSuffix(modelMac) != null;
                             } else {
-                                isAdd = GreeApplaction.getDataManager().isDeviceAdded(modelMac.substring(modelMac.length() - 4, modelMac.length()));
+                                isAdd = GreeApplaction.getDataManager().getDeviceByMacSuffix(modelMac.substring(modelMac.length() - 4, modelMac.length())) != null;
                             }
                         }
                         Logger.error(TAG, "scan device isAdd:" + isAdd);
@@ -545,7 +545,7 @@ public class ManualConfigPresenter {
                     view.configResult(macList);
                     // Sends the phone's current time to the newly bound device.
                     String opt = "{\"t\":\"cmd\",\"opt\":[\"time\"],\"p\":[\"" + StringUtils.getCurrentTime() + "\"]}";
-                    GreeApplaction.getDataManager().sendCommand(boundMac, opt);
+                    GreeApplaction.getDataManager().query(boundMac, opt);
 
                     Logger.verbose(TAG, "model_ssid = " + modelSsid);
 
@@ -612,7 +612,7 @@ public class ManualConfigPresenter {
                                         macList.add(mac);
                                         onlineFound = true;
                                         String opt = "{\"t\":\"cmd\",\"opt\":[\"time\"],\"p\":[\"" + StringUtils.getCurrentTime() + "\"]}";
-                                        String markTime = GreeApplaction.getDataManager().sendCommand(mac, opt);
+                                        String markTime = GreeApplaction.getDataManager().query(mac, opt);
                                         Logger.error(TAG, "online bindHomeDevice markTime:" + markTime);
                                         view.configResult(macList);
                                         Logger.error(TAG,

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talveren.callback.ScanResultCallback;
+import com.talveren.listener.ScanResultListener;
 import com.talveren.helper.WifiAdmin;
 import com.talveren.helper.WifiConnector;
 import com.talveren.ewpesmart.R;
@@ -62,7 +62,7 @@ public class WifiListPresenter {
     }
 
     public void scanWifi() {
-        wifiScanner.startScan(1, new ScanResultCallback() {
+        wifiScanner.start(1, new ScanResultListener() {
             @Override
             public void onScanResults(List<ScanResult> result) {
                scanResults.clear();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talveren.callback.ScanResultCallback;
+import com.talveren.listener.ScanResultListener;
 import com.talveren.ewpesmart.R;
 import com.talveren.helper.WifiAdmin;
 import com.talveren.helper.WifiConnector;
@@ -93,7 +93,7 @@ public class WifiListPresenter2 {
 	}
 
 	public void scanWifi(){
-		wifiScanner.startScan(0,new ScanResultCallback() {
+		wifiScanner.start(0, new ScanResultListener() {
 			@Override
 			public void onScanResults(List<ScanResult> results) {
 				// The shared list is cleared and refilled in place because the adapter holds this

@@ -72,7 +72,7 @@ public class TuyaPairPresenter {
         final String TAG = "phx_log";
         // A failed or empty token response is only logged, so no pairing starts and the callback
         // is never told.
-        GreeApplaction.getTuyaApi().fetchPairToken(new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaApi().requestHomeList(new EmptyOrStringCallback() {
             @Override
             public void onEmpty() {//没有获取到数据
                 Logger.debug(TAG, "涂鸦配网第一步接口失败");
@@ -169,7 +169,7 @@ public class TuyaPairPresenter {
      */
     private void requestGatewayList() {
         final String TAG = "phx_log";
-        GreeApplaction.getTuyaApi().fetchGatewayList(gatewayToken, new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaApi().queryDeviceInfo(gatewayToken, new EmptyOrStringCallback() {
             @Override
             public void onEmpty() {
                 Logger.debug(TAG, "涂鸦配网第二步接口失败");
@@ -255,7 +255,7 @@ public class TuyaPairPresenter {
      */
     public void searchZigBeeDevices() {
         final String TAG = "phx_log";
-        GreeApplaction.getTuyaApi().fetchZigBeeDevices(new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaApi().queryAllTimers(new EmptyOrStringCallback() {
             @Override
             public void onEmpty() {//没有获取到数据
                 Logger.debug(TAG, "涂鸦配网ZigBee设备接口失败");
@@ -326,7 +326,7 @@ public class TuyaPairPresenter {
      */
     private void requestZigBeeDevList() {
         final String TAG = "phx_log";
-        GreeApplaction.getTuyaApi().fetchZigBeeDevList(new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaApi().queryWeightList(new EmptyOrStringCallback() {
             @Override
             public void onEmpty() {
                 Logger.debug(TAG, "tuyaGetZigBeeDevList失败 ");
@@ -404,7 +404,7 @@ public class TuyaPairPresenter {
      */
     public void cancelDeviceRequest() {
         // Both callbacks are empty on purpose: the result of the cancel call is ignored.
-        GreeApplaction.getTuyaApi().cancelRequests(new EmptyOrStringCallback() {
+        GreeApplaction.getTuyaApi().queryScenes(new EmptyOrStringCallback() {
             @Override
             public void onEmpty() {
 

@@ -1,0 +1,7 @@
+package com.talveren.bean;
+
+/**
+ * Expand state of a group in the centralized control list.
+ */
+public class CCListExpandBean {
+}

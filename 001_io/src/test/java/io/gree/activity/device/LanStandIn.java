@@ -1,0 +1,61 @@
+package io.gree.activity.device;
+
+import android.os.Looper;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.corelibrary.Interface.IDevicesManage;
+import com.talveren.stubs.device.LanDevices;
+import com.talveren.stubs.device.SimDevice;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The LAN device stand-in with one air conditioner, found and bound by the program's device library. */
+public class LanStandIn {
+    public static final String AC = "f4911e00e001";
+    /** a VRF gateway and one of its indoor units (mid 5000: cloud timers) */
+    public static final String GATEWAY = "f4911e00e0aa";
+    public static final String SUB = "a0b1c200e001";
+
+    public final LanDevices lan;
+    public final SimDevice ac;
+    private final IDevicesManage lib;
+
+    public LanStandIn() throws Exception {
+        lan = LanDevices.start(0);
+        ac = lan.add(new SimDevice(AC, "10001", "Study AC").set("Pow", 0));
+        lan.add(new SimDevice(GATEWAY, "5000", "VRF").addSub(new SimDevice(SUB, "5000", "Hall unit")));
+        System.setProperty("device.lan.host", "127.0.0.1");
+        System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
+        lib = GreeApplaction.getCoreLib().getDeviceLibInstance();
+        lib.init("", "");
+        lib.StartScan(10, 5, GreeApplaction.getDataManager());
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(AC) != null
+                && ac.getKey().equals(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey())
+                && GreeApplaction.getDataManager().getDevice(SUB + "@" + GATEWAY) != null);
+    }
+
+    public void close() {
+        lib.StopScan();
+        lan.close();
+    }
+
+    /** Runs the main looper until the condition holds (15 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, 15000);
+    }
+
+    public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}

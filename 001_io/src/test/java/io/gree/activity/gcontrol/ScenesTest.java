@@ -1,0 +1,142 @@
+package io.gree.activity.gcontrol;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.bean.HomeBean;
+import com.talveren.bean.LoginResultBean;
+import com.talveren.corelibrary.Bean.DeviceBean;
+import com.talveren.corelibrary.Bean.SaveServerSceneDataBean;
+import com.talveren.corelibrary.Bean.SetSceneDataBean;
+import com.talveren.db.GroupCmdBean;
+import com.talveren.ewpesmart.R;
+import com.talveren.stubs.device.LanDevices;
+import com.talveren.stubs.device.SimDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.gcontrol.gchome.CentralizedControlActivity;
+
+import static io.gree.activity.familymanager.FamilyCloud.call;
+import static io.gree.activity.familymanager.FamilyCloud.idle;
+import static io.gree.activity.familymanager.FamilyCloud.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Scenes (job 52): the home's scenes from the cloud, one run on the device, one deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class ScenesTest {
+    private static final String AC = "f4911e000052";
+
+    private LanDevices lan;
+    private SimDevice ac;
+    private FamilyCloud cloud;
+    private LoginResultBean user;
+    private HomeBean home;
+
+    @Before
+    public void setUp() throws Exception {
+        lan = LanDevices.start(0);
+        ac = lan.add(new SimDevice(AC, "10001", "AC").set("Pow", 0).set("SetTem", 26));
+        System.setProperty("device.lan.host", "127.0.0.1");
+        System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
+        waitFor(GreeApplaction::isInitialized);
+        GreeApplaction.getCoreLib().getDeviceLibInstance().init("", "");
+        GreeApplaction.getCoreLib().getDeviceLibInstance().StartScan(10, 5, GreeApplaction.getDataManager());
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(AC) != null
+                && ac.getKey().equals(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey()));
+        cloud = new FamilyCloud();
+        user = cloud.account("13800000052");
+        cloud.signIn(user);
+        cloud.createHome(user, "Flat");
+        home = cloud.homes(user).getHome().get(0);
+        GreeApplaction.getHomeManager().setCurrentHome(home);
+    }
+
+    @After
+    public void tearDown() {
+        GreeApplaction.getCoreLib().getDeviceLibInstance().StopScan();
+        lan.close();
+        cloud.stop();
+    }
+
+    @Test
+    public void listsRunsAndDeletesScenes() throws Exception {
+        saveScene(15, "Movie", "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}");
+        CentralizedControlActivity scenes = Robolectric.buildActivity(CentralizedControlActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CentralizedControlActivity.class)).setup().get();
+        ExpandableListView list = (ExpandableListView) scenes.findViewById(R.id.lv_control_list);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(((GroupCmdBean) list.getExpandableListAdapter().getGroup(i)).getGroupname());
+        }
+        assertEquals(3, names.size());
+        assertEquals("Movie", names.get(2));
+
+        // run: the scene's commands are fetched and sent to the device
+        View movie = list.getExpandableListAdapter().getGroupView(2, false, null, list);
+        movie.findViewById(R.id.tv_execute).performClick();
+        waitFor(() -> ((Number) ac.get("Pow")).intValue() == 1);
+
+        // delete: choose it in delete mode and confirm
+        scenes.findViewById(R.id.tv_toolbar_right).performClick();
+        idle();
+        movie = list.getExpandableListAdapter().getGroupView(2, false, null, list);
+        movie.findViewById(R.id.ll_choose_checkBox).performClick();
+        scenes.findViewById(R.id.rl_add).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        waitFor(() -> sceneCount() == 0);
+    }
+
+    /** A scene as the scene editor saves it: the device command encrypted with the device's key. */
+    private void saveScene(int sceneId, String name, String cmd) throws Exception {
+        DeviceBean device = GreeApplaction.getDataManager().getDevice(AC);
+        SaveServerSceneDataBean item = new SaveServerSceneDataBean();
+        item.setMac(AC);
+        item.setSubId("");
+        item.setKey(device.getPrivateKey());
+        item.setCmd(GreeApplaction.getCoreLib().getDeviceLibInstance().encryptData(cmd, device.getPrivateKey()));
+        item.setDat(new ArrayList<String>());
+        item.setRemark("On");
+        item.setSecNum(0);
+        SetSceneDataBean bean = new SetSceneDataBean();
+        bean.setUid(user.getUid());
+        bean.setToken(user.getToken());
+        bean.setHomeId(home.getId());
+        bean.setSceneId(sceneId);
+        bean.setSceneName(name);
+        bean.setPicName("1");
+        bean.setSceneItems(Collections.singletonList(item));
+        call(cb -> cloud.api.setSceneData(bean, cb));
+    }
+
+    private int sceneCount() {
+        try {
+            com.talveren.corelibrary.Bean.GetScenesBean bean = new com.talveren.corelibrary.Bean.GetScenesBean();
+            bean.setUid(user.getUid());
+            bean.setToken(user.getToken());
+            bean.setHomeId(home.getId());
+            String json = call(cb -> cloud.api.getScenes(bean, cb));
+            return com.talveren.lib.c.JsonUtil.fromJson2(json, com.google.gson.JsonObject.class).getAsJsonArray("scene").size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package io.gree.activity.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.bean.LoginResultBean;
+import com.talveren.corelibrary.Bean.SyncHomeDevice;
+import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
+import com.talveren.ewpesmart.R;
+import com.talveren.lib.c.JsonUtil;
+import com.talveren.stubs.device.LanDevices;
+import com.talveren.stubs.device.SimDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import io.gree.activity.account.login.LoginActivity;
+import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.faultmessage.FaultMessageActivity;
+import io.gree.activity.message.MessageActivity;
+
+import static io.gree.activity.home.HomeCardsTest.card;
+import static io.gree.activity.home.HomeCardsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's jobs for a signed-in user, against the cloud and LAN stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final String AC = "f4911e000002";
+    private static final String AC2 = "f4911e000003";
+
+    private FamilyCloud family;
+    private LanDevices lan;
+    private LoginResultBean user;
+
+    @Before
+    public void setUp() throws Exception {
+        lan = LanDevices.start(0);
+        lan.add(new SimDevice(AC, "10001", "AC").set("Pow", 1).set("SetTem", 24));
+        System.setProperty("device.lan.host", "127.0.0.1");
+        System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
+        waitFor(GreeApplaction::isInitialized);
+        family = new FamilyCloud();
+    }
+
+    @After
+    public void tearDown() {
+        lan.close();
+        family.stop();
+    }
+
+    /** Signs in (as after log-in) with a home "Flat" holding the LAN air conditioner. */
+    private int signedInWithHome(String tel) throws Exception {
+        user = family.account(tel);
+        int homeId = family.createHome(user, "Flat");
+        bind(homeId, AC, "Flat AC");
+        family.signIn(user);
+        return homeId;
+    }
+
+    private void bind(int homeId, String mac, String name) throws Exception {
+        SyncHomeDevice dev = new SyncHomeDevice();
+        dev.setMac(mac);
+        dev.setMid("10001");
+        dev.setHomeId(homeId);
+        dev.setName(name);
+        SyncHomeDeviceBean bean = new SyncHomeDeviceBean();
+        bean.setUid(user.getUid());
+        bean.setToken(user.getToken());
+        bean.setDevs(Collections.singletonList(dev));
+        FamilyCloud.call(cb -> family.api.bindDevHomeDeviceRequest(bean, cb));
+    }
+
+    private HomeActivity home() {
+        return Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+    }
+
+    private static RecyclerView list(HomeActivity home) {
+        return home.findViewById(R.id.recycler);
+    }
+
+    /** Job 16: the region pop-up switches the current home; its devices replace the other home's. */
+    @Test
+    public void switchHome() throws Exception {
+        int flat = signedInWithHome("13900000016");
+        int cottage = family.createHome(user, "Cottage");
+        bind(cottage, AC2, "Cottage AC");
+        HomeActivity home = home();
+        TextView name = home.findViewById(R.id.tv_home_name);
+        waitFor(() -> "Flat".contentEquals(name.getText()) && card(list(home), "Flat AC") != null);
+
+        home.findViewById(R.id.ll_home_name).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView regions = popup.getContentView().findViewById(R.id.listview);
+        regions.performItemClick(regions.getAdapter().getView(1, null, regions), 1, 1);
+
+        waitFor(() -> "Cottage".contentEquals(name.getText()) && card(list(home), "Cottage AC") != null
+                && card(list(home), "Flat AC") == null);
+        assertEquals(cottage, GreeApplaction.getHomeManager().getCurrentHome().getId());
+        assertTrue(flat != cottage);
+    }
+
+    /** Job 21: long press, select the card, delete: the cloud unbinds it and the list drops it. */
+    @Test
+    public void deleteSelectedDevice() throws Exception {
+        int flat = signedInWithHome("13900000021");
+        HomeActivity home = home();
+        waitFor(() -> card(list(home), "Flat AC") != null);
+
+        card(list(home), "Flat AC").findViewById(R.id.home_device_item).performLongClick();
+        waitFor(() -> card(list(home), "Flat AC").findViewById(R.id.cb_item_select).getVisibility() == View.VISIBLE);
+        card(list(home), "Flat AC").findViewById(R.id.cb_item_select).performClick();
+        home.findViewById(R.id.btn_home_delete).performClick();
+
+        waitFor(() -> {
+            try {
+                HomeDeviceListBean devs = JsonUtil.fromJson2(FamilyCloud.call(cb -> family.api.getHomeDevRequest(
+                        user.getToken(), user.getUid(), flat, cb)), HomeDeviceListBean.class);
+                return devs.getDevs().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> card(list(home), "Flat AC") == null);
+    }
+
+    /** Job 22: a newer app version on the server is offered in a dialog. */
+    @Test
+    public void appUpdateOffered() throws Exception {
+        family.cloud.store().homes().setAppVersion(RuntimeEnvironment.getApplication().getPackageName(), 999,
+                "https://127.0.0.1/app.apk", "Faster home list");
+        home();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(HomeCardsTest.texts(dialog.getWindow().getDecorView()).contains("Faster home list"));
+    }
+
+    /** Job 22: the cloud refuses the token: the log-in screen opens with the token notice. */
+    @Test
+    public void tokenRefusedOpensLogin() throws Exception {
+        signedInWithHome("13900000022");
+        // a second log-in elsewhere makes the token this program holds stale
+        family.account("13900000022");
+        HomeActivity home = home();
+        waitFor(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("tokenInvalid_Login", false));
+    }
+
+    /** Job 23: the card's fault icon opens the device's fault messages from the cloud. */
+    @Test
+    public void faultMessages() throws Exception {
+        signedInWithHome("13900000023");
+        family.cloud.store().homes().addFault(AC, "E1", "Fan fault");
+        HomeActivity home = home();
+        waitFor(() -> card(list(home), "Flat AC") != null
+                && card(list(home), "Flat AC").findViewById(R.id.v_error).getVisibility() == View.VISIBLE);
+
+        card(list(home), "Flat AC").findViewById(R.id.v_error).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(FaultMessageActivity.class.getName(), intent.getComponent().getClassName());
+        FaultMessageActivity faults = Robolectric.buildActivity(FaultMessageActivity.class, intent).setup().get();
+        RecyclerView msgs = faults.findViewById(R.id.msg_recycler);
+        waitFor(() -> msgs.getChildCount() > 1);
+        assertTrue(HomeCardsTest.texts(msgs).contains("Fault E1: Fan fault"));
+    }
+
+    /** Job 24: the message centre lists the messages the cloud holds for the user. */
+    @Test
+    public void messageCentre() throws Exception {
+        signedInWithHome("13900000024");
+        LoginResultBean owner = family.account("13900000124");
+        int other = family.createHome(owner, "Studio");
+        FamilyCloud.call(cb -> family.api.sendHomeInviteRequest(owner.getToken(), owner.getUid(), other, user.getUname(), cb));
+
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        RecyclerView msgs = messages.findViewById(R.id.msg_recycler);
+        waitFor(() -> msgs.getAdapter().getItemCount() > 1 && msgs.getChildCount() > 1);
+        assertTrue(HomeCardsTest.texts(msgs).toString(), HomeCardsTest.texts(msgs).toString().contains("Studio"));
+    }
+}

@@ -1,0 +1,80 @@
+package io.gree.activity.leftmenu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.talveren.application.GreeApplaction;
+import com.talveren.bean.LoginResultBean;
+import com.talveren.ewpesmart.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.leftmenu.feedback.FeedBackActivity;
+import io.gree.activity.leftmenu.feedback.PickOrTakeImageActivity;
+
+import static io.gree.activity.familymanager.FamilyCloud.idle;
+import static io.gree.activity.familymanager.FamilyCloud.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Feedback (job 58): text, a picture and the device's mid go to the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackTest {
+
+    @Test
+    public void sendsFeedbackWithAPicture() throws Exception {
+        waitFor(GreeApplaction::isInitialized);
+        FamilyCloud cloud = new FamilyCloud();
+        try {
+            LoginResultBean user = cloud.account("13800000003");
+            cloud.signIn(user);
+            // as a device's plugin page opens it
+            FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class).putExtra("mid", " [10001]")).setup().get();
+            GridView pictures = (GridView) feedback.findViewById(R.id.gv_add_pic);
+            pictures.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.AT_MOST));
+            pictures.layout(0, 0, 1080, 200);
+            pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+            Intent pick = shadowOf(feedback).getNextStartedActivity();
+            assertEquals(PickOrTakeImageActivity.class.getName(), pick.getComponent().getClassName());
+            assertEquals(5, pick.getIntExtra("maxSelectCount", 0));
+
+            // the picker returns the chosen picture's path
+            File picture = new File(feedback.getCacheDir(), "shot.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ArrayList<String> images = new ArrayList<>();
+            images.add(picture.getAbsolutePath());
+            shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+            assertEquals(2, pictures.getAdapter().getCount());
+
+            ((EditText) feedback.findViewById(R.id.et_content)).setText("The fan is loud");
+            feedback.findViewById(R.id.btn_submit).performClick();
+            waitFor(() -> feedback.isFinishing());
+            List<JsonObject> sent = cloud.cloud.store().homes().reports("Feedback");
+            assertEquals(1, sent.size());
+            assertEquals("The fan is loud [10001]", sent.get(0).get("note").getAsString());
+            assertEquals(1, sent.get(0).getAsJsonArray("images").size());
+            assertEquals(user.getUid(), sent.get(0).get("uid").getAsLong());
+        } finally {
+            cloud.stop();
+        }
+    }
+}
