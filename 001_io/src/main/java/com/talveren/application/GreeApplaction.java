@@ -9,6 +9,12 @@ import com.talveren.corelibrary.Interface.OnLoadedListener;
 import com.talveren.corelibrary.PluginsManager;
 import com.talveren.corelibrary.Bean.PluginsDbBean;
 import com.talveren.dbimpl.DataStoreImpl;
+import com.talveren.dbimpl.FirmwareUpdateManager;
+import com.talveren.dbimpl.HomeManager;
+import com.talveren.dbimpl.ServerManager;
+import com.talveren.dbimpl.UserInfoStore;
+import com.talveren.device.zigbee.ZigBeeDevApi;
+import com.talveren.tuya.device.TuyaMacDeviceFinder;
 import com.talveren.helper.AccountStatus;
 import com.talveren.helper.ConfigManager;
 import com.talveren.helper.ForegroundTracker;
@@ -31,6 +37,12 @@ public class GreeApplaction extends Application {
     private static PluginsManager pluginsManager;
     private static DataStoreImpl dataStore;
     private static DataManager dataManager;
+    private static UserInfoStore userInfoStore;
+    private static HomeManager homeManager;
+    private static ServerManager serverManager;
+    private static FirmwareUpdateManager firmwareUpdateManager;
+    private static ZigBeeDevApi zigBeeDevApi;
+    private static TuyaMacDeviceFinder macDeviceFinder;
     private static TuyaHomeDeviceCache homeDeviceCache;
     private static ForegroundTracker foregroundTracker = new ForegroundTracker();
     private static AccountStatus accountStatus = new AccountStatus();
@@ -44,6 +56,13 @@ public class GreeApplaction extends Application {
         coreLib = new CoreLib(this);
         dataStore = new DataStoreImpl(this);
         dataManager = new DataManager();
+        serverManager = new ServerManager();
+        serverManager.init(this, 0);
+        userInfoStore = new UserInfoStore(this);
+        homeManager = new HomeManager();
+        firmwareUpdateManager = new FirmwareUpdateManager(this);
+        zigBeeDevApi = new ZigBeeDevApi();
+        macDeviceFinder = new TuyaMacDeviceFinder();
         homeDeviceCache = new TuyaHomeDeviceCache();
         BleScanner.getInstance().initialize(this);
         pluginsManager = (PluginsManager) coreLib.getPluginsManger();
@@ -123,6 +142,106 @@ public class GreeApplaction extends Application {
 
     public static TuyaHomeDeviceCache getHomeDeviceCache() {
         return homeDeviceCache;
+    }
+
+    // ---------------- 用户 ----------------
+
+    public static UserInfoStore getUserInfo() {
+        return userInfoStore;
+    }
+
+    public static UserInfoStore getUserManager() {
+        return userInfoStore;
+    }
+
+    public static UserInfoStore getUserSession() {
+        return userInfoStore;
+    }
+
+    public static UserInfoStore getAccount() {
+        return userInfoStore;
+    }
+
+    public static UserInfoStore getAccountManager() {
+        return userInfoStore;
+    }
+
+    // ---------------- 家庭 ----------------
+
+    public static HomeManager getHomeManager() {
+        return homeManager;
+    }
+
+    public static HomeManager getFamilyManager() {
+        return homeManager;
+    }
+
+    public static HomeManager getHomeInfo() {
+        return homeManager;
+    }
+
+    // ---------------- 服务器 ----------------
+
+    public static ServerManager getServerManager() {
+        return serverManager;
+    }
+
+    public static ServerManager getServerProvider() {
+        return serverManager;
+    }
+
+    public static ServerManager getServerConfig() {
+        return serverManager;
+    }
+
+    // ---------------- 固件升级 ----------------
+
+    public static FirmwareUpdateManager getFirmwareUpdateController() {
+        return firmwareUpdateManager;
+    }
+
+    public static FirmwareUpdateManager getFirmwareManager() {
+        return firmwareUpdateManager;
+    }
+
+    public static FirmwareUpdateManager getFirmwareStatusManager() {
+        return firmwareUpdateManager;
+    }
+
+    public static FirmwareUpdateManager getFirmwareUpdateManager() {
+        return firmwareUpdateManager;
+    }
+
+    // ---------------- 涂鸦/ZigBee ----------------
+
+    public static ZigBeeDevApi getTuyaApi() {
+        return zigBeeDevApi;
+    }
+
+    public static ZigBeeDevApi getTuyaRequest() {
+        return zigBeeDevApi;
+    }
+
+    public static ZigBeeDevApi getTuyaManager() {
+        return zigBeeDevApi;
+    }
+
+    public static ZigBeeDevApi getRequestManager() {
+        return zigBeeDevApi;
+    }
+
+    public static ZigBeeDevApi getTuyaConfigManager() {
+        return zigBeeDevApi;
+    }
+
+    public static ZigBeeDevApi getGatewayManager() {
+        return zigBeeDevApi;
+    }
+
+    // ---------------- 当前家庭设备查找 ----------------
+
+    public static TuyaMacDeviceFinder getHomeDeviceDao() {
+        return macDeviceFinder;
     }
 
     // ---------------- 本地数据库 ----------------

@@ -27,6 +27,7 @@ public abstract class ToolBarActivity extends AppCompatActivity {
         content.addView(getLayout());
         ButterKnife.bind(this);
         initView();
+        initBarLeft();
         setStatusBarColor(R.color.white);
     }
 
@@ -50,6 +51,10 @@ public abstract class ToolBarActivity extends AppCompatActivity {
     /** 状态栏颜色, 参数为颜色资源id */
     protected void setStatusBarColor(int color) {
         StatusBarUtil.setColor(this, getResources().getColor(color));
+    }
+
+    /** 标题栏左侧按钮, 需要时子类覆盖 */
+    protected void initBarLeft() {
     }
 
     protected void initTitle(String title) {

@@ -37,6 +37,8 @@ public class DataManager implements OnScanDeviceListener {
     private String token;
     /** 设备的报警信息 (mac -> 云端返回) */
     private ConcurrentHashMap<String, DevRealTimeFaultBean> faults = new ConcurrentHashMap<>();
+    /** AR 遥控给设备设的命令 (mac -> 最后一条命令 json) */
+    private ConcurrentHashMap<String, String> commands = new ConcurrentHashMap<>();
 
     public DataManager() {
     }
@@ -223,6 +225,15 @@ public class DataManager implements OnScanDeviceListener {
             cmd.addProperty("sub", subMac);
         }
         return cmd.toString();
+    }
+
+    /**
+     * 保存给设备 mac 设的命令 json (每台设备留最后一条)
+     */
+    public void saveCommand(String mac, String cmd) {
+        if (mac != null && cmd != null) {
+            commands.put(mac, cmd);
+        }
     }
 
     public void setHomeId(int homeId) {

@@ -82,6 +82,14 @@ public class FirmwareUpdateManager implements
         return statusMap.get(mac);
     }
 
+    /**
+     * 升级结束后清除该设备的升级状态
+     */
+    @Override
+    public void clearFirmwareUpdateStatus(String mac) {
+        statusMap.remove(mac);
+    }
+
     public ConcurrentHashMap<String, FirmwareUpdateStatusBean> putStatus(String mac, FirmwareUpdateStatusBean bean) {
         statusMap.put(mac, bean);
         return statusMap;

@@ -12,6 +12,8 @@ public interface FirmwareUpdateController {
 
     FirmwareUpdateStatusBean getStatus(String mac);
 
+    void clearFirmwareUpdateStatus(String mac);
+
     void startUpgrade(FirmwareUpdateStatusBean bean);
 
     void stopUpgrade();

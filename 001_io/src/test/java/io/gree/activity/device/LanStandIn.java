@@ -7,6 +7,7 @@ import com.talveren.corelibrary.Interface.IDevicesManage;
 import com.talveren.stubs.device.LanDevices;
 import com.talveren.stubs.device.SimDevice;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class LanStandIn {
     public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

@@ -132,6 +132,7 @@ public class HomeManagerTest {
     @Test
     public void ownerCannotLeaveAndCannotDeleteAHomeWithMembers() throws Exception {
         cloud.join(owner, flat, member);
+        cloud.createHome(owner, "Cabin");
         open(owner);
         openDetail(1);
         ListView menu = menu();
@@ -145,7 +146,7 @@ public class HomeManagerTest {
         assertEquals(View.GONE, warning.findViewById(R.id.btn_dialog_left).getVisibility());
         warning.findViewById(R.id.btn_dialog_right).performClick();
         idle();
-        assertEquals(1, cloud.homes(owner).getHome().size());
+        assertEquals(2, cloud.homes(owner).getHome().size());
         assertEquals(1, cloud.homes(member).getHome().size());
     }
 

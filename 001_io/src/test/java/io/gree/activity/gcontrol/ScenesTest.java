@@ -11,7 +11,11 @@ import com.talveren.bean.LoginResultBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.corelibrary.Bean.SaveServerSceneDataBean;
 import com.talveren.corelibrary.Bean.SetSceneDataBean;
+import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.corelibrary.Bean.SyncHomeDevice;
+import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.db.GroupCmdBean;
+import com.talveren.lib.c.JsonUtil;
 import com.talveren.ewpesmart.R;
 import com.talveren.stubs.device.LanDevices;
 import com.talveren.stubs.device.SimDevice;
@@ -65,6 +69,22 @@ public class ScenesTest {
         cloud.createHome(user, "Flat");
         home = cloud.homes(user).getHome().get(0);
         GreeApplaction.getHomeManager().setCurrentHome(home);
+        // the device is bound to the home, and the home screen's device list names it
+        SyncHomeDevice dev = new SyncHomeDevice();
+        dev.setMac(AC);
+        dev.setPmac("");
+        dev.setMid("10001");
+        dev.setName("Living room AC");
+        dev.setKey(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey());
+        dev.setHomeId(home.getId());
+        SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
+        bind.uid = user.getUid();
+        bind.token = user.getToken();
+        bind.devs = Collections.singletonList(dev);
+        call(cb -> cloud.api.bindDevHomeDeviceRequest(bind, cb));
+        HomeDeviceListBean devices = JsonUtil.fromJson2(call(cb -> cloud.api.getHomeDevRequest(user.getToken(), user.getUid(),
+                home.getId(), cb)), HomeDeviceListBean.class);
+        GreeApplaction.getDataManager().updateHomeDevices(home.getId(), devices);
     }
 
     @After

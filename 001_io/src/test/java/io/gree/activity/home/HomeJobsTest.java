@@ -66,13 +66,23 @@ public class HomeJobsTest {
         family.stop();
     }
 
-    /** Signs in (as after log-in) with a home "Flat" holding the LAN air conditioner. */
-    private int signedInWithHome(String tel) throws Exception {
+    /** An account with a home "Flat" holding the LAN air conditioner (signed in by the test). */
+    private int accountWithHome(String tel) throws Exception {
         user = family.account(tel);
-        int homeId = family.createHome(user, "Flat");
+        int homeId = createHome("Flat");
         bind(homeId, AC, "Flat AC");
-        family.signIn(user);
         return homeId;
+    }
+
+    /** Creates a home of the user and returns its id. */
+    private int createHome(String name) throws Exception {
+        family.createHome(user, name);
+        for (com.talveren.bean.HomeBean h : family.homes(user).getHome()) {
+            if (name.equals(h.getName())) {
+                return h.getId();
+            }
+        }
+        throw new AssertionError(name);
     }
 
     private void bind(int homeId, String mac, String name) throws Exception {
@@ -100,9 +110,10 @@ public class HomeJobsTest {
     /** Job 16: the region pop-up switches the current home; its devices replace the other home's. */
     @Test
     public void switchHome() throws Exception {
-        int flat = signedInWithHome("13900000016");
-        int cottage = family.createHome(user, "Cottage");
+        int flat = accountWithHome("13900000016");
+        int cottage = createHome("Cottage");
         bind(cottage, AC2, "Cottage AC");
+        family.signIn(user);
         HomeActivity home = home();
         TextView name = home.findViewById(R.id.tv_home_name);
         waitFor(() -> "Flat".contentEquals(name.getText()) && card(list(home), "Flat AC") != null);
@@ -122,7 +133,8 @@ public class HomeJobsTest {
     /** Job 21: long press, select the card, delete: the cloud unbinds it and the list drops it. */
     @Test
     public void deleteSelectedDevice() throws Exception {
-        int flat = signedInWithHome("13900000021");
+        int flat = accountWithHome("13900000021");
+        family.signIn(user);
         HomeActivity home = home();
         waitFor(() -> card(list(home), "Flat AC") != null);
 
@@ -157,9 +169,13 @@ public class HomeJobsTest {
     /** Job 22: the cloud refuses the token: the log-in screen opens with the token notice. */
     @Test
     public void tokenRefusedOpensLogin() throws Exception {
-        signedInWithHome("13900000022");
+        accountWithHome("13900000022");
+        family.signIn(user);
         // a second log-in elsewhere makes the token this program holds stale
-        family.account("13900000022");
+        com.talveren.corelibrary.Bean.LoginBean again = new com.talveren.corelibrary.Bean.LoginBean();
+        again.setUser(user.getUname());
+        again.setPsw("secret1");
+        FamilyCloud.call(cb -> family.api.loginRequest(again, cb));
         HomeActivity home = home();
         waitFor(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
@@ -171,8 +187,9 @@ public class HomeJobsTest {
     /** Job 23: the card's fault icon opens the device's fault messages from the cloud. */
     @Test
     public void faultMessages() throws Exception {
-        signedInWithHome("13900000023");
+        accountWithHome("13900000023");
         family.cloud.store().homes().addFault(AC, "E1", "Fan fault");
+        family.signIn(user);
         HomeActivity home = home();
         waitFor(() -> card(list(home), "Flat AC") != null
                 && card(list(home), "Flat AC").findViewById(R.id.v_error).getVisibility() == View.VISIBLE);
@@ -189,10 +206,12 @@ public class HomeJobsTest {
     /** Job 24: the message centre lists the messages the cloud holds for the user. */
     @Test
     public void messageCentre() throws Exception {
-        signedInWithHome("13900000024");
         LoginResultBean owner = family.account("13900000124");
-        int other = family.createHome(owner, "Studio");
+        family.createHome(owner, "Studio");
+        int other = family.homes(owner).getHome().get(0).getId();
+        accountWithHome("13900000024");
         FamilyCloud.call(cb -> family.api.sendHomeInviteRequest(owner.getToken(), owner.getUid(), other, user.getUname(), cb));
+        family.signIn(user);
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();

@@ -66,6 +66,8 @@ public class FeedBackTest {
             assertEquals(2, pictures.getAdapter().getCount());
 
             ((EditText) feedback.findViewById(R.id.et_content)).setText("The fan is loud");
+            // taps closer than 1.5 s to the last one are dropped
+            Thread.sleep(1600);
             feedback.findViewById(R.id.btn_submit).performClick();
             waitFor(() -> feedback.isFinishing());
             List<JsonObject> sent = cloud.cloud.store().homes().reports("Feedback");

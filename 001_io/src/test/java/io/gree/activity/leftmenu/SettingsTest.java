@@ -67,9 +67,10 @@ public class SettingsTest {
         assertEquals(SettingLanguageActivity.class.getName(), next.getComponent().getClassName());
         SettingLanguageActivity language = Robolectric.buildActivity(SettingLanguageActivity.class, next).setup().get();
         ((RadioButton) language.findViewById(R.id.rb_chinese)).setChecked(true);
-        language.findViewById(R.id.tv_toolbar_right).performClick();
-        Locale locale = language.getResources().getConfiguration().locale;
+        language.findViewById(R.id.ll_toolbar_right).performClick();
+        Locale locale = GreeApplaction.getInstance().getResources().getConfiguration().locale;
         assertEquals("zh", locale.getLanguage());
+        assertEquals("CN", locale.getCountry());
         // the home screen opens again in the new language, the old screens close
         assertEquals(HomeActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
         assertTrue(language.isFinishing());
@@ -89,12 +90,15 @@ public class SettingsTest {
         files.start();
         FamilyCloud cloud = new FamilyCloud();
         try {
+            // the phone's storage, where the download goes
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             SettingAboutActivity about = open(SettingAboutActivity.class);
             int installed = Integer.parseInt(AppUtil.getVersionCode(about));
             cloud.cloud.store().homes().setAppVersion(about.getPackageName(), installed + 1,
                     "http://127.0.0.1:" + files.getAddress().getPort() + "/app.apk", "Faster");
             about.findViewById(R.id.tv_check_Version).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString().startsWith("Faster"));
             dialog.findViewById(R.id.btn_dialog_right).performClick();

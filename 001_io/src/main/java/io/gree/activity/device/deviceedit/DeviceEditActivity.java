@@ -286,12 +286,12 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         // button is Cancel and closes the screen without saving.
         confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onLeftClick(View view) {
                 savaDeviceDate();
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onRightClick(View view) {
                 finish();
             }
         });
@@ -618,7 +618,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
 
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
 
                 final List<String> macList = new ArrayList();
                 // This builds the mac list for the unbind request. For mid "5000" with a pmac,
@@ -728,7 +728,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
 
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
                 confirmDialog.dismiss();
             }
         });

@@ -168,10 +168,10 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
     @Override
     public void showConfirmDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setMessage(R.string.GR_DevUpd_Update_Confirm);
+        dialog.setMessageRes(R.string.GR_DevUpd_Update_Confirm);
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View v) {
+            public void onRightClick(View v) {
                 if ("80202".equals(mid)) {
                     mFirmwareUpdatePresenter.startUpgrade();
                 } else {
@@ -180,7 +180,7 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
             }
 
             @Override
-            public void onCancel(View v) {
+            public void onLeftClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -203,26 +203,26 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
     @Override
     public void showToastMsg(int type) {
         if (Constants.MAC_ADDRESS_URL_NULL == type) {
-            ToastHelper.showShort(this, R.string.GR_Warning_Enter_Firmware_URL);
+            ToastHelper.showToastRes(this, R.string.GR_Warning_Enter_Firmware_URL);
         } else if (Constants.MAC_ADDRESS_URL_NETWORK_DELAY == type) {
-            ToastHelper.showShort(this, R.string.GR_Warning_Request_Timeout);
+            ToastHelper.showToastRes(this, R.string.GR_Warning_Request_Timeout);
         } else if (Constants.MAC_ADDRESS_URL_FORMAT == type) {
-            ToastHelper.showShort(this, R.string.GR_DevUpd_WrongFirUrl);
+            ToastHelper.showToastRes(this, R.string.GR_DevUpd_WrongFirUrl);
         } else if (Constants.MAC_LATEST_VERSION == type) {
-            ToastHelper.showShort(this, R.string.GR_Current_New_Version);
+            ToastHelper.showToastRes(this, R.string.GR_Current_New_Version);
         } else if (Constants.MAC_ADDRESS_URL_SUBMIT_SUCCESS == type) {
-            ToastHelper.showShort(this, R.string.GR_Fireware_Update_Sucess);
+            ToastHelper.showToastRes(this, R.string.GR_Fireware_Update_Sucess);
         } else if (Constants.MAC_ADDRESS_URL_SUBMIT_FAILED == type) {
-            ToastHelper.showShort(this, R.string.GR_Fireware_Update_Failed);
+            ToastHelper.showToastRes(this, R.string.GR_Fireware_Update_Failed);
         } else if (Constants.FIRM__WARMING_NETWORK == type) {
-            ToastHelper.showShort(this, R.string.GR_Warning_Network);
+            ToastHelper.showToastRes(this, R.string.GR_Warning_Network);
         } else if (Constants.FIRM__NO_FIRMWARE == type) {
-            ToastHelper.showShort(this, R.string.GR_Warning_No_Firmware_Version);
+            ToastHelper.showToastRes(this, R.string.GR_Warning_No_Firmware_Version);
         }
     }
 
     public void showToastMsg(String msg) {
-        ToastHelper.showText(this, msg);
+        ToastHelper.showToast(this, msg);
     }
 
     @Override
@@ -307,31 +307,31 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
                     case 1: // permission missing: explain and retry
                         BlePermissionHelper.showPermissionHintDialog(FirmwareUpdateActivity.this, new ConfirmDialog.OnButtonClickListener() {
                             @Override
-                            public void onConfirm(View v) {
+                            public void onRightClick(View v) {
                                 checkBlePermissions(null);
                             }
 
                             @Override
-                            public void onCancel(View v) {
+                            public void onLeftClick(View v) {
                             }
                         });
                         break;
                     case 2: // location service off
                         BlePermissionHelper.showOpenGpsDialog(FirmwareUpdateActivity.this, new ConfirmDialog.OnButtonClickListener() {
                             @Override
-                            public void onConfirm(View v) {
+                            public void onRightClick(View v) {
                                 Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivity(intent);
                             }
 
                             @Override
-                            public void onCancel(View v) {
+                            public void onLeftClick(View v) {
                             }
                         });
                         break;
                     case 3: // BLE not supported
-                        ToastHelper.showLong(FirmwareUpdateActivity.this, R.string.GR_UnSupport_Ble_Hint);
+                        ToastHelper.showLongToastRes(FirmwareUpdateActivity.this, R.string.GR_UnSupport_Ble_Hint);
                         break;
                     case 4: // bluetooth off
                         BlePermissionHelper.showOpenBluetoothDialog(FirmwareUpdateActivity.this, null);

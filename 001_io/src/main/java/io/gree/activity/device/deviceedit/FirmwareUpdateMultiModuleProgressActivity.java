@@ -95,7 +95,7 @@ public class FirmwareUpdateMultiModuleProgressActivity extends ToolBarActivity i
                 confirmSucDialog.show();
                 // The stored status for this mac is cleared once the dialog appears, so later
                 // screens reading it see a fresh state.
-                GreeApplaction.getInstance().clearFirmwareUpdateStatus(this.mac);
+                GreeApplaction.getFirmwareUpdateController().clearFirmwareUpdateStatus(this.mac);
 
                 // 监听定时器 到时间自动关闭
                 Observable.timer(3, TimeUnit.SECONDS)

@@ -229,10 +229,11 @@ public class HomeDetailFragment extends BaseFragment {
                     }
                     break;
                     case 1: {
-                        // Reads the entry at index 2 of getHomes. An id of 0 there means the home
-                        // cannot be deleted, and only a message is shown.
-                        HomeBean homeBean = (HomeBean) homeManagerPresenter.getHomes().get(2);
-                        if (homeBean.getId() == 0) {
+                        // Reads the entry at index 2 of getHomes. No entry there, or an id of 0
+                        // (the joined title), means the user created only this home: it cannot be
+                        // deleted, and only a message is shown.
+                        List<HomeBean> homes = homeManagerPresenter.getHomes();
+                        if (homes.size() < 3 || homes.get(2).getId() == 0) {
                             homeManagerPresenter.showMessage(R.string.GR_Notice_Signal_Home_Not_Delete);
                         } else {
                             HomeMemberListBean homeMemberListBean = homeManagerPresenter.getMemberListCache();

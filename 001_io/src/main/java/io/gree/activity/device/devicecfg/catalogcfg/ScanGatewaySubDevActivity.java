@@ -417,9 +417,9 @@ public class ScanGatewaySubDevActivity extends ToolBarActivity implements Gatewa
 
     private void bleCubeGotoHomeActivity(String deviceMac) {
         Logger.info(TAG, "跳转到首页");
-        // The device is registered as added before the result screen opens, and is always reported
-        // with the fixed cube mid.
-        GreeApplaction.getDataManager().onDeviceAdded(deviceMac);
+        // The device list is refreshed before the result screen opens, and the device is always
+        // reported with the fixed cube mid.
+        GreeApplaction.getDataManager().refreshDevices();
         Intent intent = new Intent(this, CubeConfigResultActivity.class);
         intent.putExtra("deviceName", getString(R.string.GR_Cube));
         intent.putExtra("pmac", mGateWayMac);

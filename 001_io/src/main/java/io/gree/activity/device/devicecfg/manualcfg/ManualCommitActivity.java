@@ -509,7 +509,7 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
         circleBarView.animateTo(100, 0, 120000); //2分钟
         circleBarView.setOnAnimationListener(new CircleBarView.ProgressFormatter() {
             @Override
-            public String formatProgress(float progress, float max, float maxProgress) {
+            public String formatValue(float progress, float max, float maxProgress) {
                 DecimalFormat df1 = new DecimalFormat("0");
                 // progress is a fraction here, so 0.37 gives pro 37. The final branch runs once it
                 // reaches 1.0.

@@ -196,7 +196,7 @@ public class TuyaConfigProcessActivity extends BaseActivity implements TuyaPairC
                 // devices share that one name; devId and adapter are filled only by configOK, and
                 // each successful rename calls toHome again.
                 for (int i = 0; i < devId.size(); i++) {
-                    GreeApplaction.getDeviceManager().renameDevice(devId.get(i), adapter.getList().get(0), new EmptyOrStringCallback() {
+                    GreeApplaction.getTuyaManager().queryDeviceStatus(devId.get(i), adapter.getList().get(0), new EmptyOrStringCallback() {
                         @Override
                         public void onSuccess(String reslut) {
                             loading.dismiss();

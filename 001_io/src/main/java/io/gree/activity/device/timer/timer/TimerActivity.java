@@ -203,12 +203,12 @@ public class TimerActivity extends ToolBarActivity implements SwipeRefreshLayout
         dialog.hideTitle();
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View v) {
+            public void onRightClick(View v) {
                 presenter.deleteTimer(mac, timer);
             }
 
             @Override
-            public void onCancel(View v) {
+            public void onLeftClick(View v) {
                 dialog.dismiss();
             }
         });

@@ -221,7 +221,7 @@ public class TuyaPairPresenter {
                             retryCount = 0;
                             // Gateways are stored under the current home's id, so a current home
                             // must be set when this succeeds.
-                            GreeApplaction.getDeviceManager().saveGatewayList(GreeApplaction.getCurrentHome().getHomeId(), deviceList);
+                            GreeApplaction.getHomeDeviceCache().cacheTuyaConfigs(GreeApplaction.getHomeManager().getCurrentHomeId(), deviceList);
                             callback.configOK(deviceList);
                         } else {
                             Logger.debug(TAG, "涂鸦Gree.GatwayList||getDeviceList为空");
@@ -367,9 +367,8 @@ public class TuyaPairPresenter {
                         List<TuyaConfigBean> zigbeeList = new Gson().fromJson(msg, new TypeToken<List<TuyaConfigBean>>() {
                         }.getType());
                         if (zigbeeList.size() > 0) {
-                            // ZigBee devices are stored under the current home's gateway device
-                            // id, so that gateway must already exist.
-                            GreeApplaction.getDeviceManager().saveZigBeeList(GreeApplaction.getCurrentHome().getGatewayDevice().getId(), zigbeeList);
+                            // ZigBee devices are stored under the current home's id.
+                            GreeApplaction.getHomeDeviceCache().cacheTuyaDpConfigs(GreeApplaction.getHomeManager().getCurrentHomeId(), zigbeeList);
                             // configOK is called again for every non-empty result, and unless
                             // configFinished is false, polling does not continue.
                             callback.configOK(zigbeeList);

@@ -1,0 +1,142 @@
+package io.gree.activity.device.devicecfg;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.ewpesmart.R;
+import com.talveren.lib.c.JsonUtil;
+import com.talveren.stubs.device.SimDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.device.LanStandIn;
+import io.gree.activity.device.devicecfg.autocfg.AutoConfigResultActivity;
+import io.gree.activity.device.devicecfg.autocfg.AutoConfigTipsActivity;
+import io.gree.activity.device.devicecfg.autocfg.AutoConfigWiFiActivity;
+import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
+import io.gree.activity.home.HomeActivity;
+
+import static io.gree.activity.device.LanStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 26: Wi-Fi auto config, from the tips screen the grid opens to the device bound to the home. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoConfigTest {
+    private static final String NEW_AC = "f4911e00c026";
+    private CloudStandIn cloud;
+    private LanStandIn lan;
+    private SimDevice fresh;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudStandIn("13800000026");
+        lan = new LanStandIn();
+        // a new air conditioner, just reset: it waits for the router's name and password
+        fresh = lan.lan.add(new SimDevice(NEW_AC, "10001", "AC").waitForConfig("HomeNet", "wifi-pass1", false));
+        connectWifi("HomeNet");
+    }
+
+    @After
+    public void tearDown() {
+        lan.close();
+        cloud.stop();
+    }
+
+    /** The phone is on the home Wi-Fi and may read its name. */
+    static void connectWifi(String ssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** Tips (AC, id 0) → the home Wi-Fi with this password → the result screen. */
+    private AutoConfigResultActivity configure(String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoConfigTipsActivity.class).putExtra("id", 0);
+        AutoConfigTipsActivity tips = Robolectric.buildActivity(AutoConfigTipsActivity.class, intent).setup().get();
+        tips.findViewById(R.id.btn_next_step).performClick();
+        Intent next = shadowOf(tips).getNextStartedActivity();
+        AutoConfigWiFiActivity wifi = Robolectric.buildActivity(AutoConfigWiFiActivity.class, next).setup().get();
+        assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).getText().toString());
+        ((EditText) wifi.findViewById(R.id.et_wifi_pwd)).setText(password);
+        wifi.findViewById(R.id.btn_commit).performClick();
+        Intent result = shadowOf(wifi).getNextStartedActivity();
+        assertEquals(AutoConfigResultActivity.class.getName(), result.getComponent().getClassName());
+        return Robolectric.buildActivity(AutoConfigResultActivity.class, result).setup().get();
+    }
+
+    private List<String> homeDevices() throws Exception {
+        HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
+                cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
+        List<String> macs = new ArrayList<>();
+        for (int i = 0; devs.getDevs() != null && i < devs.getDevs().size(); i++) {
+            macs.add(devs.getDevs().get(i).getMac());
+        }
+        return macs;
+    }
+
+    @Test
+    public void deviceFoundNamedAndBound() throws Exception {
+        AutoConfigResultActivity page = configure("wifi-pass1");
+        // the device took the router's credentials and, on the router, reports to its server
+        waitFor(fresh::isOnRouter);
+        cloud.cloud.store().homes().setOnline(NEW_AC, cloud.cloud.host());
+        waitFor(() -> homeDevices().contains(NEW_AC));
+        // the names the result screen offers are saved with "done", then home
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.tuya_device_name)).getAdapter() != null);
+        page.findViewById(R.id.tuya_done_button).performClick();
+        waitFor(() -> {
+            Intent home = shadowOf(page).peekNextStartedActivity();
+            return home != null && HomeActivity.class.getName().equals(home.getComponent().getClassName());
+        });
+    }
+
+    /** A wrong Wi-Fi password: the device never answers; after the time-out the manual path is offered. */
+    @Test
+    public void wrongPasswordOffersManualConfig() throws Exception {
+        AutoConfigResultActivity page = configure("wrong-pass");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        assertFalse(fresh.isOnRouter());
+        assertNull(GreeApplaction.getDataManager().getDevice(NEW_AC));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_manual).getVisibility());
+        page.findViewById(R.id.btn_manual).performClick();
+        List<String> opened = new ArrayList<>();
+        for (Intent i = shadowOf(page).getNextStartedActivity(); i != null; i = shadowOf(page).getNextStartedActivity()) {
+            opened.add(i.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(ManualConfigTipsActivity.class.getName()));
+    }
+}

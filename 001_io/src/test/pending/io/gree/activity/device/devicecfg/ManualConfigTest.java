@@ -1,0 +1,125 @@
+package io.gree.activity.device.devicecfg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.util.Pair;
+import android.widget.EditText;
+
+import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.ewpesmart.R;
+import com.talveren.lib.c.JsonUtil;
+import com.talveren.stubs.device.SimDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import java.util.Arrays;
+
+import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.device.LanStandIn;
+import io.gree.activity.device.devicecfg.manualcfg.ManualCommitActivity;
+import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
+import io.gree.activity.device.devicecfg.manualcfg.ManualSelectDeviceActivity;
+import io.gree.activity.device.devicecfg.manualcfg.ManualSelectRouteActivity;
+
+import static io.gree.activity.device.LanStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 27: AP (hotspot) mode: the phone joins the device's hotspot and hands it the router's credentials. */
+@RunWith(RobolectricTestRunner.class)
+public class ManualConfigTest {
+    private static final String NEW_AC = "f4911e00c027";
+    /** the hotspot the reset device opens: the end of its mac */
+    private static final String HOTSPOT = "1e00c027";
+    private CloudStandIn cloud;
+    private LanStandIn lan;
+    private SimDevice fresh;
+    private Thread phone;
+    private volatile boolean running = true;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudStandIn("13800000027");
+        lan = new LanStandIn();
+        fresh = lan.lan.add(new SimDevice(NEW_AC, "10001", "AC").waitForConfig("HomeNet", "wifi-pass1", true));
+        AutoConfigTest.connectWifi("HomeNet");
+        Context app = RuntimeEnvironment.getApplication();
+        final ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
+        wifi.setIsScanAlwaysAvailable(true);
+        wifi.setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance(HOTSPOT, "f4:91:1e:00:c0:27", "[WPA2-PSK]", -40, 2412),
+                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK]", -50, 2437)));
+        // the phone's Wi-Fi: it joins the network the program last enabled
+        phone = new Thread(() -> {
+            while (running) {
+                Pair<Integer, Boolean> last = wifi.getLastEnabledNetwork();
+                if (last != null) {
+                    for (WifiConfiguration c : ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks()) {
+                        if (c.networkId == last.first) {
+                            WifiInfo info = ShadowWifiInfo.newInstance();
+                            shadowOf(info).setSSID(c.SSID);
+                            wifi.setConnectionInfo(info);
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        phone.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        running = false;
+        phone.join();
+        lan.close();
+        cloud.stop();
+    }
+
+    @Test
+    public void hotspotDeviceBoundToHome() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualConfigTipsActivity.class).putExtra("id", 15);
+        ManualConfigTipsActivity tips = Robolectric.buildActivity(ManualConfigTipsActivity.class, intent).setup().get();
+        tips.findViewById(R.id.btn_next_step).performClick();
+        Intent select = shadowOf(tips).getNextStartedActivity();
+        ManualSelectDeviceActivity device = Robolectric.buildActivity(ManualSelectDeviceActivity.class, select).setup().get();
+        // the scan offers the device's hotspot
+        waitFor(() -> HOTSPOT.equals(((EditText) device.findViewById(R.id.et_device_ssid)).getText().toString()));
+        device.findViewById(R.id.btn_next).performClick();
+        Intent route = shadowOf(device).getNextStartedActivity();
+        assertEquals(ManualSelectRouteActivity.class.getName(), route.getComponent().getClassName());
+        ManualSelectRouteActivity router = Robolectric.buildActivity(ManualSelectRouteActivity.class, route).setup().get();
+        waitFor(() -> "HomeNet".equals(((EditText) router.findViewById(R.id.et_config_ssid)).getText().toString()));
+        ((EditText) router.findViewById(R.id.et_config_pwd)).setText("wifi-pass1");
+        router.findViewById(R.id.btn_commit).performClick();
+        Intent commit = shadowOf(router).getNextStartedActivity();
+        assertEquals(ManualCommitActivity.class.getName(), commit.getComponent().getClassName());
+        Robolectric.buildActivity(ManualCommitActivity.class, commit).setup();
+        // the device took the credentials through its hotspot and joined the router
+        waitFor(fresh::isOnRouter);
+        cloud.cloud.store().homes().setOnline(NEW_AC, cloud.cloud.host());
+        waitFor(() -> {
+            HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
+                    cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
+            return devs.getDevs() != null && devs.getDevs().stream().anyMatch(d -> NEW_AC.equals(d.getMac()));
+        });
+        assertTrue(fresh.isOnRouter());
+    }
+}
