@@ -13,6 +13,7 @@ import com.talveren.dbimpl.FirmwareUpdateManager;
 import com.talveren.dbimpl.HomeManager;
 import com.talveren.dbimpl.ServerManager;
 import com.talveren.dbimpl.UserInfoStore;
+import com.talveren.dbimpl.VoiceHelper;
 import com.talveren.device.zigbee.ZigBeeDevApi;
 import com.talveren.tuya.device.TuyaMacDeviceFinder;
 import com.talveren.helper.AccountStatus;
@@ -37,6 +38,7 @@ public class GreeApplaction extends Application {
     private static PluginsManager pluginsManager;
     private static DataStoreImpl dataStore;
     private static DataManager dataManager;
+    private static VoiceHelper voiceHelper;
     private static UserInfoStore userInfoStore;
     private static HomeManager homeManager;
     private static ServerManager serverManager;
@@ -296,6 +298,15 @@ public class GreeApplaction extends Application {
 
     public static DataManager getDeviceManager() {
         return dataManager;
+    }
+
+    /** 语音听写和朗读（插件页面的语音调用） */
+    public static VoiceHelper getVoiceHelper() {
+        if (voiceHelper == null) {
+            voiceHelper = new VoiceHelper();
+            voiceHelper.init(instance);
+        }
+        return voiceHelper;
     }
 
     /** 设备列表里有设备 */

@@ -17,9 +17,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.talveren.callback.CallbackAware;
-import com.talveren.common.DateSelectListener;
-import com.talveren.common.HomeManager;
-import com.talveren.common.TimerListCallback;
+import com.talveren.listener.DateSelectListener;
+import com.talveren.dbimpl.HomeManager;
+import com.talveren.callback.TimerListCallback;
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceBean;
 import com.talveren.bean.MultiSubDeviceBean;
@@ -306,7 +306,7 @@ public class PluginInterface extends CordovaPlugin {
         m.setMessageRes(R.string.GR_Call_Phone);
         m.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
                 //请求打电话的权限
                 RxPermissions.getInstance(cordova.getActivity())
                         .request(Manifest.permission.CALL_PHONE)
@@ -331,7 +331,7 @@ public class PluginInterface extends CordovaPlugin {
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
 
             }
         });
@@ -344,12 +344,12 @@ public class PluginInterface extends CordovaPlugin {
         new ConfirmDialog(activity).setButtonMode(1)
                 .setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
-                    public void onConfirm(View view) {
+                    public void onRightClick(View view) {
                         AppUtil.openAppSettings(activity);
                     }
 
                     @Override
-                    public void onCancel(View view) {
+                    public void onLeftClick(View view) {
 
                     }
                 }).setMessage(mesg).setCancelableOnTouchOutside(false)
@@ -457,7 +457,7 @@ public class PluginInterface extends CordovaPlugin {
                             sendDataToLock(mac, data, vibrate, callbackContext);
                         } else {
                             try {
-                                String logInfo = GreeApplaction.getDataManager().sendData(mac, data);
+                                String logInfo = GreeApplaction.getDataManager().query(mac, data);
                                 //如果有返回就返回，否则返回空字符串
                                 if (!StringUtils.isEmpty(logInfo)) {
                                     callbackContext.success(logInfo);
@@ -732,7 +732,7 @@ public class PluginInterface extends CordovaPlugin {
                         }
                         infoBean.setLang(lang);
                         infoBean.setLock(bean.getDeviceLock());
-                        infoBean.setName(GreeApplaction.getDataManager().getDisplayName(bean.getMac(),
+                        infoBean.setName(GreeApplaction.getDataManager().getDeviceName(bean.getMac(),
                                 bean.getDeviceName(), bean.getMid(), !TextUtils
                                         .isEmpty(bean.getMainMac()), false));
                         infoBean.setHost(bean.getSvr());
@@ -800,14 +800,14 @@ public class PluginInterface extends CordovaPlugin {
         alert.setButtonMode(1);
         alert.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
                 if (callbackContext != null) {
                     callbackContext.success(1);
                 }
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
                 if (callbackContext != null) {
                     callbackContext.success(0);
                 }
@@ -827,14 +827,14 @@ public class PluginInterface extends CordovaPlugin {
         }
         alert.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
                 if (callbackContext != null) {
                     callbackContext.success(1);
                 }
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
                 if (callbackContext != null) {
                     callbackContext.success(0);
                 }
@@ -894,7 +894,7 @@ public class PluginInterface extends CordovaPlugin {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GreeApplaction.getDeviceManager().startVoice(activity, new EmptyOrStringCallback() {
+                GreeApplaction.getVoiceHelper().listenWithDialog(activity, new EmptyOrStringCallback() {
                     @Override
                     public void onSuccess(String s) {
                         if (callbackContext != null) {
@@ -920,7 +920,7 @@ public class PluginInterface extends CordovaPlugin {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GreeApplaction.getDeviceManager().startListening(activity, new EmptyOrStringCallback() {
+                GreeApplaction.getVoiceHelper().listen(activity, new EmptyOrStringCallback() {
                     @Override
                     public void onSuccess(String s) {
                         if (callbackContext != null) {
@@ -941,11 +941,11 @@ public class PluginInterface extends CordovaPlugin {
     }
 
     private void startSpeak(String content) {
-        GreeApplaction.getDeviceManager().startSpeak(content);
+        GreeApplaction.getVoiceHelper().speak(content);
     }
 
     private void stopSpeak() {
-        GreeApplaction.getDeviceManager().stopSpeak();
+        GreeApplaction.getVoiceHelper().stopSpeaking2();
     }
 
     protected void setStatusBarColor(int statusColor) {
@@ -954,24 +954,24 @@ public class PluginInterface extends CordovaPlugin {
 
     private void addStore(String mac, String key, String value, CallbackContext callbackContext) {
         callbackContext.success(GreeApplaction.getDbManager()
-                .addStore(mac, key, value));
+                .addStoreValue(mac, key, value));
     }
 
     private void addStoreList(String mac, CallbackContext callbackContext) {
-        GreeApplaction.getDbManager().addStoreList(mac);
+        GreeApplaction.getDbManager().importStoreFromJson(mac);
         callbackContext.success("{\"success\":1}");
     }
 
     private void updateStore(String mac, String key, String value) {
-        GreeApplaction.getDbManager().updateStore(mac, key, value);
+        GreeApplaction.getDbManager().setStoreValue(mac, key, value);
     }
 
     private void deleteStore(String mac, String key) {
-        GreeApplaction.getDbManager().deleteStore(mac, key);
+        GreeApplaction.getDbManager().deleteStoreValue(mac, key);
     }
 
     private void queryStore(String mac, String key, CallbackContext callbackContext) {
-        StoreDbBean bean = GreeApplaction.getDbManager().queryStore(mac, key);
+        StoreDbBean bean = GreeApplaction.getDbManager().getStoreValue(mac, key);
         if (bean == null) {
             if (callbackContext != null) {
                 callbackContext.success("");
@@ -985,14 +985,14 @@ public class PluginInterface extends CordovaPlugin {
     }
 
     private void deleteAllStore(String mac) {
-        GreeApplaction.getDbManager().deleteAllStore(mac);
+        GreeApplaction.getDbManager().deleteStoreByMac(mac);
     }
 
     private void queryAllStore(String mac, final CallbackContext callbackContext) {
         if (StringUtils.isEmpty(mac)) {
             callbackContext.success("mac null");
         } else {
-            List<StoreDbBean> list = GreeApplaction.getDbManager().queryAllStore(mac);
+            List<StoreDbBean> list = GreeApplaction.getDbManager().getStoreByMac(mac);
             if (list != null) {
                 if (callbackContext != null) {
                     callbackContext.success(JsonUtil.toJson2(list));
@@ -1040,7 +1040,7 @@ public class PluginInterface extends CordovaPlugin {
         List list = new ArrayList();
         //获取家庭信息
         HomeManager homeManager = GreeApplaction.getHomeManager();
-        List<HomeDeviceBean> list_Server = homeManager.getHomeDevices(homeManager.getCurrentHome().getId());
+        List<HomeDeviceBean> list_Server = homeManager.getDevices(homeManager.getCurrentHome().getId());
         for (DeviceBean dev : list_phone) {
             //添加该设备给插件
             if (dev.getDeviceState() == 2 || dev.getDeviceState() == 3) {
@@ -1054,7 +1054,7 @@ public class PluginInterface extends CordovaPlugin {
                 }
                 if (inHome) {
                     MultiSubDeviceBean subdeviceBean = new MultiSubDeviceBean();
-                    subdeviceBean.setDeviceName(GreeApplaction.getDataManager().getDisplayName(dev.getMac(),
+                    subdeviceBean.setDeviceName(GreeApplaction.getDataManager().getDeviceName(dev.getMac(),
                             dev.getDeviceName(), dev.getMid(), !TextUtils
                                     .isEmpty(dev.getMainMac()), false));
                     subdeviceBean.setMac(dev.getMac());
@@ -1074,7 +1074,7 @@ public class PluginInterface extends CordovaPlugin {
         DeviceCommandApi.loadTimers(pluginMac, new TimerListCallback<List<TimerInfoBean>>() {
 
             @Override
-            public void onSuccess(List<TimerInfoBean> list) {
+            public void onResult(List<TimerInfoBean> list) {
                 ArrayList<TimerInfoBean> list1 = new ArrayList<TimerInfoBean>(list);
                 if (callbackContext != null) {
                     if (list1.size() > 1) {
@@ -1151,7 +1151,7 @@ public class PluginInterface extends CordovaPlugin {
                     bean.setBleSig(resultObject1.getString("bleSig"));
                     bean.setDevName(resultObject1.getInt("DevName"));
                     bean.setDevAdr(resultObject1.getString("DevAdr"));
-                    int id = GreeApplaction.getDbManager().insertMeshDevice(bean);
+                    int id = GreeApplaction.getDbManager().addBleMeshItem(bean);
                     bean.setId(id);
 
                 }
@@ -1168,7 +1168,7 @@ public class PluginInterface extends CordovaPlugin {
         for (int i = 0; i < hashList.length(); i++) {
             try {
                 int j = (int) hashList.get(i);
-                String bleSig = ((BLEMESHListBean) GreeApplaction.getDbManager().queryMeshDevice(j).get(0)).getBleSig();
+                String bleSig = ((BLEMESHListBean) GreeApplaction.getDbManager().getBleMeshItemsByHash(j).get(0)).getBleSig();
                 arr.put(bleSig);
 
             } catch (JSONException e) {
@@ -1185,7 +1185,7 @@ public class PluginInterface extends CordovaPlugin {
                 for (int i = 0; i < hashList.length(); i++) {
                     try {
                         int j = (int) hashList.get(i);
-                        GreeApplaction.getDbManager().deleteMeshDevice(j);
+                        GreeApplaction.getDbManager().deleteBleMeshItemsByHash(j);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1435,7 +1435,7 @@ public class PluginInterface extends CordovaPlugin {
             @Override
             public void run() {
                 HashMap<String, GWSubDevBean> deviceMap = new HashMap<>();
-                List<DeviceBean> allDevices = GreeApplaction.getDataManager().getAllDevices(GatewayFul);
+                List<DeviceBean> allDevices = GreeApplaction.getDataManager().getSubDevices(GatewayMac);
 
                 if (allDevices == null) {
                     callbackContext.success("");
@@ -1555,7 +1555,7 @@ public class PluginInterface extends CordovaPlugin {
     private void connectBleDevice(final String mac, final CallbackContext callbackContext) {
         DeviceBean device = GreeApplaction.getDataManager().getDevice(mac);
         if (device == null) {
-            device = GreeApplaction.getDataManager().findDevice(mac);
+            device = GreeApplaction.getDataManager().getSubDevice(mac);
         }
         String model = device.getMid();
         Logger.info(TAG, "connectBleDevice 设备状态" + DoorLockBleManager.getInstance().getConnectionState(mac));
@@ -1971,7 +1971,7 @@ public class PluginInterface extends CordovaPlugin {
                 DeviceBean deviceBean = null;
 
                 if (GreeApplaction.getDataManager().getDevice(mac) == null) {
-                    deviceBean = GreeApplaction.getDataManager().findDevice(mac);
+                    deviceBean = GreeApplaction.getDataManager().getSubDevice(mac);
 
                 } else {
                     deviceBean = GreeApplaction.getDataManager().getDevice(mac);
@@ -2245,7 +2245,7 @@ public class PluginInterface extends CordovaPlugin {
 
         DeviceBean lockdevice = GreeApplaction.getDataManager().getDevice(mac);
         if (lockdevice == null) {
-            lockdevice = GreeApplaction.getDataManager().findDevice(mac);
+            lockdevice = GreeApplaction.getDataManager().getSubDevice(mac);
         }
         if (lockdevice.getMid() != null && lockdevice.getMid().equals("70102")) {
             ((ControlActivity) cordova.getActivity()).clickLockItem(lockdevice);
@@ -2278,7 +2278,7 @@ public class PluginInterface extends CordovaPlugin {
 
     private void getAreaValue(String mac, final CallbackContext callbackContext) {
 
-        String areaurl = GreeApplaction.getServerManager().getServerInfo().getApiHost();
+        String areaurl = GreeApplaction.getServerManager().getServer().getApiHost();
         if(areaurl!=null&&!areaurl.equals(""))
         {
             String result = "{\"area\":" + "\"" + areaurl + "\"}";

@@ -33,6 +33,8 @@ public class DataManager implements OnScanDeviceListener {
     private String currentDevice;
     /** 集中控制一次给多台设备设置命令 */
     private boolean multiSelect;
+    /** 设备的插件控制页是否打开着 */
+    private boolean controlActive;
     private long uid;
     private String token;
     /** 设备的报警信息 (mac -> 云端返回) */
@@ -203,6 +205,10 @@ public class DataManager implements OnScanDeviceListener {
                 devices.remove(entry.getKey());
             }
         }
+    }
+
+    public void setControlActive(boolean controlActive) {
+        this.controlActive = controlActive;
     }
 
     public void setMultiSelect(boolean multiSelect) {

@@ -16,6 +16,7 @@ public class DialogManager {
 
     /** 在Application启动时调用一次 */
     public static void init(Application application) {
+        activities.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -5,12 +5,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.talveren.widget.LoadingDialog;
+
 /**
  * 设备插件的网页: 加载 extra "url"; extra mac, mid, pmac, data 属于打开它的设备
  */
 public class WebActivity extends AppCompatActivity {
 
     private WebView webView;
+    private LoadingDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +31,19 @@ public class WebActivity extends AppCompatActivity {
             webView.goBack();
         } else {
             super.onBackPressed();
+        }
+    }
+
+    public void showLoadingDialog() {
+        if (loading == null) {
+            loading = new LoadingDialog(this);
+        }
+        loading.show();
+    }
+
+    public void hideLoadingDialog() {
+        if (loading != null) {
+            loading.dismiss();
         }
     }
 }

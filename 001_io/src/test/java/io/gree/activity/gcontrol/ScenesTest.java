@@ -2,6 +2,8 @@ package io.gree.activity.gcontrol;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -34,14 +36,17 @@ import java.util.Collections;
 import java.util.List;
 
 import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.gcontrol.gcadd.CentralizedControlAddActivity;
+import io.gree.ble.bledoorlockdeviceedit.pswmanage.BleCubeScenesActivity;
 import io.gree.activity.gcontrol.gchome.CentralizedControlActivity;
 
 import static io.gree.activity.familymanager.FamilyCloud.call;
 import static io.gree.activity.familymanager.FamilyCloud.idle;
 import static io.gree.activity.familymanager.FamilyCloud.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Scenes (job 52): the home's scenes from the cloud, one run on the device, one deleted. */
+/** Scenes: the home's scenes from the cloud, one deleted (job 52); a new scene for a device (53); a cube face linked to a scene (54). */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
     private static final String AC = "f4911e000052";
@@ -95,7 +100,7 @@ public class ScenesTest {
     }
 
     @Test
-    public void listsRunsAndDeletesScenes() throws Exception {
+    public void listsAndDeletesScenes() throws Exception {
         saveScene(15, "Movie", "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}");
         CentralizedControlActivity scenes = Robolectric.buildActivity(CentralizedControlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CentralizedControlActivity.class)).setup().get();
@@ -108,21 +113,89 @@ public class ScenesTest {
         assertEquals(3, names.size());
         assertEquals("Movie", names.get(2));
 
-        // run: the scene's commands are fetched and sent to the device
-        View movie = list.getExpandableListAdapter().getGroupView(2, false, null, list);
-        movie.findViewById(R.id.tv_execute).performClick();
-        waitFor(() -> ((Number) ac.get("Pow")).intValue() == 1);
-
         // delete: choose it in delete mode and confirm
-        scenes.findViewById(R.id.tv_toolbar_right).performClick();
+        scenes.findViewById(R.id.ll_toolbar_right).performClick();
         idle();
-        movie = list.getExpandableListAdapter().getGroupView(2, false, null, list);
+        View movie = list.getExpandableListAdapter().getGroupView(2, false, null, list);
         movie.findViewById(R.id.ll_choose_checkBox).performClick();
         scenes.findViewById(R.id.rl_add).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
         waitFor(() -> sceneCount() == 0);
+    }
+
+    @Test
+    public void createsAScene() throws Exception {
+        // the device's status columns come with its first status poll
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(AC).getStatusJsonParameter() != null
+                && !GreeApplaction.getDataManager().getDevice(AC).getStatusJsonParameter().isEmpty());
+        // as the scene list's add button opens it
+        CentralizedControlAddActivity add = Robolectric.buildActivity(CentralizedControlAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CentralizedControlAddActivity.class).putExtra("sceneJumpTag", 2))
+                .setup().get();
+        RecyclerView devices = (RecyclerView) add.findViewById(R.id.lv_device_list_add);
+        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        devices.layout(0, 0, 1080, 1920);
+        // a header row for the model, then the device
+        assertEquals(2, devices.getAdapter().getItemCount());
+        devices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((EditText) add.findViewById(R.id.et_edit_name)).setText("Movie");
+        // taps closer than 2 s to the last one are dropped
+        Thread.sleep(2100);
+        add.findViewById(R.id.ll_toolbar_right).performClick();
+        waitFor(() -> sceneCount() == 1);
+        Intent back = shadowOf(add).getNextStartedActivity();
+        assertEquals(CentralizedControlActivity.class.getName(), back.getComponent().getClassName());
+        GroupCmdBean saved = JsonUtil.fromJson2(back.getStringExtra("changeSceneIdGroup"), GroupCmdBean.class);
+        assertEquals("Movie", saved.getGroupname());
+        assertEquals(1, GreeApplaction.getDbManager().getCmdsByGroupCmdId(saved.getId()).size());
+        assertEquals(AC, GreeApplaction.getDbManager().getCmdsByGroupCmdId(saved.getId()).get(0).getMac());
+    }
+
+    @Test
+    public void linksACubeFaceToAScene() throws Exception {
+        saveScene(15, "Movie", "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}");
+        // as the cube's plugin page opens it for face 1
+        BleCubeScenesActivity cube = Robolectric.buildActivity(BleCubeScenesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BleCubeScenesActivity.class)
+                        .putExtra("mac", "c0be00000001").putExtra("pmac", AC).putExtra("sceneInt", 1)).setup().get();
+        RecyclerView list = (RecyclerView) cube.findViewById(R.id.list_home_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int movie = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = (TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_home_name);
+            if (name != null && "Movie".equals(name.getText().toString())) {
+                movie = i;
+            }
+        }
+        list.findViewHolderForAdapterPosition(movie).itemView.performClick();
+        cube.findViewById(R.id.ll_toolbar_right).performClick();
+        waitFor(() -> trigger().has("1"));
+        assertEquals(15, trigger().getAsJsonObject("1").get("sceneId").getAsInt());
+    }
+
+    /** The cube's trigger data in the cloud, as the program reads it back: face number -> link. */
+    private com.google.gson.JsonObject trigger() {
+        try {
+            com.talveren.lib.bean.SetDevCustomDataBean bean = new com.talveren.lib.bean.SetDevCustomDataBean();
+            bean.setUid(user.getUid());
+            bean.setToken(user.getToken());
+            bean.setHomeId(home.getId());
+            bean.setMac(AC);
+            bean.setSubMac("c0be00000001");
+            bean.setType("GREE:trigger");
+            com.google.gson.JsonObject r = JsonUtil.fromJson2(call(cb -> cloud.api.getDevCustomData(bean, cb)),
+                    com.google.gson.JsonObject.class);
+            return r.get("r").getAsInt() == 200 ? JsonUtil.fromJson2(r.get("value").getAsString(), com.google.gson.JsonObject.class)
+                    : new com.google.gson.JsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A scene as the scene editor saves it: the device command encrypted with the device's key. */

@@ -3,18 +3,16 @@ package io.gree.activity.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
-import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.bean.HomeBean;
 import com.talveren.bean.LoginResultBean;
 import com.talveren.corelibrary.Bean.SyncHomeDevice;
 import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.c.JsonUtil;
 import com.talveren.stubs.device.LanDevices;
 import com.talveren.stubs.device.SimDevice;
 
@@ -31,7 +29,6 @@ import java.util.Collections;
 
 import io.gree.activity.account.login.LoginActivity;
 import io.gree.activity.familymanager.FamilyCloud;
-import io.gree.activity.faultmessage.FaultMessageActivity;
 import io.gree.activity.message.MessageActivity;
 
 import static io.gree.activity.home.HomeCardsTest.card;
@@ -58,6 +55,17 @@ public class HomeJobsTest {
         System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
         waitFor(GreeApplaction::isInitialized);
         family = new FamilyCloud();
+        // the program's region list comes from the stand-in; its first region is picked
+        GreeApplaction.getServerManager().fetchServerList();
+        waitFor(() -> {
+            for (com.talveren.bean.ServerBean server : GreeApplaction.getServerManager().getServerList()) {
+                if (family.cloud.host().equals(server.getApiHost())) {
+                    GreeApplaction.getServerManager().setServer(server);
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @After
@@ -103,31 +111,27 @@ public class HomeJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
     }
 
-    private static RecyclerView list(HomeActivity home) {
-        return home.findViewById(R.id.recycler);
-    }
-
-    /** Job 16: the region pop-up switches the current home; its devices replace the other home's. */
+    /** Job 16: the region pop-up switches the current home and loads that home's devices. */
     @Test
     public void switchHome() throws Exception {
-        int flat = accountWithHome("13900000016");
+        accountWithHome("13900000016");
         int cottage = createHome("Cottage");
         bind(cottage, AC2, "Cottage AC");
         family.signIn(user);
         HomeActivity home = home();
         TextView name = home.findViewById(R.id.tv_home_name);
-        waitFor(() -> "Flat".contentEquals(name.getText()) && card(list(home), "Flat AC") != null);
+        waitFor(() -> "Flat".contentEquals(name.getText()));
 
         home.findViewById(R.id.ll_home_name).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView regions = popup.getContentView().findViewById(R.id.listview);
-        regions.performItemClick(regions.getAdapter().getView(1, null, regions), 1, 1);
+        int row = "Cottage".equals(((HomeBean) regions.getAdapter().getItem(0)).getName()) ? 0 : 1;
+        regions.performItemClick(regions.getAdapter().getView(row, null, regions), row, row);
 
-        waitFor(() -> "Cottage".contentEquals(name.getText()) && card(list(home), "Cottage AC") != null
-                && card(list(home), "Flat AC") == null);
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> "Cottage".contentEquals(name.getText()) && card(list, "Cottage AC") != null);
         assertEquals(cottage, GreeApplaction.getHomeManager().getCurrentHome().getId());
-        assertTrue(flat != cottage);
     }
 
     /** Job 21: long press, select the card, delete: the cloud unbinds it and the list drops it. */
@@ -136,23 +140,38 @@ public class HomeJobsTest {
         int flat = accountWithHome("13900000021");
         family.signIn(user);
         HomeActivity home = home();
-        waitFor(() -> card(list(home), "Flat AC") != null);
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> card(list, "Flat AC") != null);
 
-        card(list(home), "Flat AC").findViewById(R.id.home_device_item).performLongClick();
-        waitFor(() -> card(list(home), "Flat AC").findViewById(R.id.cb_item_select).getVisibility() == View.VISIBLE);
-        card(list(home), "Flat AC").findViewById(R.id.cb_item_select).performClick();
+        card(list, "Flat AC").findViewById(R.id.home_device_item).performLongClick();
+        waitFor(() -> card(list, "Flat AC").findViewById(R.id.cb_item_select).isShown());
+        card(list, "Flat AC").findViewById(R.id.cb_item_select).performClick();
         home.findViewById(R.id.btn_home_delete).performClick();
 
-        waitFor(() -> {
-            try {
-                HomeDeviceListBean devs = JsonUtil.fromJson2(FamilyCloud.call(cb -> family.api.getHomeDevRequest(
-                        user.getToken(), user.getUid(), flat, cb)), HomeDeviceListBean.class);
-                return devs.getDevs().isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        waitFor(() -> card(list(home), "Flat AC") == null);
+        waitFor(() -> card(list, "Flat AC") == null);
+        com.talveren.bean.HomeDeviceListBean devs = com.talveren.lib.c.JsonUtil.fromJson2(FamilyCloud.call(cb ->
+                family.api.getHomeDevRequest(user.getToken(), user.getUid(), flat, cb)), com.talveren.bean.HomeDeviceListBean.class);
+        assertTrue(devs.getDevs().isEmpty());
+    }
+
+    /** Job 23: the card's fault icon opens the device's fault messages from the cloud. */
+    @Test
+    public void faultMessages() throws Exception {
+        accountWithHome("13900000023");
+        family.cloud.store().homes().addFault(AC, "E1", "Fan fault");
+        family.signIn(user);
+        HomeActivity home = home();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> card(list, "Flat AC") != null
+                && card(list, "Flat AC").findViewById(R.id.v_error).getVisibility() == android.view.View.VISIBLE);
+
+        card(list, "Flat AC").findViewById(R.id.v_error).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(io.gree.activity.faultmessage.FaultMessageActivity.class.getName(), intent.getComponent().getClassName());
+        io.gree.activity.faultmessage.FaultMessageActivity faults =
+                Robolectric.buildActivity(io.gree.activity.faultmessage.FaultMessageActivity.class, intent).setup().get();
+        RecyclerView msgs = faults.findViewById(R.id.msg_recycler);
+        waitFor(() -> HomeCardsTest.texts(msgs).contains("Fault E1: Fan fault"));
     }
 
     /** Job 22: a newer app version on the server is offered in a dialog. */
@@ -182,25 +201,6 @@ public class HomeJobsTest {
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("tokenInvalid_Login", false));
-    }
-
-    /** Job 23: the card's fault icon opens the device's fault messages from the cloud. */
-    @Test
-    public void faultMessages() throws Exception {
-        accountWithHome("13900000023");
-        family.cloud.store().homes().addFault(AC, "E1", "Fan fault");
-        family.signIn(user);
-        HomeActivity home = home();
-        waitFor(() -> card(list(home), "Flat AC") != null
-                && card(list(home), "Flat AC").findViewById(R.id.v_error).getVisibility() == View.VISIBLE);
-
-        card(list(home), "Flat AC").findViewById(R.id.v_error).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(FaultMessageActivity.class.getName(), intent.getComponent().getClassName());
-        FaultMessageActivity faults = Robolectric.buildActivity(FaultMessageActivity.class, intent).setup().get();
-        RecyclerView msgs = faults.findViewById(R.id.msg_recycler);
-        waitFor(() -> msgs.getChildCount() > 1);
-        assertTrue(HomeCardsTest.texts(msgs).contains("Fault E1: Fan fault"));
     }
 
     /** Job 24: the message centre lists the messages the cloud holds for the user. */

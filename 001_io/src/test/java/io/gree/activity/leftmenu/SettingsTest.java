@@ -92,6 +92,11 @@ public class SettingsTest {
         try {
             // the phone's storage, where the download goes
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            // FileProvider keeps the storage roots it resolved in a static cache; each test here
+            // is a new "process" with new directories
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             SettingAboutActivity about = open(SettingAboutActivity.class);
             int installed = Integer.parseInt(AppUtil.getVersionCode(about));
             cloud.cloud.store().homes().setAppVersion(about.getPackageName(), installed + 1,

@@ -81,7 +81,7 @@ public class StartRun {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             idle();
-            screen("intro page " + (i + 1), pager.getChildAt(i));
+            screen("intro page " + (i + 1), currentPage(pager));
         }
         View skip = pager.findViewById(R.id.btn_skip);
         System.out.println("[tap] " + ((TextView) skip).getText());
@@ -141,6 +141,16 @@ public class StartRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The page the pager shows: the child at its scroll position (pages left and right are kept too). */
+    private static View currentPage(ViewPager pager) {
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(c);
+            }
+        }
+        return null;
     }
 
     private Dialog waitForDialog() {

@@ -123,7 +123,8 @@ public class CloudStore {
             case "GetLoginDevice": return loginDevice(o);
             case "DeleteAccount": return deleteAccount(o);
             default:
-                return accountEdit(name, o);
+                JsonElement tuya = name.equals("ZigBeeDevFound") ? CloudTuya.answer(this, homes, o) : null;
+                return tuya != null ? tuya : accountEdit(name, o);
         }
     }
 

@@ -695,7 +695,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                                     public void onSuccess(String s) {
                                         // After a mid "5000" device is unbound, all of its
                                         // sub-devices are removed locally and from the home. For
-                                        // any other device, only the single key "mac@pmac" is
+                                        // any other device, only its own key (mKey) is
                                         // removed.
                                         if (mid.equals("5000")) {
                                             List<DeviceBean> deviceBeanList = GreeApplaction.getDataManager().getSubDevices(pmac);
@@ -704,7 +704,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                                                 GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), devBean.getMac(), devBean.getMainMac());
                                             }
                                         } else {
-                                            GreeApplaction.getDataManager().removeDevice(macAddress + "@" + pmac);
+                                            GreeApplaction.getDataManager().removeDevice(mKey);
                                             GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), macAddress, pmac);
                                         }
 

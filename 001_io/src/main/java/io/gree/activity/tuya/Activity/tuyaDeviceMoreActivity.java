@@ -16,7 +16,7 @@ import com.talveren.base.ToolBarActivity;
 import com.talveren.bean.ServerBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.callback.RequestCallback;
+import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.ToastHelper;
 import com.talveren.widget.SwitchView;
 import com.talveren.widget.ConfirmDialog;
@@ -85,12 +85,12 @@ public class tuyaDeviceMoreActivity extends ToolBarActivity implements View.OnCl
         confirmDialog.setCancelableOnTouchOutside(false);
         confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirm(View view) {
+            public void onRightClick(View view) {
                 deleteTuyaDevice();
             }
 
             @Override
-            public void onCancel(View view) {
+            public void onLeftClick(View view) {
 
             }
         });
@@ -146,8 +146,8 @@ public class tuyaDeviceMoreActivity extends ToolBarActivity implements View.OnCl
                 String serverId = deviceBean.getSvr();
                 // The device's svr value is mapped to a server key first, and the area name is
                 // looked up by that key; an unknown key yields an empty area and hides the row.
-                serverId = GreeApplaction.getServerManager().getServerKey(serverId);
-                String area = GreeApplaction.getServerManager().getAreaName(serverId);
+                serverId = GreeApplaction.getServerManager().getServerNameByDisHost(serverId);
+                String area = GreeApplaction.getServerManager().getServerNameByEnName(serverId);
                 if (TextUtils.isEmpty(area)) {
                     dev_area.setVisibility(View.GONE);
                 } else {
@@ -169,7 +169,7 @@ public class tuyaDeviceMoreActivity extends ToolBarActivity implements View.OnCl
         // so a retry works after failure.
         if (!isMultipleClick) {
             isMultipleClick = true;
-            GreeApplaction.getTuyaManager().deleteTimer(devId, new RequestCallback() {
+            GreeApplaction.getTuyaManager().deleteTimer(devId, new EmptyOrStringCallback() {
                 @Override
                 public void onSuccess(String resultJson) {
                     ToastHelper.showToastRes(tuyaDeviceMoreActivity.this, R.string.GR_Timer_Delete_Successful);
@@ -181,7 +181,7 @@ public class tuyaDeviceMoreActivity extends ToolBarActivity implements View.OnCl
                 }
 
                 @Override
-                public void onFailure() {
+                public void onEmpty() {
                     ToastHelper.showLongToastRes(tuyaDeviceMoreActivity.this, R.string.GR_Warning_Request_Timeout);
                     isMultipleClick = false;
                     loading.dismiss();
@@ -195,7 +195,7 @@ public class tuyaDeviceMoreActivity extends ToolBarActivity implements View.OnCl
             loading.dismiss();
             ToastHelper.showLongToastRes(this, R.string.GR_Warning_Device_Name);
         } else {
-            GreeApplaction.getTuyaManager().queryDeviceStatus(devId, String.valueOf(dev_name.getText()), new RequestCallback() {
+            GreeApplaction.getTuyaManager().queryDeviceStatus(devId, String.valueOf(dev_name.getText()), new EmptyOrStringCallback() {
                 @Override
                 public void onSuccess(String resultJson) {
                     loading.dismiss();
@@ -219,7 +219,7 @@ public class tuyaDeviceMoreActivity extends ToolBarActivity implements View.OnCl
                 }
 
                 @Override
-                public void onFailure() {
+                public void onEmpty() {
                     loading.dismiss();
                     ToastHelper.showLongToastRes(tuyaDeviceMoreActivity.this, R.string.GR_Save_Failed);
                 }

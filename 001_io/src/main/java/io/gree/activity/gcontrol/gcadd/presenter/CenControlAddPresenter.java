@@ -175,8 +175,8 @@ public class CenControlAddPresenter {
             dbCmdList = new ArrayList<>();
         }
         // cmdList and dbCmdList are the same list object, so any change made through cmdList is
-        // also seen through dbCmdList.
-        cmdList = dbCmdList;
+        // also seen through dbCmdList (the field: a local cmdList above hides it).
+        this.cmdList = dbCmdList;
         view.setToolBarTitle(resId);
     }
 

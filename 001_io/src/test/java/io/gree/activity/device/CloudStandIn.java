@@ -1,0 +1,113 @@
+package io.gree.activity.device;
+
+import com.google.gson.reflect.TypeToken;
+import com.talveren.application.GreeApplaction;
+import com.talveren.bean.HomeBean;
+import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.bean.HomeListBean;
+import com.talveren.bean.LoginResultBean;
+import com.talveren.bean.ServerBean;
+import com.talveren.bean.SmsCodeResultBean;
+import com.talveren.corelibrary.Bean.LoginBean;
+import com.talveren.corelibrary.Bean.PhoneRegisterBean;
+import com.talveren.corelibrary.Bean.SmsVerifyBean;
+import com.talveren.corelibrary.Bean.SyncHomeDevice;
+import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
+import com.talveren.corelibrary.Interface.IAPIManger;
+import com.talveren.lib.c.JsonUtil;
+import com.talveren.lib.d.EmptyOrStringCallback;
+import com.talveren.stubs.cloud.CloudServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The cloud stand-in with one signed-in account that owns one home, the current home of the
+ * program (as after log-in): the program's own API manager is pointed at it the way ServerManager
+ * does it.
+ */
+public class CloudStandIn {
+    public final CloudServer cloud;
+    public final IAPIManger api;
+    public LoginResultBean user;
+    public HomeBean home;
+
+    public CloudStandIn(String tel) throws Exception {
+        cloud = CloudServer.start();
+        api = GreeApplaction.getCoreLib().getApiManager();
+        List<ServerBean> servers = JsonUtil.getGson().fromJson(call(cb -> api.serverListRequest(2, "en", cb)),
+                new TypeToken<ArrayList<ServerBean>>() {}.getType());
+        api.setRestApiHost("https://" + servers.get(0).getApiHost());
+
+        SmsCodeResultBean sms = JsonUtil.fromJson2(call(cb -> api.getSmsCodeRequest(tel, "en", cb)), SmsCodeResultBean.class);
+        SmsVerifyBean verify = new SmsVerifyBean();
+        verify.setSmsId(sms.getSmsId());
+        verify.setSmsVc(cloud.store().lastCodeSentTo(tel));
+        call(cb -> api.verifyCodeRequest(verify, cb));
+        PhoneRegisterBean register = new PhoneRegisterBean();
+        register.setTel(tel);
+        register.setUname("u" + tel);
+        register.setPsw("secret1");
+        register.setSmsId(Long.parseLong(sms.getSmsId()));
+        call(cb -> api.registerByPhoneRequest(register, cb));
+        LoginBean login = new LoginBean();
+        login.setUser("u" + tel);
+        login.setPsw("secret1");
+        user = JsonUtil.fromJson2(call(cb -> api.loginRequest(login, cb)), LoginResultBean.class);
+        assertEquals(200, user.getR());
+        GreeApplaction.getUserInfo().login("u" + tel, "secret1", user.getUid(), user.getUname(), user.getToken(),
+                0, user.getUname(), "", "", "u" + tel);
+
+        call(cb -> api.createHomeRequest(user.getToken(), user.getUid(), "Flat", cb));
+        HomeListBean homes = JsonUtil.fromJson2(call(cb -> api.getHomeListRequest(user.getToken(), user.getUid(), cb)), HomeListBean.class);
+        home = homes.getHome().get(0);
+        GreeApplaction.getHomeManager().setCurrentHome(home);
+    }
+
+    /** Binds a device (or sub-device, pmac not empty) to the home, as adding a device does. */
+    public void bind(String mac, String pmac, String mid, String name) throws Exception {
+        SyncHomeDevice dev = new SyncHomeDevice();
+        dev.setMac(mac);
+        dev.setPmac(pmac);
+        dev.setMid(mid);
+        dev.setName(name);
+        dev.setKey("");
+        dev.setHomeId(home.getId());
+        SyncHomeDeviceBean bean = new SyncHomeDeviceBean();
+        bean.uid = user.getUid();
+        bean.token = user.getToken();
+        bean.devs = Collections.singletonList(dev);
+        call(cb -> api.bindDevHomeDeviceRequest(bean, cb));
+        // the home screen then loads the home's device list
+        HomeDeviceListBean devs = JsonUtil.fromJson2(call(cb -> api.getHomeDevRequest(user.getToken(), user.getUid(), home.getId(), cb)),
+                HomeDeviceListBean.class);
+        GreeApplaction.getHomeManager().saveDevices(home.getId(), devs.getDevs());
+    }
+
+    public void stop() {
+        cloud.stop();
+    }
+
+    /** Sends the request and runs the main looper until its callback came ("" for onEmpty). */
+    public static String call(Consumer<EmptyOrStringCallback> request) throws Exception {
+        final AtomicReference<String> result = new AtomicReference<>();
+        request.accept(new EmptyOrStringCallback() {
+            @Override
+            public void onEmpty() {
+                result.set("");
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                result.set(s);
+            }
+        });
+        LanStandIn.waitFor(() -> result.get() != null);
+        return result.get();
+    }
+}

@@ -1,0 +1,47 @@
+package io.gree.activity.leftmenu;
+
+import android.content.Intent;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.ewpesmart.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.familymanager.view.HomeManagerActivity;
+import io.gree.activity.home.HomeActivity;
+import io.gree.activity.leftmenu.feedback.FeedBackActivity;
+import io.gree.activity.leftmenu.setting.SettingActivity;
+
+import static io.gree.activity.familymanager.FamilyCloud.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's left menu opens the family manager, feedback and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class LeftMenuEntriesTest {
+
+    @Test
+    public void menuOpensTheScreens() throws Exception {
+        waitFor(GreeApplaction::isInitialized);
+        FamilyCloud cloud = new FamilyCloud();
+        try {
+            cloud.signIn(cloud.account("13800000009"));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+            FamilyCloud.idle();
+            int[] entries = {R.id.tv_left_menu_home_manage, R.id.tv_left_menu_feedback, R.id.tv_left_menu_setting};
+            Class<?>[] screens = {HomeManagerActivity.class, FeedBackActivity.class, SettingActivity.class};
+            for (int i = 0; i < entries.length; i++) {
+                home.findViewById(entries[i]).performClick();
+                assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            cloud.stop();
+        }
+    }
+}
