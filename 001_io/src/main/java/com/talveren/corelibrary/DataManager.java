@@ -442,7 +442,7 @@ public class DataManager implements OnScanDeviceListener {
 
     /**
      * 设备库的扫描结果：从此与设备库共用一个设备表；
-     * 还没有状态查询参数的设备按插件的状态列表 (statueJson) 补上
+     * 还没有状态查询参数的设备按插件的状态列表 (statueJson, 完整状态为 statueJson2) 补上
      */
     @Override
     public void OnScanDevice(ConcurrentHashMap<String, DeviceBean> sortDevices) {
@@ -455,16 +455,26 @@ public class DataManager implements OnScanDeviceListener {
         }
         for (DeviceBean device : devices.values()) {
             if (TextUtils.isEmpty(device.getStatusJsonParameter()) && device.getMid() != null) {
-                JsonArray cols = JsonUtil.fromJson2(CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus(device.getMid()), JsonArray.class);
-                if (cols != null && cols.size() > 0) {
-                    JsonObject status = new JsonObject();
-                    status.add("cols", cols);
-                    status.addProperty("mac", device.getMac());
-                    status.addProperty("t", "status");
-                    device.setStatusJsonParameter(status.toString());
-                }
+                device.setStatusJsonParameter(statusQuery(device, CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus(device.getMid())));
+            }
+            // 打开控制页面前查询的完整状态 (插件的 statueJson2)
+            if (TextUtils.isEmpty(device.getFullStatusJsonParameter()) && device.getMid() != null) {
+                device.setFullStatusJsonParameter(statusQuery(device, CoreLib.getInstance().getPluginsManger().getJsonforControlStatus(device.getMid())));
             }
         }
+    }
+
+    /** 按字段列表组成状态查询，没有字段时为 null */
+    private static String statusQuery(DeviceBean device, String fields) {
+        JsonArray cols = JsonUtil.fromJson2(fields, JsonArray.class);
+        if (cols == null || cols.size() == 0) {
+            return null;
+        }
+        JsonObject status = new JsonObject();
+        status.add("cols", cols);
+        status.addProperty("mac", device.getMac());
+        status.addProperty("t", "status");
+        return status.toString();
     }
 
     @Override

@@ -1,17 +1,22 @@
 package io.gree.activity.home;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talveren.ewpesmart.R;
 import com.talveren.pluginsinerface.IPluginView;
+import com.talveren.service.FirmUpdateService;
 import com.talveren.stubs.cloud.CloudServer;
 import com.talveren.stubs.device.LanDevices;
 import com.talveren.stubs.device.SimDevice;
+
+import io.gree.activity.device.control.ControlActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,6 +85,30 @@ public class HomeCardsTest {
         ((View) ReflectionHelpers.getField(plugin, "imgClose")).performClick();
         waitFor(() -> ((Number) ac.get("Pow")).intValue() == 1);
         assertEquals(26, ((Number) ac.get("SetTem")).intValue());
+    }
+
+    /** Job 18: a tap on the card queries the device and opens its plugin's control page. */
+    @Test
+    public void cardOpensControlPage() {
+        waitFor(() -> com.talveren.application.GreeApplaction.isInitialized());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> card(list, NAME) != null && pluginView(card(list, NAME)) != null);
+
+        card(list, NAME).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ControlActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("control.html", intent.getStringExtra("url"));
+        // the firmware download service the page binds (Robolectric hands out its binder this way)
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FirmUpdateService.class),
+                Robolectric.setupService(FirmUpdateService.class).onBind(null));
+        ControlActivity control = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();
+        WebView page = control.findViewById(R.id.home_device_item_WebView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("/Plugins/10001/control.html?mac=" + AC + "&data=["));
     }
 
     /** The card whose title is the device name, or null. */

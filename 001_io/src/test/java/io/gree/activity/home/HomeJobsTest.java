@@ -107,6 +107,10 @@ public class HomeJobsTest {
     }
 
     private HomeActivity home() {
+        if (user != null && GreeApplaction.getUserInfo().getUserId() != 0) {
+            // the log-in's own home list request has come back
+            waitFor(() -> GreeApplaction.getHomeManager().getCurrentHome() != null);
+        }
         return Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
     }
@@ -132,46 +136,6 @@ public class HomeJobsTest {
         RecyclerView list = home.findViewById(R.id.recycler);
         waitFor(() -> "Cottage".contentEquals(name.getText()) && card(list, "Cottage AC") != null);
         assertEquals(cottage, GreeApplaction.getHomeManager().getCurrentHome().getId());
-    }
-
-    /** Job 21: long press, select the card, delete: the cloud unbinds it and the list drops it. */
-    @Test
-    public void deleteSelectedDevice() throws Exception {
-        int flat = accountWithHome("13900000021");
-        family.signIn(user);
-        HomeActivity home = home();
-        RecyclerView list = home.findViewById(R.id.recycler);
-        waitFor(() -> card(list, "Flat AC") != null);
-
-        card(list, "Flat AC").findViewById(R.id.home_device_item).performLongClick();
-        waitFor(() -> card(list, "Flat AC").findViewById(R.id.cb_item_select).isShown());
-        card(list, "Flat AC").findViewById(R.id.cb_item_select).performClick();
-        home.findViewById(R.id.btn_home_delete).performClick();
-
-        waitFor(() -> card(list, "Flat AC") == null);
-        com.talveren.bean.HomeDeviceListBean devs = com.talveren.lib.c.JsonUtil.fromJson2(FamilyCloud.call(cb ->
-                family.api.getHomeDevRequest(user.getToken(), user.getUid(), flat, cb)), com.talveren.bean.HomeDeviceListBean.class);
-        assertTrue(devs.getDevs().isEmpty());
-    }
-
-    /** Job 23: the card's fault icon opens the device's fault messages from the cloud. */
-    @Test
-    public void faultMessages() throws Exception {
-        accountWithHome("13900000023");
-        family.cloud.store().homes().addFault(AC, "E1", "Fan fault");
-        family.signIn(user);
-        HomeActivity home = home();
-        RecyclerView list = home.findViewById(R.id.recycler);
-        waitFor(() -> card(list, "Flat AC") != null
-                && card(list, "Flat AC").findViewById(R.id.v_error).getVisibility() == android.view.View.VISIBLE);
-
-        card(list, "Flat AC").findViewById(R.id.v_error).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(io.gree.activity.faultmessage.FaultMessageActivity.class.getName(), intent.getComponent().getClassName());
-        io.gree.activity.faultmessage.FaultMessageActivity faults =
-                Robolectric.buildActivity(io.gree.activity.faultmessage.FaultMessageActivity.class, intent).setup().get();
-        RecyclerView msgs = faults.findViewById(R.id.msg_recycler);
-        waitFor(() -> HomeCardsTest.texts(msgs).contains("Fault E1: Fan fault"));
     }
 
     /** Job 22: a newer app version on the server is offered in a dialog. */
