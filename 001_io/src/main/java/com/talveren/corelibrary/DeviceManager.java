@@ -804,7 +804,10 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
 
     @Override
     public void setDeviceStates(String s, int i) {
-        devices.get(s).setDeviceState(i);
+        DeviceBean dbean = devices.get(s);
+        if (dbean != null) {
+            dbean.setDeviceState(i);
+        }
     }
 
     @Override

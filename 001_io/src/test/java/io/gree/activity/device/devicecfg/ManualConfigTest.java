@@ -1,7 +1,10 @@
 package io.gree.activity.device.devicecfg;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import io.gree.activity.device.CloudStandIn;
@@ -55,13 +60,14 @@ public class ManualConfigTest {
         cloud = new CloudStandIn("13800000027");
         lan = new LanStandIn();
         fresh = lan.lan.add(new SimDevice(NEW_AC, "10001", "AC").waitForConfig("HomeNet", "wifi-pass1", true));
-        AutoConfigTest.connectWifi("HomeNet");
+        connectWifi("HomeNet");
         Context app = RuntimeEnvironment.getApplication();
         final ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
         wifi.setIsScanAlwaysAvailable(true);
-        wifi.setScanResults(Arrays.asList(
+        // a fresh list, as the system service hands out
+        wifi.setScanResults(new ArrayList<>(Arrays.asList(
                 ShadowScanResult.newInstance(HOTSPOT, "f4:91:1e:00:c0:27", "[WPA2-PSK]", -40, 2412),
-                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK]", -50, 2437)));
+                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK]", -50, 2437))));
         // the phone's Wi-Fi: it joins the network the program last enabled
         phone = new Thread(() -> {
             while (running) {
@@ -83,6 +89,20 @@ public class ManualConfigTest {
             }
         });
         phone.start();
+    }
+
+    /** The phone is on the home Wi-Fi and may read its name. */
+    static void connectWifi(String ssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     @After
