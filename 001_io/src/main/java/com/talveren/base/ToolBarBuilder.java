@@ -31,11 +31,11 @@ public class ToolBarBuilder {
         this.activity = activity;
         this.toolBar = toolBar;
         backIcon = (ImageView) toolBar.findViewById(R.id.iv_toolbar_back);
-        leftText = (TextView) toolBar.findViewById(R.id.tv_toolbar_left);
+        leftText = (TextView) toolBar.findViewById(R.id.tv_left_btn);
         titleView = (TextView) toolBar.findViewById(R.id.tv_toolbar_title);
         rightLayout = toolBar.findViewById(R.id.ll_toolbar_right);
-        rightText = (TextView) toolBar.findViewById(R.id.tv_toolbar_right);
-        rightIcon = (ImageView) toolBar.findViewById(R.id.iv_toolbar_right);
+        rightText = (TextView) toolBar.findViewById(R.id.tv_right_btn);
+        rightIcon = (ImageView) toolBar.findViewById(R.id.v_right_icon);
         menuText = (TextView) toolBar.findViewById(R.id.tv_toolbar_menu);
         selectAll = (TextView) toolBar.findViewById(R.id.tv_toolbar_select_all);
         // 默认返回
@@ -127,6 +127,7 @@ public class ToolBarBuilder {
 
     public ToolBarBuilder setRightClickListener(View.OnClickListener listener) {
         rightLayout.setOnClickListener(listener);
+        rightText.setOnClickListener(listener);
         return this;
     }
 

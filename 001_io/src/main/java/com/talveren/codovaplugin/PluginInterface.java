@@ -119,7 +119,7 @@ import rx.permissions.RxPermissions;
 
 public class PluginInterface extends CordovaPlugin {
     private static String TAG = "PluginInterface";
-    BleDeviceSearcher controlHelper;
+    BleDeviceSearcher controlHelper = new BleDeviceSearcher();
 
     @Override
     public boolean execute(String action, JSONArray data, final CallbackContext callbackContext) throws JSONException {

@@ -6,9 +6,11 @@ import android.content.Context;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talveren.application.GreeApplaction;
 import com.talveren.bean.DevRealTimeFaultBean;
 import com.talveren.bean.HomeDeviceBean;
 import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.corelibrary.Bean.Constants;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.corelibrary.Bean.HomeMacInfoBean;
 import com.talveren.corelibrary.Interface.IDevicesManage;
@@ -58,6 +60,29 @@ public class DataManager implements OnScanDeviceListener {
         if (device == null) {
             device = devices.get(key + "@" + key);
         }
+        if (device == null && Constants.experience_Mac.equals(key)) {
+            device = experienceDevice();
+        }
+        return device;
+    }
+
+    /**
+     * 体验设备: 没有真实设备时首页显示的空调 (10001 插件, 状态全为 0)，首页把它放进设备表；插件还没装好时为 null
+     */
+    private static DeviceBean experienceDevice() {
+        JsonArray cols = JsonUtil.fromJson2(CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus("10001"), JsonArray.class);
+        if (cols == null || cols.size() == 0) {
+            return null;
+        }
+        JsonArray states = new JsonArray();
+        for (int i = 0; i < cols.size(); i++) {
+            states.add(0);
+        }
+        DeviceBean device = new DeviceBean();
+        device.setMac(Constants.experience_Mac);
+        device.setMid("10001");
+        device.setDeviceName("");
+        device.setStatusJsonForH5(states.toString());
         return device;
     }
 
@@ -180,7 +205,8 @@ public class DataManager implements OnScanDeviceListener {
     public void setDeviceGroup(String key, int groupId) {
         DeviceBean device = getDevice(key);
         if (device != null) {
-            device.setGroupId(groupId);
+            // 分组存在本地数据库 (组内设备数随之更新)，分组页面从数据库读组内设备
+            GreeApplaction.getGroupManager().updateDevice(GreeApplaction.getGroupManager().moveDeviceToGroup(device, groupId));
         }
     }
 
@@ -454,6 +480,8 @@ public class DataManager implements OnScanDeviceListener {
             devices = sortDevices;
         }
         for (DeviceBean device : devices.values()) {
+            // 设备表里的设备都显示在首页，设备库的状态轮询只查询显示的设备
+            device.setShow(true);
             if (TextUtils.isEmpty(device.getStatusJsonParameter()) && device.getMid() != null) {
                 device.setStatusJsonParameter(statusQuery(device, CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus(device.getMid())));
             }

@@ -105,7 +105,7 @@ public class UserInfoStore implements UserInfo {
         this.openId = OpenId;
 
         // 把token放进缓存
-        GreeApplaction.getDataManager().cacheUserToken(userId, userToken, GreeApplaction.getServerConfig().getBaseUrl());
+        GreeApplaction.getDataManager().cacheUserToken(userId, userToken, GreeApplaction.getServerConfig().getServer().getApiHost());
         if (0 != userId) {
             JPushInterface.resumePush(context);
             JPushInterface.setAlias(GreeApplaction.getInstance(),
@@ -159,7 +159,7 @@ public class UserInfoStore implements UserInfo {
         editor.commit();
 
         // 把token放进缓存
-        GreeApplaction.getDataManager().cacheUserToken(0L, "", GreeApplaction.getServerConfig().getBaseUrl());
+        GreeApplaction.getDataManager().cacheUserToken(0L, "", GreeApplaction.getServerConfig().getServer().getApiHost());
         JPushInterface.setAlias(GreeApplaction.getInstance(),
                 "0", null);
         Set<String> tag1 = new LinkedHashSet<>();

@@ -652,6 +652,10 @@ public class DeviceCommandApi  {
         // Nothing is called back when the device is not found, so the callback never fires in that
         // case.
         DeviceBean temp = GreeApplaction.getDataManager().getDevice(mac);
+        if (temp == null) {
+            // a sub-device is cached under mac@pmac
+            temp = GreeApplaction.getDataManager().getSubDevice(mac);
+        }
         if(temp!=null){
             // The device's private key bytes are used both to encode the request and to decode a
             // reply whose r is 200.

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 public class BitmapCache {
     private volatile static BitmapCache instance = null;
-    private android.support.v4.util.f<String, Bitmap> memoryCache;
+    private android.support.v4.util.LruCache<String, Bitmap> memoryCache;
     private ArrayList<String> paths;
     ThreadPoolExecutor executor  = new ThreadPoolExecutor(2, 5, 10, TimeUnit.SECONDS,new LinkedBlockingQueue<Runnable>());
 
@@ -36,9 +36,9 @@ public class BitmapCache {
         int memClass = 4;
         // A quarter of the heap, so a 256 MB heap allows about 65536 KB of bitmaps.
         int cacheSize = maxMemory / memClass;
-        memoryCache = new android.support.v4.util.f<String, Bitmap>(cacheSize) {
+        memoryCache = new android.support.v4.util.LruCache<String, Bitmap>(cacheSize) {
             @Override
-            protected int b(String key, Bitmap value) {
+            protected int sizeOf(String key, Bitmap value) {
                 // Entries are weighed in KB, the same unit as cacheSize; weighing them in bytes
                 // would let the cache hold 1024 times fewer bitmaps.
                 return calculateSize(key,value);
@@ -54,8 +54,8 @@ public class BitmapCache {
     }
 
     public void clearCache() {
-        memoryCache.a();
-        memoryCache.a(1);
+        memoryCache.evictAll();
+        memoryCache.trimToSize(1);
     }
 
     public static BitmapCache getInstance() {
@@ -186,7 +186,7 @@ public class BitmapCache {
                     if (bitmap != null && memoryCache!=null) {
                         // The key has the form path_width_height and must match getFromMemory
                         // exactly, e.g. "/a.jpg_200_200".
-                        memoryCache.a(path + "_" + reqWidth + "_" + reqHeight, bitmap);
+                        memoryCache.put(path + "_" + reqWidth + "_" + reqHeight, bitmap);
                     }
                     Message msg = Message.obtain();
                     msg.obj = bitmap;
@@ -246,7 +246,7 @@ public class BitmapCache {
     }
 
     private Bitmap getFromMemory(String path, int reqWidth, int reqHeight) {
-        return memoryCache.a(path + "_" + reqWidth + "_" + reqHeight);
+        return memoryCache.get(path + "_" + reqWidth + "_" + reqHeight);
     }
 
     public void addPath(String path) {

@@ -14,7 +14,7 @@ import java.util.Date;
 
 public class DateTimePickerDialog extends BaseDialog {
 
-    private DatePicker datePicker;
+    private LockDatePicker datePicker;
     private TimePicker timePicker;
     private Button confirmButton;
     private TextView titleView;
@@ -40,7 +40,7 @@ public class DateTimePickerDialog extends BaseDialog {
     protected void initViews() {
         confirmButton = (Button) findViewById(R.id.btn_pick_confirm);
         titleView = (TextView) findViewById(R.id.tv_picker_title);
-        datePicker = (DatePicker) findViewById(R.id.datePicker);
+        datePicker = (LockDatePicker) findViewById(R.id.datePicker);
         timePicker = (TimePicker) findViewById(R.id.timePicker);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

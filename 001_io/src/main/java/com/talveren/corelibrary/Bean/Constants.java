@@ -6,7 +6,7 @@ package com.talveren.corelibrary.Bean;
 public class Constants {
 
     /** 体验设备的mac */
-    public static final String experience_Mac = "experience";
+    public static final String experience_Mac = "0123456789";
 
     public static final int ACCOUNT_CHOOSE_DISTRICT_NULL = 101;
     public static final int ACCOUNT_INPUT_PASSWORD_NULL = 102;

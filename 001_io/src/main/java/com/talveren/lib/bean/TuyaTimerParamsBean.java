@@ -1,6 +1,8 @@
 package com.talveren.lib.bean;
 
-public class TuyaTimerParamsBean {
+import java.io.Serializable;
+
+public class TuyaTimerParamsBean implements Serializable {
     private String code;
     private String value;
 

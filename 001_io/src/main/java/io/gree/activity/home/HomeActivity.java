@@ -19,6 +19,7 @@ import com.talveren.base.BaseActivity;
 import com.talveren.bean.HomeAdapterDeviceBean;
 import com.talveren.bean.VersionMessageBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
+import com.talveren.db.CmdDbBean;
 import com.talveren.db.GroupCmdBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.AppUtil;
@@ -33,6 +34,8 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.gree.activity.device.devicecfg.catalogcfg.CatalogConfigActivity;
+import io.gree.activity.gcontrol.gchome.continuation.CmdResultCallback;
+import io.gree.activity.gcontrol.gchome.continuation.RawResultListener;
 import io.gree.activity.home.adapter.HomeAdapter;
 import io.gree.activity.home.presenter.HomeActivityPresenter;
 import io.gree.activity.home.view.HomeView;
@@ -126,6 +129,18 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
                 startActivity(new Intent(HomeActivity.this, CatalogConfigActivity.class));
             }
         });
+        findViewById(R.id.btn_home_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                runScene(1);
+            }
+        });
+        findViewById(R.id.btn_home_leave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                runScene(2);
+            }
+        });
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,6 +150,10 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
 
         presenter.subscribeRefreshEvents();
         presenter.checkVersionUpdate(Build.MODEL, getPackageName());
+        // 登录时已取得家庭列表 (当前家庭已知): 取当前家庭的设备
+        if (GreeApplaction.getUserInfo().getUserId() != 0 && GreeApplaction.getHomeManager().getCurrentHome() != null) {
+            presenter.switchHome(GreeApplaction.getHomeManager().getCurrentHome(), false);
+        }
     }
 
     @Override
@@ -178,6 +197,44 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
     public void updateUI(ConcurrentHashMap<String, DeviceBean> deviceBeanHashMap) {
         flags = false;
         adapter.updateList(deviceBeanHashMap);
+    }
+
+    /** 快捷场景(回家/离家): 未登录时用本地保存的命令, 登录时先下载场景的命令, 再发给设备 */
+    private void runScene(int sceneId) {
+        for (final GroupCmdBean group : sceneList) {
+            if (group.getSceneId() == sceneId) {
+                if (GreeApplaction.getHomeManager().getCurrentHome() == null) {
+                    sendScene(group, GreeApplaction.getDbManager().getCmdsByGroupCmdId(group.getId()));
+                    return;
+                }
+                presenter.downloadScene(group, new RawResultListener() {
+                    @Override
+                    public void onError() {
+                        // downloadScene 下载成功时回调 onError
+                        sendScene(group, GreeApplaction.getDbManager().getCmdsByGroupScene(group.getSceneId() + "_" + group.getHomeId()));
+                    }
+
+                    @Override
+                    public void onSuccess(String msg) {
+                        showTips(msg);
+                    }
+                });
+                return;
+            }
+        }
+    }
+
+    private void sendScene(GroupCmdBean group, List<CmdDbBean> cmds) {
+        presenter.sendSceneCmds(group, cmds, new CmdResultCallback() {
+            @Override
+            public void onResult(String result, CmdDbBean cmdBean) {
+            }
+
+            @Override
+            public void onFailure(String mac) {
+                showTips(getString(R.string.GR_Warning_Request_Timeout));
+            }
+        });
     }
 
     @Override

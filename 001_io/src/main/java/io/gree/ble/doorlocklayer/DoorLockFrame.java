@@ -27,13 +27,14 @@ public abstract class DoorLockFrame {
 	}
 
 	/**
-	 * 帧头、长度和校验值都正确时返回true
+	 * 帧头 (0xAA 0xAA，私钥分发应答为"Dx")、长度和校验值都正确时返回true
 	 */
 	public static boolean isValidFrame(byte[] frame) {
 		if (frame == null || frame.length < 6) {
 			return false;
 		}
-		if (frame[0] != HEAD || frame[1] != HEAD || (frame[2] & 0xFF) != frame.length - 2) {
+		boolean head = (frame[0] == HEAD && frame[1] == HEAD) || (frame[0] == 'D' && frame[1] == 'x');
+		if (!head || (frame[2] & 0xFF) != frame.length - 2) {
 			return false;
 		}
 		return checksum(frame, 2, frame.length - 1) == frame[frame.length - 1];

@@ -38,7 +38,7 @@ public class PacketCodec {
 	}
 
 	/**
-	 * 私钥应答："Dx"、0x02、0x11、16字节私钥
+	 * 私钥应答：帧头为"Dx"的一帧 (长度、类型、16字节私钥、校验值)，私钥从第4字节起
 	 */
 	public static byte[] payload(byte[] data) {
 		byte[] key = new byte[16];

@@ -103,7 +103,7 @@ public class PasswordTest {
         fill(page, R.id.et_newpsw, "Newpass34");
         fill(page, R.id.et_confirmpsw, "Newpass34");
         page.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.talveren.widget.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(200, AccountCloud.login("hugo@example.com", "Newpass34").getR());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -120,7 +120,7 @@ public class PasswordTest {
         fill(page, R.id.et_newpsw, "Newpass56");
         fill(page, R.id.et_confirmpsw, "Newpass56");
         page.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.talveren.widget.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(200, AccountCloud.login("ivan@example.com", "Newpass56").getR());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_left).performClick();

@@ -96,6 +96,10 @@ public class UserInfoTest {
         Field instance = AvatarPicker.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // so does the file provider's table of folders
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserInfoActivity page = openUserInfo("kate");
         page.findViewById(R.id.iv_head).performClick();

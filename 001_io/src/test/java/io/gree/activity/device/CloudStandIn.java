@@ -42,7 +42,7 @@ public class CloudStandIn {
         api = GreeApplaction.getCoreLib().getApiManager();
         List<ServerBean> servers = JsonUtil.getGson().fromJson(call(cb -> api.serverListRequest(2, "en", cb)),
                 new TypeToken<ArrayList<ServerBean>>() {}.getType());
-        api.setRestApiHost("https://" + servers.get(0).getApiHost());
+        GreeApplaction.getServerManager().setServer(servers.get(0));
 
         SmsCodeResultBean sms = JsonUtil.fromJson2(call(cb -> api.getSmsCodeRequest(tel, "en", cb)), SmsCodeResultBean.class);
         SmsVerifyBean verify = new SmsVerifyBean();

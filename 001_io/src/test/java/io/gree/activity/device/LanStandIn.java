@@ -22,12 +22,13 @@ public class LanStandIn {
 
     public final LanDevices lan;
     public final SimDevice ac;
+    public final SimDevice gateway;
     private final IDevicesManage lib;
 
     public LanStandIn() throws Exception {
         lan = LanDevices.start(0);
         ac = lan.add(new SimDevice(AC, "10001", "Study AC").set("Pow", 0));
-        lan.add(new SimDevice(GATEWAY, "5000", "VRF").addSub(new SimDevice(SUB, "5000", "Hall unit")));
+        gateway = lan.add(new SimDevice(GATEWAY, "5000", "VRF").addSub(new SimDevice(SUB, "5000", "Hall unit")));
         System.setProperty("device.lan.host", "127.0.0.1");
         System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
         lib = GreeApplaction.getCoreLib().getDeviceLibInstance();

@@ -46,7 +46,7 @@ import static io.gree.activity.familymanager.FamilyCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scenes: the home's scenes from the cloud, one deleted (job 52); a new scene for a device (53); a cube face linked to a scene (54). */
+/** Scenes: the home's scenes from the cloud, one run and one deleted (job 52); a new scene for a device (53); a cube face linked to a scene (54). */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
     private static final String AC = "f4911e000052";
@@ -123,6 +123,20 @@ public class ScenesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
         waitFor(() -> sceneCount() == 0);
+    }
+
+    @Test
+    public void runsAScene() throws Exception {
+        saveScene(15, "Movie", "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}");
+        // the device answers its status polls (it is on line)
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(AC).getDeviceState() == 2);
+        CentralizedControlActivity scenes = Robolectric.buildActivity(CentralizedControlActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CentralizedControlActivity.class)).setup().get();
+        ExpandableListView list = (ExpandableListView) scenes.findViewById(R.id.lv_control_list);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3);
+        View movie = list.getExpandableListAdapter().getGroupView(2, false, null, list);
+        movie.findViewById(R.id.tv_execute).performClick();
+        waitFor(() -> ((Number) ac.get("Pow")).intValue() == 1);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package io.gree.activity.home;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -124,7 +123,9 @@ public class HomeJobsTest {
         family.signIn(user);
         HomeActivity home = home();
         TextView name = home.findViewById(R.id.tv_home_name);
-        waitFor(() -> "Flat".contentEquals(name.getText()));
+        RecyclerView list = home.findViewById(R.id.recycler);
+        // the current home's devices have come back from the cloud (named as bound there)
+        waitFor(() -> "Flat".contentEquals(name.getText()) && card(list, "Flat AC") != null);
 
         home.findViewById(R.id.ll_home_name).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -133,7 +134,6 @@ public class HomeJobsTest {
         int row = "Cottage".equals(((HomeBean) regions.getAdapter().getItem(0)).getName()) ? 0 : 1;
         regions.performItemClick(regions.getAdapter().getView(row, null, regions), row, row);
 
-        RecyclerView list = home.findViewById(R.id.recycler);
         waitFor(() -> "Cottage".contentEquals(name.getText()) && card(list, "Cottage AC") != null);
         assertEquals(cottage, GreeApplaction.getHomeManager().getCurrentHome().getId());
     }
@@ -144,9 +144,8 @@ public class HomeJobsTest {
         family.cloud.store().homes().setAppVersion(RuntimeEnvironment.getApplication().getPackageName(), 999,
                 "https://127.0.0.1/app.apk", "Faster home list");
         home();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(HomeCardsTest.texts(dialog.getWindow().getDecorView()).contains("Faster home list"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && HomeCardsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Faster home list"));
     }
 
     /** Job 22: the cloud refuses the token: the log-in screen opens with the token notice. */

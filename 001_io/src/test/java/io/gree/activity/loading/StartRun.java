@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talveren.ewpesmart.R;
 import com.talveren.helper.AppPreferences;
+import com.talveren.pluginsinerface.IPluginView;
 import com.talveren.stubs.cloud.CloudServer;
 import com.talveren.stubs.device.LanDevices;
 import com.talveren.stubs.device.SimDevice;
@@ -54,7 +55,7 @@ public class StartRun {
     public static void startStandIns() throws Exception {
         cloud = CloudServer.start();
         lan = LanDevices.start(0);
-        lan.add(new SimDevice("f4911e000001", "10001", "Living room AC"));
+        lan.add(new SimDevice("f4911e000001", "10001", "Living room AC").set("Pow", 1).set("Mod", 1).set("SetTem", 24));
         System.setProperty("device.lan.host", "127.0.0.1");
         System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
     }
@@ -92,7 +93,10 @@ public class StartRun {
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         RecyclerView list = home.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // the air conditioner's card shows its plugin view (online) once the device has answered a status query
+        waitFor(() -> list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(R.id.home_device_item_content) != null
+                && ((ViewGroup) list.getChildAt(0).findViewById(R.id.home_device_item_content)).getChildAt(0) instanceof IPluginView);
         screen("home", home.getWindow().getDecorView());
         assertTrue(list.getAdapter().getItemCount() > 0);
     }

@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
 
+import android.gree.ktlib.codec.PacketTransform;
+
 import com.ralbevik.ble.BleProtocolIds;
 import com.ralbevik.ble.gatt.GattUuids;
 import com.talveren.stubs.lock.LockDevice;
@@ -30,10 +32,12 @@ public class LockBleLink extends BluetoothGattCallback {
     public static final String MAC = "a0b1c2d3e4f5";
 
     final LockDevice lock;
-    private final byte[] bleKey;
+    private byte[] bleKey;
     private BluetoothGattCallback app;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic notify;
+    /** a 70102 lock wraps what goes over the air in PacketTransform's packet, as BleConnection expects of it */
+    private boolean packed;
 
     private LockBleLink(LockDevice lock, byte[] bleKey) {
         this.lock = lock;
@@ -46,10 +50,15 @@ public class LockBleLink extends BluetoothGattCallback {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("A0:B1:C2:D3:E4:F5");
         shadowOf(device).setName("GR-Lock_" + model + "_0001");
-        LockBleLink link = new LockBleLink(lock, bleKey);
         DoorLockBleManager.getInstance().setSecret4(MAC, bleKey);
         DoorLockBleManager.getInstance().connect(MAC);
+        return attach(lock, bleKey, device);
+    }
 
+    /** The app opened a GATT connection to the lock's device itself: the lock answers on it, read with bleKey. */
+    public static LockBleLink attach(LockDevice lock, byte[] bleKey, BluetoothDevice device) {
+        LockBleLink link = new LockBleLink(lock, bleKey);
+        link.packed = device.getName().contains("GR-Lock_70102");
         List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
         link.gatt = gatts.get(gatts.size() - 1);
         BluetoothGattService service = new BluetoothGattService(BleProtocolIds.serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -71,8 +80,13 @@ public class LockBleLink extends BluetoothGattCallback {
 
     /** The lock sends a frame on its own (a person typed a password, scanned a finger). */
     public void lockSends(byte[] frame) {
+        send(frame, bleKey);
+    }
+
+    private void send(byte[] frame, byte[] key) {
         if (frame != null) {
-            notify.setValue(bleKey == null ? frame : aes(Cipher.ENCRYPT_MODE, frame));
+            byte[] sent = key == null ? frame : aes(Cipher.ENCRYPT_MODE, frame, key);
+            notify.setValue(packed ? PacketTransform.instance.packWithType((byte) 0xa2, sent) : sent);
             app.onCharacteristicChanged(gatt, notify);
         }
         idle();
@@ -85,8 +99,15 @@ public class LockBleLink extends BluetoothGattCallback {
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         app.onCharacteristicWrite(gatt, characteristic, status);
-        byte[] written = characteristic.getValue();
-        lockSends(lock.receive(bleKey == null ? written : aes(Cipher.DECRYPT_MODE, written)));
+        byte[] written = packed ? PacketTransform.instance.unpack(characteristic.getValue()) : characteristic.getValue();
+        byte[] answer = lock.receive(bleKey == null ? written : aes(Cipher.DECRYPT_MODE, written, bleKey));
+        byte[] answerKey = bleKey;
+        if (lock.handedOutKey != null) {
+            // paired: this answer still goes in the old key, then the lock uses the key it handed out
+            bleKey = lock.handedOutKey;
+            lock.handedOutKey = null;
+        }
+        send(answer, answerKey);
     }
 
     @Override
@@ -109,10 +130,10 @@ public class LockBleLink extends BluetoothGattCallback {
         app.onDescriptorWrite(gatt, descriptor, status);
     }
 
-    private byte[] aes(int mode, byte[] data) {
+    private static byte[] aes(int mode, byte[] data, byte[] key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(bleKey, "AES"));
+            cipher.init(mode, new SecretKeySpec(key, "AES"));
             return cipher.doFinal(data);
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -102,6 +102,21 @@ public class CloudHomes {
         records("GetDevFault:" + mac).add(f);
     }
 
+    /** A photovoltaic reading a device reports (the app reads it with PvElecStatic, DayElec, ElecGenerList or GridConList). */
+    public synchronized void addPvReading(String name, String mac, JsonObject reading) {
+        records(name + ":" + mac).add(reading.deepCopy());
+    }
+
+    /** An unlock the lock reports through its gateway (the app reads it with GetUnlockRecords), stamped now in server time (UTC). */
+    public synchronized void addUnlockRecord(String mac, String note) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject r = new JsonObject();
+        r.addProperty("ctime", utc.format(new Date()));
+        r.addProperty("note", note);
+        records("unlock:" + mac).add(r);
+    }
+
     /** Marks a device as reachable through the cloud at svr ("ip:port"), as a device reports. */
     public synchronized void setOnline(String mac, String svr) {
         online.put(mac, svr);

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -71,8 +73,8 @@ final class CloudRecords {
             case "SetUserData": return keep(h, "userData:" + a.uid, o, true);
             case "GetUserData": return list(h, "userData:" + a.uid);
             case "SaveLockPsw": return keep(h, "lock:" + s(o, "mac"), o, false);
-            case "GetUnlockRecords": return list(h, "lock:" + s(o, "mac"), "records");
-            case "ClearLockRecords": h.records("lock:" + s(o, "mac")).clear(); return code(OK);
+            case "GetUnlockRecords": return unlockRecords(h, o);
+            case "ClearLockRecords": h.records("unlock:" + s(o, "mac")).clear(); return code(OK);
             case "SaveDevFirmwareInfo": return keep(h, "firmwareInfo:" + s(o, "mac"), o, true);
             case "GetFirmwareUpdateFlag": return list(h, "firmwareInfo:" + s(o, "mac"));
             case "TurnOffFirmwareUpdateFlag": h.records("firmwareInfo:" + s(o, "mac")).clear(); return code(OK);
@@ -166,17 +168,39 @@ final class CloudRecords {
         return r;
     }
 
-    /** a main device goes with its sub-devices; "sub@main" or a sub mac removes one sub-device */
+    /** a main device goes with its sub-devices; "sub@main" or a sub mac removes one sub-device; the reply lists the macs unbound */
     private static JsonElement unbind(CloudHomes h, CloudStore.Account a, JsonObject o, boolean sub) {
         CloudHomes.Home home = h.home(a, (int) l(o, "homeId"));
         if (home == null) return code(NO_HOME);
+        JsonArray macs = new JsonArray();
         for (JsonElement m : o.getAsJsonArray("macs")) {
             String mac = m.getAsString();
-            home.devices.entrySet().removeIf(en -> en.getKey().equals(mac)
+            if (home.devices.entrySet().removeIf(en -> en.getKey().equals(mac)
                     || (!sub && en.getKey().endsWith("@" + mac))
-                    || (sub && en.getKey().startsWith(mac + "@")));
+                    || (sub && en.getKey().startsWith(mac + "@")))) {
+                macs.add(mac);
+            }
         }
-        return code(OK);
+        JsonObject r = code(OK);
+        r.add("macs", macs);
+        return r;
+    }
+
+    /** the lock's unlock records older than lastUpdate (all when empty), newest first (within a second, last come first), at most cnt */
+    private static JsonElement unlockRecords(CloudHomes h, JsonObject o) {
+        List<JsonObject> all = new ArrayList<>(h.records("unlock:" + s(o, "mac")));
+        Collections.reverse(all);
+        all.sort((x, y) -> s(y, "ctime").compareTo(s(x, "ctime")));
+        JsonArray arr = new JsonArray();
+        for (JsonObject e : all) {
+            if (arr.size() < (l(o, "cnt") > 0 ? l(o, "cnt") : all.size())
+                    && (s(o, "lastUpdate").isEmpty() || s(e, "ctime").compareTo(s(o, "lastUpdate")) < 0)) {
+                arr.add(e);
+            }
+        }
+        JsonObject r = code(OK);
+        r.add("records", arr);
+        return r;
     }
 
     private static JsonElement modDevice(CloudHomes h, CloudStore.Account a, JsonObject o) {

@@ -68,6 +68,7 @@ public class CloudStore {
     private final Map<Long, Code> emailCodes = new HashMap<>();
     private final List<String[]> regions = new ArrayList<>();
     private final CloudHomes homes = new CloudHomes(this);
+    private final CloudTuyaPairing tuyaPairing = new CloudTuyaPairing();
     private long nextUid = 1000;
     private long nextCodeId = 1;
 
@@ -123,6 +124,8 @@ public class CloudStore {
             case "GetLoginDevice": return loginDevice(o);
             case "DeleteAccount": return deleteAccount(o);
             default:
+                JsonElement pairing = tuyaPairing.answer(name, this, homes, o);
+                if (pairing != null) return pairing;
                 JsonElement tuya = name.equals("ZigBeeDevFound") ? CloudTuya.answer(this, homes, o) : null;
                 return tuya != null ? tuya : accountEdit(name, o);
         }

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talveren.stubs.nativelib.ShadowGreelib;
 
 import java.io.Closeable;
 import java.net.DatagramPacket;
@@ -14,8 +15,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the Wi-Fi devices on the LAN (an air conditioner, a gateway with a sub-device):
@@ -26,15 +32,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>a pack with i=1 holding {"t":"bind",mac}: the device answers {"t":"bindok",mac,key} (i=1).</li>
  * <li>a pack with i=0 for device tcid, in its key: {"t":"status",mac,cols} gets {"t":"dat",mac,cols,dat}
  * from the state; {"t":"cmd",opt,p,sub?} sets the fields and gets {"t":"res",mac,opt,p,val};
- * {"t":"subList",i} gets {"t":"subList",mac,list} from sub-device i on; the timer packets
+ * {"t":"subList",i} gets {"t":"subList",mac,list} from sub-device i on; {"t":"subDev",i} gets
+ * {"t":"subDev",c,i,list} with ten of the BLE devices the gateway hears from i on; the timer packets
  * getT/setT/updateT/delT go to the device's {@link DeviceTimers}; {"t":"upgrade",url} is answered
- * r=200, then the device fetches the image at url and runs it (see {@link SimDevice#upgrade}).</li>
+ * r=200, then the device fetches the image at url and runs it (see {@link SimDevice#upgrade}); with
+ * mac "1" or "2" it is for the indoor or outdoor board ({@link SimDevice#upgradeBoard}); the mesh
+ * packets subBLE/BLEAdd/BLEDel go to {@link MeshBle}; {"t":"surver"} reads {@link DeviceFaults}.</li>
+ * <li>a pack for a gateway holding {bin,sub} (no t): a frame for its BLE sub-device, see {@link #relay}.</li>
  * </ul>
  * A device waiting for configuration ({@link SimDevice#waitForConfig}) takes the router credentials:
  * the auto-config form {ssid,password,cfgversion} gets {"msg":"success",mac,devaddr} when they are
  * right (nothing when wrong); the hotspot form {ssid,psw} gets {"t":"wlan","r":200 or 400}.
- * Packs are AES-GCM (com.aes.gcm stand-in); answers go back to the sender. A device set not answering
- * stays silent.
+ * Packs are AES-GCM (com.aes.gcm stand-in) for a device of firmware V2.x, else in libgree's form
+ * (stand-in {@link ShadowGreelib}); a pack without a tag is read in libgree's form. Answers go back
+ * to the sender. A device set not answering stays silent.
  */
 public class LanDevices implements Closeable {
     private final DatagramSocket socket;
@@ -94,7 +105,7 @@ public class LanDevices implements Closeable {
                     dev.addProperty("mac", d.mac);
                     dev.addProperty("mid", d.mid);
                     dev.addProperty("name", d.name);
-                    dev.addProperty("ver", "V2.0.0");
+                    dev.addProperty("ver", d.ver);
                     dev.addProperty("lock", 0);
                     dev.addProperty("subCnt", d.subs.size());
                     send(d, 1, dev, from);
@@ -118,7 +129,9 @@ public class LanDevices implements Closeable {
             }
             JsonObject inner = open(msg, d.key);
             String kind = str(inner, "t");
-            if ("status".equals(kind)) {
+            if (kind == null && inner.has("bin")) {
+                relay(d, inner, from);
+            } else if ("status".equals(kind)) {
                 SimDevice target = d.find(inner.has("mac") ? str(inner, "mac") : d.mac);
                 if (target != null) {
                     JsonArray cols = inner.getAsJsonArray("cols");
@@ -159,10 +172,36 @@ public class LanDevices implements Closeable {
                 res.addProperty("mac", d.mac);
                 res.addProperty("r", 200);
                 send(d, 0, res, from);
-                d.upgrade(str(inner, "url"));
+                String board = str(inner, "mac");
+                if ("1".equals(board) || "2".equals(board)) {
+                    d.upgradeBoard(board, str(inner, "1".equals(board) ? "induptype" : "outduptype"), str(inner, "url"));
+                } else {
+                    d.upgrade(str(inner, "url"));
+                }
             } else if (DeviceTimers.KINDS.contains(kind)) {
                 JsonObject res = d.timers.handle(inner);
                 res.addProperty("mac", d.mac);
+                send(d, 0, res, from);
+            } else if ("surver".equals(kind)) {
+                byte[] out = d.faults.answer(d.mac).getBytes(StandardCharsets.UTF_8);
+                socket.send(new DatagramPacket(out, out.length, from));
+            } else if (MeshBle.KINDS.contains(kind)) {
+                send(d, 0, MeshBle.handle(d, inner), from);
+            } else if ("subDev".equals(kind)) {
+                int from0 = inner.has("i") ? inner.get("i").getAsInt() : 0;
+                JsonArray list = new JsonArray();
+                for (int i = from0; i < Math.min(from0 + 10, d.heard.size()); i++) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("mac", d.heard.get(i).mac);
+                    item.addProperty("mid", d.heard.get(i).mid);
+                    list.add(item);
+                }
+                JsonObject res = new JsonObject();
+                res.addProperty("t", "subDev");
+                res.addProperty("r", 200);
+                res.addProperty("c", d.heard.size());
+                res.addProperty("i", from0);
+                res.add("list", list);
                 send(d, 0, res, from);
             } else if ("subList".equals(kind)) {
                 int from0 = inner.has("i") ? inner.get("i").getAsInt() : 0;
@@ -220,7 +259,60 @@ public class LanDevices implements Closeable {
         }
     }
 
+    /**
+     * The gateway hands a frame to its sub-device lock (DeviceCommandApi.sendEncryptedToDevice):
+     * bin[0] is the Base64 of a packet (12-byte head, its byte 7 the data length + 9, byte 8 the
+     * frame type; the data, AES in the gateway's key; a 4-byte sum of the data), sub[0] the lock.
+     * The lock's (or cube's) answer goes back packed the same way in {r:200,sub,bin}; a sub-device with no lock,
+     * or a lock that does not answer, leaves the gateway silent.
+     */
+    private void relay(SimDevice d, JsonObject inner, SocketAddress from) throws Exception {
+        SimDevice sub = d.find(inner.getAsJsonArray("sub").get(0).getAsString());
+        if (sub == null || (sub.lock == null && sub.cube == null)) {
+            return;
+        }
+        byte[] packet = Base64.getDecoder().decode(inner.getAsJsonArray("bin").get(0).getAsString());
+        byte[] frame = aes(Cipher.DECRYPT_MODE, Arrays.copyOfRange(packet, 12, 12 + (packet[7] & 0xFF) - 9), d.key);
+        byte[] answer = sub.lock != null ? sub.lock.receive(frame) : sub.cube.receive(frame);
+        if (answer == null) {
+            return;
+        }
+        byte[] data = aes(Cipher.ENCRYPT_MODE, answer, d.key);
+        byte[] out = new byte[data.length + 16];
+        out[1] = 1;
+        out[2] = 1;
+        out[7] = (byte) (data.length + 9);
+        out[8] = answer[3];
+        out[9] = 2;
+        out[10] = (byte) (data.length >> 8);
+        out[11] = (byte) data.length;
+        System.arraycopy(data, 0, out, 12, data.length);
+        int sum = 0;
+        for (byte b : data) {
+            sum += b & 0xFF;
+        }
+        for (int i = 0; i < 4; i++) {
+            out[data.length + 12 + i] = (byte) (sum >> (24 - 8 * i));
+        }
+        JsonArray bin = new JsonArray();
+        bin.add(Base64.getEncoder().encodeToString(out));
+        JsonObject res = new JsonObject();
+        res.addProperty("r", 200);
+        res.add("sub", inner.get("sub"));
+        res.add("bin", bin);
+        send(d, 0, res, from);
+    }
+
+    private static byte[] aes(int mode, byte[] data, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        return cipher.doFinal(data);
+    }
+
     private static JsonObject open(JsonObject msg, String key) {
+        if (str(msg, "tag") == null) {
+            return JsonParser.parseString(ShadowGreelib.decrypt(str(msg, "pack"), key, key.isEmpty() ? 1 : 0)).getAsJsonObject();
+        }
         GcmRequest request = new GcmRequest();
         request.output = str(msg, "pack");
         request.tag = str(msg, "tag");
@@ -234,6 +326,10 @@ public class LanDevices implements Closeable {
         request.input = inner.toString();
         request.key = i == 1 ? "" : d.key;
         GcmLib.encrypt(request);
+        if (!d.ver.startsWith("V2.")) {
+            request.output = ShadowGreelib.encrypt(request.input, request.key, i);
+            request.tag = null;
+        }
         JsonObject pack = new JsonObject();
         pack.addProperty("t", "pack");
         pack.addProperty("i", i);

@@ -1,5 +1,8 @@
 package com.talveren.stubs.device;
 
+import com.talveren.stubs.lock.CubeDevice;
+import com.talveren.stubs.lock.LockDevice;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -7,6 +10,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +30,19 @@ public class SimDevice {
     final String key;
     final Map<String, Object> fields = new LinkedHashMap<>();
     final List<SimDevice> subs = new ArrayList<>();
+    /** BLE devices in a gateway's range, not yet its sub-devices: what it lists on {"t":"subDev"} */
+    final List<SimDevice> heard = new ArrayList<>();
     final DeviceTimers timers = new DeviceTimers();
+    final DeviceFaults faults = new DeviceFaults();
+    /** a gateway's BLE door lock: the lock stand-in the gateway hands its frames to (null: none) */
+    volatile LockDevice lock;
+    /** a gateway's BLE cube (80202): the cube stand-in the gateway hands its frames to (null: none) */
+    volatile CubeDevice cube;
+    /** the board images downloaded and not installed yet, by board ("1" indoor, "2" outdoor) */
+    private final Map<String, String> downloaded = new HashMap<>();
     volatile boolean answering = true;
+    /** the firmware version the device reports; before V2.x it speaks libgree's form, not AES-GCM */
+    volatile String ver = "V2.0.0";
     /** the router this device waits to be configured for (null: already on the network) */
     volatile String routerSsid;
     volatile String routerPassword;
@@ -46,6 +61,24 @@ public class SimDevice {
     /** Adds a sub-device behind this one (this one becomes a gateway). */
     public SimDevice addSub(SimDevice sub) {
         subs.add(sub);
+        return this;
+    }
+
+    /** This sub-device is a cube: the gateway passes the cube's frames to it. */
+    public SimDevice withCube(CubeDevice cube) {
+        this.cube = cube;
+        return this;
+    }
+
+    /** This sub-device is a door lock: the gateway passes the lock's frames to it. */
+    public SimDevice withLock(LockDevice lock) {
+        this.lock = lock;
+        return this;
+    }
+
+    /** A BLE device comes into this gateway's range (see {@link #heard}). */
+    public SimDevice hears(SimDevice ble) {
+        heard.add(ble);
         return this;
     }
 
@@ -112,6 +145,41 @@ public class SimDevice {
         t.start();
     }
 
+    /** Sets the firmware version the device reports (see {@link #ver}). */
+    public SimDevice setVer(String ver) {
+        this.ver = ver;
+        return this;
+    }
+
+    /**
+     * Takes a board's image (board "1" indoor: fields InHid, InHidDownPer, inUpStat, devinhidownver;
+     * "2" outdoor: OEEPHid, OEEPHidDownPer, outUpStat, deveephidownver). Type "1" only downloads it:
+     * progress 100, the version it holds as a number, state 1. Type "2" installs the image downloaded
+     * (fetching it first if there is none): the board then reports it, state 5; type "3" (forced)
+     * downloads and installs, state 2. A failed download reports progress 400 and state 3.
+     */
+    void upgradeBoard(String board, String type, String url) {
+        String[] f = "1".equals(board)
+                ? new String[] {"InHid", "InHidDownPer", "inUpStat", "devinhidownver"}
+                : new String[] {"OEEPHid", "OEEPHidDownPer", "outUpStat", "deveephidownver"};
+        synchronized (downloaded) {
+            if (!"2".equals(type) || !downloaded.containsKey(board)) {
+                try (InputStream in = new URL(url).openStream()) {
+                    String image = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                    String ver = image.substring(image.indexOf("+V") + 2, image.lastIndexOf('.'));
+                    downloaded.put(board, image);
+                    set(f[1], 100).set(f[3], Double.parseDouble(ver)).set(f[2], 1);
+                } catch (Exception e) {
+                    set(f[1], 400).set(f[2], 3);
+                    return;
+                }
+            }
+            if (!"1".equals(type)) {
+                set(f[0], downloaded.remove(board)).set(f[2], "2".equals(type) ? 5 : 2);
+            }
+        }
+    }
+
     /** false: the device is switched off and answers nothing. */
     public void setAnswering(boolean answering) {
         this.answering = answering;
@@ -122,6 +190,10 @@ public class SimDevice {
     }
 
     /** The timers the device keeps (what the app saved with setT). */
+    public DeviceFaults getFaults() {
+        return faults;
+    }
+
     public DeviceTimers getTimers() {
         return timers;
     }

@@ -30,7 +30,7 @@ public class LockDevice {
         public String name = "";
         public String digits = "";
 
-        Entry(byte[] id) {
+        public Entry(byte[] id) {
             this.id = id;
         }
     }
@@ -50,6 +50,12 @@ public class LockDevice {
     public int battery = 80;
     public long clockSeconds;
     public boolean bound = true;
+    public String adminPassword = "";
+    /** the administrator's finger vein, once enrolled (command 0x55); null: none */
+    public Entry adminVein;
+    /** the AES key the lock hands out at pairing, and the key it has handed out (null: none yet) */
+    public final byte[] privateKey = new byte[16];
+    public byte[] handedOutKey;
     private byte waitingFor;
     private int nextId = 1;
     private int cursor;
@@ -57,12 +63,16 @@ public class LockDevice {
     public LockDevice(String model, byte[] sessionKey) {
         this.model = model;
         this.sessionKey = Arrays.copyOf(sessionKey, 4);
+        new java.security.SecureRandom().nextBytes(privateKey);
     }
 
     /**
      * Answers one frame the app wrote; null when the frame is refused without an answer.
      */
     public byte[] receive(byte[] frame) {
+        if (frame != null && frame.length > 3 && frame[0] == 'D' && frame[1] == 'x') {
+            return keyDispatch(frame);
+        }
         if (!isValid(frame)) {
             return null;
         }
@@ -85,8 +95,44 @@ public class LockDevice {
         return control(command, args);
     }
 
-    /** A person types a password at the keypad while the app waits for it (command 0x31). */
+    /**
+     * Key dispatch when the app pairs with the lock ("Dx" frames, read with the key derived from
+     * the MAC): 0x01 + MAC + xor of the MAC asks for the lock's key, answered by a frame with the
+     * "Dx" head (length, type 0x83, the 16-byte key, check value), which from then on is
+     * {@link #handedOutKey}; 0x03 0x11 confirms, unanswered.
+     */
+    private byte[] keyDispatch(byte[] frame) {
+        if (frame[2] != 0x01) {
+            return null;
+        }
+        byte xor = 0;
+        for (int i = 3; i < frame.length - 1; i++) {
+            xor ^= frame[i];
+        }
+        if (xor != frame[frame.length - 1]) {
+            return null;
+        }
+        byte[] answer = new byte[21];
+        answer[0] = 'D';
+        answer[1] = 'x';
+        answer[2] = (byte) (answer.length - 2);
+        answer[3] = (byte) 0x83;
+        System.arraycopy(privateKey, 0, answer, 4, 16);
+        answer[answer.length - 1] = sum(answer);
+        handedOutKey = privateKey;
+        return answer;
+    }
+
+    /** A person types a password at the keypad while the app waits for it (command 0x31, or 0x54 for the administrator). */
     public byte[] typePassword(String digits) {
+        if (waitingFor == 0x54) {
+            waitingFor = 0;
+            if (digits.length() != PASSWORD_DIGITS) {
+                return reply((byte) 0x83, (byte) 0x54, REFUSED, new byte[2]);
+            }
+            adminPassword = digits;
+            return reply((byte) 0x83, (byte) 0x54, OK, new byte[2]);
+        }
         if (waitingFor != 0x31) {
             return null;
         }
@@ -99,8 +145,16 @@ public class LockDevice {
         return reply((byte) 0x83, (byte) 0x31, OK, entry.id);
     }
 
-    /** One finger scan of {@code total} while the app waits for a vein (command 0x32). */
+    /** One finger scan of {@code total} while the app waits for a vein (command 0x32, or 0x55 for the administrator). */
     public byte[] scanVein(int step, int total) {
+        if (waitingFor == 0x55) {
+            if (step >= total) {
+                waitingFor = 0;
+                adminVein = new Entry(new byte[]{0x00, 0x00, 0x00, 0x01});
+                adminVein.startSeconds = clockSeconds;
+            }
+            return reply((byte) 0x83, (byte) 0x55, OK, new byte[]{(byte) step, (byte) total});
+        }
         if (waitingFor != 0x32) {
             return null;
         }
@@ -217,6 +271,10 @@ public class LockDevice {
                 if (passwords.size() >= passwordSlots) {
                     return reply((byte) 0x83, command, REFUSED, new byte[4]);
                 }
+                waitingFor = command;
+                return null;
+            case 0x54:
+            case 0x55:
                 waitingFor = command;
                 return null;
             case 0x32:

@@ -57,7 +57,7 @@ public class FirmwareUpdateIntroduceActivity extends ToolBarActivity {
         btn_updateProgress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(FirmwareUpdateIntroduceActivity.this, FirmwareUpdateMultiModuleProgressActivity.class));
+                startActivity(new Intent(FirmwareUpdateIntroduceActivity.this, FirmwareUpdateMultiModuleProgressActivity.class).putExtra("mac", mac));
             }
         });
     }

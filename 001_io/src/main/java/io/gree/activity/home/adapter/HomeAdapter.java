@@ -810,7 +810,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                 if (deviceCell.getItemType() != FINDDEVICE) {
 
                     // The experience device never shows the selection mask.
-                    if (!deviceCell.getMac().equals(Constants.experience_Mac)) {
+                    if (!Constants.experience_Mac.equals(deviceCell.getMac())) {
                         if (isShowMask) {
                             maskView.setVisibility(View.VISIBLE);
                         } else {
@@ -1638,7 +1638,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                     HomeAdapterDeviceBean deviceCell = itemlist.get(position);
 
                     // The find cell and the experience device cannot start multi-select mode.
-                    if (deviceCell.getItemType() == FINDDEVICE || deviceCell.getMac().equals(Constants.experience_Mac))
+                    if (deviceCell.getItemType() == FINDDEVICE || Constants.experience_Mac.equals(deviceCell.getMac()))
                         return false;
 
                     ((HomeView) mContext).showDelete();

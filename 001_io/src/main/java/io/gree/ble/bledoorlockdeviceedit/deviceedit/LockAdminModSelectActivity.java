@@ -1,11 +1,14 @@
 package io.gree.ble.bledoorlockdeviceedit.deviceedit;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.talveren.base.ToolBarActivity;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.ToastHelper;
 import com.talveren.util.StatusBarUtil;
+import io.gree.ble.bledoorlockdeviceedit.pswmanage.LockModPswActivity;
+import io.gree.ble.bledoorlockdeviceedit.veinmanage.LockModVeinActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 
 /**
@@ -21,10 +24,11 @@ public class LockAdminModSelectActivity extends ToolBarActivity {
         findViewById(R.id.ll_modify_admin_psw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // State 0 is treated as disconnected; with any other state a tap does nothing
-                // here.
+                // State 0 is treated as disconnected; otherwise the password screen opens.
                 if (DoorLockBleManager.getInstance().getConnectionState(getIntent().getStringExtra("mac")) == 0) {
                     ToastHelper.showToastRes(LockAdminModSelectActivity.this, R.string.GR_Lock_Disconnect_Hint);
+                } else {
+                    startActivity(new Intent(LockAdminModSelectActivity.this, LockModPswActivity.class).putExtras(getIntent()));
                 }
             }
         });
@@ -33,6 +37,8 @@ public class LockAdminModSelectActivity extends ToolBarActivity {
             public void onClick(View v) {
                 if (DoorLockBleManager.getInstance().getConnectionState(getIntent().getStringExtra("mac")) == 0) {
                     ToastHelper.showToastRes(LockAdminModSelectActivity.this, R.string.GR_Lock_Disconnect_Hint);
+                } else {
+                    startActivity(new Intent(LockAdminModSelectActivity.this, LockModVeinActivity.class).putExtras(getIntent()));
                 }
             }
         });

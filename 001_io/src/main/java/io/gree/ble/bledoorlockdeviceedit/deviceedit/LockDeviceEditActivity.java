@@ -172,7 +172,7 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
         }
 
         //未登录模式下隐藏一切可能会触发点击的控件
-        if (!GreeApplaction.getUserManager().isLoggedIn()) {
+        if (GreeApplaction.getUserManager().getUserId() == 0) {
             mTvDeviceName.setCompoundDrawables(null, null, null, null);   //设备名称
             mTvManagerRight.setCompoundDrawables(null, null, null, null);//管理员设置
             mTvVoiceEffect.setCompoundDrawables(null, null, null, null); //音效设置

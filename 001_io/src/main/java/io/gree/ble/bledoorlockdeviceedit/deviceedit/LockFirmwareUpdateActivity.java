@@ -118,7 +118,7 @@ public class LockFirmwareUpdateActivity extends ToolBarActivity implements OtaUp
                 }
             }
         });
-        if (LocaleUtils.shouldAlignLeft()) {
+        if (LocaleUtils.isRtl()) {
             tvCurrentVersion.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             tvLatestVersion.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
@@ -166,13 +166,13 @@ public class LockFirmwareUpdateActivity extends ToolBarActivity implements OtaUp
      */
     private void showToastMsg(int code) {
         if (Constants.MAC_ADDRESS_URL_NETWORK_DELAY == code) {
-            ToastHelper.show(this, R.string.GR_My_Warning_Network_Timeout);
+            ToastHelper.showToastRes(this, R.string.GR_My_Warning_Network_Timeout);
         } else if (Constants.MAC_ADDRESS_URL_SUBMIT_SUCCESS == code) {
-            ToastHelper.show(this, R.string.GR_Control_Upgrad_Success);
+            ToastHelper.showToastRes(this, R.string.GR_Control_Upgrad_Success);
         } else if (Constants.MAC_ADDRESS_URL_SUBMIT_FAILED == code) {
-            ToastHelper.show(this, R.string.GR_Control_Upgrad_Failed);
+            ToastHelper.showToastRes(this, R.string.GR_Control_Upgrad_Failed);
         } else if (Constants.FIRM__WARMING_NETWORK == code) {
-            ToastHelper.show(this, R.string.GR_Network_Error);
+            ToastHelper.showToastRes(this, R.string.GR_Network_Error);
         }
     }
 
@@ -271,7 +271,7 @@ public class LockFirmwareUpdateActivity extends ToolBarActivity implements OtaUp
             tvLatestVersion.setText("V" + bean.getVer());
             showCheckedUI(bean.getVer());
         } else {
-            ToastHelper.show(this, R.string.GR_My_Warning_Network_Timeout);
+            ToastHelper.showToastRes(this, R.string.GR_My_Warning_Network_Timeout);
         }
     }
 

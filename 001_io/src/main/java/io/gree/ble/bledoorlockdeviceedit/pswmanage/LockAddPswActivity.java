@@ -23,8 +23,8 @@ import io.gree.ble.bledoorlockdeviceedit.pswmanage.presenter.DoorLockPswManager;
  * alias/attribute form. Each step advances only after the lock replies through
  * PswOperationCallback.
  */
-public class LockAddPswActivity extends ToolBarActivity implements LockAddPswEntranceFragment.EntranceFragmentCallback,
-        LockInputPswFragment.InputPswFragmentCallback, LockSetPswAttributeFragment.SetPswAttributeFragmentCallback, PswOperationCallback {
+public class LockAddPswActivity extends ToolBarActivity implements LockAddPswEntranceFragment.AddPswEntranceListener,
+        LockInputPswFragment.InputPswListener, LockSetPswAttributeFragment.PswAttributeListener, PswOperationCallback {
 
     private static final String BACK_STACK_NAME_INPUT_PSW_FRAGMENT = "inputPswFragment";
     private String mac;
@@ -59,8 +59,8 @@ public class LockAddPswActivity extends ToolBarActivity implements LockAddPswEnt
         addPswEntranceFragment = LockAddPswEntranceFragment.newInstance();
         // The entrance fragment is not put on the back stack, so back handling always ends on it;
         // clickBackButton finishes the activity from there.
-        fragmentTransaction.b(R.id.ll_fragment_container, addPswEntranceFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.ll_fragment_container, addPswEntranceFragment);
+        fragmentTransaction.commit();
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(true);
@@ -155,11 +155,11 @@ public class LockAddPswActivity extends ToolBarActivity implements LockAddPswEnt
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.door_lock_add_psw_fragment_enter, R.anim.door_lock_add_psw_fragment_exit,
                 R.anim.door_lock_add_psw_fragment_pop_enter, R.anim.door_lock_add_psw_fragment_pop_exit);
-        fragmentTransaction.b(R.id.ll_fragment_container, fragment);
+        fragmentTransaction.replace(R.id.ll_fragment_container, fragment);
         // Pushing each step onto the back stack lets the pop animations run if the back stack is
         // popped.
         fragmentTransaction.addToBackStack(backStackName);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     private void showLoading() {

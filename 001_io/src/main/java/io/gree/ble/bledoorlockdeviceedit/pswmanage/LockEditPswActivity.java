@@ -79,7 +79,7 @@ public class LockEditPswActivity extends ToolBarActivity implements View.OnClick
 
         // Device beans are looked up by mac combined with pmac, not by mac alone.
         key = SuffixUtils.appendSuffix(mac, pmac);
-        mDeviceBean = GreeApplaction.getDataManager().getDeviceBean(key);
+        mDeviceBean = GreeApplaction.getDataManager().getDevice(key);
         // Model 70101 hides the name label. A null bean keeps it visible.
         if (mDeviceBean != null && mDeviceBean.getMid().equals("70101")){
             tvPswName.setVisibility(View.GONE);

@@ -59,21 +59,21 @@ public class LockInputPswFragment extends Fragment {
                 //is 70102
                 Glide.with(this)
                         .load(R.drawable.configdevice_icon_ble_70102_input_psw)
-                        .h()
+                        .asGif()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(iv);
 
             }else{
                 Glide.with(this)
                         .load(R.drawable.configdevice_icon_ble_70101_input_psw)
-                        .h()
+                        .asGif()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(iv);
             }
         }else{
             Glide.with(this)
                     .load(R.drawable.configdevice_icon_ble_70101_input_psw)
-                    .h()
+                    .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(iv);
         }

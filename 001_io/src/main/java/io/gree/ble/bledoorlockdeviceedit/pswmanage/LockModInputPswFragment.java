@@ -64,21 +64,21 @@ public class LockModInputPswFragment extends Fragment {
                 //is 70102
                 Glide.with(this)
                         .load(R.drawable.configdevice_icon_ble_70102_input_psw)
-                        .h()
+                        .asGif()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(iv);
 
             }else{
                 Glide.with(this)
                         .load(R.drawable.configdevice_icon_ble_70102_input_psw)
-                        .h()
+                        .asGif()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(iv);
             }
         }else{
             Glide.with(this)
                     .load(R.drawable.configdevice_icon_ble_70102_input_psw)
-                    .h()
+                    .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(iv);
         }

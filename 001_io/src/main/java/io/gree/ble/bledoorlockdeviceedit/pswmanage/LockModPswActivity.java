@@ -63,7 +63,7 @@ public class LockModPswActivity extends ToolBarActivity implements LockAddPswEnt
     private void initData() {
         mac = getIntent().getStringExtra("mac");
         // Looked up by mac alone, with no pmac suffix. A missing bean throws on getMid.
-        DeviceBean deviceBean = GreeApplaction.getDataManager().getDeviceBean(mac);
+        DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(mac);
         mid = deviceBean.getMid();
 
         presenter = new PswInputController(this, mac, this);

@@ -68,15 +68,15 @@ public class LockPswListActivity extends ToolBarActivity implements View.OnClick
     protected void initView() {
         mac = getIntent().getStringExtra("mac");
         mPmac = getIntent().getStringExtra("pmac");
-        Logger.v("PluginInterface11122","mac = " + mac);
-        Logger.v("PluginInterface11122","mPmac = " + mPmac);
+        Logger.verbose("PluginInterface11122","mac = " + mac);
+        Logger.verbose("PluginInterface11122","mPmac = " + mPmac);
         DeviceBean deviceBean = null;
         // A non-empty pmac means the device is stored under the key "mac@pmac". Otherwise the mac
         // alone is the key.
         if(mPmac == null || mPmac.length() == 0){
-            deviceBean = GreeApplaction.getDataManager().getDeviceBean(mac);
+            deviceBean = GreeApplaction.getDataManager().getDevice(mac);
         }else {
-            deviceBean = GreeApplaction.getDataManager().getDeviceBean(mac + "@" + mPmac);
+            deviceBean = GreeApplaction.getDataManager().getDevice(mac + "@" + mPmac);
         }
 
         // When no device is found, mid stays null. flash(), onDeletePsw and the async loading
@@ -297,7 +297,7 @@ public class LockPswListActivity extends ToolBarActivity implements View.OnClick
         confirmDialog.setRightTextRes(R.string.GR_OK);
         confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
-            public void onConfirmClick(View v) {
+            public void onRightClick(View v) {
                 confirmDialog.dismiss();
                 showLoading();
                 // pswList is the list captured when the dialog was built. Changing checkboxes
@@ -306,7 +306,7 @@ public class LockPswListActivity extends ToolBarActivity implements View.OnClick
             }
 
             @Override
-            public void onCancelClick(View v) {
+            public void onLeftClick(View v) {
                 confirmDialog.dismiss();
             }
         });

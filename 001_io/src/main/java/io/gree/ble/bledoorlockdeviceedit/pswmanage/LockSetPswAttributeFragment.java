@@ -90,7 +90,7 @@ public class LockSetPswAttributeFragment extends Fragment implements View.OnClic
 
             @Override
             public void onOverLimitChanged(boolean b) {
-                Logger.i(TAG,"达到最大长度-->" + b);
+                Logger.info(TAG,"达到最大长度-->" + b);
             }
         });
         etPswName.addTextChangedListener(watcher);

@@ -131,12 +131,12 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
 
     @Override
     public void onStartSetPswManager() {
-        presenter.startSetPswManager();
+        presenter.requestSetManagerPsw();
     }
 
     @Override
     public void onStartVerifyPswManager() {
-        presenter.startVerifyPswManager();
+        presenter.requestVerifyManagerPsw();
     }
 
     /**
@@ -148,7 +148,7 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.ll_fragment_container);
         if (fragment instanceof SetManagerEntranceFragment) {
-            presenter.exit();
+            presenter.disconnectAndRelease();
             finish();
         } else if (fragment instanceof SetManagerPswFragment) {
             showGiveUpDialogWhenInputtingPsw();
@@ -174,7 +174,7 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
             public void onLeftClick(View v1) {
                 dialog.dismiss();
                 showLoading();
-                presenter.giveUpSetPsw();
+                presenter.giveUpSetManagerPsw();
             }
 
             @Override
@@ -197,7 +197,7 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
             public void onLeftClick(View v1) {
                 dialog.dismiss();
                 showLoading();
-                presenter.giveUpSetVein();
+                presenter.giveUpSetManagerVein();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
             public void onLeftClick(View v1) {
                 dialog.dismiss();
                 showLoading();
-                presenter.giveUpVerify();
+                presenter.giveUpVerifyManager();
             }
 
             @Override
@@ -261,7 +261,7 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
     @Override
     public void onSetManagerPswFinish(boolean success, byte[] useIDs, String msg) {
         if (success) {
-            presenter.startSetVein();
+            presenter.requestSetManagerVein();
         } else {
             setManagerPswFragment.failToSetManagerPsw(getString(R.string.GR_My_Warning_Network_Timeout));
         }
@@ -270,7 +270,7 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
     @Override
     public void onVerifyManagerPswFinish(boolean success, String msg) {
         if (success) {
-            presenter.startSetVein();
+            presenter.requestSetManagerVein();
         } else {
             verifyManagerPswFragment.failToVerifyManagerPsw(getString(R.string.GR_My_Warning_Network_Timeout));
         }
@@ -308,8 +308,8 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
     public void onSetManagerVeinFinish(boolean success, byte[] useIDs, String msg) {
         if (success) {
             showLoading();
-            // Binding uses the current app user's id and runs only after vein enrolment succeeds.
-            presenter.bindDevice(GreeApplaction.getApp().getDataManager().getId());
+            // Binding uses the current home's id and runs only after vein enrolment succeeds.
+            presenter.bindDeviceToServer(GreeApplaction.getDataManager().getHomeId());
         } else {
             setManagerVeinFragment.failToSetManagerVein(getString(R.string.GR_My_Warning_Network_Timeout));
         }
@@ -410,6 +410,6 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.removeListener();
     }
 }

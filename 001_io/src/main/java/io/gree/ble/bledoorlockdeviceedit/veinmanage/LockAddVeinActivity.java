@@ -73,8 +73,8 @@ public class LockAddVeinActivity extends ToolBarActivity implements LockAddVeinE
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         addVeinEntranceFragment = LockAddVeinEntranceFragment.newInstance();
         // The first fragment is not added to the back stack, so back on it closes the activity.
-        fragmentTransaction.b(R.id.ll_fragment_container, addVeinEntranceFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.ll_fragment_container, addVeinEntranceFragment);
+        fragmentTransaction.commit();
 
         // 圈圈 loading
         loadingDialog = new LoadingDialog(this);
@@ -190,9 +190,9 @@ public class LockAddVeinActivity extends ToolBarActivity implements LockAddVeinE
                 R.anim.door_lock_add_psw_fragment_exit,
                 R.anim.door_lock_add_psw_fragment_pop_enter,
                 R.anim.door_lock_add_psw_fragment_pop_exit);
-        fragmentTransaction.b(R.id.ll_fragment_container, nextFragment);
+        fragmentTransaction.replace(R.id.ll_fragment_container, nextFragment);
         fragmentTransaction.addToBackStack(backStackName);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     private void showLoading() {

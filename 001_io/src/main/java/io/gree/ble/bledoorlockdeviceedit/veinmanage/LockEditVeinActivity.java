@@ -14,7 +14,7 @@ import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.StringUtils;
 import com.talveren.lib.util.SuffixUtils;
 import com.talveren.lib.util.ToastHelper;
-import com.talveren.listener.OnDateSelectedListener;
+import com.talveren.listener.DateSelectListener;
 import com.talveren.util.StatusBarUtil;
 import com.talveren.widget.ConfirmDialog;
 import com.talveren.widget.LockDatePickerDialog;
@@ -226,7 +226,7 @@ public class LockEditVeinActivity extends ToolBarActivity implements View.OnClic
     // 日期选择器
     private void showDatePickDialog() {
         LockDatePickerDialog datePickerDialog = new LockDatePickerDialog(LockEditVeinActivity.this);
-        datePickerDialog.setOnDateSelectedListener(new OnDateSelectedListener() {
+        datePickerDialog.setOnDateSelectedListener(new DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
                 tvForever.setTextColor(Color.parseColor("#404657"));

@@ -66,13 +66,13 @@ public class LockInputVeinFragment extends Fragment {
         if (getMid() != null && getMid().equals("70102")) {
             Glide.with(this)
                     .load(R.drawable.configdevice_icon_ble_70102_input_vein) //需要加载到imageView里的图片的来源，
-                    .h()
+                    .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)//加载原始图片到磁盘中缓存
                     .into(ivInputVein);  //需要显示图片的地方
         } else {
             Glide.with(this)
                     .load(R.drawable.configdevice_icon_ble_70101_input_vein) //需要加载到imageView里的图片的来源，
-                    .h()
+                    .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)//加载原始图片到磁盘中缓存
                     .into(ivInputVein);  //需要显示图片的地方
         }

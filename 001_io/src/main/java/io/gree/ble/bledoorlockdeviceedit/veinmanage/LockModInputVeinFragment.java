@@ -72,9 +72,9 @@ public class LockModInputVeinFragment extends Fragment {
         if (getMid() != null && getMid().equals("70102")) {
             // The animated image for model 70102 is cached from the source resource; every other
             // or unknown model gets the 70101 image.
-            Glide.with(this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70102_input_vein)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivVein);
+            Glide.with(this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70102_input_vein)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivVein);
         } else {
-            Glide.with(this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_vein)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivVein);
+            Glide.with(this).load(Integer.valueOf(R.drawable.configdevice_icon_ble_70101_input_vein)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivVein);
         }
         ImageView imageView = view.findViewById(R.id.iv_password_or_vein);
         imageView.setImageResource(R.drawable.configdevice_icon_ble_doorlock_set_vein_ongoing);

@@ -54,10 +54,10 @@ public class LockModVeinActivity extends ToolBarActivity implements LockModInput
         // initData must run before the fragment is created, because newInstance needs the mac it
         // reads.
         initData();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         inputVeinFragment = LockModInputVeinFragment.newInstance(mac);
-        fragmentTransaction.b(R.id.ll_fragment_container, inputVeinFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.ll_fragment_container, inputVeinFragment);
+        fragmentTransaction.commit();
 
         loadingDialog = new LoadingDialog(this);
         // Cancelable so the user can back out while the cancel command is pending.
@@ -112,14 +112,14 @@ public class LockModVeinActivity extends ToolBarActivity implements LockModInput
             // The right button sends the cancel command; the activity closes in
             // onGiveUpInputPswOnApp once the device answers.
             @Override
-            public void onRightButtonClick(View v) {
+            public void onRightClick(View v) {
                 dialog.dismiss();
                 showLoading();
                 presenter.sendCancelCommand();
             }
 
             @Override
-            public void onLeftButtonClick(View v) {
+            public void onLeftClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -127,11 +127,11 @@ public class LockModVeinActivity extends ToolBarActivity implements LockModInput
     }
 
     private void nextStep(Fragment fragment, String backStackName) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.door_lock_add_psw_fragment_enter, R.anim.door_lock_add_psw_fragment_exit, R.anim.door_lock_add_psw_fragment_pop_enter, R.anim.door_lock_add_psw_fragment_pop_exit);
-        transaction.b(R.id.ll_fragment_container, fragment);
+        transaction.replace(R.id.ll_fragment_container, fragment);
         transaction.addToBackStack(backStackName); //加入返回栈
-        transaction.c();
+        transaction.commit();
     }
 
     private void showLoading() {

@@ -1,6 +1,7 @@
 package io.gree.activity.device.control.blesearch;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.talveren.lib.util.Logger;
 import com.talveren.util.BlePermissionHelper;
@@ -27,6 +28,12 @@ public class BleDeviceSearcher {
     private boolean scanning;
     private SearchCallback callback;
     private String targetDeviceId;
+
+    public BleDeviceSearcher() {
+        logTag = BleDeviceSearcher.class.getSimpleName();
+        bleManager = BleScanner.getInstance();
+        handler = new Handler(Looper.getMainLooper());
+    }
 
     /**
      * 通过扫描的方式搜索设备

@@ -100,12 +100,12 @@ public class CubeTypeActivity extends ToolBarActivity implements CubeTypeView {
                     case 1:
                         BlePermissionHelper.showPermissionHintDialog(CubeTypeActivity.this, new ConfirmDialog.OnButtonClickListener() {
                             @Override
-                            public void onNegativeClick(View view) {
+                            public void onLeftClick(View view) {
 
                             }
 
                             @Override
-                            public void onPositiveClick(View view) {
+                            public void onRightClick(View view) {
                                 //点击授权按钮后，回调到这来重新检查权限
                                 checkBlePermissions(null);
                             }
@@ -114,12 +114,12 @@ public class CubeTypeActivity extends ToolBarActivity implements CubeTypeView {
                     case 2:
                         BlePermissionHelper.showOpenGpsDialog(CubeTypeActivity.this, new ConfirmDialog.OnButtonClickListener() {
                             @Override
-                            public void onNegativeClick(View view) {
+                            public void onLeftClick(View view) {
 
                             }
 
                             @Override
-                            public void onPositiveClick(View view) {
+                            public void onRightClick(View view) {
                                 Intent locationIntent = new Intent();
                                 locationIntent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivity(locationIntent);
@@ -263,11 +263,11 @@ public class CubeTypeActivity extends ToolBarActivity implements CubeTypeView {
                 .setRightTextRes(R.string.GR_OK)
                 .setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
-                    public void onNegativeClick(View view) {
+                    public void onLeftClick(View view) {
                     }
 
                     @Override
-                    public void onPositiveClick(View view) {
+                    public void onRightClick(View view) {
                         DeviceBean deviceBean = deviceList.get(position);
                     }
                 });
@@ -289,12 +289,12 @@ public class CubeTypeActivity extends ToolBarActivity implements CubeTypeView {
                 .setRightText("Add Device")
                 .setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
-                    public void onNegativeClick(View view) {
+                    public void onLeftClick(View view) {
 
                     }
 
                     @Override
-                    public void onPositiveClick(View view) {
+                    public void onRightClick(View view) {
                         Intent intent = new Intent(getBaseContext(), ManualConfigTipsActivity.class);
                         // id 17 opens the gateway configuration in ManualConfigTipsActivity.
                         intent.putExtra("id", 17);

@@ -201,7 +201,7 @@ public class DoorLockController {
         } else {
             if (devBean.getMainMac() != null && !"".equals(devBean.getMainMac())) {
                 final String mac2 = mac;
-                GreeApplaction.getCoreLib().getApiManager().unBindSubDevHomeDeviceRequest(GreeApplaction.getUserManager().getUserId(), GreeApplaction.getUserManager().getUserToken(), GreeApplaction.getHomeManager().getCurrentHome().getId(), macList, new EmptyOrStringCallback() {
+                GreeApplaction.getCoreLib().getApiManager().unBindSubDevHomeDeviceRequest(GreeApplaction.getUserManager().getUserToken(), GreeApplaction.getUserManager().getUserId(), GreeApplaction.getHomeManager().getCurrentHome().getId(), macList, new EmptyOrStringCallback() {
 
                     @Override
                     public void onEmpty() {
@@ -234,7 +234,7 @@ public class DoorLockController {
                 // 解绑主设备
                 final String mac2 = mac;
 
-                GreeApplaction.getCoreLib().getApiManager().unBindDevHomeDeviceRequest(GreeApplaction.getUserManager().getUserId(), GreeApplaction.getUserManager().getUserToken(),
+                GreeApplaction.getCoreLib().getApiManager().unBindDevHomeDeviceRequest(GreeApplaction.getUserManager().getUserToken(), GreeApplaction.getUserManager().getUserId(),
                         GreeApplaction.getHomeManager().getCurrentHome().getId(), macList, new EmptyOrStringCallback() {
 
                             @Override

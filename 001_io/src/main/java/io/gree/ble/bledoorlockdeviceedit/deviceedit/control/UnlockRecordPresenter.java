@@ -63,7 +63,7 @@ public class UnlockRecordPresenter {
         postParmBean.setHomeId(GreeApplaction.getHomeManager().getCurrentHome().getId());
         postParmBean.setLastUpdate(lastUpdate);
 
-        GreeApplaction.getInstance().getApiManager().getUnlockRecord(postParmBean, new EmptyOrStringCallback() {
+        GreeApplaction.getCoreLib().getApiManager().getUnlockRecord(postParmBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String response) {
                 Logger.debug(TAG, "Record result: == " + response);

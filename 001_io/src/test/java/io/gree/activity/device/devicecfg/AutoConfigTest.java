@@ -49,6 +49,8 @@ public class AutoConfigTest {
     @Before
     public void setUp() throws Exception {
         cloud = new CloudStandIn("13800000026");
+        // the home screen has loaded the home's (empty) device list
+        GreeApplaction.getHomeManager().saveDevices(cloud.home.getId(), new ArrayList<>());
         lan = new LanStandIn();
         // a new air conditioner, just reset: it waits for the router's name and password
         fresh = lan.lan.add(new SimDevice(NEW_AC, "10001", "AC").waitForConfig("HomeNet", "wifi-pass1", false));

@@ -1,0 +1,3 @@
+var lang = {
+    DeviceName:"Door lock",
+};

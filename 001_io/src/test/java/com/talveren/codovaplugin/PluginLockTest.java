@@ -1,0 +1,171 @@
+package com.talveren.codovaplugin;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+
+import com.ralbevik.ble.gatt.BleScanner;
+import com.talveren.application.GreeApplaction;
+import com.talveren.bean.HomeBean;
+import com.talveren.corelibrary.Bean.DeviceBean;
+import com.talveren.lib.d.EmptyOrStringCallback;
+import com.talveren.stubs.device.SimDevice;
+import com.talveren.stubs.lock.LockDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.gree.activity.device.LanStandIn;
+import io.gree.ble.bledoorlockdeviceedit.pswmanage.LockPswListActivity;
+import io.gree.ble.bledoorlockdeviceedit.veinmanage.LockVeinListActivity;
+import io.gree.ble.doorlocklayer.DoorLockBleManager;
+import io.gree.ble.doorlocklayer.DoorLockManager;
+import io.gree.ble.doorlocklayer.LockBleLink;
+import io.gree.ble.doorlocklayer.command.PasswordCommand;
+
+import static io.gree.ble.doorlocklayer.LockBleLink.MAC;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 79 and 80: a door lock's plugin page connects the lock over BLE and works its temporary passwords. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginLockTest {
+    private static final String PRIVATE_KEY = "k3Lm9Qa2Zx7Wc5Rt";
+    private static final byte[] SESSION = {0x12, 0x34, 0x56, 0x78};
+
+    private LockDevice lock;
+    private DeviceBean bean;
+
+    @Before
+    public void bindLock() {
+        bean = new DeviceBean();
+        bean.setMac(MAC);
+        bean.setMid("70101");
+        bean.setPrivateKey(PRIVATE_KEY);
+        bean.setAuthorize("12345678;00000000");
+        GreeApplaction.getDataManager().addDevice(bean);
+        DoorLockManager.getInstance().addDevice(MAC, bean);
+        lock = new LockDevice("70101", SESSION);
+    }
+
+    @After
+    public void release() {
+        DoorLockBleManager.getInstance().disconnectAndRelease(MAC);
+        DoorLockManager.getInstance().removeDevice3(MAC);
+    }
+
+    /**
+     * Job 80: the page's connect searches for the lock, which advertises as bound; the app connects
+     * to it and the page hears so; a lost link puts it offline.
+     */
+    @Test
+    public void connectFromPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BleScanner.instance = null;
+        BleScanner.getInstance().initialize(app);
+        Page page = Page.open(MAC, "70101", null);
+        Page.Results connected = page.call("connectBleDevice", MAC);
+
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("A0:B1:C2:D3:E4:F5");
+        shadowOf(device).setName("GR-Lock_70101_00_0001");
+        // its manufacturer data: the state byte at index 7, 0x03 = locked bit (bound) and pairing level 2
+        byte[] record = {0x0E, (byte) 0xFF, 0x00, 0x00, 0, 0, 0, 0x03, 0, 0, 0, 0, 0, 0, 0};
+        for (ScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                    new ScanResult(device, ScanRecord.parseFromBytes(record), -50, System.nanoTime()));
+        }
+        // the search found it and the app is connecting; the lock's GATT side then completes the link
+        assertEquals(1, DoorLockBleManager.getInstance().getConnectionState(MAC));
+        LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
+        LanStandIn.waitFor(() -> !connected.list.isEmpty());
+        assertEquals("{\"connectState\":1}", connected.first());
+        assertTrue("online", bean.getDeviceState() == 2 || bean.getDeviceState() == 3);
+        assertEquals("{\"connectState\":0}", page.result("bleConnectSuccess", false, MAC));
+        assertEquals(-1, bean.getDeviceState());
+    }
+
+    /** Job 79: the lock's status, a temporary password deleted at the lock, the password and vein list screens. */
+    @Test
+    public void statusTempPasswordAndPasswordList() throws Exception {
+        LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
+        lock.receive(new PasswordCommand(SESSION, "10000001", "123456", 0, 2000000000L, "Guest").toBytes());
+        assertEquals(1, lock.tempPasswords.size());
+        Page page = Page.open(MAC, "70101", null);
+        // the state the app read from the lock when it connected
+        assertEquals(bean.getStatusJsonForH5More(), page.result("sendDataToDevice", MAC, "{\"t\":\"BLEStatus\"}", false));
+
+        page.call("sendDataToDevice", MAC, "{\"t\":\"BLEDelTmpPwd\",\"sessionId\":1,\"passwordList\":[\"10000001\"]}", false);
+        LanStandIn.waitFor(() -> lock.tempPasswords.isEmpty());
+
+        GreeApplaction.getHomeManager().setCurrentHome(new HomeBean());
+        page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToPsw\"}", false);
+        String[] next = new String[1];
+        LanStandIn.waitFor(() -> (next[0] = page.started()) != null);
+        assertEquals(LockPswListActivity.class.getName(), next[0]);
+        page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToFingerVein\"}", false);
+        LanStandIn.waitFor(() -> (next[0] = page.started()) != null);
+        assertEquals(LockVeinListActivity.class.getName(), next[0]);
+    }
+
+    /**
+     * Job 79 for a 70102 lock behind its gateway (mid 80300): the home card reads the lock's state,
+     * the page adds, lists and deletes a temporary password at the lock and opens the door.
+     */
+    @Test
+    public void gatewayLockTempPasswordsAndUnlock() throws Exception {
+        String lockMac = "a0b1c2d37012";
+        String gw = "f4911e0080aa";
+        String key = lockMac + "@" + gw;
+        LanStandIn lan = new LanStandIn();
+        LockDevice gwLock = new LockDevice("70102", SESSION);
+        try {
+            lan.lan.add(new SimDevice(gw, "80300", "Gateway").addSub(new SimDevice(lockMac, "70102", "Front door").withLock(gwLock)));
+            GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
+            LanStandIn.waitFor(() -> GreeApplaction.getDataManager().getDevice(key) != null);
+            DeviceBean lockBean = GreeApplaction.getDataManager().getDevice(key);
+            lockBean.setAuthorize("12345678;00000000");
+            DoorLockManager.getInstance().addDevice(key, lockBean);
+            boolean[] read = new boolean[1];
+            DoorLockManager.getInstance().requestLockStatus(key, new EmptyOrStringCallback() {
+                @Override
+                public void onSuccess(String s) {
+                    read[0] = true;
+                }
+
+                @Override
+                public void onEmpty() {
+                }
+            });
+            LanStandIn.waitFor(() -> read[0]);
+            // locked (the lock's level bits 2), its battery and fault
+            assertTrue(lockBean.getStatusJsonForH5More(), lockBean.getStatusJsonForH5More().startsWith("[1,80,0,"));
+
+            Page page = Page.open(lockMac, "70102", gw);
+            assertEquals(lockBean.getStatusJsonForH5More(), page.result("sendDataToDevice", lockMac, "{\"t\":\"BLEStatus\"}", false));
+            assertEquals("1", page.result("sendDataToDevice", lockMac, "{\"t\":\"BLESetTmpPwd\",\"passwordId\":\"10000002\","
+                    + "\"password\":\"654321\",\"startTime\":0,\"endTime\":2000000000,\"name\":\"Guest\"}", false));
+            assertEquals("654321", gwLock.tempPasswords.get(0).digits);
+            String list = (String) page.result("sendDataToDevice", lockMac, "{\"t\":\"BLETmpPwd\"}", false);
+            assertTrue(list, list.contains("\"seedA\":\"10000002\"") && list.contains("\"name\":\"Guest\""));
+            assertEquals("1", page.result("sendDataToDevice", lockMac,
+                    "{\"t\":\"BLEDelTmpPwd\",\"sessionId\":1,\"passwordList\":[\"10000002\"]}", false));
+            assertTrue(gwLock.tempPasswords.isEmpty());
+            assertEquals(lockBean.getStatusJsonForH5More(), page.result("sendDataToDevice", lockMac, "{\"t\":\"BLEOpen\"}", false));
+        } finally {
+            DoorLockManager.getInstance().removeDevice3(key);
+            lan.close();
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package io.gree.activity.device.devicecfg;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.ewpesmart.R;
+import com.talveren.lib.util.HexUtil2;
+import com.talveren.stubs.device.SimDevice;
+import com.talveren.stubs.lock.LockDevice;
+import com.talveren.widget.ConfirmDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import io.gree.activity.device.LanStandIn;
+import io.gree.activity.device.blecfg.ScanBleActivity;
+import io.gree.activity.device.deviceType.View.LockTypeActivity;
+import io.gree.activity.device.devicecfg.catalogcfg.CatalogConfigActivity;
+import io.gree.activity.device.devicecfg.catalogcfg.ScanGatewaySubDevActivity;
+import io.gree.activity.device.devicecfg.lockcfg.BoundHintActivity;
+import io.gree.activity.device.devicecfg.lockcfg.ScanLockActivity;
+import io.gree.activity.device.devicecfg.lockcfg.SetManagerActivity;
+import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
+import io.gree.ble.doorlocklayer.DoorLockBleManager;
+import io.gree.ble.doorlocklayer.LockBleLink;
+import io.gree.ble.doorlocklayer.PacketCodec;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 33 and 35: adding a BLE door lock, from the add-device grid or the older scan page. */
+@RunWith(RobolectricTestRunner.class)
+public class BleLockAddTest {
+    private static final String LOCK_MAC = "A0:B1:C2:D3:E4:70";
+    private static final String LOCK = "a0b1c2d3e470";
+    private static final String OLD_LOCK_MAC = "A0:B1:C2:D3:E4:71";
+
+    private static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Job 33: the lock tile (grid position 32) opens the lock types; 70101 is scanned directly, 70102 needs a gateway. */
+    @Test
+    public void lockTypesFromTheAddDeviceGrid() {
+        BleAir.bluetoothReady();
+        CatalogConfigActivity grid = Robolectric.buildActivity(CatalogConfigActivity.class).setup().get();
+        GridView gv = grid.findViewById(R.id.gv_catalog);
+        gv.performItemClick(gv.getAdapter().getView(32, null, gv), 32, 32);
+        Intent types = shadowOf(grid).getNextStartedActivity();
+        assertEquals(LockTypeActivity.class.getName(), types.getComponent().getClassName());
+
+        LockTypeActivity page = Robolectric.buildActivity(LockTypeActivity.class, types).setup().get();
+        ListView list = page.findViewById(R.id.lv_choose_devicetype);
+        clickRow(list, 0);
+        Intent scan = shadowOf(page).getNextStartedActivity();
+        assertEquals(ScanLockActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("70101", scan.getStringExtra("mid"));
+
+        clickRow(list, 1);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        Intent addGateway = shadowOf(page).getNextStartedActivity();
+        assertEquals(ManualConfigTipsActivity.class.getName(), addGateway.getComponent().getClassName());
+        assertEquals(17, addGateway.getIntExtra("id", -1));
+    }
+
+    /**
+     * Job 33: a new 70101 lock in range is listed; picking it connects, the lock hands out its key,
+     * and the set-administrator steps open for it.
+     */
+    @Test
+    public void scanLockPairsWithTheLockInRange() {
+        BleAir.bluetoothReady();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanLockActivity.class).putExtra("mid", "70101");
+        ScanLockActivity page = Robolectric.buildActivity(ScanLockActivity.class, open).setup().get();
+        assertTrue(BleAir.advertise(LOCK_MAC, "GR-Lock_70101_1_E470", 0) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.findViewById(R.id.lv_device_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_no_device).getVisibility());
+        clickRow(list, 0);
+
+        LockDevice lock = new LockDevice("70101", new byte[4]);
+        LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(LOCK)),
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LOCK_MAC));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent set = shadowOf(page).getNextStartedActivity();
+        assertEquals(SetManagerActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(ScanLockActivity.ACTION_SET_MANAGER_PASSWORD, set.getAction());
+        assertEquals(LOCK, set.getStringExtra(ScanLockActivity.EXTRA_MAC));
+        assertEquals("70101", set.getStringExtra(ScanLockActivity.EXTRA_MID));
+        assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(LOCK));
+    }
+
+    /**
+     * Job 33 through a gateway (mid 80300): its page lists the 70102 lock the gateway hears; picking
+     * it finds the lock over the phone's BLE (DoorLockPairer), the lock hands out its key, and the
+     * set-administrator steps open for it under the gateway.
+     */
+    @Test
+    public void gatewayLockPairs() throws Exception {
+        String gw = "f4911e0080ab";
+        String lockMac = "a0b1c2d3e472";
+        BleAir.bluetoothReady();
+        LanStandIn standIn = new LanStandIn();
+        try {
+            standIn.lan.add(new SimDevice(gw, "80300", "Gateway").hears(new SimDevice(lockMac, "70102", "Door lock")));
+            GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
+            LanStandIn.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw) != null
+                    && GreeApplaction.getDataManager().getDevice(gw).getPrivateKey() != null);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanGatewaySubDevActivity.class)
+                    .putExtra("mids", new String[]{"70102"}).putExtra("pmac", gw);
+            ScanGatewaySubDevActivity page = Robolectric.buildActivity(ScanGatewaySubDevActivity.class, open).setup().get();
+            ListView list = page.findViewById(R.id.lv_mesh_device_list);
+            LanStandIn.waitFor(() -> list.getAdapter().getCount() == 1);
+            clickRow(list, 0);
+            // a lock not bound yet, at pairing level 2
+            assertTrue(BleAir.advertise("A0:B1:C2:D3:E4:72", "GR-Lock_70102_1_E472", 0x02) > 0);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            LockDevice lock = new LockDevice("70102", new byte[4]);
+            LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(lockMac)),
+                    BluetoothAdapter.getDefaultAdapter().getRemoteDevice("A0:B1:C2:D3:E4:72"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent set = shadowOf(page).getNextStartedActivity();
+            assertEquals(SetManagerActivity.class.getName(), set.getComponent().getClassName());
+            assertEquals(ScanLockActivity.ACTION_SET_MANAGER_PASSWORD, set.getAction());
+            assertEquals(lockMac, set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_MAC));
+            assertEquals("70102", set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_MID));
+            assertEquals(gw, set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_PMAC));
+            assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(lockMac));
+        } finally {
+            standIn.close();
+        }
+    }
+
+    /** Job 33, no device found: the timed scan ends with no lock and the page says so. */
+    @Test
+    public void scanLockFindsNothing() {
+        BleAir.bluetoothReady();
+        ScanLockActivity page = Robolectric.buildActivity(ScanLockActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanLockActivity.class).putExtra("mid", "70101")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_device).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_have_device).getVisibility());
+    }
+
+    /** Job 33: a lock with no administrator yet opens the set-administrator steps. */
+    @Test
+    public void setManagerStartsWithItsEntrance() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SetManagerActivity.class)
+                .setAction(ScanLockActivity.ACTION_SET_MANAGER_PASSWORD)
+                .putExtra(ScanLockActivity.EXTRA_MAC, LOCK)
+                .putExtra(ScanLockActivity.EXTRA_MID, "70101");
+        ActivityController<SetManagerActivity> controller = Robolectric.buildActivity(SetManagerActivity.class, open).setup();
+        assertNotNull(controller.get().findViewById(R.id.btn_start_add));
+        controller.pause().stop().destroy();
+    }
+
+    /** Job 35: the older scan page finds nothing, then on a new scan lists the lock in range and pairs with it. */
+    @Test
+    public void olderScanPage() {
+        BleAir.bluetoothReady();
+        ScanBleActivity page = Robolectric.buildActivity(ScanBleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanBleActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_device).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_have_device).getVisibility());
+
+        page.findViewById(R.id.ll_scan_status).performClick();
+        assertTrue(BleAir.advertise(OLD_LOCK_MAC, "GR-Lock_70101_1_E471", 0) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.findViewById(R.id.lv_device_list);
+        assertEquals(1, list.getAdapter().getCount());
+        clickRow(list, 0);
+        LockDevice lock = new LockDevice("70101", new byte[4]);
+        LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex("a0b1c2d3e471")),
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OLD_LOCK_MAC));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent set = shadowOf(page).getNextStartedActivity();
+        assertEquals(SetManagerActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("a0b1c2d3e471", set.getStringExtra(ScanLockActivity.EXTRA_MAC));
+
+        BoundHintActivity hint = Robolectric.buildActivity(BoundHintActivity.class).setup().get();
+        hint.findViewById(R.id.ll_back).performClick();
+        assertTrue(hint.isFinishing());
+    }
+}

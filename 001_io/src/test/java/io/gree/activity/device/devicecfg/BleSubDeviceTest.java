@@ -1,0 +1,159 @@
+package io.gree.activity.device.devicecfg;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.ewpesmart.R;
+import com.talveren.stubs.lock.CubeDevice;
+import com.talveren.stubs.device.SimDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.device.LanStandIn;
+import io.gree.activity.device.blecfg.CatalogBluetoothDevicesActivity;
+import io.gree.activity.device.devicecfg.catalogcfg.ScanGatewaySubDevActivity;
+import io.gree.activity.device.devicecfg.cubecfg.CubeConfigResultActivity;
+import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
+import io.gree.ble.device.PacketCodec;
+
+import static io.gree.activity.device.LanStandIn.GATEWAY;
+import static io.gree.activity.device.LanStandIn.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 31 and 32: a gateway's page adds a Bluetooth sub-device (lock or cube) the gateway hears. */
+@RunWith(RobolectricTestRunner.class)
+public class BleSubDeviceTest {
+    private static final String CUBE = "c0ffee080202";
+    private static final String CUBE_BLE = "C0:FF:EE:08:02:02";
+    private CloudStandIn cloud;
+    private LanStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudStandIn("13800000031");
+        standIn = new LanStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.close();
+        cloud.stop();
+    }
+
+    /** The page PluginInterface addBleSubDevice opens from the gateway's page. */
+    private Intent clickCategory(int position) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CatalogBluetoothDevicesActivity.class)
+                .putExtra("pmac", GATEWAY);
+        CatalogBluetoothDevicesActivity page = Robolectric.buildActivity(CatalogBluetoothDevicesActivity.class, open).setup().get();
+        ListView list = page.findViewById(R.id.lv_ble_device_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private static int rows(ScanGatewaySubDevActivity page) {
+        return ((ListView) page.findViewById(R.id.lv_mesh_device_list)).getAdapter().getCount();
+    }
+
+    private static boolean scanEnded(ScanGatewaySubDevActivity page) {
+        return page.getString(R.string.GR_Lock_Rescan).equals(page.tvScanStatus.getText().toString());
+    }
+
+    /** Job 31: each Bluetooth category opens its set-up path for this gateway. */
+    @Test
+    public void categoryOpensItsPath() {
+        Intent scan = clickCategory(0);
+        assertEquals(ScanGatewaySubDevActivity.class.getName(), scan.getComponent().getClassName());
+        assertArrayEquals(new String[]{"70101", "70102"}, scan.getStringArrayExtra("mids"));
+        assertEquals(GATEWAY, scan.getStringExtra("pmac"));
+        Intent tips = clickCategory(1);
+        assertEquals(ManualConfigTipsActivity.class.getName(), tips.getComponent().getClassName());
+        assertEquals(18, tips.getIntExtra("id", -1));
+        assertTrue(tips.getBooleanExtra("isBleCube", false));
+        assertEquals("80202", tips.getStringExtra("mid"));
+        assertEquals(GATEWAY, tips.getStringExtra("pmac"));
+    }
+
+    /** Job 31, no device found: the gateway hears nothing, the page says so. */
+    @Test
+    public void gatewayHearsNothing() throws Exception {
+        ScanGatewaySubDevActivity page = Robolectric.buildActivity(ScanGatewaySubDevActivity.class, clickCategory(0)).setup().get();
+        waitFor(() -> scanEnded(page));
+        assertEquals(0, rows(page));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_device).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_have_device).getVisibility());
+    }
+
+    /**
+     * Job 32: the cube category goes through the tips page to the gateway's cube list; picking the
+     * cube starts the phone's BLE scan for it, and a cube that does not answer fails the set-up.
+     */
+    @Test
+    public void cubeThroughGatewayNotInRangeOfPhone() throws Exception {
+        BleAir.bluetoothReady();
+        standIn.gateway.hears(new SimDevice(CUBE, "80202", "Cube"));
+        ScanGatewaySubDevActivity page = pickCube();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(page.getString(R.string.GR_AddDevice_Config_Failure), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Job 32: the cube in range of the phone takes a key over BLE, learns its gateway, and is bound
+     * to the home under the gateway; the result page opens for it.
+     */
+    @Test
+    public void cubeThroughGatewayPairs() throws Exception {
+        BleAir.bluetoothReady();
+        standIn.gateway.hears(new SimDevice(CUBE, "80202", "Cube"));
+        // the gateway's plugin page has put the gateway's state (its random id first) on the device
+        GreeApplaction.getDataManager().updateStatus(GATEWAY, "[\"0a1b2c3d\"]");
+        ScanGatewaySubDevActivity page = pickCube();
+        assertTrue(BleAir.advertise(CUBE_BLE, "GR-Cube_80202_1_0202", 0) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        CubeDevice cube = new CubeDevice();
+        CubeBleLink.attach(cube, PacketCodec.DEFAULT_KEY, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CUBE_BLE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(CubeConfigResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(CUBE, result.getStringExtra("mac"));
+        assertEquals(GATEWAY, result.getStringExtra("pmac"));
+        assertArrayEquals(new byte[]{0x0a, 0x1b, 0x2c, 0x3d}, cube.gatewayId);
+        assertTrue(page.isFinishing());
+    }
+
+    /** The cube category's tips page, then the gateway's cube list, and the cube picked from it. */
+    private ScanGatewaySubDevActivity pickCube() throws Exception {
+        ManualConfigTipsActivity tipsPage = Robolectric.buildActivity(ManualConfigTipsActivity.class, clickCategory(1)).setup().get();
+        tipsPage.findViewById(R.id.btn_next_step).performClick();
+        Intent scan = shadowOf(tipsPage).getNextStartedActivity();
+        assertArrayEquals(new String[]{"80202"}, scan.getStringArrayExtra("mids"));
+
+        ScanGatewaySubDevActivity page = Robolectric.buildActivity(ScanGatewaySubDevActivity.class, scan).setup().get();
+        waitFor(() -> scanEnded(page));
+        assertEquals(1, rows(page));
+        ListView list = page.findViewById(R.id.lv_mesh_device_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tv_device_id)).getText().toString().endsWith("_80202_0202"));
+        list.performItemClick(row, 0, 0);
+        return page;
+    }
+}

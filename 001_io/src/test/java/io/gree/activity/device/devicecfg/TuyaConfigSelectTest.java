@@ -1,0 +1,76 @@
+package io.gree.activity.device.devicecfg;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.ewpesmart.R;
+import com.talveren.stubs.tuya.TuyaDevice;
+import com.talveren.stubs.tuya.TuyaDevices;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
+import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigSelectActivity;
+import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigTipsActivity;
+
+import static io.gree.activity.device.LanStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 30: a ZigBee sub-device added from its gateway's page joins through the gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class TuyaConfigSelectTest {
+    private static final String GATEWAY = "tuyagw0030";
+    private CloudStandIn cloud;
+    private TuyaDevices tuya;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudStandIn("13800000030");
+        tuya = TuyaDevices.start();
+        System.setProperty("device.lan.host", "127.0.0.1");
+        System.setProperty("device.lan.port", String.valueOf(tuya.getPort()));
+        TuyaPairTest.phoneOnHomeNet();
+    }
+
+    @After
+    public void tearDown() {
+        tuya.close();
+        cloud.stop();
+    }
+
+    @Test
+    public void subDeviceJoinsThroughGateway() throws Exception {
+        // a gateway of the home, and a smoke detector just reset beside it
+        TuyaDevice smoke = TuyaDevice.zigBee("tuyasmoke030", "Smoke detector", "ywbj");
+        tuya.addPaired(TuyaDevice.zigBee(GATEWAY, "ZigBee gateway", "wg2").reset(smoke));
+        cloud.bind(GATEWAY, "", "wg2", "ZigBee gateway");
+        // the gateway's page asks for tuyaZigbeeDevSelectPage: PluginInterface.openTuyaZigbeeSelect
+        GreeApplaction.getTuyaConfigManager().setGatewayId(GATEWAY);
+        TuyaConfigSelectActivity select = Robolectric.buildActivity(TuyaConfigSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TuyaConfigSelectActivity.class)).setup().get();
+        ListView kinds = (ListView) select.findViewById(R.id.tuya_gateway_config_list);
+        kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
+        Intent tips = shadowOf(select).getNextStartedActivity();
+        assertEquals(TuyaConfigTipsActivity.class.getName(), tips.getComponent().getClassName());
+        assertEquals(1, tips.getIntExtra("configType", -1));
+        TuyaConfigProcessActivity page = TuyaPairTest.pair(tips, "wifi-pass1");
+        // the gateway joins the sub-device once the app opened its network, then the app lists it
+        // (a second's poll and a second's animation): bounds for a loaded machine
+        waitFor(smoke::isActive, 30000);
+        waitFor(() -> page.findViewById(R.id.tuya_done_button).getVisibility() == View.VISIBLE, 30000);
+        TuyaPairTest.nameAndFinish(page, "Kitchen smoke");
+        assertTrue(smoke.isActive());
+        assertEquals("Kitchen smoke", TuyaPairTest.homeDevices(cloud).get("tuyasmoke030"));
+    }
+}

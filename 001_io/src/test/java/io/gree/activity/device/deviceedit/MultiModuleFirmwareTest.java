@@ -1,0 +1,168 @@
+package io.gree.activity.device.deviceedit;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.bean.FirmwareUpdateStatusBean;
+import com.talveren.devicecommand.DeviceCommandApi;
+import com.talveren.ewpesmart.R;
+import com.talveren.service.FirmUpdateService;
+import com.talveren.stubs.cloud.FirmwareFiles;
+import com.talveren.widget.ConfirmDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+
+import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.device.LanStandIn;
+import io.gree.activity.device.control.ControlActivity;
+
+import static io.gree.activity.device.LanStandIn.AC;
+import static io.gree.activity.device.LanStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 83 and 42: an air conditioner with a Wi-Fi module and an indoor board; the cloud offers
+ * board images, the device downloads them when its control page opens and installs on request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiModuleFirmwareTest {
+    private static final String BOARD = "MB0001";
+    private CloudStandIn cloud;
+    private LanStandIn lan;
+    private FirmwareFiles files;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudStandIn("13800000042");
+        lan = new LanStandIn();
+        files = FirmwareFiles.start();
+        cloud.bind(AC, "", "10001", "Study AC");
+        lan.ac.set("hid", "362001000967+V1.10.bin").set("InHid", BOARD + "+V2.0.bin");
+    }
+
+    @After
+    public void tearDown() {
+        files.close();
+        lan.close();
+        cloud.stop();
+    }
+
+    private String offerBoard(String ver) {
+        byte[] image = (BOARD + "+V" + ver + ".bin").getBytes(StandardCharsets.UTF_8);
+        String url = files.put("mb-" + ver + ".bin", image);
+        cloud.cloud.store().homes().addFirmware(BOARD, "MB", ver, url);
+        return url;
+    }
+
+    /** The control page opens, binds the download service, which checks every module's firmware. */
+    private FirmwareUpdateStatusBean openControlPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(GreeApplaction::isInitialized);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FirmUpdateService.class),
+                Robolectric.setupService(FirmUpdateService.class).onBind(null));
+        Intent intent = new Intent(app, ControlActivity.class)
+                .putExtra("mac", AC).putExtra("mid", "10001").putExtra("url", "control.html");
+        Robolectric.buildActivity(ControlActivity.class, intent).setup();
+        waitFor(() -> GreeApplaction.getFirmwareUpdateController().getStatus(AC) != null);
+        return GreeApplaction.getFirmwareUpdateController().getStatus(AC);
+    }
+
+    /** Job 83: the service has the device download the newer board image, not install it. */
+    @Test
+    public void downloadService() throws Exception {
+        offerBoard("2.1");
+        FirmwareUpdateStatusBean status = openControlPage();
+        waitFor(() -> ((Number) lan.ac.get("devinhidownver")).doubleValue() == 2.1);
+        assertEquals(1, ((Number) lan.ac.get("inUpStat")).intValue());
+        assertEquals(BOARD + "+V2.0.bin", lan.ac.get("InHid"));
+        assertEquals("2.1", status.getInHidServerVersion());
+        assertTrue(status.getCurrentDevicesVersion().contains("-"));
+        assertEquals(1, status.getRedDotInfo());
+    }
+
+    /** The firmware row of the device edit page opens the multi-module page for this device. */
+    private FirmwareUpdateMultiModuleActivity openFromDeviceEdit() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DeviceEditActivity.class)
+                .putExtra("mac", AC).putExtra("pmac", (String) null);
+        DeviceEditActivity page = Robolectric.buildActivity(DeviceEditActivity.class, edit).setup().get();
+        waitFor(() -> {
+            page.findViewById(R.id.tv_firmwareVersion).performClick();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        Intent multi = shadowOf(page).getNextStartedActivity();
+        assertEquals(FirmwareUpdateMultiModuleActivity.class.getName(), multi.getComponent().getClassName());
+        return Robolectric.buildActivity(FirmwareUpdateMultiModuleActivity.class, multi).setup().get();
+    }
+
+    /** "Upgrade immediately", confirmed: the progress page starts the update. */
+    private void confirmUpgrade(FirmwareUpdateMultiModuleActivity multi) {
+        multi.findViewById(R.id.btn_firmUpdate).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
+        Intent progress = shadowOf(multi).getNextStartedActivity();
+        assertEquals(FirmwareUpdateMultiModuleProgressActivity.class.getName(), progress.getComponent().getClassName());
+        Robolectric.buildActivity(FirmwareUpdateMultiModuleProgressActivity.class, progress).setup();
+    }
+
+    /** Job 42: "upgrade immediately", confirmed, installs the downloaded board image. */
+    @Test
+    public void upgrade() throws Exception {
+        String url = offerBoard("2.1");
+        // the download service had the board fetch the image before (job 83)
+        DeviceCommandApi.upgradeFirmware("2.1", url, AC, 2, "1");
+        waitFor(() -> ((Number) lan.ac.get("devinhidownver")).doubleValue() == 2.1);
+        openControlPage();
+        FirmwareUpdateMultiModuleActivity multi = openFromDeviceEdit();
+        Button update = multi.findViewById(R.id.btn_firmUpdate);
+        assertEquals(multi.getString(R.string.GR_Firmware_Upgrade_Immediately), update.getText().toString());
+        // what the new board image brings, as the cloud describes it
+        multi.findViewById(R.id.ll_introduce).performClick();
+        FirmwareUpdateIntroduceActivity intro = Robolectric.buildActivity(FirmwareUpdateIntroduceActivity.class,
+                shadowOf(multi).getNextStartedActivity()).setup().get();
+        assertEquals("V2.1", ((TextView) intro.findViewById(R.id.tv_inboard_version)).getText().toString());
+        assertEquals("MB 2.1", ((TextView) intro.findViewById(R.id.tv_inboard_introduce_content)).getText().toString());
+        confirmUpgrade(multi);
+        waitFor(() -> (BOARD + "+V2.1.bin").equals(lan.ac.get("InHid")));
+        // The install command goes out on a thread of its own, the status query right after it on
+        // the update's thread: when the query is answered first, the progress page sees nothing
+        // going on and stops, and the user confirms once more.
+        long end = System.currentTimeMillis() + 10000;
+        waitFor(() -> GreeApplaction.getFirmwareUpdateController().getStatus(AC) == null || System.currentTimeMillis() > end);
+        if (GreeApplaction.getFirmwareUpdateController().getStatus(AC) != null) {
+            confirmUpgrade(multi);
+        }
+        // on success the page shows "finished" and drops the device's update status
+        waitFor(() -> GreeApplaction.getFirmwareUpdateController().getStatus(AC) == null, 30000);
+        assertEquals(BOARD + "+V2.1.bin", lan.ac.get("InHid"));
+        assertEquals(5, ((Number) lan.ac.get("inUpStat")).intValue());
+    }
+
+    /** Every module already runs the newest image: the button only goes back to the edit page. */
+    @Test
+    public void alreadyCurrent() throws Exception {
+        offerBoard("2.0");
+        openControlPage();
+        FirmwareUpdateMultiModuleActivity multi = openFromDeviceEdit();
+        Button update = multi.findViewById(R.id.btn_firmUpdate);
+        assertEquals(multi.getString(R.string.GR_Back), update.getText().toString());
+        update.performClick();
+        assertTrue(multi.isFinishing());
+        assertEquals(DeviceEditActivity.class.getName(), shadowOf(multi).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BOARD + "+V2.0.bin", lan.ac.get("InHid"));
+        assertEquals(0, ((Number) lan.ac.get("devinhidownver")).intValue());
+    }
+}

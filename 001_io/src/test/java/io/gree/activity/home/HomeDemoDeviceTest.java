@@ -1,0 +1,36 @@
+package io.gree.activity.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.talveren.application.GreeApplaction;
+import com.talveren.ewpesmart.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static io.gree.activity.home.HomeCardsTest.card;
+import static io.gree.activity.home.HomeCardsTest.pluginView;
+import static io.gree.activity.home.HomeCardsTest.waitFor;
+
+/** Job 89: with no devices at all, the home list shows the demo air conditioner's card from its plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDemoDeviceTest {
+    /** the plugin's device type name and the demo mac's last 4 digits */
+    private static final String NAME = "Air conditioner_6789";
+
+    @Test
+    public void demoCardShownWithNoDevices() {
+        waitFor(GreeApplaction::isInitialized);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> {
+            home.onRefresh();
+            return card(list, NAME) != null && pluginView(card(list, NAME)) != null;
+        });
+    }
+}
