@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.talveren.application.GreeApplaction;
 import com.talveren.ewpesmart.R;
 import com.talveren.pluginsinerface.IPluginView;
 import com.talveren.service.FirmUpdateService;
@@ -143,6 +144,20 @@ public class HomeCardsTest {
         ViewGroup content = card.findViewById(R.id.home_device_item_content);
         return content.getChildCount() > 0 && content.getChildAt(0) instanceof IPluginView
                 ? (IPluginView) content.getChildAt(0) : null;
+    }
+
+    /** The program's region list comes from the stand-in; the region naming it is picked. */
+    static void pickRegion(CloudServer cloud) {
+        GreeApplaction.getServerManager().fetchServerList();
+        waitFor(() -> {
+            for (com.talveren.bean.ServerBean server : GreeApplaction.getServerManager().getServerList()) {
+                if (cloud.host().equals(server.getApiHost())) {
+                    GreeApplaction.getServerManager().setServer(server);
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Runs the main looper until the condition holds (the app's own threads run meanwhile). */

@@ -33,6 +33,7 @@ import io.gree.activity.faultmessage.FaultMessageActivity;
 import io.gree.activity.familymanager.FamilyCloud;
 
 import static io.gree.activity.home.HomeCardsTest.card;
+import static io.gree.activity.home.HomeCardsTest.pickRegion;
 import static io.gree.activity.home.HomeCardsTest.texts;
 import static io.gree.activity.home.HomeCardsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -58,16 +59,7 @@ public class HomeDevicesTest {
         System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
         waitFor(GreeApplaction::isInitialized);
         family = new FamilyCloud();
-        GreeApplaction.getServerManager().fetchServerList();
-        waitFor(() -> {
-            for (com.talveren.bean.ServerBean server : GreeApplaction.getServerManager().getServerList()) {
-                if (family.cloud.host().equals(server.getApiHost())) {
-                    GreeApplaction.getServerManager().setServer(server);
-                    return true;
-                }
-            }
-            return false;
-        });
+        pickRegion(family.cloud);
     }
 
     @After

@@ -31,6 +31,7 @@ import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.message.MessageActivity;
 
 import static io.gree.activity.home.HomeCardsTest.card;
+import static io.gree.activity.home.HomeCardsTest.pickRegion;
 import static io.gree.activity.home.HomeCardsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,17 +55,7 @@ public class HomeJobsTest {
         System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
         waitFor(GreeApplaction::isInitialized);
         family = new FamilyCloud();
-        // the program's region list comes from the stand-in; its first region is picked
-        GreeApplaction.getServerManager().fetchServerList();
-        waitFor(() -> {
-            for (com.talveren.bean.ServerBean server : GreeApplaction.getServerManager().getServerList()) {
-                if (family.cloud.host().equals(server.getApiHost())) {
-                    GreeApplaction.getServerManager().setServer(server);
-                    return true;
-                }
-            }
-            return false;
-        });
+        pickRegion(family.cloud);
     }
 
     @After
