@@ -16,7 +16,6 @@ import com.talveren.dbimpl.UserInfoStore;
 import com.talveren.dbimpl.VoiceHelper;
 import com.talveren.device.zigbee.ZigBeeDevApi;
 import com.talveren.tuya.device.TuyaMacDeviceFinder;
-import com.talveren.helper.AccountStatus;
 import com.talveren.helper.ConfigManager;
 import com.talveren.helper.ForegroundTracker;
 import com.talveren.tuya.device.TuyaHomeDeviceCache;
@@ -47,7 +46,6 @@ public class GreeApplaction extends Application {
     private static TuyaMacDeviceFinder macDeviceFinder;
     private static TuyaHomeDeviceCache homeDeviceCache;
     private static ForegroundTracker foregroundTracker = new ForegroundTracker();
-    private static AccountStatus accountStatus = new AccountStatus();
     private static ConfigManager configManager = new ConfigManager();
 
     @Override
@@ -270,12 +268,6 @@ public class GreeApplaction extends Application {
 
     public static DataStoreImpl getGroupManager() {
         return dataStore;
-    }
-
-    // ---------------- 账号状态 ----------------
-
-    public static AccountStatus getAccountStatus() {
-        return accountStatus;
     }
 
     // ---------------- 配网状态 ----------------

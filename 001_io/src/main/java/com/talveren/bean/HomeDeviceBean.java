@@ -9,6 +9,7 @@ public class HomeDeviceBean {
     private String catalog;
     private String brand;
     private String vender;
+    private String authorize;
 
     public String getMac() {
         return mac;
@@ -72,5 +73,9 @@ public class HomeDeviceBean {
 
     public void setVender(String vender) {
         this.vender = vender;
+    }
+
+    public String getAuthorize() {
+        return authorize;
     }
 }

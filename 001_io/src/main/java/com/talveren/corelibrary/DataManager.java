@@ -19,6 +19,9 @@ import com.talveren.corelibrary.Interface.OnScanDeviceListener;
 import com.talveren.lib.bean.TuyaDevBean;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
+import com.talveren.lib.util.SuffixUtils;
+
+import io.gree.ble.doorlocklayer.DoorLockManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +44,6 @@ public class DataManager implements OnScanDeviceListener {
     private String token;
     /** 设备的报警信息 (mac -> 云端返回) */
     private ConcurrentHashMap<String, DevRealTimeFaultBean> faults = new ConcurrentHashMap<>();
-    /** AR 遥控给设备设的命令 (mac -> 最后一条命令 json) */
-    private ConcurrentHashMap<String, String> commands = new ConcurrentHashMap<>();
 
     public DataManager() {
     }
@@ -83,6 +84,7 @@ public class DataManager implements OnScanDeviceListener {
         device.setMid("10001");
         device.setDeviceName("");
         device.setStatusJsonForH5(states.toString());
+        device.setShow(true);
         return device;
     }
 
@@ -175,12 +177,28 @@ public class DataManager implements OnScanDeviceListener {
      */
     public void addTuyaDevices(List<TuyaDevBean> tuyaDevices) {
         for (TuyaDevBean tuyaDev : tuyaDevices) {
-            DeviceBean device = new DeviceBean();
-            device.setMac(tuyaDev.getDeviceId());
+            // 家庭设备表里已有的 (子设备的 key 带 @网关) 更新状态, 保留品牌、mid 和名称
+            DeviceBean device = null;
+            for (DeviceBean each : devices.values()) {
+                if (tuyaDev.getDeviceId().equals(each.getMac())) {
+                    device = each;
+                }
+            }
+            if (device == null) {
+                device = new DeviceBean();
+                device.setMac(tuyaDev.getDeviceId());
+                addDevice(device);
+            }
             device.setEndpointId(tuyaDev.getDeviceId());
             device.setCatalog(tuyaDev.getDeviceTypeName());
             device.setHomeId(homeId);
-            addDevice(device);
+            // 卡片的状态: 属性列表, 开关开着时 tag 为 true
+            device.setStatusJsonParameter(JsonUtil.toJson2(tuyaDev.getProperties() == null ? new ArrayList<>() : tuyaDev.getProperties()));
+            boolean open = false;
+            for (int i = 0; tuyaDev.getProperties() != null && i < tuyaDev.getProperties().size(); i++) {
+                open |= tuyaDev.getProperties().get(i).getCode().startsWith("switch") && "true".equals(tuyaDev.getProperties().get(i).getValue());
+            }
+            device.setTag(open);
         }
     }
 
@@ -260,11 +278,11 @@ public class DataManager implements OnScanDeviceListener {
     }
 
     /**
-     * 保存给设备 mac 设的命令 json (每台设备留最后一条)
+     * 把给设备 mac 设的命令 json 发给设备，不等回复
      */
     public void saveCommand(String mac, String cmd) {
         if (mac != null && cmd != null) {
-            commands.put(mac, cmd);
+            lib().SendDataToDevice(mac, cmd);
         }
     }
 
@@ -282,15 +300,17 @@ public class DataManager implements OnScanDeviceListener {
      */
     public void updateHomeDevices(int homeId, HomeDeviceListBean homeDevices) {
         setHomeId(homeId);
-        // 其他家庭的设备不再显示 (只在局域网上发现的设备没有家庭)
+        // 其他家庭的设备不再显示; 只在局域网上发现的设备没有家庭, 登录时留在设备表里但不显示
         for (Map.Entry<String, DeviceBean> entry : devices.entrySet()) {
             if (entry.getValue().getHomeId() != 0 && entry.getValue().getHomeId() != homeId) {
                 devices.remove(entry.getKey());
             }
+            entry.getValue().setShow(isListed(entry.getValue()));
         }
         if (homeDevices.getDevs() == null) {
             return;
         }
+        boolean hasTuya = false;
         for (HomeDeviceBean dev : homeDevices.getDevs()) {
             boolean isSub = !TextUtils.isEmpty(dev.getPmac()) && !dev.getPmac().equals(dev.getMac());
             DeviceBean device = getDevice(isSub ? dev.getMac() + "@" + dev.getPmac() : dev.getMac());
@@ -304,8 +324,28 @@ public class DataManager implements OnScanDeviceListener {
                 addDevice(device);
             }
             device.setDeviceName(dev.getName());
+            // 列表要的品牌和类别 (涂鸦设备 brand 为 "tuyaDev", catalog 为涂鸦类别)
+            device.setBrand(dev.getBrand());
+            device.setCatalog(dev.getCatalog());
+            hasTuya |= "tuyaDev".equals(dev.getBrand());
             device.setHomeId(homeId);
+            device.setShow(true);
             loadFaults(dev.getMac());
+            handToDoorLock(device, dev);
+        }
+        // 涂鸦设备的状态从涂鸦接口取 (ZigBeeDevApi.selectHome → addTuyaDevices)
+        if (hasTuya) {
+            GreeApplaction.getTuyaManager().selectHome(homeId);
+        }
+    }
+
+    /** 门锁 (70101/70102) 连同云端保存的授权交给 DoorLockManager，并读取门锁状态 */
+    private void handToDoorLock(DeviceBean device, HomeDeviceBean dev) {
+        if ("70101".equals(dev.getMid()) || "70102".equals(dev.getMid())) {
+            String key = SuffixUtils.appendSuffix(device.getMac(), device.getMainMac());
+            device.setAuthorize(dev.getAuthorize());
+            DoorLockManager.getInstance().addDevice(key, device);
+            DoorLockManager.getInstance().queryStatus(key);
         }
     }
 
@@ -389,8 +429,11 @@ public class DataManager implements OnScanDeviceListener {
         return CoreLib.getInstance().getDeviceLibInstance();
     }
 
-    /** 发送并等待设备回复（状态查询时返回 dat 数组） */
+    /** 发送并等待设备回复（状态查询时返回 dat 数组）；体验设备是虚拟的，由这里答它的状态 */
     public String query(String mac, String data) {
+        if (Constants.experience_Mac.equals(mac)) {
+            return getDevice(mac).getStatusJsonForH5();
+        }
         return lib().SendDataToDeviceSync(mac, data);
     }
 
@@ -437,7 +480,9 @@ public class DataManager implements OnScanDeviceListener {
         lib().onResumeRun();
     }
 
+    /** 在线查询只问显示的设备: 正在添加、还不属于当前家庭的设备也要问 */
     public boolean isDeviceOnline(String mac) {
+        lib().setIsShow(mac, true);
         return lib().isOnline(mac);
     }
 
@@ -480,8 +525,8 @@ public class DataManager implements OnScanDeviceListener {
             devices = sortDevices;
         }
         for (DeviceBean device : devices.values()) {
-            // 设备表里的设备都显示在首页，设备库的状态轮询只查询显示的设备
-            device.setShow(true);
+            // 首页只列出显示的设备，设备库的状态轮询只查询显示的设备
+            device.setShow(isListed(device));
             if (TextUtils.isEmpty(device.getStatusJsonParameter()) && device.getMid() != null) {
                 device.setStatusJsonParameter(statusQuery(device, CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus(device.getMid())));
             }
@@ -490,6 +535,11 @@ public class DataManager implements OnScanDeviceListener {
                 device.setFullStatusJsonParameter(statusQuery(device, CoreLib.getInstance().getPluginsManger().getJsonforControlStatus(device.getMid())));
             }
         }
+    }
+
+    /** 首页列出的设备：未登录时为扫描到的全部设备，登录时为当前家庭的设备 (和体验设备) */
+    private boolean isListed(DeviceBean device) {
+        return uid == 0 || (device.getHomeId() != 0 && device.getHomeId() == homeId) || Constants.experience_Mac.equals(device.getMac());
     }
 
     /** 按字段列表组成状态查询，没有字段时为 null */

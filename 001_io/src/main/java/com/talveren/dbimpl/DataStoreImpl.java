@@ -1,6 +1,7 @@
 package com.talveren.dbimpl;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.talveren.continuation.DataStore;
 import com.talveren.corelibrary.Bean.DeviceBean;
@@ -225,6 +226,18 @@ public class DataStoreImpl implements DataStore {
     @Override
     public void deleteCmd(int id) {
         DbHelper.deleteByWhere2(context, CmdDbBean.class, "id=" + id);
+    }
+
+    /**
+     * Undoes an edit of a group that the server refused: the commands the edit added (not yet
+     * tied to the group's scene) are deleted; the group's saved commands stay.
+     */
+    public void rollbackGroupCmd(int groupCmdId) {
+        for (CmdDbBean cmd : getCmdsByGroupCmdId(groupCmdId)) {
+            if (TextUtils.isEmpty(cmd.getGroupSceneId())) {
+                deleteCmd(cmd.getId());
+            }
+        }
     }
 
     public List<CmdDbBean> getAllCmds() {

@@ -559,6 +559,8 @@ public class FirmwareUpdateManager implements
                 bean.mAllUpdatePerMap.put(moduleFlag,
                         result.getoEEPHidFirmwarePer().substring(0, result.getoEEPHidFirmwarePer().indexOf(".")));
                 bean.setOutboardUptype(result.getOutduptype());
+                bean.setoEEPHidCurrentversion(result.getoEEPHidCurVersion()
+                        .substring(result.getoEEPHidCurVersion().indexOf("V") + 1, result.getoEEPHidCurVersion().lastIndexOf(".")));
                 bean.setDeveephidownver(result.getDeveephidownver());
                 break;
             case 4:
@@ -978,6 +980,8 @@ public class FirmwareUpdateManager implements
         final String mac = bean.getMac();
         final FirmwareUpdateResultBean result = new FirmwareUpdateResultBean();
         final String json = JsonUtil.toJson2(buildQueryParams(mac));
+        // 用户点了升级: 这一次确认升级列出的每个模块 (每轮上报进度时会清掉 bean 上的点击)
+        final boolean userClick = bean.isUserClickAction();
         upgrading = true;
 
         if (upgradeSubscription == null || bean.isUserClickAction()) {
@@ -994,6 +998,7 @@ public class FirmwareUpdateManager implements
                             }
                             try {
                                 refreshProgress(result, mac, json);
+                                bean.setUserClickAction(userClick);
                                 Boolean needUpdate = checkAndUpgrade(bean, mac, result, json);
                                 int per = updateUpgradingFlags(bean);
                                 if (needUpdate) {
@@ -1071,7 +1076,9 @@ public class FirmwareUpdateManager implements
                             }
                             updateRedDot(bean);
                             refreshUpgradingState(mac);
-                            if (!bean.isUpdatingWifi && !bean.isUpdatingOutBoard && !bean.isUpdatingInBoard && !bean.isUpdatinggCloud) {
+                            // 用户点的升级在还有模块比服务器版本旧时继续 (安装命令还没到设备，或下一个模块)
+                            if (!bean.isUpdatingWifi && !bean.isUpdatingOutBoard && !bean.isUpdatingInBoard && !bean.isUpdatinggCloud
+                                    && !(userClick && RED_DOT_SHOW == bean.getRedDotInfo())) {
                                 subscriber.onCompleted();
                                 return;
                             }
@@ -1148,6 +1155,8 @@ public class FirmwareUpdateManager implements
             currentPer = 0;
             e.printStackTrace();
         }
+        // 升级页面按红点判断是否还有模块要升级
+        updateRedDot(bean);
 
         if (F.equals("1") && gu_HidCurVersion.equals(gu_hidVersion)) {
 
@@ -1168,6 +1177,12 @@ public class FirmwareUpdateManager implements
         } else if (F.equals("2") && gu_inHidCurVersion.equals(waterVersion)) {
 
             String ModelSuccess = context.getResources().getString(R.string.GR_Indoor_Firmware_Update_Success);
+            if (editCallback!= null) {
+                editCallback.onUpdatedSuccess(ModelSuccess, mac);
+            }
+            Logger.error(TAG, ModelSuccess);
+        } else if (F.equals("3") && bean.getoEEPHidCurrentversion().equals(bean.getoEEPHidServerVersion())) {
+            String ModelSuccess = context.getResources().getString(R.string.GR_Outdoor_Firmware_Update_Success);
             if (editCallback!= null) {
                 editCallback.onUpdatedSuccess(ModelSuccess, mac);
             }

@@ -10,4 +10,8 @@ public class ConfigManager {
     public boolean isConfigPending() {
         return configPending;
     }
+
+    public void setConfigPending(boolean configPending) {
+        this.configPending = configPending;
+    }
 }

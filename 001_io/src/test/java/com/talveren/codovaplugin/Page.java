@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.gree.activity.device.LanStandIn;
 import io.gree.activity.device.control.ControlActivity;
+import io.gree.activity.WaitFor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ final class Page {
     /** Calls the action and waits (15 s at most) for its first result, as the page reads it. */
     Object result(String action, Object... args) throws Exception {
         Results results = call(action, args);
-        LanStandIn.waitFor(() -> !results.list.isEmpty());
+        WaitFor.waitFor(() -> !results.list.isEmpty());
         return results.first();
     }
 

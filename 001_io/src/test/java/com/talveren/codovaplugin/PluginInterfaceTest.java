@@ -51,6 +51,7 @@ import io.gree.activity.speech.SpeechActivity;
 import io.gree.activity.tuya.Activity.tuyaDeviceMoreActivity;
 import io.gree.activity.webview.WebActivity;
 import io.gree.activity.webview.WebViewActivity;
+import io.gree.activity.WaitFor;
 
 import static io.gree.activity.device.LanStandIn.AC;
 import static io.gree.activity.device.LanStandIn.GATEWAY;
@@ -71,12 +72,12 @@ public class PluginInterfaceTest {
 
     @Before
     public void setUp() throws Exception {
-        LanStandIn.waitFor(GreeApplaction::isInitialized);
+        WaitFor.waitFor(GreeApplaction::isInitialized);
         cloud = new CloudStandIn("13800000086");
         lan = new LanStandIn();
         // the device library's status polling brings them online (state 2 or 3)
         for (String key : new String[]{AC, SUB + "@" + GATEWAY}) {
-            LanStandIn.waitFor(() -> GreeApplaction.getDataManager().getDevice(key).getDeviceState() >= 2);
+            WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(key).getDeviceState() >= 2);
         }
     }
 
@@ -276,13 +277,13 @@ public class PluginInterfaceTest {
         page.call("showMenuDialog", AC);
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomListDialog);
         page.call("showLoading");
-        LanStandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        WaitFor.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog loading = ShadowDialog.getLatestDialog();
         page.call("hideLoading");
-        LanStandIn.waitFor(() -> !loading.isShowing());
+        WaitFor.waitFor(() -> !loading.isShowing());
 
         page.call("changeBarColor", "#FFFFFF");
-        LanStandIn.waitFor(() -> (page.activity.getWindow().getDecorView().getSystemUiVisibility()
+        WaitFor.waitFor(() -> (page.activity.getWindow().getDecorView().getSystemUiVisibility()
                 & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
 
         shadowOf(page.activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -308,11 +309,11 @@ public class PluginInterfaceTest {
         Page page = Page.open(AC, "10001", null);
         SpeechInput.say("打开空调");
         Page.Results heard = page.call("startVoice");
-        LanStandIn.waitFor(() -> !heard.list.isEmpty());
+        WaitFor.waitFor(() -> !heard.list.isEmpty());
         assertTrue((String) heard.first(), ((String) heard.first()).contains("打开空调"));
         SpeechInput.say("关闭空调");
         Page.Results listened = page.call("startListening");
-        LanStandIn.waitFor(() -> !listened.list.isEmpty());
+        WaitFor.waitFor(() -> !listened.list.isEmpty());
         assertTrue((String) listened.first(), ((String) listened.first()).contains("关闭空调"));
         page.call("startSpeak", "空调已打开");
         page.call("stopSpeak");
@@ -367,7 +368,7 @@ public class PluginInterfaceTest {
 
         page.call("sendDataToDevice", cubeMac, "{\"t\":\"BLECmd\",\"opt\":\"Scene\",\"p\":2}", false);
         Intent[] next = new Intent[1];
-        LanStandIn.waitFor(() -> (next[0] = shadowOf(page.activity).getNextStartedActivity()) != null);
+        WaitFor.waitFor(() -> (next[0] = shadowOf(page.activity).getNextStartedActivity()) != null);
         assertEquals(BleCubeScenesActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(2, next[0].getIntExtra("sceneInt", 0));
 
@@ -386,7 +387,7 @@ public class PluginInterfaceTest {
         lan.gateway.hears(new SimDevice("d0e1f2000086", "16001", "Bulb"));
         Page page = Page.open(GATEWAY, "5000", null);
         Page.Results found = page.call("searchSubBLE", true, GATEWAY);
-        LanStandIn.waitFor(() -> !found.list.isEmpty());
+        WaitFor.waitFor(() -> !found.list.isEmpty());
         page.call("searchSubBLE", false, GATEWAY);
         JSONObject heard = new JSONObject(new JSONArray((String) found.first()).getString(0));
         JSONObject bulb = heard.getJSONArray("list").getJSONObject(0);
@@ -412,7 +413,7 @@ public class PluginInterfaceTest {
         Page page = Page.open(AC, "10001", null);
         for (String action : new String[]{"sendDataToDevicebyPower", "sendDataToDevicePublicWithNoHandle"}) {
             Page.Results read = page.call(action, AC, "{\"t\":\"surver\"}", false);
-            LanStandIn.waitFor(() -> !read.list.isEmpty());
+            WaitFor.waitFor(() -> !read.list.isEmpty());
             String js = read.list.get(0).getMessageJs();
             assertTrue(js, js.startsWith("new Uint8Array(["));
             String[] values = js.substring(16, js.indexOf(']')).split(",");
@@ -429,6 +430,6 @@ public class PluginInterfaceTest {
             assertEquals(action, "", page.result(action, AC, "{\"t\":\"status\",\"cols\":[\"Pow\"]}", false));
         }
         page.call("sendDataToDeviceNoCallback", AC, "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}", false);
-        LanStandIn.waitFor(() -> ((Number) lan.ac.get("Pow")).intValue() == 1);
+        WaitFor.waitFor(() -> ((Number) lan.ac.get("Pow")).intValue() == 1);
     }
 }

@@ -10,6 +10,11 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 
 import com.ralbevik.ble.gatt.BleScanner;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.talveren.ewpesmart.R;
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
@@ -21,16 +26,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.LanStandIn;
+import io.gree.activity.home.HomeActivity;
+import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockDeviceEditActivity;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.LockPswListActivity;
 import io.gree.ble.bledoorlockdeviceedit.veinmanage.LockVeinListActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
 import io.gree.ble.doorlocklayer.LockBleLink;
 import io.gree.ble.doorlocklayer.command.PasswordCommand;
+import io.gree.activity.WaitFor;
 
 import static io.gree.ble.doorlocklayer.LockBleLink.MAC;
 import static org.junit.Assert.assertEquals;
@@ -89,7 +99,7 @@ public class PluginLockTest {
         // the search found it and the app is connecting; the lock's GATT side then completes the link
         assertEquals(1, DoorLockBleManager.getInstance().getConnectionState(MAC));
         LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
-        LanStandIn.waitFor(() -> !connected.list.isEmpty());
+        WaitFor.waitFor(() -> !connected.list.isEmpty());
         assertEquals("{\"connectState\":1}", connected.first());
         assertTrue("online", bean.getDeviceState() == 2 || bean.getDeviceState() == 3);
         assertEquals("{\"connectState\":0}", page.result("bleConnectSuccess", false, MAC));
@@ -107,50 +117,54 @@ public class PluginLockTest {
         assertEquals(bean.getStatusJsonForH5More(), page.result("sendDataToDevice", MAC, "{\"t\":\"BLEStatus\"}", false));
 
         page.call("sendDataToDevice", MAC, "{\"t\":\"BLEDelTmpPwd\",\"sessionId\":1,\"passwordList\":[\"10000001\"]}", false);
-        LanStandIn.waitFor(() -> lock.tempPasswords.isEmpty());
+        WaitFor.waitFor(() -> lock.tempPasswords.isEmpty());
 
         GreeApplaction.getHomeManager().setCurrentHome(new HomeBean());
         page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToPsw\"}", false);
         String[] next = new String[1];
-        LanStandIn.waitFor(() -> (next[0] = page.started()) != null);
+        WaitFor.waitFor(() -> (next[0] = page.started()) != null);
         assertEquals(LockPswListActivity.class.getName(), next[0]);
         page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToFingerVein\"}", false);
-        LanStandIn.waitFor(() -> (next[0] = page.started()) != null);
+        WaitFor.waitFor(() -> (next[0] = page.started()) != null);
         assertEquals(LockVeinListActivity.class.getName(), next[0]);
     }
 
     /**
-     * Job 79 for a 70102 lock behind its gateway (mid 80300): the home card reads the lock's state,
-     * the page adds, lists and deletes a temporary password at the lock and opens the door.
+     * Jobs 79 and 80 for a 70102 lock behind its gateway (mid 80300), signed in: the home's gateway
+     * and lock (its key and authorization held by the cloud) come onto the home list; the gateway's
+     * card opens its page, which opens the lock's page with the lock's state; that page adds, lists
+     * and deletes a temporary password at the lock and opens the door.
      */
     @Test
     public void gatewayLockTempPasswordsAndUnlock() throws Exception {
         String lockMac = "a0b1c2d37012";
         String gw = "f4911e0080aa";
         String key = lockMac + "@" + gw;
+        CloudStandIn cloud = new CloudStandIn("13800000079");
         LanStandIn lan = new LanStandIn();
         LockDevice gwLock = new LockDevice("70102", SESSION);
+        gwLock.battery = 63;
         try {
             lan.lan.add(new SimDevice(gw, "80300", "Gateway").addSub(new SimDevice(lockMac, "70102", "Front door").withLock(gwLock)));
             GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
-            LanStandIn.waitFor(() -> GreeApplaction.getDataManager().getDevice(key) != null);
+            WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(key) != null);
+            cloud.bind(gw, "", "80300", "Gateway");
+            cloud.bind(lockMac, gw, "70102", "Front door", PRIVATE_KEY, "12345678;00000000");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+            RecyclerView cards = home.findViewById(R.id.recycler);
+            WaitFor.waitFor(() -> card(cards, "Gateway") != null && GreeApplaction.getDataManager().getDevice(key).getDeviceState() == 3);
+            card(cards, "Gateway").performClick();
+            WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            assertEquals(gw, shadowOf(home).getNextStartedActivity().getStringExtra("mac"));
+            Page gwPage = Page.open(gw, "80300", null);
+            gwPage.call("startPlugin", lockMac);
             DeviceBean lockBean = GreeApplaction.getDataManager().getDevice(key);
-            lockBean.setAuthorize("12345678;00000000");
-            DoorLockManager.getInstance().addDevice(key, lockBean);
-            boolean[] read = new boolean[1];
-            DoorLockManager.getInstance().requestLockStatus(key, new EmptyOrStringCallback() {
-                @Override
-                public void onSuccess(String s) {
-                    read[0] = true;
-                }
-
-                @Override
-                public void onEmpty() {
-                }
-            });
-            LanStandIn.waitFor(() -> read[0]);
             // locked (the lock's level bits 2), its battery and fault
-            assertTrue(lockBean.getStatusJsonForH5More(), lockBean.getStatusJsonForH5More().startsWith("[1,80,0,"));
+            assertTrue(lockBean.getStatusJsonForH5More(), lockBean.getStatusJsonForH5More().startsWith("[1,63,0,"));
+            Intent lockPage = shadowOf(gwPage.activity).getNextStartedActivity();
+            assertEquals(lockMac, lockPage.getStringExtra("mac"));
+            assertEquals(lockBean.getStatusJsonForH5More(), lockPage.getStringExtra("data"));
 
             Page page = Page.open(lockMac, "70102", gw);
             assertEquals(lockBean.getStatusJsonForH5More(), page.result("sendDataToDevice", lockMac, "{\"t\":\"BLEStatus\"}", false));
@@ -163,9 +177,27 @@ public class PluginLockTest {
                     "{\"t\":\"BLEDelTmpPwd\",\"sessionId\":1,\"passwordList\":[\"10000002\"]}", false));
             assertTrue(gwLock.tempPasswords.isEmpty());
             assertEquals(lockBean.getStatusJsonForH5More(), page.result("sendDataToDevice", lockMac, "{\"t\":\"BLEOpen\"}", false));
+            // the lock's settings screen shows what the lock holds (volume low, relock after 2 s)
+            page.call("editDevice", lockMac);
+            LockDeviceEditActivity settings = Robolectric.buildActivity(LockDeviceEditActivity.class,
+                    shadowOf(page.activity).getNextStartedActivity()).setup().get();
+            assertEquals("小", ((TextView) settings.findViewById(R.id.tv_volume_right)).getText().toString());
+            assertEquals("2秒", ((TextView) settings.findViewById(R.id.tv_delay_lock_right)).getText().toString());
         } finally {
             DoorLockManager.getInstance().removeDevice3(key);
             lan.close();
+            cloud.stop();
         }
+    }
+
+    /** The home list's card whose title is the device name, or null. */
+    private static View card(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.home_device_item_titile);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

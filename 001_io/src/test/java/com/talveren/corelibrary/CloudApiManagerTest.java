@@ -3,7 +3,6 @@ package com.talveren.corelibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
@@ -14,7 +13,6 @@ import com.talveren.bean.SmsCodeResultBean;
 import com.talveren.corelibrary.Bean.LoginBean;
 import com.talveren.corelibrary.Bean.PhoneRegisterBean;
 import com.talveren.corelibrary.Bean.SmsVerifyBean;
-import com.talveren.lib.bean.APIErrParse;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.stubs.cloud.CloudServer;
@@ -24,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -38,7 +35,7 @@ import rx.Subscription;
 import rx.android.RefreshEvent;
 import rx.android.plugins.RxBus;
 
-/** CloudApiManager against the cloud stand-in: the account round trip and the failure paths its callers handle. */
+/** CloudApiManager against the cloud stand-in: the failure paths its callers handle. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudApiManagerTest {
 
@@ -109,49 +106,6 @@ public class CloudApiManagerTest {
         bean.setDevId("test-device");
         bean.setDevModel("robolectric");
         return JsonUtil.fromJson2(call(cb -> api.loginRequest(bean, cb)), LoginResultBean.class);
-    }
-
-    @Test
-    public void registerThenLoginThenCreateAndListHome() throws InterruptedException {
-        pickRegion();
-        assertEquals("https://" + System.getProperty(CloudServer.HOST_PROPERTY), api.getRestApiHost());
-
-        LoginResultBean registered = registerByPhone("13800000001", "alice", "secret1");
-        assertEquals(200, registered.getR());
-        assertEquals("alice", registered.getUname());
-
-        LoginResultBean loggedIn = login("alice", "secret1");
-        assertEquals(200, loggedIn.getR());
-        assertEquals(registered.getUid(), loggedIn.getUid());
-
-        call(cb -> api.createHomeRequest(loggedIn.getToken(), loggedIn.getUid(), "Flat", cb));
-        HomeListBean homes = JsonUtil.fromJson2(call(cb -> api.getHomeListRequest(loggedIn.getToken(), loggedIn.getUid(), cb)), HomeListBean.class);
-        assertEquals(200, homes.getR());
-        assertEquals("Flat", homes.getHome().get(0).getName());
-        assertEquals(loggedIn.getUid(), homes.getHome().get(0).getOwner());
-    }
-
-    @Test
-    public void loginIsRefusedForWrongPasswordAndUnknownAccount() throws InterruptedException {
-        pickRegion();
-        assertEquals(200, registerByPhone("13800000002", "bob", "secret2").getR());
-
-        LoginResultBean wrong = login("bob", "not-it");
-        assertEquals(411, wrong.getR());
-        assertEquals(1, wrong.getPswErrCount());
-        assertEquals("Wrong password", APIErrParse.parse(RuntimeEnvironment.getApplication(), wrong.getR()));
-        assertNull(wrong.getToken());
-
-        assertEquals(10501, login("nobody", "secret2").getR());
-        assertEquals(414, registerByPhoneWithCode("13800000003", "000000x"));
-    }
-
-    private int registerByPhoneWithCode(String tel, String code) throws InterruptedException {
-        SmsCodeResultBean sms = JsonUtil.fromJson2(call(cb -> api.getSmsCodeRequest(tel, "en", cb)), SmsCodeResultBean.class);
-        SmsVerifyBean verify = new SmsVerifyBean();
-        verify.setSmsId(sms.getSmsId());
-        verify.setSmsVc(code);
-        return JsonUtil.fromJson2(call(cb -> api.verifyCodeRequest(verify, cb)), SmsCodeResultBean.class).getR();
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.talveren.corelibrary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static io.gree.activity.WaitFor.waitFor;
 
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.corelibrary.Interface.IDevicesManage;
@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The device library scans, binds, queries and commands the device stand-in over UDP on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,13 +89,5 @@ public class DeviceLanTest {
 
     private static String status(String mac) {
         return "{\"cols\":[\"Pow\",\"SetTem\"],\"mac\":\"" + mac + "\",\"t\":\"status\"}";
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
     }
 }

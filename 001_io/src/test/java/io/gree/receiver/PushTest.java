@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class PushTest {
     @Test
     public void homeInvitePushRaisesNotificationAndJoinsTheHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FamilyCloud.waitFor(GreeApplaction::isInitialized);
+        WaitFor.waitFor(GreeApplaction::isInitialized);
         family = new FamilyCloud();
         LoginResultBean owner = family.account("13800000011");
         LoginResultBean member = family.account("13800000012");
@@ -57,7 +58,7 @@ public class PushTest {
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        FamilyCloud.waitFor(() -> {
+        WaitFor.waitFor(() -> {
             try {
                 for (HomeBean h : family.homes(member).getHome()) {
                     if (h.getId() == homeId) return true;

@@ -8,4 +8,12 @@ public class TuyaPropertiesBean {
         this.code = code;
         this.value = value;
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

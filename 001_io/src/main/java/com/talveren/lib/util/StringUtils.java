@@ -91,8 +91,8 @@ public class StringUtils {
         return false;
     }
 
-    /** 是否含有字母数字以外的字符 */
+    /** 是否含有字母（任何文字）数字以外的字符 */
     public static boolean containsIllegalChars(String str) {
-        return str != null && !Pattern.matches("^[A-Za-z0-9]*$", str);
+        return str != null && !Pattern.matches("^[\\p{L}\\p{Nd}]*$", str);
     }
 }

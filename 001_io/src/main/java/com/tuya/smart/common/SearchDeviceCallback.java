@@ -17,4 +17,6 @@ public interface SearchDeviceCallback {
     void onDeviceStateChanged(SearchDeviceBean device, boolean isDelete);
 
     void onScanResults(List<d_2> results);
+
+    void onDeviceConnected(SearchDeviceBean device, boolean reconnect);
 }

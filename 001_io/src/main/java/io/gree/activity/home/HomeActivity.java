@@ -22,6 +22,7 @@ import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.db.CmdDbBean;
 import com.talveren.db.GroupCmdBean;
 import com.talveren.ewpesmart.R;
+import com.talveren.helper.AppPreferences;
 import com.talveren.lib.util.AppUtil;
 import com.talveren.lib.util.PreferenceUtil;
 import com.talveren.lib.util.ToastHelper;
@@ -33,7 +34,9 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.gree.activity.account.login.LoginActivity;
 import io.gree.activity.device.devicecfg.catalogcfg.CatalogConfigActivity;
+import io.gree.activity.gcontrol.gchome.CentralizedControlActivity;
 import io.gree.activity.gcontrol.gchome.continuation.CmdResultCallback;
 import io.gree.activity.gcontrol.gchome.continuation.RawResultListener;
 import io.gree.activity.home.adapter.HomeAdapter;
@@ -59,8 +62,6 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
     private Button btnDelete;
     private LoadingDialog loadingDialog;
     private List<GroupCmdBean> sceneList = new ArrayList<>();
-    /** 进入首页后的第一次刷新 */
-    private boolean flags = true;
     /** 首页显示时, 每隔一段时间把设备缓存里的设备 (局域网扫描的结果) 刷到列表上 */
     private static final long LIST_REFRESH_MS = 3000;
     private final Handler refreshHandler = new Handler();
@@ -96,6 +97,8 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
         deleteBar = findViewById(R.id.ll_home_delete);
         btnDelete = (Button) findViewById(R.id.btn_home_delete);
         loadingDialog = new LoadingDialog(this);
+        // 进过首页后, 下次启动不再显示用户协议, 直接进首页
+        new AppPreferences(this).markFirstLoginDone();
 
         presenter = new HomeActivityPresenter(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -126,7 +129,13 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
         ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(HomeActivity.this, CatalogConfigActivity.class));
+                // 未登录时先登录, 登录后由登录页打开添加设备
+                if (GreeApplaction.getUserInfo().getUserId() <= 0) {
+                    GreeApplaction.getConfigManager().setConfigPending(true);
+                    startActivity(new Intent(HomeActivity.this, LoginActivity.class).putExtra("action", "config"));
+                } else {
+                    startActivity(new Intent(HomeActivity.this, CatalogConfigActivity.class));
+                }
             }
         });
         findViewById(R.id.btn_home_back).setOnClickListener(new View.OnClickListener() {
@@ -139,6 +148,12 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
             @Override
             public void onClick(View v) {
                 runScene(2);
+            }
+        });
+        findViewById(R.id.btn_home_scenes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, CentralizedControlActivity.class));
             }
         });
         btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +210,6 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
 
     @Override
     public void updateUI(ConcurrentHashMap<String, DeviceBean> deviceBeanHashMap) {
-        flags = false;
         adapter.updateList(deviceBeanHashMap);
     }
 
@@ -362,7 +376,8 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
 
     @Override
     public boolean isFlags() {
-        return flags;
+        // 云端答过 token 失效 (402) 时为 true
+        return GreeApplaction.getUserInfo().isTokenInvalid();
     }
 
     @Override

@@ -2,6 +2,7 @@ package io.gree.activity.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static io.gree.activity.WaitFor.waitFor;
 
 import android.view.View;
 import android.widget.ListView;
@@ -19,10 +20,8 @@ import com.talveren.stubs.cloud.CloudServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
@@ -32,15 +31,6 @@ import java.util.function.Consumer;
 final class AccountCloud {
 
     private AccountCloud() {
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Waits until the program holds the stand-in's region list. */

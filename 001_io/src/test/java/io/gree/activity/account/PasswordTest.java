@@ -3,7 +3,7 @@ package io.gree.activity.account;
 import static io.gree.activity.account.AccountCloud.call;
 import static io.gree.activity.account.AccountCloud.pickFirstRegion;
 import static io.gree.activity.account.AccountCloud.regionsLoaded;
-import static io.gree.activity.account.AccountCloud.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +66,7 @@ public class PasswordTest {
         return page;
     }
 
-    /** Job 7: the account's e-mail, Get code, the code typed in, Confirm: the reset screen opens for it. */
+    /** Job 7: the account's e-mail, Get code (an address StringUtils.isEmail takes goes by the SMS code request), the code typed in, Confirm: the reset screen opens for it. */
     @Test
     public void forgottenPasswordVerifiedByEmail() throws Exception {
         regionsLoaded(cloud);
@@ -80,7 +80,7 @@ public class PasswordTest {
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(FindpswResetActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("gina@example.com", next.getStringExtra("email"));
+        assertEquals("gina@example.com", next.getStringExtra("tel"));
     }
 
     /** Job 8: a new password twice, Confirm: the cloud takes it, and the log-in screen is offered. */

@@ -2,7 +2,7 @@ package io.gree.activity.account;
 
 import static io.gree.activity.account.AccountCloud.pickFirstRegion;
 import static io.gree.activity.account.AccountCloud.regionsLoaded;
-import static io.gree.activity.account.AccountCloud.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

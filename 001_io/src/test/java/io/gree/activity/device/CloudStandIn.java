@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 
@@ -71,12 +72,18 @@ public class CloudStandIn {
 
     /** Binds a device (or sub-device, pmac not empty) to the home, as adding a device does. */
     public void bind(String mac, String pmac, String mid, String name) throws Exception {
+        bind(mac, pmac, mid, name, "", null);
+    }
+
+    /** Binds a device with its key and (a lock) the authorization its administrator set-up gave. */
+    public void bind(String mac, String pmac, String mid, String name, String key, String authorize) throws Exception {
         SyncHomeDevice dev = new SyncHomeDevice();
         dev.setMac(mac);
         dev.setPmac(pmac);
         dev.setMid(mid);
         dev.setName(name);
-        dev.setKey("");
+        dev.setKey(key);
+        dev.setAuthorize(authorize);
         dev.setHomeId(home.getId());
         SyncHomeDeviceBean bean = new SyncHomeDeviceBean();
         bean.uid = user.getUid();
@@ -107,7 +114,7 @@ public class CloudStandIn {
                 result.set(s);
             }
         });
-        LanStandIn.waitFor(() -> result.get() != null);
+        WaitFor.waitFor(() -> result.get() != null);
         return result.get();
     }
 }

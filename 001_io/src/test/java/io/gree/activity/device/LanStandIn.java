@@ -1,17 +1,13 @@
 package io.gree.activity.device;
 
-import android.os.Looper;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.corelibrary.Interface.IDevicesManage;
 import com.talveren.stubs.device.LanDevices;
 import com.talveren.stubs.device.SimDevice;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static io.gree.activity.WaitFor.waitFor;
 
 /** The LAN device stand-in with one air conditioner, found and bound by the program's device library. */
 public class LanStandIn {
@@ -42,22 +38,5 @@ public class LanStandIn {
     public void close() {
         lib.StopScan();
         lan.close();
-    }
-
-    /** Runs the main looper until the condition holds (15 s at most). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 15000);
-    }
-
-    public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

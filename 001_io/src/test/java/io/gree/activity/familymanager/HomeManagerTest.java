@@ -39,7 +39,7 @@ import io.gree.activity.familymanager.view.HomeManagerActivity;
 
 import static io.gree.activity.familymanager.FamilyCloud.call;
 import static io.gree.activity.familymanager.FamilyCloud.idle;
-import static io.gree.activity.familymanager.FamilyCloud.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,13 +37,14 @@ import java.util.Collections;
 import java.util.List;
 
 import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.home.HomeActivity;
 import io.gree.activity.gcontrol.gcadd.CentralizedControlAddActivity;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.BleCubeScenesActivity;
 import io.gree.activity.gcontrol.gchome.CentralizedControlActivity;
 
 import static io.gree.activity.familymanager.FamilyCloud.call;
 import static io.gree.activity.familymanager.FamilyCloud.idle;
-import static io.gree.activity.familymanager.FamilyCloud.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
     private static final String AC = "f4911e000052";
+    private static final String FAN = "f4911e000152";
 
     private LanDevices lan;
     private SimDevice ac;
@@ -137,6 +140,66 @@ public class ScenesTest {
         View movie = list.getExpandableListAdapter().getGroupView(2, false, null, list);
         movie.findViewById(R.id.tv_execute).performClick();
         waitFor(() -> ((Number) ac.get("Pow")).intValue() == 1);
+    }
+
+    /** As the issue went: two of the home's devices, the home screen first, its Scenes button, a scene made on the add screen, Run. */
+    @Test
+    public void runsASceneMadeForTheHomesDevices() throws Exception {
+        SimDevice fan = lan.add(new SimDevice(FAN, "10001", "AC").set("Pow", 1).set("SetTem", 26));
+        ac.set("Pow", 1);
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(FAN) != null
+                && fan.getKey().equals(GreeApplaction.getDataManager().getDevice(FAN).getPrivateKey()));
+        SyncHomeDevice dev = new SyncHomeDevice();
+        dev.setMac(FAN);
+        dev.setPmac("");
+        dev.setMid("10001");
+        dev.setName("Bedroom AC");
+        dev.setKey(fan.getKey());
+        dev.setHomeId(home.getId());
+        SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
+        bind.uid = user.getUid();
+        bind.token = user.getToken();
+        bind.devs = Collections.singletonList(dev);
+        call(cb -> cloud.api.bindDevHomeDeviceRequest(bind, cb));
+
+        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        HomeActivity homeScreen = homeController.get();
+        waitFor(() -> online(AC) && online(FAN));
+        homeScreen.findViewById(R.id.btn_home_scenes).performClick();
+        homeController.pause().stop();
+        ActivityController<CentralizedControlActivity> listScreen = Robolectric.buildActivity(CentralizedControlActivity.class,
+                shadowOf(homeScreen).getNextStartedActivity()).setup();
+        CentralizedControlActivity scenes = listScreen.get();
+        ExpandableListView list = (ExpandableListView) scenes.findViewById(R.id.lv_control_list);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        scenes.findViewById(R.id.rl_add).performClick();
+        CentralizedControlAddActivity add = Robolectric.buildActivity(CentralizedControlAddActivity.class,
+                shadowOf(scenes).getNextStartedActivity()).setup().get();
+        RecyclerView devices = (RecyclerView) add.findViewById(R.id.lv_device_list_add);
+        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        devices.layout(0, 0, 1080, 1920);
+        assertEquals(3, devices.getAdapter().getItemCount());
+        // the model's header row ticks both devices
+        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) add.findViewById(R.id.et_edit_name)).setText("Warm evening");
+        Thread.sleep(2100);
+        add.findViewById(R.id.ll_toolbar_right).performClick();
+        // all screens share one tap guard: a tap within 500 ms of the last one (here Save) is dropped
+        Thread.sleep(600);
+        waitFor(() -> sceneCount() == 1);
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        listScreen.newIntent(shadowOf(add).getNextStartedActivity());
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+        list.getExpandableListAdapter().getGroupView(2, false, null, list).findViewById(R.id.tv_execute).performClick();
+        waitFor(() -> ((Number) ac.get("Pow")).intValue() == 0 && ((Number) fan.get("Pow")).intValue() == 0);
+    }
+
+    /** The device answers its status polls and has its status columns. */
+    private static boolean online(String mac) {
+        DeviceBean d = GreeApplaction.getDataManager().getDevice(mac);
+        return d != null && d.getDeviceState() == 2 && d.getStatusJsonParameter() != null && !d.getStatusJsonParameter().isEmpty();
     }
 
     @Test

@@ -2,7 +2,6 @@ package io.gree.activity.home;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static io.gree.activity.WaitFor.waitFor;
 
 /**
  * The home list as the program shows it (not logged in): one card from the installed plugin for
@@ -146,6 +144,14 @@ public class HomeCardsTest {
                 ? (IPluginView) content.getChildAt(0) : null;
     }
 
+    /** Waits until the LAN scan has put the device back into the device cache and the list has been redrawn since. */
+    static void rescanned(String mac) {
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(mac) != null
+                && GreeApplaction.getDataManager().getDevice(mac).getStatusJsonParameter() != null);
+        long end = System.currentTimeMillis() + 3500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The program's region list comes from the stand-in; the region naming it is picked. */
     static void pickRegion(CloudServer cloud) {
         GreeApplaction.getServerManager().fetchServerList();
@@ -158,23 +164,5 @@ public class HomeCardsTest {
             }
             return false;
         });
-    }
-
-    /** Runs the main looper until the condition holds (the app's own threads run meanwhile). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            // the main looper's clock moves on with the real time, so delayed posts run too
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -35,7 +35,7 @@ import io.gree.activity.familymanager.FamilyCloud;
 import static io.gree.activity.home.HomeCardsTest.card;
 import static io.gree.activity.home.HomeCardsTest.pickRegion;
 import static io.gree.activity.home.HomeCardsTest.texts;
-import static io.gree.activity.home.HomeCardsTest.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -162,9 +162,13 @@ public class HomeDevicesTest {
         delete.performClick();
 
         waitFor(() -> card(list, "Flat AC") == null);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_home_delete).getVisibility());
         // the cloud's answer came: the device is also removed from the device cache
         waitFor(() -> GreeApplaction.getDataManager().getDevice(AC) == null);
         assertEquals(0, cloudDeviceCount());
+        // the LAN scan finds it again, but it is in no home of this account: its card does not come back
+        HomeCardsTest.rescanned(AC);
+        assertNull(card(list, "Air conditioner_0020"));
     }
 
     /** Job 21, refused: a member who doesn't own the home is told so and nothing is unbound. */

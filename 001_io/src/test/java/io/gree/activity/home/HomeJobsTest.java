@@ -2,6 +2,8 @@ package io.gree.activity.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.talveren.bean.LoginResultBean;
 import com.talveren.corelibrary.Bean.SyncHomeDevice;
 import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.ewpesmart.R;
+import com.talveren.lib.util.StringUtils;
 import com.talveren.stubs.device.LanDevices;
 import com.talveren.stubs.device.SimDevice;
 
@@ -24,16 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Collections;
 
 import io.gree.activity.account.login.LoginActivity;
+import io.gree.activity.device.control.NotifyActivity;
+import io.gree.activity.device.devicecfg.catalogcfg.CatalogConfigActivity;
 import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.message.MessageActivity;
 
 import static io.gree.activity.home.HomeCardsTest.card;
 import static io.gree.activity.home.HomeCardsTest.pickRegion;
-import static io.gree.activity.home.HomeCardsTest.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +134,13 @@ public class HomeJobsTest {
 
         waitFor(() -> "Cottage".contentEquals(name.getText()) && card(list, "Cottage AC") != null);
         assertEquals(cottage, GreeApplaction.getHomeManager().getCurrentHome().getId());
+        // Flat's air conditioner, still found by the LAN scan, is not listed in Cottage
+        HomeCardsTest.rescanned(AC);
+        assertTrue(card(list, "Flat AC") == null && card(list, "Air conditioner_0002") == null);
+        // job 22: the token is valid, so no log-in screen was opened
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertFalse(LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     /** Job 22: a newer app version on the server is offered in a dialog. */
@@ -157,20 +171,58 @@ public class HomeJobsTest {
         assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("tokenInvalid_Login", false));
     }
 
-    /** Job 24: the message centre lists the messages the cloud holds for the user. */
+    /** Job 25 signed out: "+" asks to log in first; after the log-in the device set-up opens. */
+    @Test
+    public void addSignedOutLogsInFirst() throws Exception {
+        user = family.account("13900000025");
+        HomeActivity home = home();
+        home.findViewById(R.id.iv_home_add).performClick();
+        Intent toLogin = shadowOf(home).getNextStartedActivity();
+        assertEquals("config", toLogin.getStringExtra("action"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.rl_show_district).performClick();
+        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
+        ((EditText) login.findViewById(R.id.et_email)).setText(user.getUname());
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(CatalogConfigActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 24: the message centre lists each message the cloud holds for the user once. */
     @Test
     public void messageCentre() throws Exception {
         LoginResultBean owner = family.account("13900000124");
-        family.createHome(owner, "Studio");
-        int other = family.homes(owner).getHome().get(0).getId();
+        int studio = family.createHome(owner, "Studio");
+        int loft = family.createHome(owner, "Loft");
         accountWithHome("13900000024");
-        FamilyCloud.call(cb -> family.api.sendHomeInviteRequest(owner.getToken(), owner.getUid(), other, user.getUname(), cb));
+        FamilyCloud.call(cb -> family.api.sendHomeInviteRequest(owner.getToken(), owner.getUid(), studio, user.getUname(), cb));
+        FamilyCloud.call(cb -> family.api.sendHomeInviteRequest(owner.getToken(), owner.getUid(), loft, user.getUname(), cb));
         family.signIn(user);
+        // the list asks for the messages older than the second it opens at
+        String sent = StringUtils.getCurrentTime();
+        waitFor(() -> !sent.equals(StringUtils.getCurrentTime()));
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
         RecyclerView msgs = messages.findViewById(R.id.msg_recycler);
-        waitFor(() -> msgs.getAdapter().getItemCount() > 1 && msgs.getChildCount() > 1);
-        assertTrue(HomeCardsTest.texts(msgs).toString(), HomeCardsTest.texts(msgs).toString().contains("Studio"));
+        // the footer's next page (older than the last row) is asked for at once and comes back empty
+        waitFor(() -> msgs.getChildCount() > 2 && HomeCardsTest.texts(msgs.getChildAt(msgs.getChildCount() - 1)).isEmpty());
+        assertEquals(HomeCardsTest.texts(msgs).toString(), 3, msgs.getAdapter().getItemCount());
+        assertTrue(HomeCardsTest.texts(msgs).toString(), HomeCardsTest.texts(msgs).toString().matches(".*Loft.*Studio.*"));
+    }
+
+    /** Jobs 24, 82: a device message's Check opens the device plugin's notify page. */
+    @Test
+    public void deviceMessageOpensNotifyPage() {
+        // the Intent the message centre's Check button makes (MessagePresenter.openNotification)
+        String extras = "{\"msg\":\"E1\",\"ext\":{\"mac\":\"" + AC + "\",\"mid\":\"10001\",\"data\":{\"t\":\"error\"}}}";
+        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NotifyActivity.class).putExtra("extras", extras)).setup().get();
+        String url = shadowOf((WebView) notify.findViewById(R.id.home_device_item_WebView)).getLastLoadedUrl();
+        String page = GreeApplaction.getPluginManager().getPluginPathByMID("10001") + "/notify.html";
+        assertTrue(url, url.startsWith("file:///" + page + "?mac=" + AC));
+        assertTrue(page, new File(page).isFile());
     }
 }

@@ -33,10 +33,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.gcontrol.gchome.CentralizedControlActivity;
 import io.gree.activity.loading.model.DefaultGroupInitializer;
 
-import static io.gree.activity.home.HomeCardsTest.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: the home screen's quick scenes (Back home / Leave home) run: their commands reach the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,13 @@ public class HomeSceneTest {
         });
         home.findViewById(R.id.btn_home_leave).performClick();
         waitFor(() -> ((Number) ac.get("Pow")).intValue() == 0);
+
+        // job 52: the entry beside the quick scenes opens the scene list
+        home.findViewById(R.id.btn_home_scenes).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CentralizedControlActivity.class.getName(), next.getComponent().getClassName());
+        CentralizedControlActivity scenes = Robolectric.buildActivity(CentralizedControlActivity.class, next).setup().get();
+        waitFor(() -> HomeCardsTest.texts(scenes.getWindow().getDecorView()).contains("Leave home"));
     }
 
     /** The user's home "Flat" with the LAN air conditioner bound to it; its id. */

@@ -27,7 +27,7 @@ import io.gree.activity.leftmenu.feedback.FeedBackActivity;
 import io.gree.activity.leftmenu.feedback.PickOrTakeImageActivity;
 
 import static io.gree.activity.familymanager.FamilyCloud.idle;
-import static io.gree.activity.familymanager.FamilyCloud.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

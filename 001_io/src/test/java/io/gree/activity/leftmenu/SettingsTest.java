@@ -33,7 +33,7 @@ import io.gree.activity.leftmenu.setting.SettingActivity;
 import io.gree.activity.leftmenu.setting.SettingLanguageActivity;
 
 import static io.gree.activity.familymanager.FamilyCloud.idle;
-import static io.gree.activity.familymanager.FamilyCloud.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,9 +72,16 @@ public class SettingsTest {
         assertEquals("zh", locale.getLanguage());
         assertEquals("CN", locale.getCountry());
         // the home screen opens again in the new language, the old screens close
-        assertEquals(HomeActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(language).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(language.isFinishing());
         assertTrue(settings.isFinishing());
+        // the screens that open now show Chinese
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        assertEquals("我的家", ((TextView) home.findViewById(R.id.tv_home_name)).getText().toString());
+        SettingActivity again = open(SettingActivity.class);
+        assertEquals("振动", ((TextView) again.findViewById(R.id.tv_vibration)).getText().toString());
+        assertEquals("语言", ((TextView) again.findViewById(R.id.tv_language)).getText().toString());
     }
 
     @Test
@@ -132,6 +139,7 @@ public class SettingsTest {
     @Test
     public void tappingTheIconEightTimesSwitchesThePluginServer() throws Exception {
         SettingAboutActivity about = open(SettingAboutActivity.class);
+        assertEquals("Ewpe Smart  1.0.0", ((TextView) about.findViewById(R.id.tv_versionCode)).getText().toString());
         assertEquals(0, GreeApplaction.getPluginConfig().getPluginServerType());
         for (int i = 0; i < 9; i++) {
             about.findViewById(R.id.iv_icon_gree).performClick();

@@ -40,6 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static io.gree.activity.WaitFor.waitFor;
 
 /**
  * The program's start as Android starts it: the launcher Activity from the manifest, with the
@@ -50,9 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartRun {
     private static CloudServer cloud;
     private static LanDevices lan;
+    /** The start installs the app's crash handler (it ends the process); the tests after this one run without it. */
+    private static Thread.UncaughtExceptionHandler jvmHandler;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
+        jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
         cloud = CloudServer.start();
         lan = LanDevices.start(0);
         lan.add(new SimDevice("f4911e000001", "10001", "Living room AC").set("Pow", 1).set("Mod", 1).set("SetTem", 24));
@@ -64,9 +68,10 @@ public class StartRun {
     public static void stopStandIns() {
         lan.close();
         cloud.stop();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
-    /** Job 1, 2, 15: agreement accepted, intro pages, Skip, the home device list. */
+    /** Job 1, 2, 15: agreement accepted, intro pages, Skip, the home device list; the next start goes home. */
     @Test
     public void start() {
         Activity launcher = launch();
@@ -99,6 +104,12 @@ public class StartRun {
                 && ((ViewGroup) list.getChildAt(0).findViewById(R.id.home_device_item_content)).getChildAt(0) instanceof IPluginView);
         screen("home", home.getWindow().getDecorView());
         assertTrue(list.getAdapter().getItemCount() > 0);
+
+        Activity again = launch();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        String next = shadowOf(again).getNextStartedActivity().getComponent().getClassName();
+        System.out.println("[next] " + next.substring(next.lastIndexOf('.') + 1));
+        assertEquals(HomeActivity.class.getName(), next);
     }
 
     /** Job 1, refused: the preferences are wiped and the process is ended. */
@@ -165,25 +176,6 @@ public class StartRun {
     /** Runs the main looper 50 ms on, so that delayed posts (the home list's refresh) come due as in real time. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper until the condition holds (the app's own threads run meanwhile). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Prints the visible texts of a screen, top to bottom. */

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +37,7 @@ public class RepairTest {
 
     @Test
     public void filesAWarrantyClaim() throws Exception {
-        FamilyCloud.waitFor(GreeApplaction::isInitialized);
+        WaitFor.waitFor(GreeApplaction::isInitialized);
         FamilyCloud cloud = new FamilyCloud();
         try {
             LoginResultBean user = cloud.account("13800000004");
@@ -68,7 +69,7 @@ public class RepairTest {
             shadowOf(repair).receiveResult(askSerial, 0, shadowOf(input).getResultIntent());
 
             repair.findViewById(R.id.btn_repair_submit).performClick();
-            FamilyCloud.waitFor(repair::isFinishing);
+            WaitFor.waitFor(repair::isFinishing);
             assertEquals("Claim sent", ShadowToast.getTextOfLatestToast());
             List<JsonObject> claims = cloud.cloud.store().homes().reports("WarrantyClaim");
             assertEquals(1, claims.size());

@@ -19,14 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static io.gree.activity.WaitFor.waitFor;
 
 /** Voice control (job 60): the plugin opens SpeechActivity for a device, the user speaks, the command goes to the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +44,6 @@ public class SpeechActivityTest {
         GreeApplaction.getCoreLib().getDeviceLibInstance().StartScan(10, 5, GreeApplaction.getDataManager());
         waitFor(() -> GreeApplaction.getDataManager().getDevice(AC) != null
                 && ac.getKey().equals(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey()));
-        // the plugin's voice commands, where the program reads them
-        File dir = new File(GreeApplaction.getPluginsManager().getPluginPathByMID("10001"));
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "zh_CN_Voice.js"))) {
-            out.write("[{\"key\":\"打开空调\",\"opt\":\"[\\\"Pow\\\"]\",\"p\":\"[1]\",\"msg\":\"空调已打开\"}]"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
     }
 
     @After
@@ -98,14 +87,5 @@ public class SpeechActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
     }
 }

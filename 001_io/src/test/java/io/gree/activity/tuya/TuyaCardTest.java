@@ -1,84 +1,76 @@
 package io.gree.activity.tuya;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.talveren.application.GreeApplaction;
-import com.talveren.bean.HomeAdapterDeviceBean;
-import com.talveren.bean.HomeBean;
-import com.talveren.bean.LoginResultBean;
-import com.talveren.corelibrary.Bean.DeviceBean;
-import com.talveren.corelibrary.Bean.SyncHomeDevice;
-import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
-import com.talveren.tuya.card.SwitchCard;
-import com.talveren.ui.DeviceViewFactory;
+import com.talveren.stubs.tuya.TuyaDevice;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
+import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.device.devicecfg.TuyaPairTest;
+import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
+import io.gree.activity.home.HomeActivity;
 
-import io.gree.activity.familymanager.FamilyCloud;
-
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the switch card of a Tuya device turns it on through the program's Tuya cloud calls. */
+/**
+ * Job 19: a Tuya switch paired to the signed-in account's home comes in with the home's devices;
+ * the button of its card on the home list turns it on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaCardTest {
-    private static final String DEV = "vdevo1550000002";
+    private final TuyaPairTest pairing = new TuyaPairTest();
 
-    private FamilyCloud family;
+    @Before
+    public void setUp() throws Exception {
+        pairing.setUp();
+    }
 
     @After
     public void tearDown() {
-        family.stop();
+        pairing.tearDown();
     }
 
     @Test
     public void switchCardTurnsTheDeviceOn() throws Exception {
-        FamilyCloud.waitFor(GreeApplaction::isInitialized);
-        family = new FamilyCloud();
-        LoginResultBean user = family.account("13800000031");
-        int homeId = family.createHome(user, "Flat");
-        SyncHomeDevice dev = new SyncHomeDevice();
-        dev.setMac(DEV);
-        dev.setMid("7030A");
-        dev.setHomeId(homeId);
-        dev.setName("Switch");
-        SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
-        bind.setUid(user.getUid());
-        bind.setToken(user.getToken());
-        bind.setDevs(Collections.singletonList(dev));
-        FamilyCloud.call(cb -> family.api.bindDevHomeDeviceRequest(bind, cb));
-        family.signIn(user);
-        for (HomeBean h : family.homes(user).getHome()) {
-            if (h.getId() == homeId) GreeApplaction.getHomeManager().setCurrentHome(h);
-        }
-        DeviceBean device = new DeviceBean();
-        device.setMac(DEV);
-        device.setMid("7030A");
-        GreeApplaction.getDataManager().addDevice(device);
+        pairing.tuya.add(TuyaDevice.wifi("tuyakg0019", "Smart switch", "kg", "HomeNet", "wifi-pass1"));
+        TuyaConfigProcessActivity page = TuyaPairTest.pair(TuyaPairTest.tips(1, 2), "wifi-pass1");
+        TuyaPairTest.nameAndFinish(page, "Hall switch");
 
-        View card = DeviceViewFactory.createDeviceView(RuntimeEnvironment.getApplication(), "7030A");
-        assertTrue(card instanceof SwitchCard);
-        ((SwitchCard) card).onAdapterDeviceChanged(DEV, 0, new HomeAdapterDeviceBean());
-        TextView status = card.findViewById(R.id.tuya_kg_text_status);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        View[] card = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.home_device_item_tuya_titile);
+                if (title != null && "Hall switch".contentEquals(title.getText())) {
+                    card[0] = list.getChildAt(i);
+                }
+            }
+            return card[0] != null && card[0].findViewById(R.id.tuya_kg_text_status) != null;
+        });
+        TextView status = card[0].findViewById(R.id.tuya_kg_text_status);
         assertEquals("Off", status.getText().toString());
 
-        card.findViewById(R.id.tuya_kg_button_status).performClick();
-        FamilyCloud.waitFor(() -> "On".equals(status.getText().toString()));
+        card[0].findViewById(R.id.tuya_kg_button_status).performClick();
+        waitFor(() -> "On".equals(status.getText().toString()));
 
-        JsonObject r = JsonUtil.fromJson2(FamilyCloud.call(cb -> family.api.getHomeDevRequest(user.getToken(),
-                user.getUid(), homeId, cb)), JsonObject.class);
-        JsonElement props = r.getAsJsonArray("devs").get(0).getAsJsonObject().get("properties");
-        assertEquals("true", props.getAsJsonObject().get("switch").getAsString());
+        CloudStandIn cloud = pairing.cloud;
+        JsonObject r = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(cloud.user.getToken(),
+                cloud.user.getUid(), cloud.home.getId(), cb)), JsonObject.class);
+        JsonObject props = r.getAsJsonArray("devs").get(0).getAsJsonObject().getAsJsonObject("properties");
+        assertEquals("true", props.get("switch").getAsString());
     }
 }

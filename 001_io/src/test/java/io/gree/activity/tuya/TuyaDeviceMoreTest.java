@@ -27,6 +27,7 @@ import java.util.Collections;
 import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.home.HomeActivity;
 import io.gree.activity.tuya.Activity.tuyaDeviceMoreActivity;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class TuyaDeviceMoreTest {
 
     @Before
     public void setUp() throws Exception {
-        FamilyCloud.waitFor(GreeApplaction::isInitialized);
+        WaitFor.waitFor(GreeApplaction::isInitialized);
         family = new FamilyCloud();
         user = family.account("13800000021");
         homeId = family.createHome(user, "Flat");
@@ -92,14 +93,14 @@ public class TuyaDeviceMoreTest {
 
         name.setText("Desk lamp");
         screen.findViewById(R.id.ll_toolbar_right).performClick();
-        FamilyCloud.waitFor(screen::isFinishing);
+        WaitFor.waitFor(screen::isFinishing);
         assertEquals("Desk lamp", cloudName());
 
         screen = Robolectric.buildActivity(tuyaDeviceMoreActivity.class,
                 new Intent().putExtra("deviceId", DEV)).setup().get();
         screen.findViewById(R.id.tuya_device_more_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
-        FamilyCloud.waitFor(screen::isFinishing);
+        WaitFor.waitFor(screen::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, cloudName());
     }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.LanStandIn;
 import io.gree.activity.tuya.Activity.TuyaDeviceTimerActivity;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ public class TuyaInterfaceTest {
 
     @Before
     public void setUp() throws Exception {
-        LanStandIn.waitFor(GreeApplaction::isInitialized);
+        WaitFor.waitFor(GreeApplaction::isInitialized);
         cloud = new CloudStandIn("13800000062");
     }
 
@@ -54,7 +55,7 @@ public class TuyaInterfaceTest {
     private static String toastAfter(tuyaInterfaceActivity screen, int button) throws Exception {
         ShadowToast.reset();
         screen.findViewById(button).performClick();
-        LanStandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
+        WaitFor.waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -32,6 +32,7 @@ import java.util.List;
 import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.tuya.Activity.TuyaDevTimerSettingActivity;
 import io.gree.activity.tuya.Activity.TuyaDeviceTimerActivity;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,7 @@ public class TuyaTimerTest {
 
     @Before
     public void setUp() throws Exception {
-        FamilyCloud.waitFor(GreeApplaction::isInitialized);
+        WaitFor.waitFor(GreeApplaction::isInitialized);
         family = new FamilyCloud();
         LoginResultBean user = family.account("13800000046");
         int homeId = family.createHome(user, "Flat");
@@ -110,27 +111,27 @@ public class TuyaTimerTest {
         ((PickerView) add.findViewById(R.id.tuya_pv_minute)).setValue(30);
         add.findViewById(R.id.tuya_cb_mon).performClick();
         add.findViewById(R.id.tuya_tv_save).performClick();
-        FamilyCloud.waitFor(add::isFinishing);
+        WaitFor.waitFor(add::isFinishing);
         assertEquals(1, cloudTimers().size());
         assertEquals("0100000", firstTimer(cloudTimers().get(0)).get("loops").getAsString());
 
         // back on the list, reloaded: the new timer, switched on
         listPage.pause().resume();
         RecyclerView rows = list.findViewById(R.id.rv_timer);
-        FamilyCloud.waitFor(() -> rows.getChildCount() == 1);
+        WaitFor.waitFor(() -> rows.getChildCount() == 1);
         View row = rows.getChildAt(0);
         assertEquals("7:30", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         row.findViewById(R.id.sv_isTimerOpen).performClick();
-        FamilyCloud.waitFor(() -> firstTimer(cloudTimers().get(0)).get("status").getAsInt() == 0);
+        WaitFor.waitFor(() -> firstTimer(cloudTimers().get(0)).get("status").getAsInt() == 0);
 
         // edit it: 7:45
-        FamilyCloud.waitFor(() -> rows.getChildCount() == 1);
+        WaitFor.waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
         TuyaDevTimerSettingActivity edit = openSetting(shadowOf(list).getNextStartedActivity());
         assertEquals(30, ((PickerView) edit.findViewById(R.id.tuya_pv_minute)).getCurrentPostion());
         ((PickerView) edit.findViewById(R.id.tuya_pv_minute)).setValue(45);
         edit.findViewById(R.id.tuya_tv_save).performClick();
-        FamilyCloud.waitFor(edit::isFinishing);
+        WaitFor.waitFor(edit::isFinishing);
         assertEquals(1, cloudTimers().size());
         JsonObject timer = firstTimer(cloudTimers().get(0));
         assertEquals("7:45", timer.get("time").getAsString());
@@ -155,7 +156,7 @@ public class TuyaTimerTest {
         }
         TuyaDeviceTimerActivity list = openList().get();
         RecyclerView rows = list.findViewById(R.id.rv_timer);
-        FamilyCloud.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+        WaitFor.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
         list.findViewById(R.id.ll_add).performClick();
         assertEquals(list.getString(R.string.GR_Timer_Max_Count), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());

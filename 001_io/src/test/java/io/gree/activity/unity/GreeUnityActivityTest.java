@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import io.gree.activity.WaitFor;
+import io.gree.activity.device.LanStandIn;
 import io.gree.activity.home.HomeActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -24,13 +26,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AR demo screen (job 88): the Unity player with the guide video over it, asking for the camera. */
+/** AR demo screen (job 88): the Unity player with the guide video over it, asking for the camera; its switch reaches the device. */
 @RunWith(RobolectricTestRunner.class)
 public class GreeUnityActivityTest {
 
     @Test
-    public void showsThePlayerAndTheGuideAndAsksForTheCamera() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreeUnityActivity.class).putExtra("mac", "f4911e0a1b2c");
+    public void showsThePlayerAndTheGuideAndAsksForTheCamera() throws Exception {
+        LanStandIn lan = new LanStandIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreeUnityActivity.class).putExtra("mac", LanStandIn.AC);
         GreeUnityActivity ar = Robolectric.buildActivity(GreeUnityActivity.class, intent).setup().get();
 
         ViewGroup content = (ViewGroup) ar.findViewById(android.R.id.content);
@@ -44,6 +47,10 @@ public class GreeUnityActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(ar).getLastRequestedPermission();
         assertEquals(123, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        // the AR remote's power switch, as the Unity player reports it, switches the device on
+        ar.OnValueChange("{\"ApiID\":0,\"Args\":1}");
+        WaitFor.waitFor(() -> ((Number) lan.ac.get("Pow")).intValue() == 1);
+        lan.close();
         // without the camera the screen sends the user home
         ar.onRequestPermissionsResult(123, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(HomeActivity.class.getName(), shadowOf(ar).getNextStartedActivity().getComponent().getClassName());

@@ -57,7 +57,7 @@ public class LockBleLink extends BluetoothGattCallback {
 
     /** The app opened a GATT connection to the lock's device itself: the lock answers on it, read with bleKey. */
     public static LockBleLink attach(LockDevice lock, byte[] bleKey, BluetoothDevice device) {
-        LockBleLink link = new LockBleLink(lock, bleKey);
+        LockBleLink link = new LockBleLink(lock.inRange(device.getAddress()), bleKey);
         link.packed = device.getName().contains("GR-Lock_70102");
         List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
         link.gatt = gatts.get(gatts.size() - 1);

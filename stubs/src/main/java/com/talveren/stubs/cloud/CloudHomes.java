@@ -117,7 +117,7 @@ public class CloudHomes {
         records("unlock:" + mac).add(r);
     }
 
-    /** Marks a device as reachable through the cloud at svr ("ip:port"), as a device reports. */
+    /** Marks a device as reachable through the cloud at svr ("ip:port"), as a device reports (/App/DevOnline {mac, svr}). */
     public synchronized void setOnline(String mac, String svr) {
         online.put(mac, svr);
     }
@@ -132,6 +132,7 @@ public class CloudHomes {
     JsonElement answer(String name, JsonObject o, CloudStore.Account a) {
         switch (name) {
             case "QueryOnline": return queryOnline(o);
+            case "DevOnline": setOnline(s(o, "mac"), s(o, "svr")); return code(OK);
             case "FirmwareVersions":
             case "LastFirmwareVersion": return lastFirmware(o);
             case "AppVersion": return appVersion(s(o, "appId"));
@@ -342,13 +343,13 @@ public class CloudHomes {
         messages.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, msg);
     }
 
-    /** newest first, cnt at most, not newer than lastUpdate (yyyy-MM-dd HH:mm:ss) when given */
+    /** newest first, cnt at most, older than lastUpdate (yyyy-MM-dd HH:mm:ss) when given */
     private JsonElement messages(CloudStore.Account a, JsonObject o) {
         JsonArray list = new JsonArray();
         String before = s(o, "lastUpdate");
         long cnt = l(o, "cnt") > 0 ? l(o, "cnt") : Long.MAX_VALUE;
         for (JsonObject m : messages.getOrDefault(a.uid, new ArrayList<>())) {
-            if ((before.isEmpty() || s(m, "ctime").compareTo(before) <= 0) && list.size() < cnt) {
+            if ((before.isEmpty() || s(m, "ctime").compareTo(before) < 0) && list.size() < cnt) {
                 list.add(m);
             }
         }

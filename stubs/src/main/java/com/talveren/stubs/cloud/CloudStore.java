@@ -69,6 +69,7 @@ public class CloudStore {
     private final List<String[]> regions = new ArrayList<>();
     private final CloudHomes homes = new CloudHomes(this);
     private final CloudTuyaPairing tuyaPairing = new CloudTuyaPairing();
+    private final CloudTuyaApi tuyaApi = new CloudTuyaApi();
     private long nextUid = 1000;
     private long nextCodeId = 1;
 
@@ -123,6 +124,7 @@ public class CloudStore {
                     verifiedSms(s(o, "smsId"), s(o, "tel")));
             case "GetLoginDevice": return loginDevice(o);
             case "DeleteAccount": return deleteAccount(o);
+            case "TuyaApi": return tuyaApi.answer(server.host(), o);
             default:
                 JsonElement pairing = tuyaPairing.answer(name, this, homes, o);
                 if (pairing != null) return pairing;

@@ -107,7 +107,7 @@ final class CloudTuya {
         JsonObject dev = new JsonObject();
         dev.addProperty("deviceId", CloudStore.s(d, "mac"));
         dev.addProperty("name", CloudStore.s(d, "name"));
-        dev.addProperty("deviceTypeName", CloudStore.s(d, "mid"));
+        dev.addProperty("deviceTypeName", CloudStore.s(d, "catalog").isEmpty() ? CloudStore.s(d, "mid") : CloudStore.s(d, "catalog"));
         dev.add("properties", props);
         return dev;
     }

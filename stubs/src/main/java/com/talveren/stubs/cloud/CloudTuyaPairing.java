@@ -21,9 +21,14 @@ import java.util.Set;
  * the gateway's sub-devices. What the devices send: /App/TuyaDevActivate {token: comPairToken,
  * devId, name, category} binds the device to the pairing's home; /App/TuyaDevJoin {gateway, devId,
  * name, category} binds a sub-device under its gateway while the gateway's network is open (else 403).
+ * A paired device is kept as brand "tuyaDev", catalog its Tuya category, mid the vendor's model of
+ * that category (see {@link #MIDS}; other categories keep the category as mid).
  */
 final class CloudTuyaPairing {
     private static final int CLOSED = 403;
+    /** the vendor's models of Tuya categories: gateway, switch, plug, sensors, curtain, smoke alarm */
+    private static final Map<String, String> MIDS = Map.of("wg2", "70301", "kg", "7030A", "cz", "7030G",
+            "wsdcg", "70306", "mcs", "70308", "cl", "7030E", "ywbj", "7030D");
 
     /** a pairing token and the home and devices it brought */
     private static final class Pairing {
@@ -127,7 +132,9 @@ final class CloudTuyaPairing {
         JsonObject dev = new JsonObject();
         dev.addProperty("mac", CloudStore.s(o, "devId"));
         dev.addProperty("pmac", pmac);
-        dev.addProperty("mid", CloudStore.s(o, "category"));
+        dev.addProperty("mid", MIDS.getOrDefault(CloudStore.s(o, "category"), CloudStore.s(o, "category")));
+        dev.addProperty("brand", "tuyaDev");
+        dev.addProperty("catalog", CloudStore.s(o, "category"));
         dev.addProperty("name", CloudStore.s(o, "name"));
         dev.add("properties", new JsonObject());
         home.devices.put(CloudStore.s(o, "devId"), dev);

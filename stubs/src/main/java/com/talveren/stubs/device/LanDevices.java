@@ -42,7 +42,8 @@ import javax.crypto.spec.SecretKeySpec;
  * </ul>
  * A device waiting for configuration ({@link SimDevice#waitForConfig}) takes the router credentials:
  * the auto-config form {ssid,password,cfgversion} gets {"msg":"success",mac,devaddr} when they are
- * right (nothing when wrong); the hotspot form {ssid,psw} gets {"t":"wlan","r":200 or 400}.
+ * right (nothing when wrong); the hotspot form {ssid,psw} gets {"t":"wlan","r":200 or 400}. A device
+ * that joined reports online to the cloud ({@link SimDevice#configure}).
  * Packs are AES-GCM (com.aes.gcm stand-in) for a device of firmware V2.x, else in libgree's form
  * (stand-in {@link ShadowGreelib}); a pack without a tag is read in libgree's form. Answers go back
  * to the sender. A device set not answering stays silent.

@@ -1,9 +1,12 @@
 package com.talveren.stubs.device;
 
+import com.talveren.stubs.cloud.CloudServer;
 import com.talveren.stubs.lock.CubeDevice;
 import com.talveren.stubs.lock.LockDevice;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -97,6 +100,20 @@ public class SimDevice {
                 // the device clock, until the app sets it
                 return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             }
+            if (value == null && "RandomId".equals(field)) {
+                // a gateway's random identity (4 bytes in hex), made once
+                fields.put(field, value = String.format("%08x", RANDOM.nextInt()));
+            }
+            if (value == null && "SubOnline".equals(field)) {
+                // a gateway's sub-devices that answer, as a JSON list of their macs
+                StringBuilder sb = new StringBuilder("[");
+                for (SimDevice sub : subs) {
+                    if (sub.answering) {
+                        sb.append(sb.length() > 1 ? ",\"" : "\"").append(sub.mac).append('"');
+                    }
+                }
+                return sb.append(']').toString();
+            }
             return value == null ? 0 : value;
         }
     }
@@ -124,9 +141,36 @@ public class SimDevice {
         if (routerSsid != null && routerSsid.equals(ssid) && routerPassword.equals(password)) {
             routerSsid = null;
             answering = true;
+            reportOnline();
             return true;
         }
         return false;
+    }
+
+    /**
+     * On the router the device reports to its server: the cloud stand-in at talveren.cloud.host
+     * (/App/DevOnline {mac, svr}) then lists it online. Nothing when no cloud is set.
+     */
+    private void reportOnline() {
+        final String host = System.getProperty(CloudServer.HOST_PROPERTY);
+        if (host == null) {
+            return;
+        }
+        Thread t = new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL("https://" + host + "/App/DevOnline").openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(("{\"mac\":\"" + mac + "\",\"svr\":\"" + host + "\"}").getBytes(StandardCharsets.UTF_8));
+                }
+                c.getInputStream().close();
+            } catch (Exception e) {
+                // the server is not reached: the device stays offline in the cloud
+            }
+        }, "device-online-" + mac);
+        t.setDaemon(true);
+        t.start();
     }
 
     /**

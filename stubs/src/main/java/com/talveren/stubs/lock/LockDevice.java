@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for a BLE door lock (models 70101 and 70102): it decodes the frames the app sends
@@ -48,14 +50,21 @@ public class LockDevice {
     public int volumeBits = 0x08;
     public int lockBits = 0x02;
     public int battery = 80;
+    /** the firmware the lock runs: its 6-byte code and its version (major, minor) */
+    public byte[] firmwareCode = {1, 2, 3, 4, 5, 6};
+    public byte[] version = {1, 2};
     public long clockSeconds;
     public boolean bound = true;
     public String adminPassword = "";
     /** the administrator's finger vein, once enrolled (command 0x55); null: none */
     public Entry adminVein;
+    /** the identity (account id or random identity) the administrator's set-up gave the lock (command 0x60) */
+    public byte[] identity;
     /** the AES key the lock hands out at pairing, and the key it has handed out (null: none yet) */
     public final byte[] privateKey = new byte[16];
     public byte[] handedOutKey;
+    /** the locks in the phone's BLE range by their address, which a firmware update (DFU) reaches */
+    private static final Map<String, LockDevice> IN_RANGE = new ConcurrentHashMap<>();
     private byte waitingFor;
     private int nextId = 1;
     private int cursor;
@@ -64,6 +73,17 @@ public class LockDevice {
         this.model = model;
         this.sessionKey = Arrays.copyOf(sessionKey, 4);
         new java.security.SecureRandom().nextBytes(privateKey);
+    }
+
+    /** This lock is in the phone's BLE range at the address. */
+    public LockDevice inRange(String address) {
+        IN_RANGE.put(address, this);
+        return this;
+    }
+
+    /** The lock in range at the address, or null. */
+    public static LockDevice at(String address) {
+        return address == null ? null : IN_RANGE.get(address);
     }
 
     /**
@@ -79,6 +99,12 @@ public class LockDevice {
         byte type = frame[3];
         byte command = frame[4];
         byte[] data = Arrays.copyOfRange(frame, 5, frame.length - 1);
+        // setting the administrator (0x21 password, 0x22 finger vein) comes before the app holds
+        // the session key: the lock waits for the person at it
+        if (type == (byte) 0x83 && (command == 0x21 || command == 0x22)) {
+            waitingFor = command;
+            return null;
+        }
         if (type == (byte) 0x83 && data.length == 0) {
             return reply(type, command, OK);
         }
@@ -123,8 +149,17 @@ public class LockDevice {
         return answer;
     }
 
-    /** A person types a password at the keypad while the app waits for it (command 0x31, or 0x54 for the administrator). */
+    /** A person types a password at the keypad while the app waits for it (command 0x31, or 0x54/0x21 for the administrator). */
     public byte[] typePassword(String digits) {
+        if (waitingFor == 0x21) {
+            // the administrator's password set: the lock answers with the session key from now on
+            waitingFor = 0;
+            if (digits.length() != PASSWORD_DIGITS) {
+                return reply((byte) 0x83, (byte) 0x21, REFUSED, new byte[4]);
+            }
+            adminPassword = digits;
+            return reply((byte) 0x83, (byte) 0x21, OK, sessionKey);
+        }
         if (waitingFor == 0x54) {
             waitingFor = 0;
             if (digits.length() != PASSWORD_DIGITS) {
@@ -145,15 +180,17 @@ public class LockDevice {
         return reply((byte) 0x83, (byte) 0x31, OK, entry.id);
     }
 
-    /** One finger scan of {@code total} while the app waits for a vein (command 0x32, or 0x55 for the administrator). */
+    /** One finger scan of {@code total} while the app waits for a vein (command 0x32, or 0x55/0x22 for the administrator, 0x22 with the vein's id). */
     public byte[] scanVein(int step, int total) {
-        if (waitingFor == 0x55) {
+        if (waitingFor == 0x55 || waitingFor == 0x22) {
+            byte command = waitingFor;
             if (step >= total) {
                 waitingFor = 0;
                 adminVein = new Entry(new byte[]{0x00, 0x00, 0x00, 0x01});
                 adminVein.startSeconds = clockSeconds;
             }
-            return reply((byte) 0x83, (byte) 0x55, OK, new byte[]{(byte) step, (byte) total});
+            return reply((byte) 0x83, command, OK, new byte[]{(byte) step, (byte) total},
+                    command == 0x22 && step >= total ? adminVein.id : new byte[command == 0x22 ? 4 : 0]);
         }
         if (waitingFor != 0x32) {
             return null;
@@ -164,6 +201,19 @@ public class LockDevice {
             id = add(veins).id;
         }
         return reply((byte) 0x83, (byte) 0x32, OK, new byte[]{(byte) step, (byte) total}, id);
+    }
+
+    /**
+     * Runs a firmware image sent to the lock (DFU): the image names the version it holds
+     * ("code+Vx.y.bin"), which the lock then reports; an image naming none leaves the old version.
+     */
+    public void install(byte[] image) {
+        String text = new String(image, StandardCharsets.UTF_8).trim();
+        int v = text.indexOf("+V");
+        String[] parts = v < 0 || text.lastIndexOf('.') < v ? new String[0] : text.substring(v + 2, text.lastIndexOf('.')).split("\\.");
+        if (parts.length == 2) {
+            version = new byte[]{Byte.parseByte(parts[0]), Byte.parseByte(parts[1])};
+        }
     }
 
     private Entry add(List<Entry> table) {
@@ -179,7 +229,7 @@ public class LockDevice {
                 return reply((byte) 0x66, command, OK, new byte[]{(byte) (delayBits | volumeBits | lockBits), (byte) battery, 0,
                         (byte) passwords.size(), (byte) passwordSlots, (byte) veins.size(), (byte) veinSlots, 1});
             case 2:
-                return reply((byte) 0x66, command, OK, new byte[]{1, 2, 3, 4, 5, 6, 1, 2});
+                return reply((byte) 0x66, command, OK, firmwareCode, version);
             case 3:
                 return entries(command, passwords, index);
             case 4:
@@ -301,6 +351,13 @@ public class LockDevice {
                 return setAttributes(args);
             case 0x52:
                 clockSeconds = args.length == 4 ? uint4(args, 0) : clockSeconds;
+                return reply((byte) 0x83, command, OK);
+            case 0x60:
+                // a new identity is taken and answered; the one the lock holds already is not answered again
+                if (Arrays.equals(identity, args)) {
+                    return null;
+                }
+                identity = args;
                 return reply((byte) 0x83, command, OK);
             case 0x56:
                 voiceId = args[0];

@@ -531,8 +531,8 @@ public class GattDfuTask extends BaseDfuTask implements DfuUuids {
             if (errorCode == 0) {
                 return 0;
             } else {
-                // a connection failed with GATT_ERROR needs no disconnect
-                if ((errorCode & ~0x800) != BluetoothGatt.GATT_ERROR) {
+                // a connection failed with GATT_ERROR (133, hidden in the SDK jar) needs no disconnect
+                if ((errorCode & ~0x800) != 133) {
                     disconnectGatt(gatt);
                 } else {
                     Logger.warn(true, "connect fail with GATT_ERROR, do not need disconnect");

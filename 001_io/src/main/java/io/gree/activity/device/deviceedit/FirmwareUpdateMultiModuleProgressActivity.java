@@ -82,8 +82,9 @@ public class FirmwareUpdateMultiModuleProgressActivity extends ToolBarActivity i
      */
     @Override
     public void onUpdatedSuccess(String data, String mac) {
-        // Callbacks are shared across devices, so events for any other mac are ignored.
-        if (mac.equals(this.mac)) {
+        // Callbacks are shared across devices, so events for any other mac are ignored; while
+        // another module is still older than the server's (red dot), the update goes on to it.
+        if (mac.equals(this.mac) && mFirmwareUpdateStatusBean.getRedDotInfo() != 1) {
             // Guards against repeated success callbacks stacking dialogs and timers; the failure
             // path has no such guard.
             if (confirmSucDialog == null) {

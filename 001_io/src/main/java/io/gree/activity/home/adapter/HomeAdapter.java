@@ -279,6 +279,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                 // single items.
                 if (deviceBean.getGroupId() != -1)
                     continue;
+                // Devices the cache does not show (signed in: LAN devices outside the current
+                // home) are not listed.
+                if (!deviceBean.isShow())
+                    continue;
 
                 HomeAdapterDeviceBean deviceCell = new HomeAdapterDeviceBean();
                 if ("tuyaDev".equals(deviceBean.getBrand())) {
@@ -318,10 +322,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
 
                 String mid = deviceBean.getMid();
 
-                // A device is listed only if its plugin is installed and it has a status
-                // parameter; otherwise it counts toward the single "find device" cell, except mids
-                // 60, 50 and 9100, which are never counted.
-                if (GreeApplaction.getPluginManager().getPluginByMID(mid) != null && deviceBean.getStatusJsonParameter() != null && !deviceBean.getStatusJsonParameter().equals("")) {
+                // A device is listed only if its plugin is installed (a Tuya device's card needs
+                // none) and it has a status parameter; otherwise it counts toward the single "find
+                // device" cell, except mids 60, 50 and 9100, which are never counted.
+                if ((GreeApplaction.getPluginManager().getPluginByMID(mid) != null || "tuyaDev".equals(deviceBean.getBrand())) && deviceBean.getStatusJsonParameter() != null && !deviceBean.getStatusJsonParameter().equals("")) {
                     if (!mid.equals("50")) {
                         itemlist.add(deviceCell);
                     }
@@ -413,7 +417,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
             }
         }
         // Runs after deleteDevices and also when itemlist is null; a non-owner returns earlier
-        // without a refresh.
+        // without a refresh. The delete bar goes with the selection.
+        ((HomeView) mContext).hideMask();
         notifyData();
     }
 

@@ -717,9 +717,8 @@ public class HomeActivityPresenter {
      * 版本更新检测
      */
     public void checkVersionUpdate(final String phoneModel, final String appId) {
-        // A pending account skips the version check and goes straight to the mail check after
-        // showing a tip.
-        if (GreeApplaction.getAccountStatus().isPending()) {
+        // While an app update downloads, the version check is skipped: a tip, then the mail check.
+        if (GreeApplaction.getServerManager().isDownloading()) {
             view.showTips(activity.getString(R.string.GR_Update_Content));
             view.checkMail();
         } else {
@@ -1284,8 +1283,10 @@ public class HomeActivityPresenter {
                                 view.refreshMsgNew();
                                 break;
                             case 4:
-                                // No break here, so a type 4 event also refreshes the message
-                                // badge.
+                                // The cloud answered 402: the token is invalid until the next
+                                // log-in. No break here, so a type 4 event also refreshes the
+                                // message badge.
+                                GreeApplaction.getUserInfo().setTokenInvalid(true);
                                 showLoginIfInvalid();
                             case 5:
                                 view.refreshMsgNew();

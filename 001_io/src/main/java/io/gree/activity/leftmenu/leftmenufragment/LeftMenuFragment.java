@@ -17,9 +17,10 @@ import io.gree.activity.leftmenu.leftmenufragment.presenter.LeftMenuPresenter;
 import io.gree.activity.leftmenu.leftmenufragment.view.LeftMenuView;
 import io.gree.activity.leftmenu.setting.SettingActivity;
 import io.gree.activity.message.MessageActivity;
+import io.gree.activity.repair.RepairActivity;
 
 /**
- * 首页左侧菜单: 用户头像和名字(未登录时进登录页), 家庭管理, 消息, 意见反馈, 设置
+ * 首页左侧菜单: 用户头像和名字(未登录时进登录页), 家庭管理, 消息, 意见反馈, 保修申请, 设置
  */
 public class LeftMenuFragment extends BaseFragment implements LeftMenuView, View.OnClickListener {
 
@@ -40,6 +41,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, View
         rootView.findViewById(R.id.tv_left_menu_home_manage).setOnClickListener(this);
         rootView.findViewById(R.id.tv_left_menu_message).setOnClickListener(this);
         rootView.findViewById(R.id.tv_left_menu_feedback).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_left_menu_warranty_claim).setOnClickListener(this);
         rootView.findViewById(R.id.tv_left_menu_setting).setOnClickListener(this);
         presenter = new LeftMenuPresenter(this);
     }
@@ -53,17 +55,29 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, View
     @Override
     public void onClick(View v) {
         Class<?> target;
+        String action = null;
         int id = v.getId();
         if (id == R.id.ll_left_menu_user) {
             target = GreeApplaction.getUserInfo().getUserId() <= 0 ? LoginActivity.class : UserInfoActivity.class;
         } else if (id == R.id.tv_left_menu_home_manage) {
             target = HomeManagerActivity.class;
+            action = "homemanager";
         } else if (id == R.id.tv_left_menu_message) {
             target = MessageActivity.class;
+            action = "message";
         } else if (id == R.id.tv_left_menu_feedback) {
             target = FeedBackActivity.class;
+            action = "feedback";
+        } else if (id == R.id.tv_left_menu_warranty_claim) {
+            target = RepairActivity.class;
+            action = "warrantyclaim";
         } else {
             target = SettingActivity.class;
+        }
+        // 要账号的页面: 未登录时进登录页, 登录后由登录页按 action 打开
+        if (action != null && GreeApplaction.getUserInfo().getUserId() <= 0) {
+            startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("action", action));
+            return;
         }
         startActivity(new Intent(getActivity(), target));
     }

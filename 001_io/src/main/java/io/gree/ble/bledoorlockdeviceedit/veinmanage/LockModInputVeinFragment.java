@@ -111,7 +111,7 @@ public class LockModInputVeinFragment extends Fragment {
      * earlier throws a NullPointerException.
      */
     public void updateVeinInputProgress(int progress) {
-        tvInputVeinProgress.setText(GreeApplaction.getInstance().getResources().getString(R.string.GR_Have_Scan) + progress + "%");
+        tvInputVeinProgress.setText(String.format(GreeApplaction.getInstance().getResources().getString(R.string.GR_Have_Scan), progress) + "%");
         pbInputVein.setProgress(progress);
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import io.gree.activity.device.devicecfg.autocfg.AutoConfigWiFiActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 import io.gree.activity.home.HomeActivity;
 
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,6 +49,9 @@ public class AutoConfigTest {
 
     @Before
     public void setUp() throws Exception {
+        // screen frames come as the clock moves on, as on a phone: the two-minute progress ring
+        // does not run to its end at once
+        ShadowChoreographer.setPaused(true);
         cloud = new CloudStandIn("13800000026");
         // the home screen has loaded the home's (empty) device list
         GreeApplaction.getHomeManager().saveDevices(cloud.home.getId(), new ArrayList<>());
@@ -93,10 +97,10 @@ public class AutoConfigTest {
         AutoConfigResultActivity page = configure("wifi-pass1");
         // the device took the router's credentials and, on the router, reports to its server
         waitFor(fresh::isOnRouter);
-        cloud.cloud.store().homes().setOnline(NEW_AC, cloud.cloud.host());
         waitFor(() -> homeDevices().contains(NEW_AC));
         // the names the result screen offers are saved with "done", then home
-        waitFor(() -> ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.tuya_device_name)).getAdapter() != null);
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.tuya_device_name)).getAdapter() != null
+                && page.findViewById(R.id.tuya_done_button).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.tuya_done_button).performClick();
         waitFor(() -> {
             Intent home = shadowOf(page).peekNextStartedActivity();

@@ -27,6 +27,7 @@ import io.gree.activity.device.devicecfg.cubecfg.CubeResetGuideActivity;
 import io.gree.activity.device.devicecfg.cubecfg.ScanCubeActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 import io.gree.ble.device.PacketCodec;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class BleCubeTest {
             CubeConfigActivity configPage = Robolectric.buildActivity(CubeConfigActivity.class, config).setup().get();
             configPage.findViewById(R.id.btn_dispatch_private_key).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            LanStandIn.waitFor(configPage::isFinishing);
+            WaitFor.waitFor(configPage::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(configPage).getResultCode());
             assertEquals(new String(cube.privateKey, "UTF-8"), GreeApplaction.getDataManager().getDevice(CUBE).getPrivateKey());
         } finally {

@@ -8,7 +8,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.talveren.application.GreeApplaction;
+import com.talveren.bean.HomeDeviceListBean;
 import com.talveren.ewpesmart.R;
+import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.util.HexUtil2;
 import com.talveren.stubs.device.SimDevice;
 import com.talveren.stubs.lock.LockDevice;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.LanStandIn;
 import io.gree.activity.device.blecfg.ScanBleActivity;
 import io.gree.activity.device.deviceType.View.LockTypeActivity;
@@ -36,6 +39,7 @@ import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.LockBleLink;
 import io.gree.ble.doorlocklayer.PacketCodec;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -80,10 +84,12 @@ public class BleLockAddTest {
 
     /**
      * Job 33: a new 70101 lock in range is listed; picking it connects, the lock hands out its key,
-     * and the set-administrator steps open for it.
+     * the set-administrator steps open for it, and once the administrator's password and finger vein
+     * are set at the lock it is bound to the home.
      */
     @Test
-    public void scanLockPairsWithTheLockInRange() {
+    public void scanLockPairsWithTheLockInRange() throws Exception {
+        CloudStandIn cloud = new CloudStandIn("13800000033");
         BleAir.bluetoothReady();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanLockActivity.class).putExtra("mid", "70101");
         ScanLockActivity page = Robolectric.buildActivity(ScanLockActivity.class, open).setup().get();
@@ -94,8 +100,8 @@ public class BleLockAddTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_no_device).getVisibility());
         clickRow(list, 0);
 
-        LockDevice lock = new LockDevice("70101", new byte[4]);
-        LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(LOCK)),
+        LockDevice lock = new LockDevice("70101", new byte[]{7, 1, 0, 1});
+        LockBleLink link = LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(LOCK)),
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LOCK_MAC));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent set = shadowOf(page).getNextStartedActivity();
@@ -104,6 +110,21 @@ public class BleLockAddTest {
         assertEquals(LOCK, set.getStringExtra(ScanLockActivity.EXTRA_MAC));
         assertEquals("70101", set.getStringExtra(ScanLockActivity.EXTRA_MID));
         assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(LOCK));
+
+        // Start, then the administrator's password typed and a finger scanned three times at the lock
+        SetManagerActivity steps = Robolectric.buildActivity(SetManagerActivity.class, set).setup().get();
+        steps.findViewById(R.id.btn_start_add).performClick();
+        LockBleLink.idle();
+        link.lockSends(lock.typePassword("135790"));
+        for (int i = 1; i <= 3; i++) {
+            link.lockSends(lock.scanVein(i, 3));
+        }
+        WaitFor.waitFor(() -> steps.isFinishing());
+        HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
+                cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
+        assertEquals(LOCK, devs.getDevs().get(0).getMac());
+        assertEquals("135790", lock.adminPassword);
+        cloud.stop();
     }
 
     /**
@@ -120,13 +141,13 @@ public class BleLockAddTest {
         try {
             standIn.lan.add(new SimDevice(gw, "80300", "Gateway").hears(new SimDevice(lockMac, "70102", "Door lock")));
             GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
-            LanStandIn.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw) != null
+            WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw) != null
                     && GreeApplaction.getDataManager().getDevice(gw).getPrivateKey() != null);
             Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanGatewaySubDevActivity.class)
                     .putExtra("mids", new String[]{"70102"}).putExtra("pmac", gw);
             ScanGatewaySubDevActivity page = Robolectric.buildActivity(ScanGatewaySubDevActivity.class, open).setup().get();
             ListView list = page.findViewById(R.id.lv_mesh_device_list);
-            LanStandIn.waitFor(() -> list.getAdapter().getCount() == 1);
+            WaitFor.waitFor(() -> list.getAdapter().getCount() == 1);
             clickRow(list, 0);
             // a lock not bound yet, at pairing level 2
             assertTrue(BleAir.advertise("A0:B1:C2:D3:E4:72", "GR-Lock_70102_1_E472", 0x02) > 0);
@@ -143,6 +164,11 @@ public class BleLockAddTest {
             assertEquals("70102", set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_MID));
             assertEquals(gw, set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_PMAC));
             assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(lockMac));
+            // the steps open with the gateway's random identity, from the gateway's state
+            WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw).getStatusJsonForH5() != null);
+            ActivityController<SetManagerActivity> steps = Robolectric.buildActivity(SetManagerActivity.class, set).setup();
+            assertNotNull(steps.get().findViewById(R.id.btn_start_add));
+            steps.pause().stop().destroy();
         } finally {
             standIn.close();
         }

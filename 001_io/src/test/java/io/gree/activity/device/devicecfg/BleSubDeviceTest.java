@@ -32,7 +32,7 @@ import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 import io.gree.ble.device.PacketCodec;
 
 import static io.gree.activity.device.LanStandIn.GATEWAY;
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,8 +122,8 @@ public class BleSubDeviceTest {
     public void cubeThroughGatewayPairs() throws Exception {
         BleAir.bluetoothReady();
         standIn.gateway.hears(new SimDevice(CUBE, "80202", "Cube"));
-        // the gateway's plugin page has put the gateway's state (its random id first) on the device
-        GreeApplaction.getDataManager().updateStatus(GATEWAY, "[\"0a1b2c3d\"]");
+        // the gateway's plugin page has put the gateway's state (Pow, RandomId, SubOnline) on the device
+        GreeApplaction.getDataManager().updateStatus(GATEWAY, "[0,\"0a1b2c3d\",\"[]\"]");
         ScanGatewaySubDevActivity page = pickCube();
         assertTrue(BleAir.advertise(CUBE_BLE, "GR-Cube_80202_1_0202", 0) > 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,8 +9,10 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Pair;
+import android.view.View;
 import android.widget.EditText;
 
+import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceListBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -37,8 +40,9 @@ import io.gree.activity.device.devicecfg.manualcfg.ManualCommitActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualSelectDeviceActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualSelectRouteActivity;
+import io.gree.activity.home.HomeActivity;
 
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +61,11 @@ public class ManualConfigTest {
 
     @Before
     public void setUp() throws Exception {
+        // screen frames come as the clock moves on, as on a phone (the progress ring runs two minutes)
+        ShadowChoreographer.setPaused(true);
         cloud = new CloudStandIn("13800000027");
+        // the home screen has loaded the home's (empty) device list
+        GreeApplaction.getHomeManager().saveDevices(cloud.home.getId(), new ArrayList<>());
         lan = new LanStandIn();
         fresh = lan.lan.add(new SimDevice(NEW_AC, "10001", "AC").waitForConfig("HomeNet", "wifi-pass1", true));
         connectWifi("HomeNet");
@@ -131,15 +139,21 @@ public class ManualConfigTest {
         router.findViewById(R.id.btn_commit).performClick();
         Intent commit = shadowOf(router).getNextStartedActivity();
         assertEquals(ManualCommitActivity.class.getName(), commit.getComponent().getClassName());
-        Robolectric.buildActivity(ManualCommitActivity.class, commit).setup();
+        ManualCommitActivity result = Robolectric.buildActivity(ManualCommitActivity.class, commit).setup().get();
         // the device took the credentials through its hotspot and joined the router
         waitFor(fresh::isOnRouter);
-        cloud.cloud.store().homes().setOnline(NEW_AC, cloud.cloud.host());
         waitFor(() -> {
             HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
                     cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
             return devs.getDevs() != null && devs.getDevs().stream().anyMatch(d -> NEW_AC.equals(d.getMac()));
         });
         assertTrue(fresh.isOnRouter());
+        // the names offered are saved with "done", then home
+        waitFor(() -> result.findViewById(R.id.tuya_done_button).getVisibility() == View.VISIBLE);
+        result.findViewById(R.id.tuya_done_button).performClick();
+        waitFor(() -> {
+            Intent home = shadowOf(result).peekNextStartedActivity();
+            return home != null && HomeActivity.class.getName().equals(home.getComponent().getClassName());
+        });
     }
 }

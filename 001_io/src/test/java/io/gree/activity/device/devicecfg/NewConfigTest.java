@@ -33,9 +33,8 @@ public class NewConfigTest {
         Intent reset = shadowOf(tips).getNextStartedActivity();
         assertEquals(NewConfigResetActivity.class.getName(), reset.getComponent().getClassName());
         NewConfigResetActivity guide = Robolectric.buildActivity(NewConfigResetActivity.class, reset).setup().get();
-        // next only while the user confirms the module was reset
-        ((CheckBox) guide.findViewById(R.id.cb_choose)).setChecked(true);
-        ((CheckBox) guide.findViewById(R.id.cb_choose)).setChecked(false);
+        // next only once the user confirms the module was reset (disabled from the start)
+        assertFalse(tips.findViewById(R.id.btn_next_step).isEnabled());
         assertFalse(guide.findViewById(R.id.btn_next_step).isEnabled());
         ((CheckBox) guide.findViewById(R.id.cb_choose)).setChecked(true);
         assertTrue(guide.findViewById(R.id.btn_next_step).isEnabled());

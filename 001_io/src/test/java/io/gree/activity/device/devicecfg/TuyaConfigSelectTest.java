@@ -22,7 +22,7 @@ import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigSelectActivity;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigTipsActivity;
 
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talveren.bean.HomeDeviceBean;
@@ -15,6 +16,7 @@ import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.stubs.tuya.TuyaDevice;
 import com.talveren.stubs.tuya.TuyaDevices;
+import com.talveren.widget.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.time.Duration;
@@ -34,12 +37,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.device.devicecfg.catalogcfg.CatalogConfigActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualSelectRouteActivity;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigTipsActivity;
 import io.gree.activity.home.HomeActivity;
 
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 29: Tuya pairing, from the tips screen through the router screen to the pairing run. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaPairTest {
-    private CloudStandIn cloud;
-    private TuyaDevices tuya;
+    public CloudStandIn cloud;
+    public TuyaDevices tuya;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +79,7 @@ public class TuyaPairTest {
     }
 
     /** Tips (unit id, configType) → the router's password → the pairing run. */
-    static TuyaConfigProcessActivity pair(Intent tipsIntent, String password) throws Exception {
+    public static TuyaConfigProcessActivity pair(Intent tipsIntent, String password) throws Exception {
         TuyaConfigTipsActivity tips = Robolectric.buildActivity(TuyaConfigTipsActivity.class, tipsIntent).setup().get();
         tips.findViewById(R.id.btn_next_step1).performClick();
         ActivityController<ManualSelectRouteActivity> routeScreen = Robolectric.buildActivity(ManualSelectRouteActivity.class,
@@ -91,7 +95,7 @@ public class TuyaPairTest {
     }
 
     /** Waits for the found device's name, types a new one, and saves it with "done": then home. */
-    static void nameAndFinish(TuyaConfigProcessActivity page, String name) throws Exception {
+    public static void nameAndFinish(TuyaConfigProcessActivity page, String name) throws Exception {
         View done = page.findViewById(R.id.tuya_done_button);
         waitFor(() -> done.getVisibility() == View.VISIBLE);
         RecyclerView names = (RecyclerView) page.findViewById(R.id.tuya_device_name);
@@ -118,7 +122,7 @@ public class TuyaPairTest {
         return names;
     }
 
-    static Intent tips(int id, int configType) {
+    public static Intent tips(int id, int configType) {
         return new Intent(RuntimeEnvironment.getApplication(), TuyaConfigTipsActivity.class)
                 .putExtra("id", id).putExtra("configType", configType);
     }
@@ -133,14 +137,33 @@ public class TuyaPairTest {
         assertEquals("Door camera", homeDevices(cloud).get("tuyacam0029"));
     }
 
-    /** Wired: the gateway on the cable is found and kept as the home's gateway. */
+    /**
+     * Wired: the gateway on the cable is found, named and kept as the home's gateway: the home list
+     * shows its card, and the ZigBee sub-device tile (30) offers it.
+     */
     @Test
     public void wiredGatewayFound() throws Exception {
         TuyaDevice gateway = tuya.add(TuyaDevice.zigBee("tuyagw0029", "ZigBee gateway", "wg2"));
         TuyaConfigProcessActivity page = pair(tips(99, 0), "");
-        waitFor(() -> page.findViewById(R.id.tuya_done_button).getVisibility() == View.VISIBLE);
+        nameAndFinish(page, "Hall gateway");
         assertTrue(gateway.isActive());
-        assertEquals("ZigBee gateway", homeDevices(cloud).get("tuyagw0029"));
+        assertEquals("Hall gateway", homeDevices(cloud).get("tuyagw0029"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.home_device_item_tuya_titile);
+                if (title != null && "Hall gateway".contentEquals(title.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        CatalogConfigActivity grid = Robolectric.buildActivity(CatalogConfigActivity.class).setup().get();
+        GridView tiles = grid.findViewById(R.id.gv_catalog);
+        tiles.performItemClick(tiles.getAdapter().getView(30, null, tiles), 30, 30);
+        assertEquals("Please choose gateway", ((ConfirmDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 
     /** A wrong Wi-Fi password: no device registers; after two minutes the time-out page shows. */

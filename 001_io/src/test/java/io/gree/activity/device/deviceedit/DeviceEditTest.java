@@ -26,7 +26,7 @@ import io.gree.activity.home.HomeActivity;
 import io.gree.activity.webview.WebViewActivity;
 
 import static io.gree.activity.device.LanStandIn.AC;
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -22,7 +22,7 @@ import io.gree.activity.device.LanStandIn;
 import io.gree.activity.home.HomeActivity;
 
 import static io.gree.activity.device.LanStandIn.AC;
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +62,7 @@ public class FirmwareUpdateTest {
         waitFor(() -> page.getString(R.string.GR_Firmware_Update).equals(update.getText().toString()));
         update.performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
-        LanStandIn.waitFor(page::isFinishing, 60000);
+        waitFor(page::isFinishing, 60000);
         assertEquals(CODE + "+V1.20.bin", lan.ac.get("hid"));
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

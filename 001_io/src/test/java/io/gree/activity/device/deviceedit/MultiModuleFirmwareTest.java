@@ -30,7 +30,7 @@ import io.gree.activity.device.LanStandIn;
 import io.gree.activity.device.control.ControlActivity;
 
 import static io.gree.activity.device.LanStandIn.AC;
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,13 +118,17 @@ public class MultiModuleFirmwareTest {
         Robolectric.buildActivity(FirmwareUpdateMultiModuleProgressActivity.class, progress).setup();
     }
 
-    /** Job 42: "upgrade immediately", confirmed, installs the downloaded board image. */
+    /** Job 42: "upgrade immediately", confirmed once, installs the downloaded indoor and outdoor board images. */
     @Test
     public void upgrade() throws Exception {
         String url = offerBoard("2.1");
-        // the download service had the board fetch the image before (job 83)
+        lan.ac.set("OEEPHid", "OB0001+V1.4.bin");
+        String outUrl = files.put("ob-1.5.bin", "OB0001+V1.5.bin".getBytes(StandardCharsets.UTF_8));
+        cloud.cloud.store().homes().addFirmware("OB0001", "OUT", "1.5", outUrl);
+        // the download service had the boards fetch the images before (job 83)
         DeviceCommandApi.upgradeFirmware("2.1", url, AC, 2, "1");
-        waitFor(() -> ((Number) lan.ac.get("devinhidownver")).doubleValue() == 2.1);
+        DeviceCommandApi.upgradeFirmware("1.5", outUrl, AC, 3, "1");
+        waitFor(() -> Double.valueOf(2.1).equals(lan.ac.get("devinhidownver")) && Double.valueOf(1.5).equals(lan.ac.get("deveephidownver")));
         openControlPage();
         FirmwareUpdateMultiModuleActivity multi = openFromDeviceEdit();
         Button update = multi.findViewById(R.id.btn_firmUpdate);
@@ -136,18 +140,11 @@ public class MultiModuleFirmwareTest {
         assertEquals("V2.1", ((TextView) intro.findViewById(R.id.tv_inboard_version)).getText().toString());
         assertEquals("MB 2.1", ((TextView) intro.findViewById(R.id.tv_inboard_introduce_content)).getText().toString());
         confirmUpgrade(multi);
-        waitFor(() -> (BOARD + "+V2.1.bin").equals(lan.ac.get("InHid")));
-        // The install command goes out on a thread of its own, the status query right after it on
-        // the update's thread: when the query is answered first, the progress page sees nothing
-        // going on and stops, and the user confirms once more.
-        long end = System.currentTimeMillis() + 10000;
-        waitFor(() -> GreeApplaction.getFirmwareUpdateController().getStatus(AC) == null || System.currentTimeMillis() > end);
-        if (GreeApplaction.getFirmwareUpdateController().getStatus(AC) != null) {
-            confirmUpgrade(multi);
-        }
-        // on success the page shows "finished" and drops the device's update status
-        waitFor(() -> GreeApplaction.getFirmwareUpdateController().getStatus(AC) == null, 30000);
+        // once every module runs the new image the page shows "finished" and drops the device's update status
+        waitFor(() -> GreeApplaction.getFirmwareUpdateController().getStatus(AC) == null, 50, 60000);
         assertEquals(BOARD + "+V2.1.bin", lan.ac.get("InHid"));
+        assertEquals("OB0001+V1.5.bin", lan.ac.get("OEEPHid"));
+        assertEquals(5, ((Number) lan.ac.get("outUpStat")).intValue());
         assertEquals(5, ((Number) lan.ac.get("inUpStat")).intValue());
     }
 

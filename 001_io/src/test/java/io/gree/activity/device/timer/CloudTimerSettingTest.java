@@ -27,7 +27,7 @@ import io.gree.activity.device.timer.timer.CloudTimerActivity;
 
 import static io.gree.activity.device.LanStandIn.GATEWAY;
 import static io.gree.activity.device.LanStandIn.SUB;
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -26,7 +26,7 @@ import io.gree.activity.device.timer.settingtimer.SettingTimerActivity;
 import io.gree.activity.device.timer.timer.TimerActivity;
 
 import static io.gree.activity.device.LanStandIn.AC;
-import static io.gree.activity.device.LanStandIn.waitFor;
+import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

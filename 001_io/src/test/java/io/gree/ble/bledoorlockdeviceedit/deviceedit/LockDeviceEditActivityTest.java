@@ -28,6 +28,7 @@ import java.util.TimeZone;
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.LanStandIn;
 import io.gree.ble.doorlocklayer.DoorLockManager;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,10 +84,11 @@ public class LockDeviceEditActivityTest {
         try {
             LockDevice lock = new LockDevice("70102", new byte[]{0x12, 0x34, 0x56, 0x78});
             lock.voices.add("Chime");
+            lock.version = new byte[]{2, 5};
             SimDevice gateway = lan.lan.add(new SimDevice(GATEWAY, "80300", "Gateway")
                     .addSub(new SimDevice(LOCK, "70102", "Front door").withLock(lock)));
             GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
-            LanStandIn.waitFor(() -> gateway.getKey().equals(GreeApplaction.getDataManager().getDevice(LOCK + "@" + GATEWAY).getPrivateKey()));
+            WaitFor.waitFor(() -> gateway.getKey().equals(GreeApplaction.getDataManager().getDevice(LOCK + "@" + GATEWAY).getPrivateKey()));
             LockDeviceEditActivity page = open();
             assertEquals("Front door", ((TextView) page.findViewById(R.id.tv_device_name)).getText().toString());
             assertEquals("Type ID:70102", ((TextView) page.findViewById(R.id.tv_mid)).getText().toString());
@@ -95,8 +97,8 @@ public class LockDeviceEditActivityTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.ll_voice_effect).getVisibility());
             TextView firmware = page.findViewById(R.id.tv_firmware_version);
             TextView voice = page.findViewById(R.id.tv_voice_effect_right);
-            LanStandIn.waitFor(() -> firmware.getText().length() > 0 && voice.getText().length() > 0);
-            assertEquals("V1.2", firmware.getText().toString());
+            WaitFor.waitFor(() -> firmware.getText().length() > 0 && voice.getText().length() > 0);
+            assertEquals("V2.5", firmware.getText().toString());
             assertEquals("Chime", voice.getText().toString());
         } finally {
             lan.close();
@@ -108,7 +110,7 @@ public class LockDeviceEditActivityTest {
         LockDeviceEditActivity page = open();
         page.findViewById(R.id.ll_unbind).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
-        LanStandIn.waitFor(page::isFinishing);
+        WaitFor.waitFor(page::isFinishing);
 
         assertNull(GreeApplaction.getDataManager().getDevice(LOCK + "@" + GATEWAY));
         HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
@@ -139,7 +141,7 @@ public class LockDeviceEditActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         UnlockRecordActivity records = Robolectric.buildActivity(UnlockRecordActivity.class, next).setup().get();
         RecyclerView list = (RecyclerView) records.findViewById(R.id.rv_record);
-        LanStandIn.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        WaitFor.waitFor(() -> list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
 

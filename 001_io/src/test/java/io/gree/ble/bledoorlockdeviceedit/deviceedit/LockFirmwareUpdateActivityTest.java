@@ -25,6 +25,7 @@ import io.gree.activity.device.LanStandIn;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
 import io.gree.ble.doorlocklayer.LockBleLink;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +64,8 @@ public class LockFirmwareUpdateActivityTest {
 
     @Test
     public void firmwareIsSentToTheLock() throws Exception {
-        LockDeviceEditActivity edit = Robolectric.buildActivity(LockDeviceEditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LockDeviceEditActivity.class).putExtra("mac", LockBleLink.MAC))
-                .setup().get();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LockDeviceEditActivity.class).putExtra("mac", LockBleLink.MAC);
+        LockDeviceEditActivity edit = Robolectric.buildActivity(LockDeviceEditActivity.class, open).setup().get();
         LockBleLink.idle();
         edit.findViewById(R.id.ll_firmware_version).performClick();
         Intent next = shadowOf(edit).getNextStartedActivity();
@@ -74,20 +74,24 @@ public class LockFirmwareUpdateActivityTest {
         String code = HexUtil2.encodeHexBytes(next.getByteArrayExtra("firmware"));
         String current = next.getStringExtra("softwareVersion");
         String newer = String.valueOf(Float.parseFloat(current) + 1);
-        byte[] image = new byte[5000];
+        // the image names the version it holds
+        byte[] image = (code + "+V" + newer + ".bin").getBytes("UTF-8");
         cloud.cloud.store().homes().addFirmware(code, "LC", newer, cloud.cloud.putFile("lock.bin", image));
 
         LockFirmwareUpdateActivity page = Robolectric.buildActivity(LockFirmwareUpdateActivity.class, next).setup().get();
         Button update = page.findViewById(R.id.btn_firm_update);
-        LanStandIn.waitFor(() -> page.getString(R.string.GR_Update_Immediately).equals(update.getText().toString()));
+        WaitFor.waitFor(() -> page.getString(R.string.GR_Update_Immediately).equals(update.getText().toString()));
         update.performClick();
         TextView msg = page.findViewById(R.id.tv_msg);
-        LanStandIn.waitFor(() -> msg.getText().toString().contains("100"), 30000);
+        WaitFor.waitFor(() -> msg.getText().toString().contains("100"), 30000);
 
         // the lock restarts with the new image and the app connects to it again
         LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
         TextView version = page.findViewById(R.id.tv_current_version);
-        LanStandIn.waitFor(() -> version.getText().toString().equals("当前版本V" + newer));
+        WaitFor.waitFor(() -> version.getText().toString().equals("当前版本V" + newer));
         assertTrue(!page.isFinishing());
+        // the lock now reports the new version on its settings screen
+        TextView reported = Robolectric.buildActivity(LockDeviceEditActivity.class, open).setup().get().findViewById(R.id.tv_firmware_version);
+        WaitFor.waitFor(() -> reported.getText().toString().equals("V" + newer));
     }
 }

@@ -174,7 +174,7 @@ public class LockPswTest {
         assertTrue(add.isFinishing());
     }
 
-    /** Job 75: a password tapped in the list is renamed and made valid forever. */
+    /** Job 75: a password tapped in the list is renamed (in Chinese) and made valid forever. */
     @Test
     public void passwordAttributesAreEdited() {
         LockDevice.Entry entry = passwordAtTheLock("333333", "Guest");
@@ -185,12 +185,12 @@ public class LockPswTest {
         LockEditPswActivity edit = Robolectric.buildActivity(LockEditPswActivity.class, next).setup().get();
         assertEquals("Guest", ((EditText) edit.findViewById(R.id.et_psw_name)).getText().toString());
 
-        ((EditText) edit.findViewById(R.id.et_psw_name)).setText("Nanny");
+        ((EditText) edit.findViewById(R.id.et_psw_name)).setText("保姆");
         edit.findViewById(R.id.tv_forever).performClick();
         edit.findViewById(R.id.tv_right_btn).performClick();
         passTime(300);
 
-        assertEquals("Nanny", entry.name);
+        assertEquals("保姆", entry.name);
         assertEquals(-1, entry.endSeconds);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());

@@ -25,6 +25,7 @@ import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockAdminModSelectActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
 import io.gree.ble.doorlocklayer.LockBleLink;
+import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +74,7 @@ public class LockVeinActivityTest {
                 .putExtra("mac", LockBleLink.MAC).putExtra("pmac", (String) null);
         LockVeinListActivity page = Robolectric.buildActivity(LockVeinListActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_vein_list);
-        LanStandIn.waitFor(() -> list.getAdapter().getItemCount() == lock.veins.size());
+        WaitFor.waitFor(() -> list.getAdapter().getItemCount() == lock.veins.size());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return page;
@@ -115,7 +116,7 @@ public class LockVeinActivityTest {
         list.getChildAt(0).performClick();
         page.findViewById(R.id.ll_delete).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
-        LanStandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        WaitFor.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals(2, lock.veins.size());
         assertEquals("Right index", lock.veins.get(0).name);
@@ -157,10 +158,10 @@ public class LockVeinActivityTest {
         LockEditVeinActivity edit = Robolectric.buildActivity(LockEditVeinActivity.class, next).setup().get();
         EditText name = edit.findViewById(R.id.et_vein_name);
         assertEquals("Left index", name.getText().toString());
-        name.setText("Guest");
+        name.setText("访客1");
         edit.findViewById(R.id.tv_right_btn).performClick();
-        LanStandIn.waitFor(edit::isFinishing);
+        WaitFor.waitFor(edit::isFinishing);
 
-        assertEquals("Guest", lock.veins.get(0).name);
+        assertEquals("访客1", lock.veins.get(0).name);
     }
 }

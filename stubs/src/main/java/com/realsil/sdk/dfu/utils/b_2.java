@@ -11,6 +11,9 @@ import com.realsil.sdk.dfu.c.c_2;
 import com.realsil.sdk.dfu.c.f;
 import com.realsil.sdk.dfu.c.g;
 
+import com.talveren.stubs.lock.LockDevice;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -21,7 +24,7 @@ import java.io.InputStream;
  * write them; no registry serves the SDK). a(device, ...) connects: ready (512) when Bluetooth
  * is on and the address is a valid one, else failed (1025). a(settings) sends the image file to
  * the device in 1 KB blocks on a background thread, reporting sending (521), the progress of
- * each block and done (258); a missing or empty file is an error of type 1 (code 1 missing,
+ * each block and done (258), and the lock stand-in in range at the address runs it; a missing or empty file is an error of type 1 (code 1 missing,
  * 2 empty, 3 unreadable). k() stops a sending, c() closes the adapter. Callbacks come on the main
  * thread.
  */
@@ -79,17 +82,18 @@ public class b_2 {
             return false;
         }
         aborted = false;
-        final g info = new g(device.getAddress());
+        final String address = device.getAddress();
+        final g info = new g(address);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                send(settings, info);
+                send(settings, info, address);
             }
         }, "dfu-send").start();
         return true;
     }
 
-    private void send(com.realsil.sdk.dfu.c.b_2 settings, final g info) {
+    private void send(com.realsil.sdk.dfu.c.b_2 settings, final g info, String address) {
         File file = settings.getFilePath() == null ? null : new File(settings.getFilePath());
         if (file == null || !file.isFile()) {
             error(1);
@@ -108,10 +112,12 @@ public class b_2 {
         });
         long sent = 0;
         byte[] block = new byte[BLOCK];
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
         try (InputStream in = new FileInputStream(file)) {
             int n;
             while (!aborted && (n = in.read(block)) != -1) {
                 sent += n;
+                image.write(block, 0, n);
                 final c_2 progress = new c_2((int) (sent * 100 / size), 0, 1);
                 post(new Runnable() {
                     @Override
@@ -125,6 +131,11 @@ public class b_2 {
             return;
         }
         if (!aborted) {
+            // the lock in range at that address runs the image
+            LockDevice lock = LockDevice.at(address);
+            if (lock != null) {
+                lock.install(image.toByteArray());
+            }
             post(new Runnable() {
                 @Override
                 public void run() {

@@ -3,12 +3,25 @@ package com.tuya.smart.android.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.talveren.stubs.cloud.CloudServer;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the Tuya SDK's cloud request base (com.tuya.smart.android, not served). No Tuya
- * cloud, nor a stand-in of it, runs on this machine, so a request is answered on the main thread
- * with a failure naming the API asked for.
+ * Stand-in for the Tuya SDK's cloud request base (com.tuya.smart.android, not served). A request
+ * is posted to the cloud stand-in at talveren.cloud.host (POST /App/TuyaApi {"a": api name, "sid":
+ * the signed-in Tuya user's session}, see CloudServer); its answer {"success", "result"} or
+ * {"errorCode", "errorMsg"} comes back on the main thread, the result as the listener's JSONObject.
+ * Without the setting or an answer it fails with NO_SERVER.
  */
 public class Business {
 
@@ -18,12 +31,56 @@ public class Business {
         void onSuccess(BusinessResponse bizResponse, T result, String apiName);
     }
 
+    protected <T> void asyncRequest(TuyaApiParams params, Class<T> type, String key, ResultListener<T> listener) {
+        asyncRequest(params.getApiName(), listener);
+    }
+
+    @SuppressWarnings("unchecked")
     protected <T> void asyncRequest(final String apiName, final ResultListener<T> listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.onFailure(new BusinessResponse("NO_SERVER", "no Tuya cloud for " + apiName), null, apiName);
+                final JSONObject answer = post(apiName);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answer == null) {
+                            listener.onFailure(new BusinessResponse("NO_SERVER", "no Tuya cloud for " + apiName), null, apiName);
+                        } else if (answer.getBooleanValue("success")) {
+                            listener.onSuccess(new BusinessResponse(null, null), (T) answer.getJSONObject("result"), apiName);
+                        } else {
+                            listener.onFailure(new BusinessResponse(answer.getString("errorCode"), answer.getString("errorMsg")), null, apiName);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    private static JSONObject post(String apiName) {
+        String host = System.getProperty(CloudServer.HOST_PROPERTY);
+        if (host == null) {
+            return null;
+        }
+        JSONObject body = new JSONObject();
+        body.put("a", apiName);
+        body.put("sid", TuyaHomeSdk.getUserInstance().getSid());
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://" + host + "/App/TuyaApi").openConnection();
+            c.setConnectTimeout(10000);
+            c.setReadTimeout(10000);
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                in.transferTo(bos);
+                return JSON.parseObject(bos.toString("UTF-8"));
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -12,6 +12,13 @@ public class TuyaSmartNetWork {
     public static String mAppId;
     private static String ttid;
 
+    public static String mNTY;
+    public static String mD;
+
+    public static Context getAppContext() {
+        return mAppContext;
+    }
+
     public static String getTtid() {
         return ttid;
     }

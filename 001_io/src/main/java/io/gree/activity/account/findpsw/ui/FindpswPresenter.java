@@ -62,7 +62,7 @@ public class FindpswPresenter {
     }
 
     /**
-     * Format check used when the address is not accepted by StringUtils.isPhoneNumber; the final TLD
+     * Format check used when the address is not accepted by StringUtils.isEmail; the final TLD
      * needs at least two letters.
      */
     private boolean matchesEmailPattern() {
@@ -73,7 +73,7 @@ public class FindpswPresenter {
     }
 
     private boolean isEmailValid() {
-        return StringUtils.isPhoneNumber(view.getEmail());
+        return StringUtils.isEmail(view.getEmail());
     }
 
     /**

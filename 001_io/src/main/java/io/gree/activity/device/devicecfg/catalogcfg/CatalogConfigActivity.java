@@ -446,7 +446,7 @@ public class CatalogConfigActivity extends ToolBarActivity {
                 public void onRightClick(View v) {
                     // Navigates only when checkDeviceLimit returns false; otherwise the dialog
                     // stays open.
-                    if (!BlePermissionHelper.checkDeviceLimit(CatalogConfigActivity.this, bean.getMac(), true)){
+                    if (!BlePermissionHelper.checkDeviceLimit(CatalogConfigActivity.this, String.valueOf(GreeApplaction.getHomeManager().getCurrentHomeId()), true)){
                         dialog.dismiss();
                         goToBleDevice(bean);
                     }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.talveren.application.GreeApplaction;
 import com.talveren.base.ToolBarActivity;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.ToastHelper;
@@ -344,10 +345,11 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
     @Override
     public void onSetManagerVeinFinish(boolean success, byte[] sceneId, String msg)
     {
-        // On success the loading dialog stays up while the lock is bound to the server, and
-        // onBindDeviceToServerFinish hides it.
+        // On success the loading dialog stays up while the lock is bound to the current home on
+        // the server, and onBindDeviceToServerFinish hides it.
         if (success){
             showLoading();
+            presenter.bindDeviceToServer(GreeApplaction.getHomeManager().getCurrentHome().getId());
         }else {
             hideLoading();
             setManagerVeinFragment.failToSetManagerVein(getString(R.string.GR_Warning_Unable_Connect_Network));

@@ -492,24 +492,28 @@ public class CenControlAddPresenter {
     }
 
     /**
-     * The current commands are deleted and copies of dbCmdList (the group's commands as loaded)
-     * are inserted with their original ids.
+     * For an edit, restoring is handed to rollbackGroupCmd. Otherwise the current commands are
+     * deleted and copies of dbCmdList are inserted with their original ids.
      */
     private void restoreCmdList(GroupCmdBean gcmd) {
-        for (CmdDbBean cmdDbBean : cmdList) {
-            GreeApplaction.getDbManager().deleteCmd(cmdDbBean.getId());
-        }
-        for (CmdDbBean cmdDbBean : dbCmdList) {
-            CmdDbBean cmdDbBean1 = new CmdDbBean();
-            cmdDbBean1.setGroupCmdId(cmdDbBean.getGroupCmdId());
-            cmdDbBean1.setMac(cmdDbBean.getMac());
-            cmdDbBean1.setRemark(cmdDbBean.getRemark());
-            cmdDbBean1.setDat(cmdDbBean.getDat());
-            cmdDbBean1.setCmdjson(cmdDbBean.getCmdjson());
-            cmdDbBean1.setId(cmdDbBean.getId());
-            cmdDbBean1.setKey(cmdDbBean.getKey());
-            cmdDbBean1.setGroupSceneId(cmdDbBean.getGroupSceneId());
-            GreeApplaction.getDbManager().addCmd(cmdDbBean1);
+        if (isEdit) {
+            GreeApplaction.getDbManager().rollbackGroupCmd(gcmd.getId());
+        } else {
+            for (CmdDbBean cmdDbBean : cmdList) {
+                GreeApplaction.getDbManager().deleteCmd(cmdDbBean.getId());
+            }
+            for (CmdDbBean cmdDbBean : dbCmdList) {
+                CmdDbBean cmdDbBean1 = new CmdDbBean();
+                cmdDbBean1.setGroupCmdId(cmdDbBean.getGroupCmdId());
+                cmdDbBean1.setMac(cmdDbBean.getMac());
+                cmdDbBean1.setRemark(cmdDbBean.getRemark());
+                cmdDbBean1.setDat(cmdDbBean.getDat());
+                cmdDbBean1.setCmdjson(cmdDbBean.getCmdjson());
+                cmdDbBean1.setId(cmdDbBean.getId());
+                cmdDbBean1.setKey(cmdDbBean.getKey());
+                cmdDbBean1.setGroupSceneId(cmdDbBean.getGroupSceneId());
+                GreeApplaction.getDbManager().addCmd(cmdDbBean1);
+            }
         }
     }
 

@@ -3,6 +3,8 @@ package io.gree.activity.leftmenu.leftmenufragment.presenter;
 import android.text.TextUtils;
 
 import com.talveren.application.GreeApplaction;
+import com.talveren.ewpesmart.R;
+import com.talveren.util.ResourceUtil;
 
 import io.gree.activity.leftmenu.leftmenufragment.model.UserNameProvider;
 import io.gree.activity.leftmenu.leftmenufragment.view.LeftMenuView;
@@ -17,14 +19,14 @@ public class LeftMenuPresenter {
     }
 
     /**
-     * Login state is decided by the user id, not the name: an id of zero or below shows "UnLogin"
+     * Login state is decided by the user id, not the name: an id of zero or below shows "Log in / Register"
      * even if a name is present.
      */
     public void refreshUserInfo() {
         view.setLoginIcon();
         String name = userNameSource.getUserName();
         if (GreeApplaction.getUserInfo().getUserId() <= 0) {
-            view.setUserName("UnLogin");
+            view.setUserName(ResourceUtil.getStringById(R.string.GR_Label_Log_In_Register));
         } else if (!TextUtils.isEmpty(name)) {
             view.setUserName(name);
         } else {

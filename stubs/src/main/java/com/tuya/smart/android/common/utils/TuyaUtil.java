@@ -14,4 +14,16 @@ public class TuyaUtil {
         Locale locale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().locale;
         return locale.getLanguage();
     }
+
+    public static boolean checkPvVersion(String pv, float version) {
+        try {
+            return pv != null && Float.parseFloat(pv) >= version;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public static boolean checkHgwVersion(String version, float min) {
+        return checkPvVersion(version, min);
+    }
 }

@@ -8,6 +8,18 @@ public class User {
     private String phoneCode;
     private Domain domain;
 
+    public String getUid() {
+        return null;
+    }
+
+    public String getSid() {
+        return null;
+    }
+
+    public String getEcode() {
+        return null;
+    }
+
     public int getRegFrom() {
         return regFrom;
     }

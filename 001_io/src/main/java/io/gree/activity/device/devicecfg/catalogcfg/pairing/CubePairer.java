@@ -215,7 +215,8 @@ public class CubePairer extends SubDevScanPresenter {
     }
 
     /**
-     * Takes the first element of the gateway's H5 status JSON as the random identity and sends it
+     * Takes element 1 of the gateway's (80300) H5 status JSON, RandomId, as the random identity, as
+     * SetManagerPresenter does for a lock behind the gateway, and sends it
      * to the cube as command type 0x83. If the status is missing or not valid JSON, it returns
      * early and leaves progress unchanged. If pmac is null, the previous randomId is reused.
      */
@@ -236,7 +237,7 @@ public class CubePairer extends SubDevScanPresenter {
                     return;
                 }
                 JSONArray ja = new JSONArray(h5String);
-                randomId = (String) ja.get(0);
+                randomId = (String) ja.get(1);
                 Logger.info(logTag, "random是:" + randomId);
             } catch (JSONException e) {
                 Logger.info(logTag, "errrrrr");

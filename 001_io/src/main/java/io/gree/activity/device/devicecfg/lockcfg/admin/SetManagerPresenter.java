@@ -400,11 +400,8 @@ public class SetManagerPresenter {
                     }
                 } else {
                     sendSetManagerCommand(String.valueOf(GreeApplaction.getAccountManager().getUserId()));
+                    callback.onSetManagerVeinFinish(true, response.getPayloadB(), null);
                 }
-                // This call also runs after the branches above, so in the mainMac path the
-                // callback is raised twice, and after a missing randomId a false result is
-                // followed by true.
-                callback.onSetManagerVeinFinish(true, response.getPayloadB(), null);
             }
         } else {
             callback.onSetManagerVeinFinish(false, null, "");

@@ -1,0 +1,12 @@
+package com.tuya.smart.common;
+
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+
+/**
+ * Stand-in for the Tuya SDK's class of the same name (no registry serves the SDK): only what the program calls.
+ */
+public class BlueMeshGroupCreator implements ITuyaBlueMeshGroup {
+
+    public BlueMeshGroupCreator(String p0, String p1, String p2) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.common;
+
+/**
+ * Stand-in for the Tuya SDK's class of the same name (no registry serves the SDK): only what the program calls.
+ */
+public class DeviceSearchResult {
+
+    public DeviceSearchResult(DeviceSearchBuilder p0) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.common;
+
+/**
+ * Stand-in for the Tuya SDK's class of the same name (no registry serves the SDK): only what the program calls.
+ */
+public interface EzConfigService {
+
+    void startConfig4(String ssid, String passwd, String token);
+
+    void stopConfig3();
+}

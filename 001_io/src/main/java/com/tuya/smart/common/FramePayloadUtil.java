@@ -1,0 +1,13 @@
+package com.tuya.smart.common;
+
+/**
+ * Stand-in for the Tuya SDK's class of the same name (no registry serves the SDK): only what the program calls.
+ */
+public class FramePayloadUtil {
+
+    public static void restorePayload(byte[] p0, int p1) {
+    }
+
+    public static void restorePayload(byte[] p0) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.common;
+
+/**
+ * Stand-in for the Tuya SDK's class of the same name (no registry serves the SDK): only what the program calls.
+ */
+public class IvIndexState {
+
+    public int getKeyIndex() {
+        return 0;
+    }
+
+    public byte[] getKey() {
+        return null;
+    }
+}

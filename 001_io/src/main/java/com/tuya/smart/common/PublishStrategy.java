@@ -1,0 +1,9 @@
+package com.tuya.smart.common;
+
+/**
+ * Stand-in for the Tuya SDK's class of the same name (no registry serves the SDK): only what the program calls.
+ */
+public interface PublishStrategy {
+
+    void publish(PublishCallback callback);
+}

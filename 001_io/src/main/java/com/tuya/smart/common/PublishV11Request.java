@@ -1,0 +1,14 @@
+package com.tuya.smart.common;
+
+/**
+ * Stand-in for the Tuya SDK's class of the same name (no registry serves the SDK): only what the program calls.
+ */
+public class PublishV11Request {
+
+    public PublishV11Request(RequestParams2 p0) {
+    }
+
+    public Object send(PublishCallback p0) {
+        return null;
+    }
+}
