@@ -162,10 +162,10 @@ public class DataManager implements OnScanDeviceListener {
     // ====================== 修改 ========================
 
     /**
-     * 加入设备：子设备的 key 为 子mac@主mac，其余为 mac
+     * 加入设备：子设备 (主 mac 不是自己的 mac, 如配对页存下的网关下的锁和魔方) 的 key 为 子mac@主mac，其余为 mac
      */
     public void addDevice(DeviceBean device) {
-        if (device.getIsSubDev() && !TextUtils.isEmpty(device.getMainMac())) {
+        if (!TextUtils.isEmpty(device.getMainMac()) && (device.getIsSubDev() || !device.getMainMac().equals(device.getMac()))) {
             devices.put(device.getMac() + "@" + device.getMainMac(), device);
         } else {
             devices.put(device.getMac(), device);

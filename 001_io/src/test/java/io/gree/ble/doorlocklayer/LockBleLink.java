@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
 import android.os.Looper;
 
 import android.gree.ktlib.codec.PacketTransform;
@@ -115,9 +116,10 @@ public class LockBleLink extends BluetoothGattCallback {
         app.onConnectionStateChange(gatt, status, newState);
     }
 
+    /** As on a phone, the services come back after the discovery request has returned, not inside it. */
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        app.onServicesDiscovered(gatt, status);
+        new Handler(Looper.getMainLooper()).post(() -> app.onServicesDiscovered(gatt, status));
     }
 
     @Override

@@ -129,13 +129,15 @@ public class BleLockAddTest {
 
     /**
      * Job 33 through a gateway (mid 80300): its page lists the 70102 lock the gateway hears; picking
-     * it finds the lock over the phone's BLE (DoorLockPairer), the lock hands out its key, and the
-     * set-administrator steps open for it under the gateway.
+     * it finds the lock over the phone's BLE (DoorLockPairer), the lock hands out its key, the
+     * set-administrator steps open for it under the gateway, and once the password and finger vein
+     * are set at the lock it is bound to the home under the gateway.
      */
     @Test
     public void gatewayLockPairs() throws Exception {
         String gw = "f4911e0080ab";
         String lockMac = "a0b1c2d3e472";
+        CloudStandIn cloud = new CloudStandIn("13800000034");
         BleAir.bluetoothReady();
         LanStandIn standIn = new LanStandIn();
         try {
@@ -154,7 +156,7 @@ public class BleLockAddTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             LockDevice lock = new LockDevice("70102", new byte[4]);
-            LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(lockMac)),
+            LockBleLink link = LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(lockMac)),
                     BluetoothAdapter.getDefaultAdapter().getRemoteDevice("A0:B1:C2:D3:E4:72"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent set = shadowOf(page).getNextStartedActivity();
@@ -166,11 +168,23 @@ public class BleLockAddTest {
             assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(lockMac));
             // the steps open with the gateway's random identity, from the gateway's state
             WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw).getStatusJsonForH5() != null);
-            ActivityController<SetManagerActivity> steps = Robolectric.buildActivity(SetManagerActivity.class, set).setup();
-            assertNotNull(steps.get().findViewById(R.id.btn_start_add));
-            steps.pause().stop().destroy();
+            SetManagerActivity steps = Robolectric.buildActivity(SetManagerActivity.class, set).setup().get();
+            steps.findViewById(R.id.btn_start_add).performClick();
+            LockBleLink.idle();
+            link.lockSends(lock.typePassword("246810"));
+            for (int i = 1; i <= 3; i++) {
+                link.lockSends(lock.scanVein(i, 3));
+            }
+            WaitFor.waitFor(() -> steps.isFinishing());
+            HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
+                    cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
+            assertEquals(1, devs.getDevs().size());
+            assertEquals(lockMac, devs.getDevs().get(0).getMac());
+            assertEquals(gw, devs.getDevs().get(0).getPmac());
+            assertEquals("246810", lock.adminPassword);
         } finally {
             standIn.close();
+            cloud.stop();
         }
     }
 
