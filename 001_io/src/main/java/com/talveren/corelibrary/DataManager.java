@@ -178,11 +178,9 @@ public class DataManager implements OnScanDeviceListener {
     public void addTuyaDevices(List<TuyaDevBean> tuyaDevices) {
         for (TuyaDevBean tuyaDev : tuyaDevices) {
             // 家庭设备表里已有的 (子设备的 key 带 @网关) 更新状态, 保留品牌、mid 和名称
-            DeviceBean device = null;
-            for (DeviceBean each : devices.values()) {
-                if (tuyaDev.getDeviceId().equals(each.getMac())) {
-                    device = each;
-                }
+            DeviceBean device = getDevice(tuyaDev.getDeviceId());
+            if (device == null) {
+                device = getSubDevice(tuyaDev.getDeviceId());
             }
             if (device == null) {
                 device = new DeviceBean();

@@ -54,6 +54,30 @@ public class CloudServer {
         return s;
     }
 
+    /**
+     * Posts body to /App/name of the cloud stand-in that talveren.cloud.host names, as a device or an
+     * SDK reaches its server; returns the answer. Fails when no cloud is set or it is not reached.
+     */
+    public static String post(String name, String body) throws IOException {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host == null) {
+            throw new IOException("no cloud set");
+        }
+        HttpsURLConnection c = (HttpsURLConnection) new java.net.URL("https://" + host + "/App/" + name).openConnection();
+        c.setConnectTimeout(10000);
+        c.setReadTimeout(10000);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            in.transferTo(bos);
+            return bos.toString("UTF-8");
+        }
+    }
+
     public CloudStore store() {
         return store;
     }

@@ -5,8 +5,6 @@ import com.talveren.stubs.lock.CubeDevice;
 import com.talveren.stubs.lock.LockDevice;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -158,13 +156,7 @@ public class SimDevice {
         }
         Thread t = new Thread(() -> {
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL("https://" + host + "/App/DevOnline").openConnection();
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(("{\"mac\":\"" + mac + "\",\"svr\":\"" + host + "\"}").getBytes(StandardCharsets.UTF_8));
-                }
-                c.getInputStream().close();
+                CloudServer.post("DevOnline", "{\"mac\":\"" + mac + "\",\"svr\":\"" + host + "\"}");
             } catch (Exception e) {
                 // the server is not reached: the device stays offline in the cloud
             }

@@ -4,16 +4,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talveren.stubs.cloud.CloudServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -131,20 +126,7 @@ public class TuyaDevices implements Closeable {
     }
 
     private static JsonObject post(String name, JsonObject body) throws Exception {
-        URL url = new URL("https://" + System.getProperty(CloudServer.HOST_PROPERTY) + "/App/" + name);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setConnectTimeout(10000);
-        c.setReadTimeout(10000);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            in.transferTo(bos);
-            return JsonParser.parseString(bos.toString("UTF-8")).getAsJsonObject();
-        }
+        return JsonParser.parseString(CloudServer.post(name, body.toString())).getAsJsonObject();
     }
 
     private static void start(Runnable work, String name) {

@@ -9,13 +9,6 @@ import com.talveren.stubs.cloud.CloudServer;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Stand-in for the Tuya SDK's cloud request base (com.tuya.smart.android, not served). A request
  * is posted to the cloud stand-in at talveren.cloud.host (POST /App/TuyaApi {"a": api name, "sid":
@@ -58,27 +51,11 @@ public class Business {
     }
 
     private static JSONObject post(String apiName) {
-        String host = System.getProperty(CloudServer.HOST_PROPERTY);
-        if (host == null) {
-            return null;
-        }
         JSONObject body = new JSONObject();
         body.put("a", apiName);
         body.put("sid", TuyaHomeSdk.getUserInstance().getSid());
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("https://" + host + "/App/TuyaApi").openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                in.transferTo(bos);
-                return JSON.parseObject(bos.toString("UTF-8"));
-            }
+            return JSON.parseObject(CloudServer.post("TuyaApi", body.toJSONString()));
         } catch (Exception e) {
             return null;
         }
