@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
@@ -52,6 +53,9 @@ public class TuyaConfigSelectTest {
     @Test
     public void subDeviceJoinsThroughGateway() throws Exception {
         // a gateway of the home, and a smoke detector just reset beside it
+        // screen frames come as the clock moves on, as on a phone: the two-minute progress ring
+        // does not run to its end at once
+        ShadowChoreographer.setPaused(true);
         TuyaDevice smoke = TuyaDevice.zigBee("tuyasmoke030", "Smoke detector", "ywbj");
         tuya.addPaired(TuyaDevice.zigBee(GATEWAY, "ZigBee gateway", "wg2").reset(smoke));
         cloud.bind(GATEWAY, "", "wg2", "ZigBee gateway");

@@ -129,7 +129,10 @@ public class MultiModuleFirmwareTest {
         DeviceCommandApi.upgradeFirmware("2.1", url, AC, 2, "1");
         DeviceCommandApi.upgradeFirmware("1.5", outUrl, AC, 3, "1");
         waitFor(() -> Double.valueOf(2.1).equals(lan.ac.get("devinhidownver")) && Double.valueOf(1.5).equals(lan.ac.get("deveephidownver")));
-        openControlPage();
+        FirmwareUpdateStatusBean status = openControlPage();
+        // the service has the boards' versions from the cloud and the indoor board's downloaded one
+        waitFor(() -> "2.1".equals(status.getInHidServerVersion()) && "1.5".equals(status.getoEEPHidServerVersion())
+                && status.getInHidServerVersion().equals(status.getDevinhidownver()));
         FirmwareUpdateMultiModuleActivity multi = openFromDeviceEdit();
         Button update = multi.findViewById(R.id.btn_firmUpdate);
         assertEquals(multi.getString(R.string.GR_Firmware_Upgrade_Immediately), update.getText().toString());
