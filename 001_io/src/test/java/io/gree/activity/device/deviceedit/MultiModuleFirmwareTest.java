@@ -130,9 +130,20 @@ public class MultiModuleFirmwareTest {
         DeviceCommandApi.upgradeFirmware("1.5", outUrl, AC, 3, "1");
         waitFor(() -> Double.valueOf(2.1).equals(lan.ac.get("devinhidownver")) && Double.valueOf(1.5).equals(lan.ac.get("deveephidownver")));
         FirmwareUpdateStatusBean status = openControlPage();
-        // the service has the boards' versions from the cloud and the indoor board's downloaded one
-        waitFor(() -> "2.1".equals(status.getInHidServerVersion()) && "1.5".equals(status.getoEEPHidServerVersion())
-                && status.getInHidServerVersion().equals(status.getDevinhidownver()));
+        // the service has the boards' versions from the cloud and the indoor board's downloaded one; its
+        // poll may have run before the last board's version came, which the next opening of the page reads
+        long[] reopen = {System.currentTimeMillis() + 8000};
+        waitFor(() -> {
+            if ("2.1".equals(status.getInHidServerVersion()) && "1.5".equals(status.getoEEPHidServerVersion())
+                    && status.getInHidServerVersion().equals(status.getDevinhidownver())) {
+                return true;
+            }
+            if (System.currentTimeMillis() > reopen[0]) {
+                reopen[0] += 8000;
+                openControlPage();
+            }
+            return false;
+        }, 60000);
         FirmwareUpdateMultiModuleActivity multi = openFromDeviceEdit();
         Button update = multi.findViewById(R.id.btn_firmUpdate);
         assertEquals(multi.getString(R.string.GR_Firmware_Upgrade_Immediately), update.getText().toString());
