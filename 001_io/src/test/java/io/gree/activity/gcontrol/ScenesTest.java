@@ -128,20 +128,6 @@ public class ScenesTest {
         waitFor(() -> sceneCount() == 0);
     }
 
-    @Test
-    public void runsAScene() throws Exception {
-        saveScene(15, "Movie", "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}");
-        // the device answers its status polls (it is on line)
-        waitFor(() -> GreeApplaction.getDataManager().getDevice(AC).getDeviceState() == 2);
-        CentralizedControlActivity scenes = Robolectric.buildActivity(CentralizedControlActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CentralizedControlActivity.class)).setup().get();
-        ExpandableListView list = (ExpandableListView) scenes.findViewById(R.id.lv_control_list);
-        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3);
-        View movie = list.getExpandableListAdapter().getGroupView(2, false, null, list);
-        movie.findViewById(R.id.tv_execute).performClick();
-        waitFor(() -> ((Number) ac.get("Pow")).intValue() == 1);
-    }
-
     /** As the issue went: two of the home's devices, the home screen first, its Scenes button, a scene made on the add screen, Run. */
     @Test
     public void runsASceneMadeForTheHomesDevices() throws Exception {
@@ -177,9 +163,7 @@ public class ScenesTest {
         CentralizedControlAddActivity add = Robolectric.buildActivity(CentralizedControlAddActivity.class,
                 shadowOf(scenes).getNextStartedActivity()).setup().get();
         RecyclerView devices = (RecyclerView) add.findViewById(R.id.lv_device_list_add);
-        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        devices.layout(0, 0, 1080, 1920);
+        layOut(devices);
         assertEquals(3, devices.getAdapter().getItemCount());
         // the model's header row ticks both devices
         devices.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -194,6 +178,13 @@ public class ScenesTest {
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
         list.getExpandableListAdapter().getGroupView(2, false, null, list).findViewById(R.id.tv_execute).performClick();
         waitFor(() -> ((Number) ac.get("Pow")).intValue() == 0 && ((Number) fan.get("Pow")).intValue() == 0);
+    }
+
+    /** Lays a list out on a phone-sized screen, so its rows exist. */
+    private static void layOut(RecyclerView devices) {
+        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        devices.layout(0, 0, 1080, 1920);
     }
 
     /** The device answers its status polls and has its status columns. */
@@ -212,9 +203,7 @@ public class ScenesTest {
                 new Intent(RuntimeEnvironment.getApplication(), CentralizedControlAddActivity.class).putExtra("sceneJumpTag", 2))
                 .setup().get();
         RecyclerView devices = (RecyclerView) add.findViewById(R.id.lv_device_list_add);
-        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        devices.layout(0, 0, 1080, 1920);
+        layOut(devices);
         // a header row for the model, then the device
         assertEquals(2, devices.getAdapter().getItemCount());
         devices.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -240,9 +229,7 @@ public class ScenesTest {
                         .putExtra("mac", "c0be00000001").putExtra("pmac", AC).putExtra("sceneInt", 1)).setup().get();
         RecyclerView list = (RecyclerView) cube.findViewById(R.id.list_home_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         int movie = -1;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             TextView name = (TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_home_name);

@@ -111,20 +111,28 @@ public class BleLockAddTest {
         assertEquals("70101", set.getStringExtra(ScanLockActivity.EXTRA_MID));
         assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(LOCK));
 
-        // Start, then the administrator's password typed and a finger scanned three times at the lock
+        HomeDeviceListBean devs = setAdministrator(set, link, lock, "135790", cloud);
+        assertEquals(LOCK, devs.getDevs().get(0).getMac());
+        assertEquals("135790", lock.adminPassword);
+        cloud.stop();
+    }
+
+    /**
+     * Start on the set-administrator steps, then the password typed and a finger scanned three times
+     * at the lock; once the steps close, the home's devices as the cloud holds them.
+     */
+    private static HomeDeviceListBean setAdministrator(Intent set, LockBleLink link, LockDevice lock, String password,
+            CloudStandIn cloud) throws Exception {
         SetManagerActivity steps = Robolectric.buildActivity(SetManagerActivity.class, set).setup().get();
         steps.findViewById(R.id.btn_start_add).performClick();
         LockBleLink.idle();
-        link.lockSends(lock.typePassword("135790"));
+        link.lockSends(lock.typePassword(password));
         for (int i = 1; i <= 3; i++) {
             link.lockSends(lock.scanVein(i, 3));
         }
         WaitFor.waitFor(() -> steps.isFinishing());
-        HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
+        return JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
                 cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
-        assertEquals(LOCK, devs.getDevs().get(0).getMac());
-        assertEquals("135790", lock.adminPassword);
-        cloud.stop();
     }
 
     /**
@@ -168,16 +176,7 @@ public class BleLockAddTest {
             assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(lockMac));
             // the steps open with the gateway's random identity, from the gateway's state
             WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw).getStatusJsonForH5() != null);
-            SetManagerActivity steps = Robolectric.buildActivity(SetManagerActivity.class, set).setup().get();
-            steps.findViewById(R.id.btn_start_add).performClick();
-            LockBleLink.idle();
-            link.lockSends(lock.typePassword("246810"));
-            for (int i = 1; i <= 3; i++) {
-                link.lockSends(lock.scanVein(i, 3));
-            }
-            WaitFor.waitFor(() -> steps.isFinishing());
-            HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
-                    cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
+            HomeDeviceListBean devs = setAdministrator(set, link, lock, "246810", cloud);
             assertEquals(1, devs.getDevs().size());
             assertEquals(lockMac, devs.getDevs().get(0).getMac());
             assertEquals(gw, devs.getDevs().get(0).getPmac());
