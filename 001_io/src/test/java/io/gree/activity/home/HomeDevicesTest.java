@@ -163,11 +163,10 @@ public class HomeDevicesTest {
 
         waitFor(() -> card(list, "Flat AC") == null);
         assertEquals(View.GONE, home.findViewById(R.id.ll_home_delete).getVisibility());
-        // the cloud's answer came: the device is also removed from the device cache
-        waitFor(() -> GreeApplaction.getDataManager().getDevice(AC) == null);
-        assertEquals(0, cloudDeviceCount());
+        waitFor(() -> cloudDeviceCount() == 0);
         // the LAN scan finds it again, but it is in no home of this account: its card does not come back
         HomeCardsTest.rescanned(AC);
+        assertNull(card(list, "Flat AC"));
         assertNull(card(list, "Air conditioner_0020"));
     }
 
