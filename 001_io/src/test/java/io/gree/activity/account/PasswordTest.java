@@ -5,6 +5,7 @@ import static io.gree.activity.account.AccountCloud.pickFirstRegion;
 import static io.gree.activity.account.AccountCloud.regionsLoaded;
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.EmailSmsSendResultBean;
@@ -100,6 +102,9 @@ public class PasswordTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindpswResetActivity.class)
                 .putExtra("emailId", emailId).putExtra("email", "hugo@example.com");
         FindpswResetActivity page = Robolectric.buildActivity(FindpswResetActivity.class, intent).setup().get();
+        // the eyes show the hidden passwords' picture before any tap
+        assertNotNull(page.findViewById(R.id.v_newpwd_look).getBackground());
+        assertNotNull(page.findViewById(R.id.v_confirmpwd_look).getBackground());
         fill(page, R.id.et_newpsw, "Newpass34");
         fill(page, R.id.et_confirmpsw, "Newpass34");
         page.findViewById(R.id.btn_confirm).performClick();
@@ -123,6 +128,9 @@ public class PasswordTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.talveren.widget.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(200, AccountCloud.login("ivan@example.com", "Newpass56").getR());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // OK stays signed in (home), Cancel logs in again
+        assertEquals("Password changed. Stay signed in? (Cancel: log in again)",
+                ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_left).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

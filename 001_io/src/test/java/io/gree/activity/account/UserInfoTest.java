@@ -3,6 +3,7 @@ package io.gree.activity.account;
 import static io.gree.activity.account.AccountCloud.regionsLoaded;
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class UserInfoTest {
     @Test
     public void accountInfoAndLogOut() throws Exception {
         UserInfoActivity page = openUserInfo("jane");
+        // the nickname is shown inside the row that opens its editor
+        assertSame(page.findViewById(R.id.ll_nickname), page.findViewById(R.id.tv_nickname).getParent());
         assertTrue(((TextView) page.findViewById(R.id.tv_username)).getText().toString().endsWith(" : jane"));
         assertTrue(((TextView) page.findViewById(R.id.tv_mail)).getText().toString().endsWith("@example.com"));
         assertEquals(" : " + GreeApplaction.getServerManager().getServer().getServerName(),

@@ -116,6 +116,7 @@ public class HomeDevicesTest {
         waitFor(() -> card(rows, "Flat AC").findViewById(R.id.ll_item_mask).getVisibility() == View.VISIBLE);
         card(rows, "Flat AC").findViewById(R.id.ll_item_mask).performClick();
         child.findViewById(R.id.btn_delete).performClick();
+        assertEquals("Delete device(s)?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
 
         assertTrue(child.isFinishing());

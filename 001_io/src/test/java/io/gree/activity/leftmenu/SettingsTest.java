@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Locale;
 
+import io.gree.activity.device.devicecfg.autocfg.AutoConfigTipsActivity;
 import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.home.HomeActivity;
 import io.gree.activity.leftmenu.setting.SettingAboutActivity;
@@ -82,6 +83,13 @@ public class SettingsTest {
         SettingActivity again = open(SettingActivity.class);
         assertEquals("振动", ((TextView) again.findViewById(R.id.tv_vibration)).getText().toString());
         assertEquals("语言", ((TextView) again.findViewById(R.id.tv_language)).getText().toString());
+        assertEquals("跟随系统", ((RadioButton) open(SettingLanguageActivity.class).findViewById(R.id.rb_system)).getText().toString());
+        Robolectric.buildActivity(AutoConfigTipsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AutoConfigTipsActivity.class).putExtra("id", 0)).setup();
+        Dialog remotes = ShadowDialog.getLatestDialog();
+        assertEquals("带WIFI键的遥控器", ((TextView) remotes.findViewById(R.id.btn_ctrl_wifi)).getText().toString());
+        assertEquals("带TURBO键的遥控器（无WIFI键）", ((TextView) remotes.findViewById(R.id.btn_ctrl_turbo)).getText().toString());
+        assertEquals("机身触摸面板", ((TextView) remotes.findViewById(R.id.btn_ctrl_touch)).getText().toString());
     }
 
     @Test

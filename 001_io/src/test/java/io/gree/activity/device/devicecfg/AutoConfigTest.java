@@ -1,9 +1,11 @@
 package io.gree.activity.device.devicecfg;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceListBean;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,6 +93,23 @@ public class AutoConfigTest {
             macs.add(devs.getDevs().get(i).getMac());
         }
         return macs;
+    }
+
+    /** The AC's tips ask for the remote control: each choice has its words, the one picked sets the tips. */
+    @Test
+    public void tipsNameTheRemoteControls() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoConfigTipsActivity.class).putExtra("id", 0);
+        AutoConfigTipsActivity tips = Robolectric.buildActivity(AutoConfigTipsActivity.class, intent).setup().get();
+        Dialog remotes = ShadowDialog.getLatestDialog();
+        assertTrue(remotes.isShowing());
+        assertEquals("Remote control with a WIFI button", ((TextView) remotes.findViewById(R.id.btn_ctrl_wifi)).getText().toString());
+        assertEquals("Remote control with a TURBO button (no WIFI button)", ((TextView) remotes.findViewById(R.id.btn_ctrl_turbo)).getText().toString());
+        assertEquals("Touch panel on the unit", ((TextView) remotes.findViewById(R.id.btn_ctrl_touch)).getText().toString());
+        // the choice is the dialog's: the screen itself has no such buttons
+        assertNull(tips.findViewById(R.id.btn_ctrl_wifi));
+        remotes.findViewById(R.id.btn_ctrl_turbo).performClick();
+        assertEquals("TURBO", ((TextView) tips.findViewById(R.id.tv_ctrl_up)).getText().toString());
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.tv_change_tips).getVisibility());
     }
 
     @Test

@@ -143,6 +143,10 @@ public class BleSubDeviceTest {
     /** The cube category's tips page, then the gateway's cube list, and the cube picked from it. */
     private ScanGatewaySubDevActivity pickCube() throws Exception {
         ManualConfigTipsActivity tipsPage = Robolectric.buildActivity(ManualConfigTipsActivity.class, clickCategory(1)).setup().get();
+        // the cube's reset, and no remote control to choose
+        assertEquals("Press and hold the device's reset button for 5 seconds until its indicator flashes.",
+                ((TextView) tipsPage.findViewById(R.id.tv_ctrl_name)).getText().toString());
+        assertEquals(View.GONE, tipsPage.findViewById(R.id.tv_change_tips).getVisibility());
         tipsPage.findViewById(R.id.btn_next_step).performClick();
         Intent scan = shadowOf(tipsPage).getNextStartedActivity();
         assertArrayEquals(new String[]{"80202"}, scan.getStringArrayExtra("mids"));

@@ -94,6 +94,7 @@ public class DeviceEditTest {
         DeviceEditActivity page = open();
         page.findViewById(R.id.btn_delDevice).performClick();
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete device(s)?", ((android.widget.TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_right).performClick();
         waitFor(page::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
