@@ -111,7 +111,7 @@ public class HomeCardsTest {
     }
 
     /** The card whose title is the device name, or null. */
-    static View card(RecyclerView list, String name) {
+    public static View card(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             TextView title = item.findViewById(R.id.home_device_item_titile);

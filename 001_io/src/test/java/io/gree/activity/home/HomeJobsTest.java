@@ -2,6 +2,7 @@ package io.gree.activity.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -213,13 +214,24 @@ public class HomeJobsTest {
         assertTrue(HomeCardsTest.texts(msgs).toString(), HomeCardsTest.texts(msgs).toString().matches(".*Loft.*Studio.*"));
     }
 
-    /** Jobs 24, 82: a device message's Check opens the device plugin's notify page. */
+    /** Jobs 24, 82: a fault the cloud pushes for a bound device is listed, and its Check opens the device plugin's notify page. */
     @Test
-    public void deviceMessageOpensNotifyPage() {
-        // the Intent the message centre's Check button makes (MessagePresenter.openNotification)
-        String extras = "{\"msg\":\"E1\",\"ext\":{\"mac\":\"" + AC + "\",\"mid\":\"10001\",\"data\":{\"t\":\"error\"}}}";
-        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                NotifyActivity.class).putExtra("extras", extras)).setup().get();
+    public void deviceMessageOpensNotifyPage() throws Exception {
+        accountWithHome("13900000082");
+        family.signIn(user);
+        RecyclerView cards = home().findViewById(R.id.recycler);
+        waitFor(() -> card(cards, "Flat AC") != null);
+        assertTrue(family.cloud.store().homes().pushDeviceMessage(RuntimeEnvironment.getApplication(), user.getUid(), AC, "10001", "E1"));
+        // the list asks for the messages older than the second it opens at
+        String sent = StringUtils.getCurrentTime();
+        waitFor(() -> !sent.equals(StringUtils.getCurrentTime()));
+
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        RecyclerView msgs = messages.findViewById(R.id.msg_recycler);
+        waitFor(() -> msgs.getChildCount() > 1 && msgs.getChildAt(0).findViewById(R.id.btn_layout).getVisibility() == View.VISIBLE);
+        msgs.getChildAt(0).findViewById(R.id.btn_right).performClick();
+        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) notify.findViewById(R.id.home_device_item_WebView)).getLastLoadedUrl();
         String page = GreeApplaction.getPluginManager().getPluginPathByMID("10001") + "/notify.html";
         assertTrue(url, url.startsWith("file:///" + page + "?mac=" + AC));

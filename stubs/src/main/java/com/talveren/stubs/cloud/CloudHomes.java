@@ -1,8 +1,11 @@
 package com.talveren.stubs.cloud;
 
+import android.content.Context;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.talveren.stubs.push.PushServer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -278,7 +281,9 @@ public class CloudHomes {
         data.addProperty("home", h.name);
         data.addProperty("ownerUname", a.uname);
         data.addProperty("ownerNName", a.nickName);
-        addMessage(to.uid, a.nickName + " invites you to " + h.name, data);
+        JsonObject ext = new JsonObject();
+        ext.add("data", data);
+        addMessage(to.uid, a.nickName + " invites you to " + h.name, ext);
         JsonObject r = code(OK);
         r.addProperty("inviteId", id);
         return r;
@@ -324,10 +329,23 @@ public class CloudHomes {
 
     // ---- messages ----
 
-    /** a message as pushed: data.notice {alert, extras {msg, ext {data}}} */
-    void addMessage(long uid, String text, JsonObject data) {
+    /**
+     * A device's fault message (data t "error") kept for the account and pushed to it (its alias
+     * is its uid), as the cloud does with what a device reports; returns whether the push reached
+     * the app.
+     */
+    public synchronized boolean pushDeviceMessage(Context app, long uid, String mac, String mid, String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("t", "error");
         JsonObject ext = new JsonObject();
+        ext.addProperty("mac", mac);
+        ext.addProperty("mid", mid);
         ext.add("data", data);
+        return PushServer.pushNotification(app, String.valueOf(uid), text, addMessage(uid, text, ext).toString());
+    }
+
+    /** a message as pushed: data.notice {alert, extras {msg, ext}}; returns its extras */
+    JsonObject addMessage(long uid, String text, JsonObject ext) {
         JsonObject extras = new JsonObject();
         extras.addProperty("type", 1);
         extras.addProperty("msg", text);
@@ -341,6 +359,7 @@ public class CloudHomes {
         msg.addProperty("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
         msg.add("data", body);
         messages.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, msg);
+        return extras;
     }
 
     /** newest first, cnt at most, older than lastUpdate (yyyy-MM-dd HH:mm:ss) when given */

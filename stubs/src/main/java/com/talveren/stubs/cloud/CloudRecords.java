@@ -204,8 +204,10 @@ final class CloudRecords {
     }
 
     private static JsonElement modDevice(CloudHomes h, CloudStore.Account a, JsonObject o) {
+        // a gateway named as its own sub-device ("mac@mac") is the top-level device it was bound as (see key)
+        String mac = s(o, "mac").replaceFirst("^([^@]+)@\\1$", "$1");
         for (CloudHomes.Home home : h.homesOf(a)) {
-            JsonObject d = home.devices.get(s(o, "mac"));
+            JsonObject d = home.devices.get(mac);
             if (d != null) {
                 d.addProperty("name", s(o, "name"));
                 return code(OK);

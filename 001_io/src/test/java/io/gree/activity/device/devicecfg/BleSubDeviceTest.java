@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.ewpesmart.R;
+import com.talveren.lib.util.HexUtil2;
 import com.talveren.stubs.lock.CubeDevice;
 import com.talveren.stubs.device.SimDevice;
 
@@ -31,7 +32,6 @@ import io.gree.activity.device.devicecfg.cubecfg.CubeConfigResultActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 import io.gree.ble.device.PacketCodec;
 
-import static io.gree.activity.device.LanStandIn.GATEWAY;
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,13 +43,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class BleSubDeviceTest {
     private static final String CUBE = "c0ffee080202";
     private static final String CUBE_BLE = "C0:FF:EE:08:02:02";
+    /** a BLE gateway (mid 80300) on the LAN */
+    private static final String GATEWAY = "f4911e0080ac";
     private CloudStandIn cloud;
     private LanStandIn standIn;
+    private SimDevice gateway;
 
     @Before
     public void setUp() throws Exception {
         cloud = new CloudStandIn("13800000031");
         standIn = new LanStandIn();
+        gateway = standIn.lan.add(new SimDevice(GATEWAY, "80300", "Gateway"));
+        GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(GATEWAY) != null
+                && GreeApplaction.getDataManager().getDevice(GATEWAY).getPrivateKey() != null);
     }
 
     @After
@@ -108,7 +115,7 @@ public class BleSubDeviceTest {
     @Test
     public void cubeThroughGatewayNotInRangeOfPhone() throws Exception {
         BleAir.bluetoothReady();
-        standIn.gateway.hears(new SimDevice(CUBE, "80202", "Cube"));
+        gateway.hears(new SimDevice(CUBE, "80202", "Cube"));
         ScanGatewaySubDevActivity page = pickCube();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(page.getString(R.string.GR_AddDevice_Config_Failure), ShadowToast.getTextOfLatestToast());
@@ -121,9 +128,9 @@ public class BleSubDeviceTest {
     @Test
     public void cubeThroughGatewayPairs() throws Exception {
         BleAir.bluetoothReady();
-        standIn.gateway.hears(new SimDevice(CUBE, "80202", "Cube"));
-        // the gateway's plugin page has put the gateway's state (Pow, RandomId, SubOnline) on the device
-        GreeApplaction.getDataManager().updateStatus(GATEWAY, "[0,\"0a1b2c3d\",\"[]\"]");
+        gateway.hears(new SimDevice(CUBE, "80202", "Cube"));
+        // the program has read the gateway's state (Pow, RandomId, SubOnline) from the gateway
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(GATEWAY).getStatusJsonForH5() != null);
         ScanGatewaySubDevActivity page = pickCube();
         assertTrue(BleAir.advertise(CUBE_BLE, "GR-Cube_80202_1_0202", 0) > 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +143,8 @@ public class BleSubDeviceTest {
         assertEquals(CubeConfigResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(CUBE, result.getStringExtra("mac"));
         assertEquals(GATEWAY, result.getStringExtra("pmac"));
-        assertArrayEquals(new byte[]{0x0a, 0x1b, 0x2c, 0x3d}, cube.gatewayId);
+        // the random identity the gateway answers in its state
+        assertArrayEquals(HexUtil2.decodeHex((String) gateway.get("RandomId")), cube.gatewayId);
         assertTrue(page.isFinishing());
     }
 

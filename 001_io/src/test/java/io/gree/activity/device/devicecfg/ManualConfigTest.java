@@ -13,9 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.talveren.application.GreeApplaction;
-import com.talveren.bean.HomeDeviceListBean;
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.c.JsonUtil;
 import com.talveren.stubs.device.SimDevice;
 
 import org.junit.After;
@@ -41,21 +39,20 @@ import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualSelectDeviceActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualSelectRouteActivity;
 import io.gree.activity.home.HomeActivity;
+import io.gree.activity.home.HomeCardsTest;
 
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: AP (hotspot) mode: the phone joins the device's hotspot and hands it the router's credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualConfigTest {
     private static final String NEW_AC = "f4911e00c027";
-    /** the hotspot the reset device opens: the end of its mac */
-    private static final String HOTSPOT = "1e00c027";
+    private static final String NEW_GATEWAY = "f4911e0080a3";
     private CloudStandIn cloud;
     private LanStandIn lan;
-    private SimDevice fresh;
+    private ShadowWifiManager wifi;
     private Thread phone;
     private volatile boolean running = true;
 
@@ -67,15 +64,10 @@ public class ManualConfigTest {
         // the home screen has loaded the home's (empty) device list
         GreeApplaction.getHomeManager().saveDevices(cloud.home.getId(), new ArrayList<>());
         lan = new LanStandIn();
-        fresh = lan.lan.add(new SimDevice(NEW_AC, "10001", "AC").waitForConfig("HomeNet", "wifi-pass1", true));
         connectWifi("HomeNet");
         Context app = RuntimeEnvironment.getApplication();
-        final ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
+        wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
         wifi.setIsScanAlwaysAvailable(true);
-        // a fresh list, as the system service hands out
-        wifi.setScanResults(new ArrayList<>(Arrays.asList(
-                ShadowScanResult.newInstance(HOTSPOT, "f4:91:1e:00:c0:27", "[WPA2-PSK]", -40, 2412),
-                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK]", -50, 2437))));
         // the phone's Wi-Fi: it joins the network the program last enabled
         phone = new Thread(() -> {
             while (running) {
@@ -121,15 +113,24 @@ public class ManualConfigTest {
         cloud.stop();
     }
 
-    @Test
-    public void hotspotDeviceBoundToHome() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualConfigTipsActivity.class).putExtra("id", 15);
+    /**
+     * A device just reset opens its hotspot (the end of its mac) and waits for the home router; the
+     * tips of tile id → its hotspot → the router's password → the result screen, once it is bound.
+     */
+    private ManualCommitActivity addThroughHotspot(int id, SimDevice fresh) throws Exception {
+        lan.lan.add(fresh.waitForConfig("HomeNet", "wifi-pass1", true));
+        String hotspot = fresh.getMac().substring(4);
+        // a fresh list, as the system service hands out
+        wifi.setScanResults(new ArrayList<>(Arrays.asList(
+                ShadowScanResult.newInstance(hotspot, fresh.getMac().replaceAll("(..)(?!$)", "$1:"), "[WPA2-PSK]", -40, 2412),
+                ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK]", -50, 2437))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualConfigTipsActivity.class).putExtra("id", id);
         ManualConfigTipsActivity tips = Robolectric.buildActivity(ManualConfigTipsActivity.class, intent).setup().get();
         tips.findViewById(R.id.btn_next_step).performClick();
         Intent select = shadowOf(tips).getNextStartedActivity();
         ManualSelectDeviceActivity device = Robolectric.buildActivity(ManualSelectDeviceActivity.class, select).setup().get();
         // the scan offers the device's hotspot
-        waitFor(() -> HOTSPOT.equals(((EditText) device.findViewById(R.id.et_device_ssid)).getText().toString()));
+        waitFor(() -> hotspot.equals(((EditText) device.findViewById(R.id.et_device_ssid)).getText().toString()));
         device.findViewById(R.id.btn_next).performClick();
         Intent route = shadowOf(device).getNextStartedActivity();
         assertEquals(ManualSelectRouteActivity.class.getName(), route.getComponent().getClassName());
@@ -142,12 +143,13 @@ public class ManualConfigTest {
         ManualCommitActivity result = Robolectric.buildActivity(ManualCommitActivity.class, commit).setup().get();
         // the device took the credentials through its hotspot and joined the router
         waitFor(fresh::isOnRouter);
-        waitFor(() -> {
-            HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
-                    cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
-            return devs.getDevs() != null && devs.getDevs().stream().anyMatch(d -> NEW_AC.equals(d.getMac()));
-        });
-        assertTrue(fresh.isOnRouter());
+        waitFor(() -> TuyaPairTest.homeDevices(cloud).containsKey(fresh.getMac()));
+        return result;
+    }
+
+    @Test
+    public void hotspotDeviceBoundToHome() throws Exception {
+        ManualCommitActivity result = addThroughHotspot(15, new SimDevice(NEW_AC, "10001", "AC"));
         // the names offered are saved with "done", then home
         waitFor(() -> result.findViewById(R.id.tuya_done_button).getVisibility() == View.VISIBLE);
         result.findViewById(R.id.tuya_done_button).performClick();
@@ -155,5 +157,15 @@ public class ManualConfigTest {
             Intent home = shadowOf(result).peekNextStartedActivity();
             return home != null && HomeActivity.class.getName().equals(home.getComponent().getClassName());
         });
+    }
+
+    /** A BLE gateway (tile 17) named at add: the cloud and its home card keep the name typed. */
+    @Test
+    public void gatewayKeepsNameTypedAtAdd() throws Exception {
+        ManualCommitActivity result = addThroughHotspot(17, new SimDevice(NEW_GATEWAY, "80300", "Gateway"));
+        TuyaPairTest.nameAndFinish(result, "Utility gateway");
+        waitFor(() -> "Utility gateway".equals(TuyaPairTest.homeDevices(cloud).get(NEW_GATEWAY)));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        waitFor(() -> HomeCardsTest.card(home.findViewById(R.id.recycler), "Utility gateway") != null);
     }
 }

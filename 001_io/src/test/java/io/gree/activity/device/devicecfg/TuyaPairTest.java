@@ -1,5 +1,6 @@
 package io.gree.activity.device.devicecfg;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -95,7 +96,7 @@ public class TuyaPairTest {
     }
 
     /** Waits for the found device's name, types a new one, and saves it with "done": then home. */
-    public static void nameAndFinish(TuyaConfigProcessActivity page, String name) throws Exception {
+    public static void nameAndFinish(Activity page, String name) throws Exception {
         View done = page.findViewById(R.id.tuya_done_button);
         waitFor(() -> done.getVisibility() == View.VISIBLE);
         RecyclerView names = (RecyclerView) page.findViewById(R.id.tuya_device_name);
