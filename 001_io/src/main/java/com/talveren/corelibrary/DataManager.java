@@ -197,6 +197,10 @@ public class DataManager implements OnScanDeviceListener {
                 open |= tuyaDev.getProperties().get(i).getCode().startsWith("switch") && "true".equals(tuyaDev.getProperties().get(i).getValue());
             }
             device.setTag(open);
+            // 在线的涂鸦设备经云端控制 (状态 3, 点卡片打开页面), 离线为 -1; 家庭设备表里还没有的 (没有 mid) 不设
+            if (device.getMid() != null) {
+                device.setDeviceState(tuyaDev.isOnline() ? 3 : -1);
+            }
         }
     }
 

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A device's plugin page as it uses the JS bridge: each call is PluginInterface.execute(action,
  * args, callbackContext) from the page's ControlActivity, and the page gets the results back.
  */
-final class Page {
+public final class Page {
     final ControlActivity activity;
     private final PluginInterface bridge = new PluginInterface();
 
@@ -38,17 +38,21 @@ final class Page {
 
     /** The control page of the device, opened as its home card opens it. */
     static Page open(String mac, String mid, String pmac) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), ControlActivity.class).putExtra("mac", mac)
+                .putExtra("mid", mid).putExtra("pmac", pmac).putExtra("url", "control.html").putExtra("data", "[]"));
+    }
+
+    /** The control page a screen started with intent. */
+    public static Page open(Intent intent) {
         // the firmware download service the page binds (Robolectric hands out its binder this way)
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FirmUpdateService.class),
                 Robolectric.setupService(FirmUpdateService.class).onBind(null));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlActivity.class).putExtra("mac", mac)
-                .putExtra("mid", mid).putExtra("pmac", pmac).putExtra("url", "control.html").putExtra("data", "[]");
         return new Page(Robolectric.buildActivity(ControlActivity.class, intent).setup().get());
     }
 
     /** Calls the action; the results come into the returned callback. */
-    Results call(String action, Object... args) throws Exception {
+    public Results call(String action, Object... args) throws Exception {
         Results results = new Results();
         bridge.execute(action, new JSONArray(Arrays.asList(args)), results);
         return results;
@@ -62,7 +66,7 @@ final class Page {
     }
 
     /** The next screen the page started (its class name), or null. */
-    String started() {
+    public String started() {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }

@@ -9,6 +9,7 @@ public class TuyaDevBean {
     private String deviceId;
     private String deviceTypeName;
     private List<TuyaPropertiesBean> properties;
+    private boolean online;
 
     public String getDeviceId() {
         return deviceId;
@@ -20,5 +21,9 @@ public class TuyaDevBean {
 
     public List<TuyaPropertiesBean> getProperties() {
         return properties;
+    }
+
+    public boolean isOnline() {
+        return online;
     }
 }

@@ -132,8 +132,10 @@ public class SwitchCard extends RelativeLayout implements AdapterDeviceCallback 
                     on = false;
                 else
                     on = true;
-                // Toggles the local flag instead of reading back the device, then asks the manager
-                // to resync so later adapter updates bring the real state.
+                // Toggles the local flag and the bean the next tap reads instead of reading back
+                // the device, then asks the manager to resync so later adapter updates bring the
+                // real state.
+                device.setOpen(on);
                 GreeApplaction.getTuyaManager().selectHome(GreeApplaction.getHomeManager().getCurrentHomeId());
                 setLoading(false);
                 refresh();

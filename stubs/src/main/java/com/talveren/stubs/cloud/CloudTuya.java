@@ -12,10 +12,10 @@ import java.util.Map;
  * ({header:{namespace}, endpoint:{endpointId, scope:{token, homeId}}, payload}), answered in
  * the Tuya form {"code":..}. Gree.SetDevice renames and Gree.DeleteDevice removes a device bound
  * to the signed-in account's home, Gree.Control sets the commands' values on it, Gree.QueryList
- * lists the home's devices with those values; Gree.DeviceDetail gives one device, Gree.DevicesFunction
- * its property codes, Gree.GetDeviceLogs the Control commands it took (time in ms, within
- * logStartTime..logEndTime, logSize at most), Gree.SubDevicesWG the home's devices whose pmac is the
- * gateway. The body-scale namespaces keep the users of a scale (endpointId): Gree.WeightAdd adds
+ * lists the home's devices with those values and their online flag; Gree.DeviceDetail gives one
+ * device, Gree.DevicesFunction its property codes, Gree.GetDeviceLogs the Control commands it took
+ * (time in ms, within logStartTime..logEndTime, logSize at most), Gree.SubDevicesWG the home's
+ * devices whose pmac is the gateway. The body-scale namespaces keep the users of a scale (endpointId): Gree.WeightAdd adds
  * one with its weight, Gree.WeightQuery gives the user of user_id, Gree.WeightDelete removes it,
  * Gree.WeightHistory lists its weights within start_time..end_time (seconds), page_size at most.
  * The Gree.*Timers namespaces keep the device's timers ({@link CloudTuyaTimers}).
@@ -109,6 +109,7 @@ final class CloudTuya {
         dev.addProperty("name", CloudStore.s(d, "name"));
         dev.addProperty("deviceTypeName", CloudStore.s(d, "catalog").isEmpty() ? CloudStore.s(d, "mid") : CloudStore.s(d, "catalog"));
         dev.add("properties", props);
+        dev.addProperty("online", d.has("online") && d.get("online").getAsBoolean());
         return dev;
     }
 

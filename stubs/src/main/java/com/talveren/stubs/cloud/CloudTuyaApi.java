@@ -5,20 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Part of the cloud stand-in: the Tuya SDK's own requests (POST /App/TuyaApi {"a": api name,
  * "sid": the signed-in Tuya user's session}), as the hybrid browser's BrowserBusiness sends them.
- * "token" gives the session a new page token (kept with it, the last one replacing the one before);
+ * "token" gives the session a new page token;
  * "configHost" gives the domains whose pages may get that token: the host this cloud serves pages
  * from. Answers in the Tuya form {"success":true, "result"} or {"success":false, "errorCode",
  * "errorMsg"}: USER_SESSION_LOSS without a session, API_NOT_FOUND for another api.
  */
 final class CloudTuyaApi {
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, String> tokens = new HashMap<>();
 
     synchronized JsonElement answer(String host, JsonObject o) {
         String sid = CloudStore.s(o, "sid");
@@ -26,8 +23,7 @@ final class CloudTuyaApi {
         JsonObject result = new JsonObject();
         switch (CloudStore.s(o, "a")) {
             case "token":
-                tokens.put(sid, Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
-                result.addProperty("token", tokens.get(sid));
+                result.addProperty("token", Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
                 break;
             case "configHost":
                 JsonArray domains = new JsonArray();

@@ -22,7 +22,8 @@ import java.util.Set;
  * devId, name, category} binds the device to the pairing's home; /App/TuyaDevJoin {gateway, devId,
  * name, category} binds a sub-device under its gateway while the gateway's network is open (else 403).
  * A paired device is kept as brand "tuyaDev", catalog its Tuya category, mid the vendor's model of
- * that category (see {@link #MIDS}; other categories keep the category as mid).
+ * that category (see {@link #MIDS}; other categories keep the category as mid), online (it has
+ * registered).
  */
 final class CloudTuyaPairing {
     private static final int CLOSED = 403;
@@ -137,6 +138,7 @@ final class CloudTuyaPairing {
         dev.addProperty("catalog", CloudStore.s(o, "category"));
         dev.addProperty("name", CloudStore.s(o, "name"));
         dev.add("properties", new JsonObject());
+        dev.addProperty("online", true);
         home.devices.put(CloudStore.s(o, "devId"), dev);
     }
 

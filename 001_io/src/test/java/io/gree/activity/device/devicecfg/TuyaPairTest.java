@@ -59,10 +59,16 @@ public class TuyaPairTest {
     @Before
     public void setUp() throws Exception {
         cloud = new CloudStandIn("13800000029");
-        tuya = TuyaDevices.start();
+        tuya = tuyaOnLan();
+    }
+
+    /** The Tuya devices' stand-in on the LAN, started, and the phone on the home Wi-Fi. */
+    public static TuyaDevices tuyaOnLan() throws Exception {
+        TuyaDevices tuya = TuyaDevices.start();
         System.setProperty("device.lan.host", "127.0.0.1");
         System.setProperty("device.lan.port", String.valueOf(tuya.getPort()));
         phoneOnHomeNet();
+        return tuya;
     }
 
     /** The phone is on the home Wi-Fi, the only network its scan finds. */
@@ -111,6 +117,23 @@ public class TuyaPairTest {
         });
     }
 
+    /** The home screen the finished pairing page started; waits for the Tuya card titled name. */
+    public static View homeCard(TuyaConfigProcessActivity page, String name) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        View[] card = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.home_device_item_tuya_titile);
+                if (title != null && name.contentEquals(title.getText())) {
+                    card[0] = list.getChildAt(i);
+                }
+            }
+            return card[0] != null;
+        });
+        return card[0];
+    }
+
     /** the names of the home's devices at the cloud, by id */
     static Map<String, String> homeDevices(CloudStandIn cloud) throws Exception {
         HomeDeviceListBean devs = JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
@@ -150,17 +173,7 @@ public class TuyaPairTest {
         assertTrue(gateway.isActive());
         assertEquals("Hall gateway", homeDevices(cloud).get("tuyagw0029"));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        RecyclerView list = home.findViewById(R.id.recycler);
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView title = list.getChildAt(i).findViewById(R.id.home_device_item_tuya_titile);
-                if (title != null && "Hall gateway".contentEquals(title.getText())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        homeCard(page, "Hall gateway");
         CatalogConfigActivity grid = Robolectric.buildActivity(CatalogConfigActivity.class).setup().get();
         GridView tiles = grid.findViewById(R.id.gv_catalog);
         tiles.performItemClick(tiles.getAdapter().getView(30, null, tiles), 30, 30);
