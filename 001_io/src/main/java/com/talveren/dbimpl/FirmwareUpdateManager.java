@@ -27,6 +27,7 @@ import io.gree.activity.device.deviceedit.firmware.FirmwareUpdateListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -57,6 +58,8 @@ public class FirmwareUpdateManager implements
     private Subscription upgradeSubscription;
     private boolean upgrading;
     private int retryCount = 0;
+    /** 这次用户点击已发过升级命令的模块: 每个模块只发一次 */
+    private final Set<Integer> installSent = ConcurrentHashMap.newKeySet();
 
     public FirmwareUpdateManager(Context context) {
         Logger.error(TAG, "firmwareUpdateManager");
@@ -908,7 +911,7 @@ public class FirmwareUpdateManager implements
                 forceUpdateType = getForcedUpgradeType(forceUpdateCommandWifi, bean);
                 Logger.error(TAG, "User Click-Upgrade Wifi Module\n" +
                         "Forced upgrade type：" + forceUpdateType);
-                if (bean.isUserClickAction() && !"4.0".equals(bean.getWifiUptype())) {
+                if (bean.isUserClickAction() && !"4.0".equals(bean.getWifiUptype()) && installSent.add(moduleFlag)) {
                     DeviceCommandApi.upgradeFirmware(serviceVersion, urls, mac, moduleFlag, forceUpdateType);
                 }
                 break;
@@ -921,7 +924,7 @@ public class FirmwareUpdateManager implements
                     forceUpdateType = "1";  // Non-mandatory upgrade
                     DeviceCommandApi.upgradeFirmware(serviceVersion, urls, mac, moduleFlag, forceUpdateType);
                 } else {
-                    if ("2".equals(forceUpdateType)) {
+                    if ("2".equals(forceUpdateType) && installSent.add(moduleFlag)) {
                         DeviceCommandApi.upgradeFirmware(serviceVersion, urls, mac, moduleFlag, forceUpdateType);
                     }
                 }
@@ -936,7 +939,7 @@ public class FirmwareUpdateManager implements
                     forceUpdateType = "1";  // Non-mandatory upgrade
                     DeviceCommandApi.upgradeFirmware(serviceVersion, urls, mac, moduleFlag, forceUpdateType);
                 } else {
-                    if ("2".equals(forceUpdateType)) {
+                    if ("2".equals(forceUpdateType) && installSent.add(moduleFlag)) {
                         DeviceCommandApi.upgradeFirmware(serviceVersion, urls, mac, moduleFlag, forceUpdateType);
                     }
                 }
@@ -945,7 +948,7 @@ public class FirmwareUpdateManager implements
                 forceUpdateType = getForcedUpgradeType(forceUpdateCommandGcloud, bean);
                 Logger.error(TAG, "User Click-Upgrade GCloud Module\n" +
                         "Forced upgrade type：" + forceUpdateType);
-                if (bean.isUserClickAction() && !"4.0".equals(bean.getgCloudUptype())) {
+                if (bean.isUserClickAction() && !"4.0".equals(bean.getgCloudUptype()) && installSent.add(moduleFlag)) {
                     DeviceCommandApi.upgradeFirmware(serviceVersion, urls, mac, moduleFlag, forceUpdateType);
                 }
                 break;
@@ -980,8 +983,11 @@ public class FirmwareUpdateManager implements
         final String mac = bean.getMac();
         final FirmwareUpdateResultBean result = new FirmwareUpdateResultBean();
         final String json = JsonUtil.toJson2(buildQueryParams(mac));
-        // 用户点了升级: 这一次确认升级列出的每个模块 (每轮上报进度时会清掉 bean 上的点击)
+        // 用户点了升级: 这一次确认升级列出的每个模块 (每轮上报进度时会清掉 bean 上的点击, 每轮再点上; 升级命令每个模块只发一次)
         final boolean userClick = bean.isUserClickAction();
+        if (userClick) {
+            installSent.clear();
+        }
         upgrading = true;
 
         if (upgradeSubscription == null || bean.isUserClickAction()) {
@@ -1076,9 +1082,9 @@ public class FirmwareUpdateManager implements
                             }
                             updateRedDot(bean);
                             refreshUpgradingState(mac);
-                            // 用户点的升级在还有模块比服务器版本旧时继续 (安装命令还没到设备，或下一个模块)
+                            // 用户点的升级在还有模块比服务器版本旧时继续 (安装命令还没到设备，或下一个模块), 模块报告失败 (400) 时结束
                             if (!bean.isUpdatingWifi && !bean.isUpdatingOutBoard && !bean.isUpdatingInBoard && !bean.isUpdatinggCloud
-                                    && !(userClick && RED_DOT_SHOW == bean.getRedDotInfo())) {
+                                    && !(userClick && RED_DOT_SHOW == bean.getRedDotInfo() && 400 != parseProgress(bean))) {
                                 subscriber.onCompleted();
                                 return;
                             }

@@ -41,6 +41,8 @@ public class SimDevice {
     volatile CubeDevice cube;
     /** the board images downloaded and not installed yet, by board ("1" indoor, "2" outdoor) */
     private final Map<String, String> downloaded = new HashMap<>();
+    /** the installs each board was told to run, by board */
+    private final Map<String, Integer> installs = new HashMap<>();
     volatile boolean answering = true;
     /** the firmware version the device reports; before V2.x it speaks libgree's form, not AES-GCM */
     volatile String ver = "V2.0.0";
@@ -192,7 +194,8 @@ public class SimDevice {
      * "2" outdoor: OEEPHid, OEEPHidDownPer, outUpStat, deveephidownver). Type "1" only downloads it:
      * progress 100, the version it holds as a number, state 1. Type "2" installs the image downloaded
      * (fetching it first if there is none): the board then reports it, state 5; type "3" (forced)
-     * downloads and installs, state 2. A failed download reports progress 400 and state 3.
+     * downloads and installs, state 2. A failed download, or an image made for another board (its
+     * code differs), reports progress 400 and state 3.
      */
     void upgradeBoard(String board, String type, String url) {
         String[] f = "1".equals(board)
@@ -211,8 +214,21 @@ public class SimDevice {
                 }
             }
             if (!"1".equals(type)) {
-                set(f[0], downloaded.remove(board)).set(f[2], "2".equals(type) ? 5 : 2);
+                installs.merge(board, 1, Integer::sum);
+                String image = downloaded.remove(board);
+                if (!image.startsWith(String.valueOf(get(f[0])).split("\\+")[0] + "+")) {
+                    set(f[1], 400).set(f[2], 3);
+                    return;
+                }
+                set(f[0], image).set(f[2], "2".equals(type) ? 5 : 2);
             }
+        }
+    }
+
+    /** How many times board "1" (indoor) or "2" (outdoor) was told to install an image. */
+    public int getInstalls(String board) {
+        synchronized (downloaded) {
+            return installs.getOrDefault(board, 0);
         }
     }
 

@@ -396,9 +396,9 @@ public class FirmwareUpdateMultiModuleActivity extends ToolBarActivity implement
      * 返回设备编辑页面
      */
     public void goBack() {
-        // Opens the device edit screen anew rather than returning to an existing one, then closes
-        // this screen.
+        // Back to the device edit screen already open, then closes this screen.
         Intent in = new Intent(FirmwareUpdateMultiModuleActivity.this, DeviceEditActivity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(in);
         finish();
     }

@@ -110,13 +110,16 @@ public class FirmwareUpdateMultiModuleProgressActivity extends ToolBarActivity i
                                 if (confirmSucDialog != null) {
                                     confirmSucDialog.dismiss();
                                     Intent intent = new Intent(FirmwareUpdateMultiModuleProgressActivity.this, DeviceEditActivity.class);
-                                    // This screen is not finished here, unlike the failure path,
-                                    // which finishes after 3 seconds.
+                                    // Back to the edit screen already open; the screens above it close.
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
                                 }
                             }
                         });
             }
+        } else if (mac.equals(this.mac)) {
+            // one module is updated and the update goes on to the next: the screen says which
+            onUpdateUI(100, data, mac);
         }
     }
 
@@ -169,6 +172,7 @@ public class FirmwareUpdateMultiModuleProgressActivity extends ToolBarActivity i
     public void netConnectExp() {
         // 接口请求超时
         Intent intent = new Intent(FirmwareUpdateMultiModuleProgressActivity.this, DeviceEditActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         ToastHelper.showToastRes(FirmwareUpdateMultiModuleProgressActivity.this, R.string.GR_Warning_Request_Timeout);
     }

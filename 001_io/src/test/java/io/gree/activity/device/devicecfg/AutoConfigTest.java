@@ -56,11 +56,12 @@ public class AutoConfigTest {
         // does not run to its end at once
         ShadowChoreographer.setPaused(true);
         cloud = new CloudStandIn("13800000026");
-        // the home screen has loaded the home's (empty) device list
-        GreeApplaction.getHomeManager().saveDevices(cloud.home.getId(), new ArrayList<>());
         lan = new LanStandIn();
         // a new air conditioner, just reset: it waits for the router's name and password
         fresh = lan.lan.add(new SimDevice(NEW_AC, "10001", "AC").waitForConfig("HomeNet", "wifi-pass1", false));
+        // the user starts on the home screen, which loads the home's (empty) device list
+        Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        waitFor(() -> GreeApplaction.getHomeManager().getDevices(cloud.home.getId()) != null);
         ManualConfigTest.connectWifi("HomeNet");
     }
 

@@ -61,9 +61,10 @@ public class ManualConfigTest {
         // screen frames come as the clock moves on, as on a phone (the progress ring runs two minutes)
         ShadowChoreographer.setPaused(true);
         cloud = new CloudStandIn("13800000027");
-        // the home screen has loaded the home's (empty) device list
-        GreeApplaction.getHomeManager().saveDevices(cloud.home.getId(), new ArrayList<>());
         lan = new LanStandIn();
+        // the user starts on the home screen, which loads the home's (empty) device list
+        Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        waitFor(() -> GreeApplaction.getHomeManager().getDevices(cloud.home.getId()) != null);
         connectWifi("HomeNet");
         Context app = RuntimeEnvironment.getApplication();
         wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));

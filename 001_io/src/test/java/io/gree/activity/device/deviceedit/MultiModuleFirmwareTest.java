@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.FirmwareUpdateStatusBean;
-import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.ewpesmart.R;
 import com.talveren.service.FirmUpdateService;
 import com.talveren.stubs.cloud.FirmwareFiles;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -32,6 +32,7 @@ import io.gree.activity.device.control.ControlActivity;
 import static io.gree.activity.device.LanStandIn.AC;
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,11 +96,15 @@ public class MultiModuleFirmwareTest {
         assertEquals(1, status.getRedDotInfo());
     }
 
-    /** The firmware row of the device edit page opens the multi-module page for this device. */
-    private FirmwareUpdateMultiModuleActivity openFromDeviceEdit() throws Exception {
+    /** The edit page, as the control page opens it for this device. */
+    private ActivityController<DeviceEditActivity> openDeviceEdit() {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), DeviceEditActivity.class)
                 .putExtra("mac", AC).putExtra("pmac", (String) null);
-        DeviceEditActivity page = Robolectric.buildActivity(DeviceEditActivity.class, edit).setup().get();
+        return Robolectric.buildActivity(DeviceEditActivity.class, edit).setup();
+    }
+
+    /** The firmware row of the device edit page opens the multi-module page for this device. */
+    private FirmwareUpdateMultiModuleActivity openFirmware(DeviceEditActivity page) throws Exception {
         waitFor(() -> {
             page.findViewById(R.id.tv_firmwareVersion).performClick();
             return shadowOf(page).peekNextStartedActivity() != null;
@@ -110,56 +115,73 @@ public class MultiModuleFirmwareTest {
     }
 
     /** "Upgrade immediately", confirmed: the progress page starts the update. */
-    private void confirmUpgrade(FirmwareUpdateMultiModuleActivity multi) {
+    private FirmwareUpdateMultiModuleProgressActivity confirmUpgrade(FirmwareUpdateMultiModuleActivity multi) {
         multi.findViewById(R.id.btn_firmUpdate).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
         Intent progress = shadowOf(multi).getNextStartedActivity();
         assertEquals(FirmwareUpdateMultiModuleProgressActivity.class.getName(), progress.getComponent().getClassName());
-        Robolectric.buildActivity(FirmwareUpdateMultiModuleProgressActivity.class, progress).setup();
+        return Robolectric.buildActivity(FirmwareUpdateMultiModuleProgressActivity.class, progress).setup().get();
     }
 
-    /** Job 42: "upgrade immediately", confirmed once, installs the downloaded indoor and outdoor board images. */
+    /** The page goes back to the edit page already open: the system hands that page the intent. */
+    private void backTo(ActivityController<DeviceEditActivity> edit, Intent back) {
+        assertEquals(DeviceEditActivity.class.getName(), back.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(flags, back.getFlags() & flags);
+        edit.newIntent(back);
+        assertFalse(edit.get().isFinishing());
+    }
+
+    private String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString();
+    }
+
+    /** Job 42: "upgrade immediately", confirmed once, installs the indoor and outdoor boards' new images. */
     @Test
     public void upgrade() throws Exception {
-        String url = offerBoard("2.1");
+        offerBoard("2.1");
         lan.ac.set("OEEPHid", "OB0001+V1.4.bin");
         String outUrl = files.put("ob-1.5.bin", "OB0001+V1.5.bin".getBytes(StandardCharsets.UTF_8));
         cloud.cloud.store().homes().addFirmware("OB0001", "OUT", "1.5", outUrl);
-        // the download service had the boards fetch the images before (job 83)
-        DeviceCommandApi.upgradeFirmware("2.1", url, AC, 2, "1");
-        DeviceCommandApi.upgradeFirmware("1.5", outUrl, AC, 3, "1");
-        waitFor(() -> Double.valueOf(2.1).equals(lan.ac.get("devinhidownver")) && Double.valueOf(1.5).equals(lan.ac.get("deveephidownver")));
         FirmwareUpdateStatusBean status = openControlPage();
-        // the service has the boards' versions from the cloud and the indoor board's downloaded one; its
-        // poll may have run before the last board's version came, which the next opening of the page reads
-        long[] reopen = {System.currentTimeMillis() + 8000};
-        waitFor(() -> {
-            if ("2.1".equals(status.getInHidServerVersion()) && "1.5".equals(status.getoEEPHidServerVersion())
-                    && status.getInHidServerVersion().equals(status.getDevinhidownver())) {
-                return true;
-            }
-            if (System.currentTimeMillis() > reopen[0]) {
-                reopen[0] += 8000;
-                openControlPage();
-            }
-            return false;
-        }, 60000);
-        FirmwareUpdateMultiModuleActivity multi = openFromDeviceEdit();
+        waitFor(() -> "2.1".equals(status.getInHidServerVersion()) && "1.5".equals(status.getoEEPHidServerVersion()));
+        ActivityController<DeviceEditActivity> edit = openDeviceEdit();
+        FirmwareUpdateMultiModuleActivity multi = openFirmware(edit.get());
         Button update = multi.findViewById(R.id.btn_firmUpdate);
         assertEquals(multi.getString(R.string.GR_Firmware_Upgrade_Immediately), update.getText().toString());
         // what the new board image brings, as the cloud describes it
         multi.findViewById(R.id.ll_introduce).performClick();
         FirmwareUpdateIntroduceActivity intro = Robolectric.buildActivity(FirmwareUpdateIntroduceActivity.class,
                 shadowOf(multi).getNextStartedActivity()).setup().get();
-        assertEquals("V2.1", ((TextView) intro.findViewById(R.id.tv_inboard_version)).getText().toString());
-        assertEquals("MB 2.1", ((TextView) intro.findViewById(R.id.tv_inboard_introduce_content)).getText().toString());
-        confirmUpgrade(multi);
-        // once every module runs the new image the page shows "finished" and drops the device's update status
-        waitFor(() -> GreeApplaction.getFirmwareUpdateController().getStatus(AC) == null, 50, 60000);
+        assertEquals("V1.5", ((TextView) intro.findViewById(R.id.tv_outboard_version)).getText().toString());
+        assertEquals("OUT 1.5", ((TextView) intro.findViewById(R.id.tv_outboard_introduce_content)).getText().toString());
+        FirmwareUpdateMultiModuleProgressActivity progress = confirmUpgrade(multi);
+        // the indoor board is done while the outdoor one still updates
+        TextView updating = progress.findViewById(R.id.tv_updating);
+        waitFor(() -> progress.getString(R.string.GR_Indoor_Firmware_Update_Success).equals(updating.getText().toString()), 60000);
+        waitFor(() -> shadowOf(progress).peekNextStartedActivity() != null, 60000);
+        assertEquals(progress.getString(R.string.GR_Firmware_Upgreade_Finished), dialogText());
+        backTo(edit, shadowOf(progress).getNextStartedActivity());
         assertEquals(BOARD + "+V2.1.bin", lan.ac.get("InHid"));
         assertEquals("OB0001+V1.5.bin", lan.ac.get("OEEPHid"));
-        assertEquals(5, ((Number) lan.ac.get("outUpStat")).intValue());
-        assertEquals(5, ((Number) lan.ac.get("inUpStat")).intValue());
+        assertEquals(1, lan.ac.getInstalls("1"));
+        assertEquals(1, lan.ac.getInstalls("2"));
+    }
+
+    /** The outdoor board refuses the image (made for another board): the update ends, its install sent once. */
+    @Test
+    public void boardFails() throws Exception {
+        offerBoard("2.0");
+        lan.ac.set("OEEPHid", "OB0001+V1.4.bin");
+        String outUrl = files.put("ob-1.5.bin", "OB0002+V1.5.bin".getBytes(StandardCharsets.UTF_8));
+        cloud.cloud.store().homes().addFirmware("OB0001", "OUT", "1.5", outUrl);
+        FirmwareUpdateStatusBean status = openControlPage();
+        waitFor(() -> "1.5".equals(status.getoEEPHidServerVersion()));
+        FirmwareUpdateMultiModuleProgressActivity progress = confirmUpgrade(openFirmware(openDeviceEdit().get()));
+        waitFor(() -> progress.isFinishing(), 60000);
+        assertEquals(progress.getString(R.string.GR_Firmware_Upgreade_Failed), dialogText());
+        assertEquals(1, lan.ac.getInstalls("2"));
+        assertEquals("OB0001+V1.4.bin", lan.ac.get("OEEPHid"));
     }
 
     /** Every module already runs the newest image: the button only goes back to the edit page. */
@@ -167,12 +189,13 @@ public class MultiModuleFirmwareTest {
     public void alreadyCurrent() throws Exception {
         offerBoard("2.0");
         openControlPage();
-        FirmwareUpdateMultiModuleActivity multi = openFromDeviceEdit();
+        ActivityController<DeviceEditActivity> edit = openDeviceEdit();
+        FirmwareUpdateMultiModuleActivity multi = openFirmware(edit.get());
         Button update = multi.findViewById(R.id.btn_firmUpdate);
         assertEquals(multi.getString(R.string.GR_Back), update.getText().toString());
         update.performClick();
         assertTrue(multi.isFinishing());
-        assertEquals(DeviceEditActivity.class.getName(), shadowOf(multi).getNextStartedActivity().getComponent().getClassName());
+        backTo(edit, shadowOf(multi).getNextStartedActivity());
         assertEquals(BOARD + "+V2.0.bin", lan.ac.get("InHid"));
         assertEquals(0, ((Number) lan.ac.get("devinhidownver")).intValue());
     }

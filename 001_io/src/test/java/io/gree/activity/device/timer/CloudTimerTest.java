@@ -97,11 +97,12 @@ public class CloudTimerTest {
         first.findViewById(R.id.sv_isTimerOpen).performClick();
         waitFor(() -> inCloud().getTimerTasks().get(0).getTimer().getStatus() == 0);
 
+        // Cancel keeps the first timer, OK deletes the second
         first.performLongClick();
-        // this page's delete dialog deletes on its left button
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_left).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, inCloud().getTimerTasks().size());
-        assertEquals("06:00:00", inCloud().getTimerTasks().get(0).getTimer().getEtime());
+        list.getChildAt(1).performLongClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_right).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && inCloud().getTimerTasks().size() == 1);
+        assertEquals("00:30:00", inCloud().getTimerTasks().get(0).getTimer().getEtime());
     }
 }

@@ -219,7 +219,6 @@ public class CloudTimerActivity extends ToolBarActivity implements SwipeRefreshL
      * 显示对话框
      */
     public void showDialog(TimerItem itemBean) {
-        // The left button deletes and the right button cancels.
         final ConfirmDialog dialog = new ConfirmDialog(CloudTimerActivity.this);
         dialog.setMessageRes(R.string.GR_Delete_Timer);
         dialog.hideTitle();
@@ -227,12 +226,12 @@ public class CloudTimerActivity extends ToolBarActivity implements SwipeRefreshL
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick(View view) {
-                cloudPresenter.deleteTimer(itemBean);
+                dialog.dismiss();
             }
 
             @Override
             public void onRightClick(View view) {
-                dialog.dismiss();
+                cloudPresenter.deleteTimer(itemBean);
             }
         });
 
