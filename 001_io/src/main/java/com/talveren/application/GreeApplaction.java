@@ -303,6 +303,6 @@ public class GreeApplaction extends Application {
 
     /** 设备列表里有设备 */
     public static boolean hasDevices() {
-        return !dataManager.getDeviceMap().isEmpty();
+        return !dataManager.getCache().isEmpty();
     }
 }

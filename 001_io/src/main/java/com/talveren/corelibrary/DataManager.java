@@ -68,10 +68,11 @@ public class DataManager implements OnScanDeviceListener {
     }
 
     /**
-     * 体验设备: 没有真实设备时首页显示的空调 (10001 插件, 状态全为 0)，首页把它放进设备表；插件还没装好时为 null
+     * 体验设备: 没有真实设备时首页显示的空调 (10001 插件, 状态全为 0)，首页把它放进列出的设备 (不进缓存)；插件还没装好时为 null
      */
     private static DeviceBean experienceDevice() {
-        JsonArray cols = JsonUtil.fromJson2(CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus("10001"), JsonArray.class);
+        String fields = CoreLib.getInstance().getPluginsManger().getJsonforHeadStatus("10001");
+        JsonArray cols = JsonUtil.fromJson2(fields, JsonArray.class);
         if (cols == null || cols.size() == 0) {
             return null;
         }
@@ -84,6 +85,7 @@ public class DataManager implements OnScanDeviceListener {
         device.setMid("10001");
         device.setDeviceName("");
         device.setStatusJsonForH5(states.toString());
+        device.setStatusJsonParameter(statusQuery(device, fields));
         device.setShow(true);
         return device;
     }
@@ -131,7 +133,19 @@ public class DataManager implements OnScanDeviceListener {
         return list;
     }
 
+    /** 列出的设备 (登录时为当前家庭的设备) 的一份拷贝: 不含缓存为添加设备留着的局域网设备; 往里放的 (如体验设备) 不进缓存 */
     public ConcurrentHashMap<String, DeviceBean> getDeviceMap() {
+        ConcurrentHashMap<String, DeviceBean> listed = new ConcurrentHashMap<>();
+        for (Map.Entry<String, DeviceBean> entry : devices.entrySet()) {
+            if (isListed(entry.getValue())) {
+                listed.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return listed;
+    }
+
+    /** 设备缓存本身, 与设备库共用 */
+    public ConcurrentHashMap<String, DeviceBean> getCache() {
         return devices;
     }
 
@@ -539,9 +553,9 @@ public class DataManager implements OnScanDeviceListener {
         }
     }
 
-    /** 首页列出的设备：未登录时为扫描到的全部设备，登录时为当前家庭的设备 (和体验设备) */
+    /** 首页列出的设备：未登录时为扫描到的全部设备，登录时为当前家庭的设备 */
     private boolean isListed(DeviceBean device) {
-        return uid == 0 || (device.getHomeId() != 0 && device.getHomeId() == homeId) || Constants.experience_Mac.equals(device.getMac());
+        return uid == 0 || (device.getHomeId() != 0 && device.getHomeId() == homeId);
     }
 
     /** 按字段列表组成状态查询，没有字段时为 null */

@@ -265,6 +265,7 @@ public class HomeManager implements IHomeManager {
                                         }
                                     }
                                 }
+                                saveCurrentHomeId(currentHome.getId());
                             }
                         }
 
@@ -411,7 +412,7 @@ public class HomeManager implements IHomeManager {
     public  HomeBean getCurrentHome() {
         if(currentHome == null && homeList.getHome() != null) {
             if(homeList.getHome().size() != 0) {
-                currentHome = homeList.getHome().get(0);
+                setCurrentHome(homeList.getHome().get(0));
             }
         }
         return currentHome;

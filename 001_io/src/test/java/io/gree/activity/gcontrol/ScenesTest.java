@@ -180,6 +180,31 @@ public class ScenesTest {
         waitFor(() -> ((Number) ac.get("Pow")).intValue() == 0 && ((Number) fan.get("Pow")).intValue() == 0);
     }
 
+    /** Job 53 signed in to Flat: a LAN device bound to the account's other home is not offered. */
+    @Test
+    public void offersOnlyTheCurrentHomesDevices() throws Exception {
+        lan.add(new SimDevice(FAN, "10001", "AC"));
+        SyncHomeDevice dev = new SyncHomeDevice();
+        dev.setMac(FAN);
+        dev.setMid("10001");
+        dev.setName("Cottage AC");
+        dev.setHomeId(cloud.createHome(user, "Cottage"));
+        SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
+        bind.uid = user.getUid();
+        bind.token = user.getToken();
+        bind.devs = Collections.singletonList(dev);
+        call(cb -> cloud.api.bindDevHomeDeviceRequest(bind, cb));
+        // the LAN scan has found both, with their status columns
+        waitFor(() -> online(AC) && GreeApplaction.getDataManager().getDevice(FAN) != null
+                && GreeApplaction.getDataManager().getDevice(FAN).getStatusJsonParameter() != null);
+
+        CentralizedControlAddActivity add = Robolectric.buildActivity(CentralizedControlAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CentralizedControlAddActivity.class).putExtra("sceneJumpTag", 2))
+                .setup().get();
+        // the model's header row and Flat's device
+        assertEquals(2, add.<RecyclerView>findViewById(R.id.lv_device_list_add).getAdapter().getItemCount());
+    }
+
     /** Lays a list out on a phone-sized screen, so its rows exist. */
     private static void layOut(RecyclerView devices) {
         devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -3,6 +3,8 @@ package io.gree.activity.home;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
@@ -24,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import io.gree.activity.account.login.LoginActivity;
+import io.gree.activity.account.userinfo.UserInfoActivity;
 import io.gree.activity.faultmessage.FaultMessageActivity;
 import io.gree.activity.familymanager.FamilyCloud;
 
@@ -169,6 +174,46 @@ public class HomeDevicesTest {
         HomeCardsTest.rescanned(AC);
         assertNull(card(list, "Flat AC"));
         assertNull(card(list, "Air conditioner_0020"));
+    }
+
+    /** Job 21 after log-out and log-in again (the menu's Messages asks for it), back on home: the cloud unbinds the device. */
+    @Test
+    public void deletesAfterLoggingInAgain() throws Exception {
+        accountWithHome("13900000221");
+        family.signIn(user);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        HomeActivity home = controller.get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> card(list, "Flat AC") != null);
+        home.findViewById(R.id.ll_left_menu_user).performClick();
+        controller.pause();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        controller.resume();
+        home.findViewById(R.id.tv_left_menu_message).performClick();
+        controller.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.rl_show_district).performClick();
+        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
+        ((EditText) login.findViewById(R.id.et_email)).setText(user.getUname());
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        // the user reads the messages meanwhile: the log-in's home list has come back
+        waitFor(() -> GreeApplaction.getHomeManager().getCurrentHome() != null);
+        controller.resume();
+
+        waitFor(() -> card(list, "Flat AC") != null);
+        card(list, "Flat AC").performLongClick();
+        waitFor(() -> card(list, "Flat AC").findViewById(R.id.ll_item_mask).getVisibility() == View.VISIBLE);
+        card(list, "Flat AC").findViewById(R.id.ll_item_mask).performClick();
+        home.findViewById(R.id.btn_home_delete).performClick();
+        // the cloud, asked with the token of this log-in (the first one's is stale)
+        waitFor(() -> JsonUtil.fromJson2(FamilyCloud.call(cb -> family.api.getHomeDevRequest(GreeApplaction.getUserInfo().getUserToken(),
+                user.getUid(), homeId, cb)), HomeDeviceListBean.class).getDevs().isEmpty());
     }
 
     /** Job 21, refused: a member who doesn't own the home is told so and nothing is unbound. */

@@ -30,8 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.gree.activity.account.login.LoginActivity;
+import io.gree.activity.account.userinfo.UserInfoActivity;
 import io.gree.activity.device.control.NotifyActivity;
 import io.gree.activity.device.devicecfg.catalogcfg.CatalogConfigActivity;
 import io.gree.activity.familymanager.FamilyCloud;
@@ -42,6 +45,7 @@ import static io.gree.activity.home.HomeCardsTest.pickRegion;
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeJobsTest {
     private static final String AC = "f4911e000002";
     private static final String AC2 = "f4911e000003";
+    /** the demo device's card: the plugin's device type name and the demo mac's last 4 digits */
+    private static final String DEMO = "Air conditioner_6789";
 
     private FamilyCloud family;
     private LanDevices lan;
@@ -142,6 +148,59 @@ public class HomeJobsTest {
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
             assertFalse(LoginActivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    /** Job 89 signed in: an empty home shows the demo card though Flat's device is on the LAN; back in Flat, its card without the demo. */
+    @Test
+    public void demoCardOnlyWithoutListedDevices() throws Exception {
+        accountWithHome("13900000089");
+        createHome("Empty");
+        family.signIn(user);
+        HomeActivity home = home();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> card(list, "Flat AC") != null);
+
+        pickHome(home, "Empty");
+        HomeCardsTest.rescanned(AC);
+        waitFor(() -> card(list, DEMO) != null);
+        pickHome(home, "Flat");
+        waitFor(() -> card(list, "Flat AC") != null);
+        assertNull(card(list, DEMO));
+    }
+
+    /** The region pop-up's row of that home, picked. */
+    private static void pickHome(HomeActivity home, String name) {
+        home.findViewById(R.id.ll_home_name).performClick();
+        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        int row = name.equals(((HomeBean) regions.getAdapter().getItem(0)).getName()) ? 0 : 1;
+        regions.performItemClick(regions.getAdapter().getView(row, null, regions), row, row);
+    }
+
+    /** Log-out right after the home screen opened, its look-up of the home's scenes answering only then: no crash. */
+    @Test
+    public void logOutWhileScenesLoad() throws Exception {
+        accountWithHome("13900000127");
+        CountDownLatch answer = family.cloud.hold("GetHomeData");
+        family.signIn(user);
+        HomeActivity home = home();
+        waitFor(() -> family.cloud.isHeld("GetHomeData"));
+        home.findViewById(R.id.ll_left_menu_user).performClick();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+
+        // the app's crash handler would end the process
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler jvm = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            answer.countDown();
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(jvm);
+        }
+        assertNull(crash.get());
     }
 
     /** Job 22: a newer app version on the server is offered in a dialog. */

@@ -18,8 +18,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -40,6 +43,8 @@ public class CloudServer {
 
     private final CloudStore store;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
+    private final Set<String> waiting = ConcurrentHashMap.newKeySet();
     private HttpsServer server;
 
     public CloudServer() {
@@ -88,6 +93,21 @@ public class CloudServer {
         return "https://" + host() + "/files/" + name;
     }
 
+    /**
+     * Answers to /App/name (and, this server answering one at a time, all after them) wait until the
+     * returned latch is counted down, 30 s at most: a slow network on that call.
+     */
+    public CountDownLatch hold(String name) {
+        CountDownLatch gate = new CountDownLatch(1);
+        held.put(name, gate);
+        return gate;
+    }
+
+    /** A call to /App/name has come and waits at its {@link #hold}. */
+    public boolean isHeld(String name) {
+        return waiting.contains(name);
+    }
+
     /** host:port, as the region list names it */
     public String host() {
         return "127.0.0.1:" + server.getAddress().getPort();
@@ -121,6 +141,16 @@ public class CloudServer {
         } catch (RuntimeException e) {
             send(ex, 400, "{\"r\":400,\"msg\":\"bad json\"}");
             return;
+        }
+        CountDownLatch gate = held.get(name);
+        if (gate != null) {
+            waiting.add(name);
+            try {
+                gate.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            waiting.remove(name);
         }
         JsonElement reply;
         synchronized (store) {

@@ -105,8 +105,8 @@ public class HomeDataRepository implements HomeDataSource  {
     public void fetchSceneInfo(int sceneId,final SceneInfoListener listener) {
         long uid = GreeApplaction.getUserManager().getUserId();
         String token = GreeApplaction.getUserManager().getUserToken();
-        // Assumes a current home exists; fetchHomeData is the only method here that checks for
-        // null.
+        // Assumes a current home exists; fetchHomeData and fetchScenes are the only methods here
+        // that check for null.
         int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
 
         GetSceneInfoBean bean = new GetSceneInfoBean();
@@ -200,7 +200,13 @@ public class HomeDataRepository implements HomeDataSource  {
     public void fetchScenes(final SceneRequestCallback callback) {
         long uid = GreeApplaction.getUserManager().getUserId();
         String token = GreeApplaction.getUserManager().getUserToken();
-        int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
+        HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
+        // Logged out meanwhile (no current home): the callback gets an error and no request is sent.
+        if (home == null) {
+            callback.onError();
+            return;
+        }
+        int homeId = home.getId();
 
         GetScenesBean bean = new GetScenesBean();
         bean.setUid(uid);

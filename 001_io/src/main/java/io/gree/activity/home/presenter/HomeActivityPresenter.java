@@ -150,7 +150,7 @@ public class HomeActivityPresenter {
         messages = new ArrayList<>();
         // 局域网设备扫描: 扫到的设备交给设备缓存, 首页从设备缓存取设备
         GreeApplaction.getCoreLib().getDeviceLibInstance().init("", "");
-        GreeApplaction.getCoreLib().getDeviceLibInstance().setList(GreeApplaction.getDataManager().getDeviceMap());
+        GreeApplaction.getCoreLib().getDeviceLibInstance().setList(GreeApplaction.getDataManager().getCache());
         GreeApplaction.getCoreLib().getDeviceLibInstance().StartScan(10, 5, GreeApplaction.getDataManager());
     }
 
