@@ -1,6 +1,8 @@
 package com.talveren.devicecommand;
 
 import android.gree.ktlib.codec.BinPackCodec;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.talveren.callback.TimerListCallback;
@@ -23,9 +25,11 @@ import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.HexUtil2;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
+import com.ralbevik.ble.connection.BleConnection;
 
 import io.gree.activity.device.timer.timer.task.TimerItem;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
+import io.gree.ble.doorlocklayer.frame.BaseFrame;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -783,6 +787,37 @@ public class DeviceCommandApi  {
         }else if((isDecrypt && mainDevice.getDeviceState() == -1) || device.getDeviceState() == -1) {
             Logger.info(logTag, "设备离线，不发送数据");
             callback.onText((String)null);
+        }else if(!isDecrypt){
+            // Without decryption the data goes to the lock over BLE (70101); the lock's reply to
+            // it (same type and command) goes to the callback.
+            DoorLockBleManager.getInstance().addDeviceListener(mac, new BleConnection.ConnectionListener() {
+                private boolean answered;
+
+                @Override
+                public void onConnectionStateChanged(String address, int state) {
+                }
+
+                @Override
+                public void onDataWritten(String address, byte[] written) {
+                }
+
+                @Override
+                public void onDataReceived(String address, byte[] reply) {
+                    if (!answered && BaseFrame.byteAt3(reply) == BaseFrame.byteAt3(data) && BaseFrame.byteAt4(reply) == BaseFrame.byteAt4(data)) {
+                        answered = true;
+                        final BleConnection.ConnectionListener self = this;
+                        // a listener can't remove itself while the listeners are being called
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                DoorLockBleManager.getInstance().removeDeviceListener(mac, self);
+                            }
+                        });
+                        callback.onBytes(reply);
+                    }
+                }
+            });
+            DoorLockBleManager.getInstance().sendData(mac, data);
         }else {
 
             Observable.create(new Observable.OnSubscribe<String>() {

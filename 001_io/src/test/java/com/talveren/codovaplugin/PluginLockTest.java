@@ -19,7 +19,6 @@ import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.stubs.device.SimDevice;
 import com.talveren.stubs.lock.LockDevice;
 
 import org.junit.After;
@@ -31,13 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.gree.activity.device.CloudStandIn;
-import io.gree.activity.device.LanStandIn;
 import io.gree.activity.home.HomeActivity;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockDeviceEditActivity;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.LockPswListActivity;
 import io.gree.ble.bledoorlockdeviceedit.veinmanage.LockVeinListActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
+import io.gree.ble.doorlocklayer.GatewayLock;
 import io.gree.ble.doorlocklayer.LockBleLink;
 import io.gree.ble.doorlocklayer.command.PasswordCommand;
 import io.gree.activity.WaitFor;
@@ -57,7 +56,12 @@ public class PluginLockTest {
     private DeviceBean bean;
 
     @Before
-    public void bindLock() {
+    public void lockInRange() {
+        lock = new LockDevice("70101", SESSION);
+    }
+
+    /** The lock in the device cache as its page opened on its own finds it. */
+    private void bindLock() {
         bean = new DeviceBean();
         bean.setMac(MAC);
         bean.setMid("70101");
@@ -65,7 +69,6 @@ public class PluginLockTest {
         bean.setAuthorize("12345678;00000000");
         GreeApplaction.getDataManager().addDevice(bean);
         DoorLockManager.getInstance().addDevice(MAC, bean);
-        lock = new LockDevice("70101", SESSION);
     }
 
     @After
@@ -80,6 +83,7 @@ public class PluginLockTest {
      */
     @Test
     public void connectFromPage() throws Exception {
+        bindLock();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -109,6 +113,7 @@ public class PluginLockTest {
     /** Job 79: the lock's status, a temporary password deleted at the lock, the password and vein list screens. */
     @Test
     public void statusTempPasswordAndPasswordList() throws Exception {
+        bindLock();
         LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
         lock.receive(new PasswordCommand(SESSION, "10000001", "123456", 0, 2000000000L, "Guest").toBytes());
         assertEquals(1, lock.tempPasswords.size());
@@ -130,38 +135,71 @@ public class PluginLockTest {
     }
 
     /**
-     * Jobs 79 and 80 for a 70102 lock behind its gateway (mid 80300), signed in: the home's gateway
-     * and lock (its key and authorization held by the cloud) come onto the home list; the gateway's
-     * card opens its page, which opens the lock's page with the lock's state; that page adds, lists
-     * and deletes a temporary password at the lock and opens the door.
+     * Jobs 73 and 79 on a 70101 lock bound to the home (its key and authorization held by the
+     * cloud): its card comes onto the home list and, the app connected to the lock, opens its page;
+     * the page's password list shows the lock's passwords, and its temporary password and remote
+     * unlock reach the lock.
      */
     @Test
-    public void gatewayLockTempPasswordsAndUnlock() throws Exception {
-        String lockMac = "a0b1c2d37012";
-        String gw = "f4911e0080aa";
-        String key = lockMac + "@" + gw;
-        CloudStandIn cloud = new CloudStandIn("13800000079");
-        LanStandIn lan = new LanStandIn();
-        LockDevice gwLock = new LockDevice("70102", SESSION);
-        gwLock.battery = 63;
+    public void cardOpensThePageThatReachesTheLock() throws Exception {
+        CloudStandIn cloud = new CloudStandIn("13800000073");
         try {
-            lan.lan.add(new SimDevice(gw, "80300", "Gateway").addSub(new SimDevice(lockMac, "70102", "Front door").withLock(gwLock)));
-            GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
-            WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(key) != null);
-            cloud.bind(gw, "", "80300", "Gateway");
-            cloud.bind(lockMac, gw, "70102", "Front door", PRIVATE_KEY, "12345678;00000000");
+            LockDevice.Entry held = new LockDevice.Entry(new byte[]{0x10, 0, 0, 1});
+            held.name = "Front";
+            lock.passwords.add(held);
+            cloud.bind(MAC, "", "70101", "Front door", PRIVATE_KEY, "12345678;00000000");
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
             RecyclerView cards = home.findViewById(R.id.recycler);
-            WaitFor.waitFor(() -> card(cards, "Gateway") != null && GreeApplaction.getDataManager().getDevice(key).getDeviceState() == 3);
+            WaitFor.waitFor(() -> card(cards, "Front door") != null);
+            LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
+            // the card leaves its "to connect" layout once the lock's state is read
+            WaitFor.waitFor(() -> card(cards, "Front door").findViewById(R.id.tuya_gateway_status1) == null);
+            card(cards, "Front door").performClick();
+            WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            Page page = Page.open(shadowOf(home).getNextStartedActivity());
+            assertEquals(MAC, page.activity.getIntent().getStringExtra("mac"));
+
+            page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToPsw\"}", false);
+            WaitFor.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+            LockPswListActivity list = Robolectric.buildActivity(LockPswListActivity.class,
+                    shadowOf(page.activity).getNextStartedActivity()).setup().get();
+            RecyclerView rows = list.findViewById(R.id.rv_psw_list);
+            WaitFor.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+            assertEquals("1", page.result("sendDataToDevice", MAC, "{\"t\":\"BLESetTmpPwd\",\"passwordId\":\"10000002\","
+                    + "\"password\":\"654321\",\"startTime\":0,\"endTime\":2000000000,\"name\":\"Guest\"}", false));
+            assertEquals("654321", lock.tempPasswords.get(0).digits);
+            page.result("sendDataToDevice", MAC, "{\"t\":\"BLEOpen\"}", false);
+            // the temporary-open bits
+            assertEquals(0x03, lock.lockBits);
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    /**
+     * Jobs 79 and 80 for a 70102 lock behind its gateway (mid 80300), signed in: the gateway's card
+     * opens its page, which opens the lock's page with the lock's state; that page adds, lists and
+     * deletes a temporary password at the lock and opens the door.
+     */
+    @Test
+    public void gatewayLockTempPasswordsAndUnlock() throws Exception {
+        String lockMac = GatewayLock.MAC;
+        String gw = GatewayLock.GATEWAY;
+        try (GatewayLock standIn = new GatewayLock("13800000079")) {
+            LockDevice gwLock = standIn.lock;
+            HomeActivity home = standIn.home;
+            RecyclerView cards = home.findViewById(R.id.recycler);
+            WaitFor.waitFor(() -> card(cards, "Gateway") != null);
             card(cards, "Gateway").performClick();
             WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
             assertEquals(gw, shadowOf(home).getNextStartedActivity().getStringExtra("mac"));
             Page gwPage = Page.open(gw, "80300", null);
             gwPage.call("startPlugin", lockMac);
-            DeviceBean lockBean = GreeApplaction.getDataManager().getDevice(key);
+            DeviceBean lockBean = GreeApplaction.getDataManager().getDevice(GatewayLock.KEY);
             // locked (the lock's level bits 2), its battery and fault
-            assertTrue(lockBean.getStatusJsonForH5More(), lockBean.getStatusJsonForH5More().startsWith("[1,63,0,"));
+            assertTrue(lockBean.getStatusJsonForH5More(), lockBean.getStatusJsonForH5More().startsWith("[1,80,0,"));
             Intent lockPage = shadowOf(gwPage.activity).getNextStartedActivity();
             assertEquals(lockMac, lockPage.getStringExtra("mac"));
             assertEquals(lockBean.getStatusJsonForH5More(), lockPage.getStringExtra("data"));
@@ -183,10 +221,6 @@ public class PluginLockTest {
                     shadowOf(page.activity).getNextStartedActivity()).setup().get();
             assertEquals("小", ((TextView) settings.findViewById(R.id.tv_volume_right)).getText().toString());
             assertEquals("2秒", ((TextView) settings.findViewById(R.id.tv_delay_lock_right)).getText().toString());
-        } finally {
-            DoorLockManager.getInstance().removeDevice3(key);
-            lan.close();
-            cloud.stop();
         }
     }
 

@@ -91,8 +91,8 @@ public class StringUtils {
         return false;
     }
 
-    /** 是否含有字母（任何文字）数字以外的字符 */
+    /** 名称（门锁的密码、指静脉名称）里不能用的字符：表情符号；空格、标点等都可以 */
     public static boolean containsIllegalChars(String str) {
-        return str != null && !Pattern.matches("^[\\p{L}\\p{Nd}]*$", str);
+        return hasEmoji(str);
     }
 }

@@ -90,7 +90,10 @@ public class LockBleLink extends BluetoothGattCallback {
             notify.setValue(packed ? PacketTransform.instance.packWithType((byte) 0xa2, sent) : sent);
             app.onCharacteristicChanged(gatt, notify);
         }
-        idle();
+        // the app writes from its own threads too; only the main thread may run the main looper
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            idle();
+        }
     }
 
     public static void idle() {

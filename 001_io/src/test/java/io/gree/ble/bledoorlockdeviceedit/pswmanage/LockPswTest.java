@@ -28,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 
+import io.gree.activity.WaitFor;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockAdminModSelectActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
+import io.gree.ble.doorlocklayer.GatewayLock;
 import io.gree.ble.doorlocklayer.LockBleLink;
 import io.gree.ble.doorlocklayer.command.ShortCommand;
 
@@ -194,6 +196,28 @@ public class LockPswTest {
         assertEquals(-1, entry.endSeconds);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
+    }
+
+    /** Job 75 on a 70102 lock behind its gateway: a password the lock holds is renamed in English. */
+    @Test
+    public void gatewayLockPasswordIsRenamed() throws Exception {
+        try (GatewayLock gateway = new GatewayLock("13800000075")) {
+            LockDevice.Entry entry = new LockDevice.Entry(new byte[]{0x10, 0, 0, 1});
+            entry.name = "Guest";
+            gateway.lock.passwords.add(entry);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockPswListActivity.class)
+                    .putExtra("mac", GatewayLock.MAC).putExtra("pmac", GatewayLock.GATEWAY);
+            LockPswListActivity list = Robolectric.buildActivity(LockPswListActivity.class, intent).setup().get();
+            WaitFor.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_psw_list)).getAdapter().getItemCount() == 1);
+            row(list, 0).itemView.performClick();
+            LockEditPswActivity edit = Robolectric.buildActivity(LockEditPswActivity.class,
+                    shadowOf(list).getNextStartedActivity()).setup().get();
+            ((EditText) edit.findViewById(R.id.et_psw_name)).setText("Back door");
+            edit.findViewById(R.id.tv_right_btn).performClick();
+            WaitFor.waitFor(edit::isFinishing);
+
+            assertEquals("Back door", entry.name);
+        }
     }
 
     /** The lock refuses a password that is not six digits; the screen says so and nothing is stored. */

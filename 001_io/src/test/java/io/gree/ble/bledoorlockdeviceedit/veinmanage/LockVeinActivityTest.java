@@ -24,6 +24,7 @@ import io.gree.activity.device.LanStandIn;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockAdminModSelectActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
+import io.gree.ble.doorlocklayer.GatewayLock;
 import io.gree.ble.doorlocklayer.LockBleLink;
 import io.gree.activity.WaitFor;
 
@@ -163,5 +164,48 @@ public class LockVeinActivityTest {
         WaitFor.waitFor(edit::isFinishing);
 
         assertEquals("访客1", lock.veins.get(0).name);
+    }
+
+    /** A vein name the lock holds (with a space) is edited; an emoji typed into it is refused. */
+    @Test
+    public void heldNameIsEditedAndEmojiRefused() throws Exception {
+        enrolled(1, "Nora index");
+        LockVeinListActivity page = openList();
+        ((RecyclerView) page.findViewById(R.id.rv_vein_list)).getChildAt(0).performClick();
+        LockEditVeinActivity edit = Robolectric.buildActivity(LockEditVeinActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        EditText name = edit.findViewById(R.id.et_vein_name);
+        name.setText("Nora index \uD83D\uDE00");
+        assertEquals("Nora index", name.getText().toString());
+        name.setText("Nora ring finger");
+        edit.findViewById(R.id.tv_right_btn).performClick();
+        WaitFor.waitFor(edit::isFinishing);
+
+        assertEquals("Nora ring finger", lock.veins.get(0).name);
+    }
+
+    /** Job 78 on a 70102 lock behind its gateway: a vein the lock holds is renamed in Chinese. */
+    @Test
+    public void gatewayLockVeinIsRenamed() throws Exception {
+        try (GatewayLock gateway = new GatewayLock("13800000078")) {
+            LockDevice.Entry vein = new LockDevice.Entry(new byte[]{0x20, 0, 0, 1});
+            vein.name = "Left index";
+            gateway.lock.veins.add(vein);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockVeinListActivity.class)
+                    .putExtra("mac", GatewayLock.MAC).putExtra("pmac", GatewayLock.GATEWAY);
+            LockVeinListActivity page = Robolectric.buildActivity(LockVeinListActivity.class, intent).setup().get();
+            RecyclerView list = page.findViewById(R.id.rv_vein_list);
+            WaitFor.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            list.getChildAt(0).performClick();
+            LockEditVeinActivity edit = Robolectric.buildActivity(LockEditVeinActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            ((EditText) edit.findViewById(R.id.et_vein_name)).setText("访客2");
+            edit.findViewById(R.id.tv_right_btn).performClick();
+            WaitFor.waitFor(edit::isFinishing);
+
+            assertEquals("访客2", vein.name);
+        }
     }
 }

@@ -65,9 +65,9 @@ public class PswAttributeSaver {
         } catch (ParseException e) {
             Logger.info(TAG, "时间转时间戳异常");
         }
-        // Assumes the data manager knows this MAC; getDevice or getMid returning null would throw
-        // here.
-        String mid = GreeApplaction.getDataManager().getDevice(mac).getMid();
+        // The lock is cached under its MAC with the gateway's appended (mac@pmac) when it has one;
+        // getDevice or getMid returning null would throw here.
+        String mid = GreeApplaction.getDataManager().getDevice(SuffixUtils.appendSuffix(mac, account)).getMid();
         // Model 70101 receives the command over the BLE connection directly
         if (mid.equals("70101")) {
             // No callback fires on this path directly; the result arrives as an 0x83/0x51 frame in

@@ -86,7 +86,7 @@ public class VeinAttributeSaver {
         // directly over BLE, and its reply comes back through BleSaveListener. Every other model
         // gets a TimeLimitCommand sent through DeviceCommandApi, and its reply comes to the
         // callback here.
-        if (GreeApplaction.getDataManager().getDevice(deviceAddress).getMid().equals("70101")) {
+        if (GreeApplaction.getDataManager().getDevice(SuffixUtils.appendSuffix(deviceAddress, account)).getMid().equals("70101")) {
             ValidityCommand command = new ValidityCommand(sessionKey, authorizeValue,
                     millis, vein, userName);
             bleManager.sendData(deviceAddress, command.toBytes());
