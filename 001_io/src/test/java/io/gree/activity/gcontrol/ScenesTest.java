@@ -13,7 +13,6 @@ import com.talveren.bean.LoginResultBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.corelibrary.Bean.SaveServerSceneDataBean;
 import com.talveren.corelibrary.Bean.SetSceneDataBean;
-import com.talveren.bean.HomeDeviceListBean;
 import com.talveren.corelibrary.Bean.SyncHomeDevice;
 import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.db.GroupCmdBean;
@@ -67,32 +66,39 @@ public class ScenesTest {
         System.setProperty("device.lan.host", "127.0.0.1");
         System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
         waitFor(GreeApplaction::isInitialized);
-        GreeApplaction.getCoreLib().getDeviceLibInstance().init("", "");
-        GreeApplaction.getCoreLib().getDeviceLibInstance().StartScan(10, 5, GreeApplaction.getDataManager());
-        waitFor(() -> GreeApplaction.getDataManager().getDevice(AC) != null
-                && ac.getKey().equals(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey()));
         cloud = new FamilyCloud();
         user = cloud.account("13800000052");
         cloud.signIn(user);
         cloud.createHome(user, "Flat");
         home = cloud.homes(user).getHome().get(0);
-        GreeApplaction.getHomeManager().setCurrentHome(home);
-        // the device is bound to the home, and the home screen's device list names it
+        // the device is bound to the home
+        bind(AC, ac.getKey(), "Living room AC", home.getId());
+    }
+
+    /** A device bound to a home in the cloud, as adding it does. */
+    private void bind(String mac, String key, String name, int homeId) throws Exception {
         SyncHomeDevice dev = new SyncHomeDevice();
-        dev.setMac(AC);
+        dev.setMac(mac);
         dev.setPmac("");
         dev.setMid("10001");
-        dev.setName("Living room AC");
-        dev.setKey(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey());
-        dev.setHomeId(home.getId());
+        dev.setName(name);
+        dev.setKey(key);
+        dev.setHomeId(homeId);
         SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
         bind.uid = user.getUid();
         bind.token = user.getToken();
         bind.devs = Collections.singletonList(dev);
         call(cb -> cloud.api.bindDevHomeDeviceRequest(bind, cb));
-        HomeDeviceListBean devices = JsonUtil.fromJson2(call(cb -> cloud.api.getHomeDevRequest(user.getToken(), user.getUid(),
-                home.getId(), cb)), HomeDeviceListBean.class);
-        GreeApplaction.getDataManager().updateHomeDevices(home.getId(), devices);
+    }
+
+    /** The user opens the app: the home screen starts the LAN scan, picks the current home and loads its devices. */
+    private ActivityController<HomeActivity> openHome() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        waitFor(() -> GreeApplaction.getHomeManager().getDevices(home.getId()) != null
+                && GreeApplaction.getDataManager().getDevice(AC) != null
+                && ac.getKey().equals(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey()));
+        return screen;
     }
 
     @After
@@ -104,6 +110,7 @@ public class ScenesTest {
 
     @Test
     public void listsAndDeletesScenes() throws Exception {
+        openHome();
         saveScene(15, "Movie", "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}");
         CentralizedControlActivity scenes = Robolectric.buildActivity(CentralizedControlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CentralizedControlActivity.class)).setup().get();
@@ -133,23 +140,8 @@ public class ScenesTest {
     public void runsASceneMadeForTheHomesDevices() throws Exception {
         SimDevice fan = lan.add(new SimDevice(FAN, "10001", "AC").set("Pow", 1).set("SetTem", 26));
         ac.set("Pow", 1);
-        waitFor(() -> GreeApplaction.getDataManager().getDevice(FAN) != null
-                && fan.getKey().equals(GreeApplaction.getDataManager().getDevice(FAN).getPrivateKey()));
-        SyncHomeDevice dev = new SyncHomeDevice();
-        dev.setMac(FAN);
-        dev.setPmac("");
-        dev.setMid("10001");
-        dev.setName("Bedroom AC");
-        dev.setKey(fan.getKey());
-        dev.setHomeId(home.getId());
-        SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
-        bind.uid = user.getUid();
-        bind.token = user.getToken();
-        bind.devs = Collections.singletonList(dev);
-        call(cb -> cloud.api.bindDevHomeDeviceRequest(bind, cb));
-
-        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        bind(FAN, fan.getKey(), "Bedroom AC", home.getId());
+        ActivityController<HomeActivity> homeController = openHome();
         HomeActivity homeScreen = homeController.get();
         waitFor(() -> online(AC) && online(FAN));
         homeScreen.findViewById(R.id.btn_home_scenes).performClick();
@@ -183,17 +175,9 @@ public class ScenesTest {
     /** Job 53 signed in to Flat: a LAN device bound to the account's other home is not offered. */
     @Test
     public void offersOnlyTheCurrentHomesDevices() throws Exception {
-        lan.add(new SimDevice(FAN, "10001", "AC"));
-        SyncHomeDevice dev = new SyncHomeDevice();
-        dev.setMac(FAN);
-        dev.setMid("10001");
-        dev.setName("Cottage AC");
-        dev.setHomeId(cloud.createHome(user, "Cottage"));
-        SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
-        bind.uid = user.getUid();
-        bind.token = user.getToken();
-        bind.devs = Collections.singletonList(dev);
-        call(cb -> cloud.api.bindDevHomeDeviceRequest(bind, cb));
+        SimDevice cottage = lan.add(new SimDevice(FAN, "10001", "AC"));
+        bind(FAN, cottage.getKey(), "Cottage AC", cloud.createHome(user, "Cottage"));
+        openHome();
         // the LAN scan has found both, with their status columns
         waitFor(() -> online(AC) && GreeApplaction.getDataManager().getDevice(FAN) != null
                 && GreeApplaction.getDataManager().getDevice(FAN).getStatusJsonParameter() != null);
@@ -220,6 +204,7 @@ public class ScenesTest {
 
     @Test
     public void createsAScene() throws Exception {
+        openHome();
         // the device's status columns come with its first status poll
         waitFor(() -> GreeApplaction.getDataManager().getDevice(AC).getStatusJsonParameter() != null
                 && !GreeApplaction.getDataManager().getDevice(AC).getStatusJsonParameter().isEmpty());
@@ -247,6 +232,7 @@ public class ScenesTest {
 
     @Test
     public void linksACubeFaceToAScene() throws Exception {
+        openHome();
         saveScene(15, "Movie", "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}");
         // as the cube's plugin page opens it for face 1
         BleCubeScenesActivity cube = Robolectric.buildActivity(BleCubeScenesActivity.class,
