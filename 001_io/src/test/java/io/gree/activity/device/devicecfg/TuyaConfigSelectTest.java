@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.talveren.application.GreeApplaction;
+import com.talveren.codovaplugin.Page;
 import com.talveren.ewpesmart.R;
 import com.talveren.stubs.tuya.TuyaDevice;
 import com.talveren.stubs.tuya.TuyaDevices;
@@ -22,6 +22,7 @@ import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigSelectActivity;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigTipsActivity;
+import io.gree.activity.home.HomeActivity;
 
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,15 +53,22 @@ public class TuyaConfigSelectTest {
 
     @Test
     public void subDeviceJoinsThroughGateway() throws Exception {
-        // a gateway of the home, and a smoke detector just reset beside it
+        // a gateway added to the home, and a smoke detector just reset beside it
+        TuyaDevice smoke = TuyaDevice.zigBee("tuyasmoke030", "Smoke detector", "ywbj");
+        tuya.add(TuyaDevice.zigBee(GATEWAY, "ZigBee gateway", "wg2").reset(smoke));
+        TuyaConfigProcessActivity pairing = TuyaPairTest.pair(TuyaPairTest.tips(99, 0), "");
+        TuyaPairTest.nameAndFinish(pairing, "Hall gateway");
+        // the gateway's card on the home screen opens its page, which asks for tuyaZigbeeDevSelectPage
+        View card = TuyaPairTest.homeCard(pairing, "Hall gateway");
+        HomeActivity home = (HomeActivity) card.getContext();
+        card.performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Page gateway = Page.open(shadowOf(home).getNextStartedActivity());
+        gateway.call("tuyaZigbeeDevSelectPage", GATEWAY);
+        assertEquals(TuyaConfigSelectActivity.class.getName(), gateway.started());
         // screen frames come as the clock moves on, as on a phone: the two-minute progress ring
         // does not run to its end at once
         ShadowChoreographer.setPaused(true);
-        TuyaDevice smoke = TuyaDevice.zigBee("tuyasmoke030", "Smoke detector", "ywbj");
-        tuya.addPaired(TuyaDevice.zigBee(GATEWAY, "ZigBee gateway", "wg2").reset(smoke));
-        cloud.bind(GATEWAY, "", "wg2", "ZigBee gateway");
-        // the gateway's page asks for tuyaZigbeeDevSelectPage: PluginInterface.openTuyaZigbeeSelect
-        GreeApplaction.getTuyaConfigManager().setGatewayId(GATEWAY);
         TuyaConfigSelectActivity select = Robolectric.buildActivity(TuyaConfigSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TuyaConfigSelectActivity.class)).setup().get();
         ListView kinds = (ListView) select.findViewById(R.id.tuya_gateway_config_list);
