@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.talveren.ewpesmart.R;
 import com.talveren.application.GreeApplaction;
-import com.talveren.bean.HomeBean;
+import com.talveren.bean.LoginResultBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.stubs.lock.LockDevice;
@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.home.HomeActivity;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockDeviceEditActivity;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.LockPswListActivity;
@@ -124,14 +125,24 @@ public class PluginLockTest {
         page.call("sendDataToDevice", MAC, "{\"t\":\"BLEDelTmpPwd\",\"sessionId\":1,\"passwordList\":[\"10000001\"]}", false);
         WaitFor.waitFor(() -> lock.tempPasswords.isEmpty());
 
-        GreeApplaction.getHomeManager().setCurrentHome(new HomeBean());
-        page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToPsw\"}", false);
-        String[] next = new String[1];
-        WaitFor.waitFor(() -> (next[0] = page.started()) != null);
-        assertEquals(LockPswListActivity.class.getName(), next[0]);
-        page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToFingerVein\"}", false);
-        WaitFor.waitFor(() -> (next[0] = page.started()) != null);
-        assertEquals(LockVeinListActivity.class.getName(), next[0]);
+        // the lists are for the home's owner: signed in, the home screen picks the user's home
+        FamilyCloud family = new FamilyCloud();
+        try {
+            LoginResultBean owner = family.account("13800000079");
+            family.signIn(owner);
+            family.createHome(owner, "Flat");
+            Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+            WaitFor.waitFor(GreeApplaction.getHomeManager()::isOwner);
+            page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToPsw\"}", false);
+            String[] next = new String[1];
+            WaitFor.waitFor(() -> (next[0] = page.started()) != null);
+            assertEquals(LockPswListActivity.class.getName(), next[0]);
+            page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToFingerVein\"}", false);
+            WaitFor.waitFor(() -> (next[0] = page.started()) != null);
+            assertEquals(LockVeinListActivity.class.getName(), next[0]);
+        } finally {
+            family.stop();
+        }
     }
 
     /**

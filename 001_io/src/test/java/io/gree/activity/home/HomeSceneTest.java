@@ -153,6 +153,8 @@ public class HomeSceneTest {
         dev.setMid("10001");
         dev.setHomeId(homeId);
         dev.setName("Flat AC");
+        // the key adding it gave the cloud: the home's device list hands it to the home screen
+        dev.setKey(ac.getKey());
         SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
         bind.setUid(user.getUid());
         bind.setToken(user.getToken());
@@ -168,10 +170,6 @@ public class HomeSceneTest {
         int homeId = homeWithDevice();
         setHomeData(homeId, "scene_" + homeId, "[{\"id\":\"scene_" + homeId + "_5\",\"name\":\"Movie\"}]");
         setHomeData(homeId, "scene_" + homeId + "_5", "[{\"mac\":\"" + AC + "\",\"cmdjson\":" + JsonUtil.toJson2(POW_ON) + ",\"dat\":\"\",\"remark\":\"On\"}]");
-        // the device is known before the home screen looks at the scenes
-        GreeApplaction.getCoreLib().getDeviceLibInstance().init("", "");
-        GreeApplaction.getCoreLib().getDeviceLibInstance().StartScan(10, 5, GreeApplaction.getDataManager());
-        waitFor(() -> GreeApplaction.getDataManager().getDevice(AC) != null && ac.getKey().equals(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey()));
         family.signIn(user);
         waitFor(() -> GreeApplaction.getHomeManager().getCurrentHome() != null);
 

@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talveren.application.GreeApplaction;
-import com.talveren.bean.HomeDeviceBean;
 import com.talveren.bean.LoginResultBean;
+import com.talveren.corelibrary.Bean.SyncHomeDevice;
+import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.constant.Constants2;
@@ -20,10 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.home.HomeActivity;
 import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -43,15 +45,19 @@ public class RepairTest {
             LoginResultBean user = cloud.account("13800000004");
             cloud.signIn(user);
             int home = cloud.createHome(user, "Flat");
-            // the home's devices, as the home screen keeps them
-            HomeDeviceBean ac = new HomeDeviceBean();
+            // the home's device, bound in the cloud; the home screen loads the home's devices
+            SyncHomeDevice ac = new SyncHomeDevice();
             ac.setMac("f4911e000059");
             ac.setMid("10001");
             ac.setName("Living room AC");
-            List<HomeDeviceBean> devices = new ArrayList<>();
-            devices.add(ac);
-            GreeApplaction.getHomeManager().saveDevices(home, devices);
-            GreeApplaction.getDataManager().setHomeId(home);
+            ac.setHomeId(home);
+            SyncHomeDeviceBean bind = new SyncHomeDeviceBean();
+            bind.setUid(user.getUid());
+            bind.setToken(user.getToken());
+            bind.setDevs(Collections.singletonList(ac));
+            FamilyCloud.call(cb -> cloud.api.bindDevHomeDeviceRequest(bind, cb));
+            Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+            WaitFor.waitFor(() -> GreeApplaction.getHomeManager().getDevices(home) != null);
 
             // after log-in with action=warrantyclaim
             RepairActivity repair = Robolectric.buildActivity(RepairActivity.class,

@@ -19,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.gree.activity.home.HomeActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
 import static io.gree.activity.WaitFor.waitFor;
 
 /** Voice control (job 60): the plugin opens SpeechActivity for a device, the user speaks, the command goes to the device. */
@@ -39,9 +42,8 @@ public class SpeechActivityTest {
         System.setProperty("device.lan.host", "127.0.0.1");
         System.setProperty("device.lan.port", String.valueOf(lan.getPort()));
         waitFor(GreeApplaction::isInitialized);
-        // as the home screen does: LAN scan into the device cache
-        GreeApplaction.getCoreLib().getDeviceLibInstance().init("", "");
-        GreeApplaction.getCoreLib().getDeviceLibInstance().StartScan(10, 5, GreeApplaction.getDataManager());
+        // the app opens on the home screen, whose LAN scan finds the device
+        Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
         waitFor(() -> GreeApplaction.getDataManager().getDevice(AC) != null
                 && ac.getKey().equals(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey()));
     }

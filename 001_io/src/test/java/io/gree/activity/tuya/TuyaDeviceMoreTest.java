@@ -6,9 +6,7 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talveren.application.GreeApplaction;
-import com.talveren.bean.HomeBean;
 import com.talveren.bean.LoginResultBean;
-import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.corelibrary.Bean.SyncHomeDevice;
 import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.ewpesmart.R;
@@ -20,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -59,14 +58,9 @@ public class TuyaDeviceMoreTest {
         bean.setDevs(Collections.singletonList(dev));
         FamilyCloud.call(cb -> family.api.bindDevHomeDeviceRequest(bean, cb));
         family.signIn(user);
-        for (HomeBean h : family.homes(user).getHome()) {
-            if (h.getId() == homeId) GreeApplaction.getHomeManager().setCurrentHome(h);
-        }
-        DeviceBean device = new DeviceBean();
-        device.setMac(DEV);
-        device.setMid("");
-        device.setDeviceName("Lamp");
-        GreeApplaction.getDataManager().addDevice(device);
+        // the home screen picks the current home and loads its devices
+        Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(DEV) != null);
     }
 
     @After

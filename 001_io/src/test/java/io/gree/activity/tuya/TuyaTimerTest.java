@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talveren.application.GreeApplaction;
-import com.talveren.bean.HomeBean;
 import com.talveren.bean.LoginResultBean;
 import com.talveren.corelibrary.Bean.SyncHomeDevice;
 import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
@@ -30,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.home.HomeActivity;
 import io.gree.activity.tuya.Activity.TuyaDevTimerSettingActivity;
 import io.gree.activity.tuya.Activity.TuyaDeviceTimerActivity;
 import io.gree.activity.WaitFor;
@@ -64,9 +64,9 @@ public class TuyaTimerTest {
         bean.setDevs(Collections.singletonList(dev));
         FamilyCloud.call(cb -> family.api.bindDevHomeDeviceRequest(bean, cb));
         family.signIn(user);
-        for (HomeBean h : family.homes(user).getHome()) {
-            if (h.getId() == homeId) GreeApplaction.getHomeManager().setCurrentHome(h);
-        }
+        // the home screen picks the current home and loads its devices
+        Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        WaitFor.waitFor(() -> GreeApplaction.getHomeManager().getDevices(homeId) != null);
     }
 
     @After
