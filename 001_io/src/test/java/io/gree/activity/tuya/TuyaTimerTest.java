@@ -100,9 +100,8 @@ public class TuyaTimerTest {
     public void addSwitchOffAndEdit() throws Exception {
         ActivityController<TuyaDeviceTimerActivity> listPage = openList();
         TuyaDeviceTimerActivity list = listPage.get();
-        FamilyCloud.idle();
-        // no timers yet (the cloud's code 2014): the list is hidden
-        assertEquals(View.GONE, list.findViewById(R.id.srl_refresh).getVisibility());
+        // no timers yet (the cloud's code 2014): the list is hidden once the answer came
+        WaitFor.waitFor(() -> list.findViewById(R.id.srl_refresh).getVisibility() == View.GONE);
 
         // add one: 7:30 on Mondays
         list.findViewById(R.id.ll_add).performClick();
