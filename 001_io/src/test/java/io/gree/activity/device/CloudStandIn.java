@@ -1,9 +1,11 @@
 package io.gree.activity.device;
 
+import android.content.Intent;
+
 import com.google.gson.reflect.TypeToken;
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeBean;
-import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.bean.HomeDeviceBean;
 import com.talveren.bean.HomeListBean;
 import com.talveren.bean.LoginResultBean;
 import com.talveren.bean.ServerBean;
@@ -18,25 +20,32 @@ import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.stubs.cloud.CloudServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import io.gree.activity.WaitFor;
+import io.gree.activity.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * The cloud stand-in with one signed-in account that owns one home, the current home of the
- * program (as after log-in): the program's own API manager is pointed at it the way ServerManager
- * does it.
+ * The cloud stand-in with one signed-in account that owns one home, and the home screen open: it
+ * makes that home the current one and loads its devices. The program's own API manager is pointed
+ * at it the way ServerManager does it.
  */
 public class CloudStandIn {
     public final CloudServer cloud;
     public final IAPIManger api;
     public LoginResultBean user;
     public HomeBean home;
+    /** the home screen the user is on */
+    private static ActivityController<HomeActivity> homeScreen;
 
     public CloudStandIn(String tel) throws Exception {
         cloud = CloudServer.start();
@@ -67,7 +76,20 @@ public class CloudStandIn {
         call(cb -> api.createHomeRequest(user.getToken(), user.getUid(), "Flat", cb));
         HomeListBean homes = JsonUtil.fromJson2(call(cb -> api.getHomeListRequest(user.getToken(), user.getUid(), cb)), HomeListBean.class);
         home = homes.getHome().get(0);
-        GreeApplaction.getHomeManager().setCurrentHome(home);
+        // the home screen picks the home and loads its (empty) device list
+        openHome();
+        WaitFor.waitFor(() -> GreeApplaction.getHomeManager().getDevices(home.getId()) != null);
+    }
+
+    /** Opens the home screen as the program does (the one opened before is closed); it starts the LAN scan. */
+    public static HomeActivity openHome() {
+        if (homeScreen != null && homeScreen.get().getApplication() == RuntimeEnvironment.getApplication()
+                && !homeScreen.get().isDestroyed()) {
+            homeScreen.pause().stop().destroy();
+        }
+        homeScreen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        return homeScreen.get();
     }
 
     /** Binds a device (or sub-device, pmac not empty) to the home, as adding a device does. */
@@ -90,13 +112,14 @@ public class CloudStandIn {
         bean.token = user.getToken();
         bean.devs = Collections.singletonList(dev);
         call(cb -> api.bindDevHomeDeviceRequest(bean, cb));
-        // the home screen then loads the home's device list
-        HomeDeviceListBean devs = JsonUtil.fromJson2(call(cb -> api.getHomeDevRequest(user.getToken(), user.getUid(), home.getId(), cb)),
-                HomeDeviceListBean.class);
-        GreeApplaction.getHomeManager().saveDevices(home.getId(), devs.getDevs());
+        // the home screen, opened again as after adding a device, loads the home's device list anew
+        List<HomeDeviceBean> before = GreeApplaction.getHomeManager().getDevices(home.getId());
+        openHome();
+        WaitFor.waitFor(() -> GreeApplaction.getHomeManager().getDevices(home.getId()) != before);
     }
 
     public void stop() {
+        GreeApplaction.getCoreLib().getDeviceLibInstance().StopScan();
         cloud.stop();
     }
 

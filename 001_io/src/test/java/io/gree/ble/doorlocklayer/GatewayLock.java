@@ -1,13 +1,8 @@
 package io.gree.ble.doorlocklayer;
 
-import android.content.Intent;
-
 import com.talveren.application.GreeApplaction;
 import com.talveren.stubs.device.SimDevice;
 import com.talveren.stubs.lock.LockDevice;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import io.gree.activity.WaitFor;
 import io.gree.activity.device.CloudStandIn;
@@ -34,13 +29,11 @@ public final class GatewayLock implements AutoCloseable {
         cloud = new CloudStandIn(tel);
         lan = new LanStandIn();
         lan.lan.add(new SimDevice(GATEWAY, "80300", "Gateway").addSub(new SimDevice(MAC, "70102", "Front door").withLock(lock)));
-        GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
-        WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(KEY) != null);
         cloud.bind(GATEWAY, "", "80300", "Gateway");
         cloud.bind(MAC, GATEWAY, "70102", "Front door", "k3Lm9Qa2Zx7Wc5Rt", "12345678;00000000");
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(KEY).getDeviceState() == 3);
+        home = CloudStandIn.openHome();
+        WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(KEY) != null
+                && GreeApplaction.getDataManager().getDevice(KEY).getDeviceState() == 3);
     }
 
     @Override

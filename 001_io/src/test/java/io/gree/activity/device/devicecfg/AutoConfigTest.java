@@ -59,9 +59,6 @@ public class AutoConfigTest {
         lan = new LanStandIn();
         // a new air conditioner, just reset: it waits for the router's name and password
         fresh = lan.lan.add(new SimDevice(NEW_AC, "10001", "AC").waitForConfig("HomeNet", "wifi-pass1", false));
-        // the user starts on the home screen, which loads the home's (empty) device list
-        Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
-        waitFor(() -> GreeApplaction.getHomeManager().getDevices(cloud.home.getId()) != null);
         ManualConfigTest.connectWifi("HomeNet");
     }
 

@@ -62,9 +62,6 @@ public class ManualConfigTest {
         ShadowChoreographer.setPaused(true);
         cloud = new CloudStandIn("13800000027");
         lan = new LanStandIn();
-        // the user starts on the home screen, which loads the home's (empty) device list
-        Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
-        waitFor(() -> GreeApplaction.getHomeManager().getDevices(cloud.home.getId()) != null);
         connectWifi("HomeNet");
         Context app = RuntimeEnvironment.getApplication();
         wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
