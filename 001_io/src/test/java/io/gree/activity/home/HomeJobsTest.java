@@ -218,6 +218,8 @@ public class HomeJobsTest {
     public void tokenRefusedOpensLogin() throws Exception {
         accountWithHome("13900000022");
         family.signIn(user);
+        // the log-in's own home list request comes back before the token goes stale
+        waitFor(() -> GreeApplaction.getHomeManager().getCurrentHome() != null);
         // a second log-in elsewhere makes the token this program holds stale
         com.talveren.corelibrary.Bean.LoginBean again = new com.talveren.corelibrary.Bean.LoginBean();
         again.setUser(user.getUname());
