@@ -150,9 +150,9 @@ public class BleLockAddTest {
         LanStandIn standIn = new LanStandIn();
         try {
             standIn.lan.add(new SimDevice(gw, "80300", "Gateway").hears(new SimDevice(lockMac, "70102", "Door lock")));
-            GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
+            // the home screen's LAN scan, which comes round about every 10 s, finds it
             WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw) != null
-                    && GreeApplaction.getDataManager().getDevice(gw).getPrivateKey() != null);
+                    && GreeApplaction.getDataManager().getDevice(gw).getPrivateKey() != null, 60000);
             Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanGatewaySubDevActivity.class)
                     .putExtra("mids", new String[]{"70102"}).putExtra("pmac", gw);
             ScanGatewaySubDevActivity page = Robolectric.buildActivity(ScanGatewaySubDevActivity.class, open).setup().get();

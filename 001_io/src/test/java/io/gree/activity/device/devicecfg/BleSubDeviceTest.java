@@ -54,9 +54,9 @@ public class BleSubDeviceTest {
         cloud = new CloudStandIn("13800000031");
         standIn = new LanStandIn();
         gateway = standIn.lan.add(new SimDevice(GATEWAY, "80300", "Gateway"));
-        GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
+        // the home screen's LAN scan, which comes round about every 10 s, finds it
         waitFor(() -> GreeApplaction.getDataManager().getDevice(GATEWAY) != null
-                && GreeApplaction.getDataManager().getDevice(GATEWAY).getPrivateKey() != null);
+                && GreeApplaction.getDataManager().getDevice(GATEWAY).getPrivateKey() != null, 60000);
     }
 
     @After

@@ -87,8 +87,8 @@ public class LockDeviceEditActivityTest {
             lock.version = new byte[]{2, 5};
             SimDevice gateway = lan.lan.add(new SimDevice(GATEWAY, "80300", "Gateway")
                     .addSub(new SimDevice(LOCK, "70102", "Front door").withLock(lock)));
-            GreeApplaction.getCoreLib().getDeviceLibInstance().reflashDeviceList();
-            WaitFor.waitFor(() -> gateway.getKey().equals(GreeApplaction.getDataManager().getDevice(LOCK + "@" + GATEWAY).getPrivateKey()));
+            // the home screen's LAN scan, which comes round about every 10 s, finds it
+            WaitFor.waitFor(() -> gateway.getKey().equals(GreeApplaction.getDataManager().getDevice(LOCK + "@" + GATEWAY).getPrivateKey()), 60000);
             LockDeviceEditActivity page = open();
             assertEquals("Front door", ((TextView) page.findViewById(R.id.tv_device_name)).getText().toString());
             assertEquals("Type ID:70102", ((TextView) page.findViewById(R.id.tv_mid)).getText().toString());
