@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 import com.talveren.ewpesmart.R;
 import com.talveren.application.GreeApplaction;
-import com.talveren.bean.LoginResultBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.stubs.lock.LockDevice;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.gree.activity.device.CloudStandIn;
-import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.home.HomeActivity;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockDeviceEditActivity;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.LockPswListActivity;
@@ -55,27 +53,30 @@ public class PluginLockTest {
 
     private LockDevice lock;
     private DeviceBean bean;
+    private CloudStandIn cloud;
 
     @Before
     public void lockInRange() {
         lock = new LockDevice("70101", SESSION);
     }
 
-    /** The lock in the device cache as its page opened on its own finds it. */
-    private void bindLock() {
-        bean = new DeviceBean();
-        bean.setMac(MAC);
-        bean.setMid("70101");
-        bean.setPrivateKey(PRIVATE_KEY);
-        bean.setAuthorize("12345678;00000000");
-        GreeApplaction.getDataManager().addDevice(bean);
-        DoorLockManager.getInstance().addDevice(MAC, bean);
+    /**
+     * The lock bound to the signed-in user's home (its key and authorization held by the cloud): the
+     * home screen's load of the home's devices puts it in the device cache, where its page finds it.
+     */
+    private void bindLock(String tel) throws Exception {
+        cloud = new CloudStandIn(tel);
+        cloud.bind(MAC, "", "70101", "Front door", PRIVATE_KEY, "12345678;00000000");
+        bean = GreeApplaction.getDataManager().getDevice(MAC);
     }
 
     @After
     public void release() {
         DoorLockBleManager.getInstance().disconnectAndRelease(MAC);
         DoorLockManager.getInstance().removeDevice3(MAC);
+        if (cloud != null) {
+            cloud.stop();
+        }
     }
 
     /**
@@ -84,7 +85,7 @@ public class PluginLockTest {
      */
     @Test
     public void connectFromPage() throws Exception {
-        bindLock();
+        bindLock("13800000080");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -114,7 +115,7 @@ public class PluginLockTest {
     /** Job 79: the lock's status, a temporary password deleted at the lock, the password and vein list screens. */
     @Test
     public void statusTempPasswordAndPasswordList() throws Exception {
-        bindLock();
+        bindLock("13800000079");
         LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
         lock.receive(new PasswordCommand(SESSION, "10000001", "123456", 0, 2000000000L, "Guest").toBytes());
         assertEquals(1, lock.tempPasswords.size());
@@ -125,24 +126,15 @@ public class PluginLockTest {
         page.call("sendDataToDevice", MAC, "{\"t\":\"BLEDelTmpPwd\",\"sessionId\":1,\"passwordList\":[\"10000001\"]}", false);
         WaitFor.waitFor(() -> lock.tempPasswords.isEmpty());
 
-        // the lists are for the home's owner: signed in, the home screen picks the user's home
-        FamilyCloud family = new FamilyCloud();
-        try {
-            LoginResultBean owner = family.account("13800000079");
-            family.signIn(owner);
-            family.createHome(owner, "Flat");
-            Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
-            WaitFor.waitFor(GreeApplaction.getHomeManager()::isOwner);
-            page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToPsw\"}", false);
-            String[] next = new String[1];
-            WaitFor.waitFor(() -> (next[0] = page.started()) != null);
-            assertEquals(LockPswListActivity.class.getName(), next[0]);
-            page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToFingerVein\"}", false);
-            WaitFor.waitFor(() -> (next[0] = page.started()) != null);
-            assertEquals(LockVeinListActivity.class.getName(), next[0]);
-        } finally {
-            family.stop();
-        }
+        // the lists are for the home's owner: the signed-in user, whose home the home screen picked
+        assertTrue(GreeApplaction.getHomeManager().isOwner());
+        page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToPsw\"}", false);
+        String[] next = new String[1];
+        WaitFor.waitFor(() -> (next[0] = page.started()) != null);
+        assertEquals(LockPswListActivity.class.getName(), next[0]);
+        page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToFingerVein\"}", false);
+        WaitFor.waitFor(() -> (next[0] = page.started()) != null);
+        assertEquals(LockVeinListActivity.class.getName(), next[0]);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceListBean;
-import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.stubs.device.SimDevice;
@@ -49,17 +48,8 @@ public class LockDeviceEditActivityTest {
     @Before
     public void bindLock() throws Exception {
         cloud = new CloudStandIn("13800000065");
-        cloud.bind(LOCK, GATEWAY, "70102", "Front door");
-        DeviceBean bean = new DeviceBean();
-        bean.setMac(LOCK);
-        bean.setMainMac(GATEWAY);
-        bean.setIsSubDev(true);
-        bean.setMid("70102");
-        bean.setDeviceName("Front door");
-        bean.setPrivateKey("k3Lm9Qa2Zx7Wc5Rt");
-        bean.setAuthorize("12345678;00000000");
-        GreeApplaction.getDataManager().addDevice(bean);
-        DoorLockManager.getInstance().addDevice(LOCK + "@" + GATEWAY, bean);
+        // the home screen's load of the home's devices hands the lock to the device cache and DoorLockManager
+        cloud.bind(LOCK, GATEWAY, "70102", "Front door", "k3Lm9Qa2Zx7Wc5Rt", "12345678;00000000");
     }
 
     @After
