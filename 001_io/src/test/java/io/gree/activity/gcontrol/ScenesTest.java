@@ -91,11 +91,15 @@ public class ScenesTest {
         call(cb -> cloud.api.bindDevHomeDeviceRequest(bind, cb));
     }
 
-    /** The user opens the app: the home screen starts the LAN scan, picks the current home and loads its devices. */
+    /**
+     * The user opens the app: the home screen starts the LAN scan, picks the current home and loads its devices and
+     * scenes (its scene load stores the home's scene rows anew, with the two default scenes last).
+     */
     private ActivityController<HomeActivity> openHome() throws Exception {
         ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
         waitFor(() -> GreeApplaction.getHomeManager().getDevices(home.getId()) != null
+                && GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId()).size() >= 2
                 && GreeApplaction.getDataManager().getDevice(AC) != null
                 && ac.getKey().equals(GreeApplaction.getDataManager().getDevice(AC).getPrivateKey()));
         return screen;
