@@ -3,8 +3,6 @@ package io.gree.activity.home;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
@@ -195,12 +193,7 @@ public class HomeDevicesTest {
         home.findViewById(R.id.tv_left_menu_message).performClick();
         controller.pause();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        login.findViewById(R.id.rl_show_district).performClick();
-        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
-        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
-        ((EditText) login.findViewById(R.id.et_email)).setText(user.getUname());
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        HomeJobsTest.logIn(login, user.getUname());
         waitFor(login::isFinishing);
         // the user reads the messages meanwhile: the log-in's home list has come back
         waitFor(() -> GreeApplaction.getHomeManager().getCurrentHome() != null);

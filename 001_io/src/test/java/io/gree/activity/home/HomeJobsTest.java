@@ -119,6 +119,16 @@ public class HomeJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
     }
 
+    /** On the log-in screen: the stand-in's region, the user's name and password, Log in. */
+    static void logIn(LoginActivity login, String uname) {
+        login.findViewById(R.id.rl_show_district).performClick();
+        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
+        ((EditText) login.findViewById(R.id.et_email)).setText(uname);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
     /** Job 16: the region pop-up switches the current home and loads that home's devices. */
     @Test
     public void switchHome() throws Exception {
@@ -242,12 +252,7 @@ public class HomeJobsTest {
         Intent toLogin = shadowOf(home).getNextStartedActivity();
         assertEquals("config", toLogin.getStringExtra("action"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        login.findViewById(R.id.rl_show_district).performClick();
-        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
-        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
-        ((EditText) login.findViewById(R.id.et_email)).setText(user.getUname());
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(login, user.getUname());
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(CatalogConfigActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

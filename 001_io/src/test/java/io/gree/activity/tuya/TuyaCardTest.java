@@ -1,11 +1,9 @@
 package io.gree.activity.tuya;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.talveren.codovaplugin.Page;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.stubs.tuya.TuyaDevice;
@@ -20,14 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.devicecfg.TuyaPairTest;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
-import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigSelectActivity;
-import io.gree.activity.home.HomeActivity;
 
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Tuya devices paired to the signed-in account's home, on their home cards (jobs 19, 30). */
+/** Tuya devices paired to the signed-in account's home, on their home cards (job 19; a gateway's card to its page: TuyaConfigSelectTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaCardTest {
     private CloudStandIn cloud;
@@ -61,24 +56,6 @@ public class TuyaCardTest {
         card.findViewById(R.id.tuya_kg_button_status).performClick();
         waitFor(() -> "Off".equals(status.getText().toString()));
         assertEquals("false", switchAtCloud());
-    }
-
-    /** A tap on a paired (online) ZigBee gateway's card opens its page, and job 30 from there. */
-    @Test
-    public void gatewayCardOpensItsPage() throws Exception {
-        tuya.add(TuyaDevice.zigBee("tuyagw0030", "ZigBee gateway", "wg2"));
-        TuyaConfigProcessActivity pairing = TuyaPairTest.pair(TuyaPairTest.tips(99, 0), "");
-        TuyaPairTest.nameAndFinish(pairing, "Hall gateway");
-        View card = TuyaPairTest.homeCard(pairing, "Hall gateway");
-
-        HomeActivity home = (HomeActivity) card.getContext();
-        card.performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals("tuyagw0030", intent.getStringExtra("mac"));
-        Page page = Page.open(intent);
-        page.call("tuyaZigbeeDevSelectPage", "tuyagw0030");
-        assertEquals(TuyaConfigSelectActivity.class.getName(), page.started());
     }
 
     /** the switch value the cloud holds for the home's one device */
