@@ -111,6 +111,7 @@ public class HomeManager implements IHomeManager {
     public  void clearHome() {
         currentHome = null;
         if(homeList.getHome() != null) homeList.getHome().clear();
+        devicesByHome.clear();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package io.gree.activity.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import io.gree.activity.account.userinfo.UserInfoActivity;
 import io.gree.activity.device.control.NotifyActivity;
 import io.gree.activity.device.devicecfg.catalogcfg.CatalogConfigActivity;
 import io.gree.activity.familymanager.FamilyCloud;
+import io.gree.activity.familymanager.view.HomeManagerActivity;
 import io.gree.activity.message.MessageActivity;
 
 import static io.gree.activity.home.HomeCardsTest.card;
@@ -211,6 +214,59 @@ public class HomeJobsTest {
             Thread.setDefaultUncaughtExceptionHandler(jvm);
         }
         assertNull(crash.get());
+    }
+
+    /** Job 10: signed out with an unnamed device on the LAN, the home screen's redraws run 10 s; logging in again: no crash. */
+    @Test
+    public void stayOnHomeAfterLogOut() throws Exception {
+        accountWithHome("13900000110");
+        lan.add(new SimDevice(AC2, "10001", "AC2"));
+        family.signIn(user);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        HomeActivity home = controller.get();
+        waitFor(() -> card(home.findViewById(R.id.recycler), "Flat AC") != null);
+        home.findViewById(R.id.ll_left_menu_user).performClick();
+        controller.pause();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        controller.resume();
+        long end = SystemClock.uptimeMillis() + 10500;
+        waitFor(() -> SystemClock.uptimeMillis() > end);
+
+        home.findViewById(R.id.ll_left_menu_user).performClick();
+        controller.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        logIn(login, user.getUname());
+        waitFor(login::isFinishing);
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> card(again.findViewById(R.id.recycler), "Flat AC") != null);
+    }
+
+    /** Jobs 3, 15: signed in through the left menu's Home management and back, the open home screen lists the home's device, no demo card. */
+    @Test
+    public void homeListsDevicesAfterSignInFromMenu() throws Exception {
+        user = family.account("13900000115");
+        bind(createHome("Flat"), AC, "Flat AC");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        HomeActivity home = controller.get();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        // signed out, the LAN scan lists the air conditioner
+        waitFor(() -> card(list, "Air conditioner_0002") != null);
+        home.findViewById(R.id.tv_left_menu_home_manage).performClick();
+        controller.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        logIn(login, user.getUname());
+        waitFor(login::isFinishing);
+        HomeManagerActivity homes = Robolectric.buildActivity(HomeManagerActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        // the home manager lists the homes: the log-in's home list has come back
+        waitFor(() -> GreeApplaction.getHomeManager().getCurrentHome() != null);
+        homes.onBackPressed();
+        controller.resume();
+
+        waitFor(() -> card(list, "Flat AC") != null && card(list, DEMO) == null);
     }
 
     /** Job 22: a newer app version on the server is offered in a dialog. */

@@ -760,7 +760,8 @@ public class HomeActivityPresenter {
      * 加载区域数据
      */
     public void loadHomeData() {
-        // If the current home is already known, only the regions are redrawn. Otherwise the home
+        // If the current home is already known, the regions are redrawn and, if its devices have
+        // not been fetched yet (signed in on another screen), they are requested. Otherwise the home
         // info is fetched first and the current home is then switched to, which starts the device
         // request.
         if (GreeApplaction.getUserSession().getUserId() != 0) {
@@ -788,6 +789,9 @@ public class HomeActivityPresenter {
 
             } else {
                 updateHomeList(GreeApplaction.getHomeManager().getHomeList().getHome());
+                if (GreeApplaction.getHomeManager().getDevices(GreeApplaction.getHomeManager().getCurrentHome().getId()) == null) {
+                    switchHome(GreeApplaction.getHomeManager().getCurrentHome(), false);
+                }
             }
 
             refreshMessageBadge();
