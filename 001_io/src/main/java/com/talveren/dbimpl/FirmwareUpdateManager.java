@@ -1221,7 +1221,7 @@ public class FirmwareUpdateManager implements
         } else if (F.equals("2") && "3.0".equals(bean.getInboardUptype())) {
             String ModelSuccess = context.getResources().getString(R.string.GR_Indoor_Firmware_Update_Failed);
 
-            if (editCallback!= null && retryCount > 5) {
+            if (editCallback!= null && retryCount > 3) {
 
                 editCallback.onFailed(ModelSuccess, mac);
                 retryCount = 0;

@@ -366,6 +366,16 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         initBadgeView();
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Back here from a firmware screen (CLEAR_TOP|SINGLE_TOP), whose finished update cleared
+        // the device's firmware status: the firmware state is read again as initView reads it.
+        mFirmwareUpdateStatusBean = GreeApplaction.getFirmwareUpdateController().getStatus(mKey);
+        currentDevicesVersion = mFirmwareUpdateStatusBean != null ? mFirmwareUpdateStatusBean.getCurrentDevicesVersion() : "";
+        mDeviceEditPresenter.checkFirmware();
+    }
+
     private void setLister() {
 
 

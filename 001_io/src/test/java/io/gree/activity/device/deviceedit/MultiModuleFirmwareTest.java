@@ -166,6 +166,14 @@ public class MultiModuleFirmwareTest {
         assertEquals("OB0001+V1.5.bin", lan.ac.get("OEEPHid"));
         assertEquals(1, lan.ac.getInstalls("1"));
         assertEquals(1, lan.ac.getInstalls("2"));
+        // the edit page reads the firmware state again (the finished update cleared it): its row
+        // shows the device's version and opens the firmware page without a crash
+        TextView row = edit.get().findViewById(R.id.tv_firmwareVersion);
+        waitFor(() -> "V1.10".equals(row.getText().toString()));
+        row.performClick();
+        Intent firmware = shadowOf(edit.get()).getNextStartedActivity();
+        assertEquals(FirmwareUpdateActivity.class.getName(), firmware.getComponent().getClassName());
+        Robolectric.buildActivity(FirmwareUpdateActivity.class, firmware).setup();
     }
 
     /** The outdoor board refuses the image (made for another board): the update ends, its install sent once. */
@@ -173,15 +181,26 @@ public class MultiModuleFirmwareTest {
     public void boardFails() throws Exception {
         offerBoard("2.0");
         lan.ac.set("OEEPHid", "OB0001+V1.4.bin");
-        String outUrl = files.put("ob-1.5.bin", "OB0002+V1.5.bin".getBytes(StandardCharsets.UTF_8));
-        cloud.cloud.store().homes().addFirmware("OB0001", "OUT", "1.5", outUrl);
+        boardRefuses("2", "OEEPHid", "OB0001", "OUT", "1.5");
+    }
+
+    /** The indoor board refuses its image likewise: the failure dialog shows and the page ends. */
+    @Test
+    public void indoorBoardFails() throws Exception {
+        boardRefuses("1", "InHid", BOARD, "MB", "2.1");
+    }
+
+    private void boardRefuses(String board, String field, String code, String type, String ver) throws Exception {
+        String before = (String) lan.ac.get(field);
+        String url = files.put("other-" + ver + ".bin", ("XX0002+V" + ver + ".bin").getBytes(StandardCharsets.UTF_8));
+        cloud.cloud.store().homes().addFirmware(code, type, ver, url);
         FirmwareUpdateStatusBean status = openControlPage();
-        waitFor(() -> "1.5".equals(status.getoEEPHidServerVersion()));
+        waitFor(() -> status.getRedDotInfo() == 1);
         FirmwareUpdateMultiModuleProgressActivity progress = confirmUpgrade(openFirmware(openDeviceEdit().get()));
         waitFor(() -> progress.isFinishing(), 60000);
         assertEquals(progress.getString(R.string.GR_Firmware_Upgreade_Failed), dialogText());
-        assertEquals(1, lan.ac.getInstalls("2"));
-        assertEquals("OB0001+V1.4.bin", lan.ac.get("OEEPHid"));
+        assertEquals(1, lan.ac.getInstalls(board));
+        assertEquals(before, lan.ac.get(field));
     }
 
     /** Every module already runs the newest image: the button only goes back to the edit page. */
