@@ -806,7 +806,6 @@ public class DeviceCommandApi  {
                     if (!answered && BaseFrame.byteAt3(reply) == BaseFrame.byteAt3(data) && BaseFrame.byteAt4(reply) == BaseFrame.byteAt4(data)) {
                         answered = true;
                         final BleConnection.ConnectionListener self = this;
-                        // a listener can't remove itself while the listeners are being called
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * args, callbackContext) from the page's ControlActivity, and the page gets the results back.
  */
 public final class Page {
-    final ControlActivity activity;
+    public final ControlActivity activity;
     private final PluginInterface bridge = new PluginInterface();
 
     private Page(ControlActivity activity) {
@@ -59,7 +59,7 @@ public final class Page {
     }
 
     /** Calls the action and waits (15 s at most) for its first result, as the page reads it. */
-    Object result(String action, Object... args) throws Exception {
+    public Object result(String action, Object... args) throws Exception {
         Results results = call(action, args);
         WaitFor.waitFor(() -> !results.list.isEmpty());
         return results.first();

@@ -138,50 +138,6 @@ public class PluginLockTest {
     }
 
     /**
-     * Jobs 73 and 79 on a 70101 lock bound to the home (its key and authorization held by the
-     * cloud): its card comes onto the home list and, the app connected to the lock, opens its page;
-     * the page's password list shows the lock's passwords, and its temporary password and remote
-     * unlock reach the lock.
-     */
-    @Test
-    public void cardOpensThePageThatReachesTheLock() throws Exception {
-        CloudStandIn cloud = new CloudStandIn("13800000073");
-        try {
-            LockDevice.Entry held = new LockDevice.Entry(new byte[]{0x10, 0, 0, 1});
-            held.name = "Front";
-            lock.passwords.add(held);
-            cloud.bind(MAC, "", "70101", "Front door", PRIVATE_KEY, "12345678;00000000");
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-            RecyclerView cards = home.findViewById(R.id.recycler);
-            WaitFor.waitFor(() -> card(cards, "Front door") != null);
-            LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
-            // the card leaves its "to connect" layout once the lock's state is read
-            WaitFor.waitFor(() -> card(cards, "Front door").findViewById(R.id.tuya_gateway_status1) == null);
-            card(cards, "Front door").performClick();
-            WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-            Page page = Page.open(shadowOf(home).getNextStartedActivity());
-            assertEquals(MAC, page.activity.getIntent().getStringExtra("mac"));
-
-            page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToPsw\"}", false);
-            WaitFor.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
-            LockPswListActivity list = Robolectric.buildActivity(LockPswListActivity.class,
-                    shadowOf(page.activity).getNextStartedActivity()).setup().get();
-            RecyclerView rows = list.findViewById(R.id.rv_psw_list);
-            WaitFor.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-
-            assertEquals("1", page.result("sendDataToDevice", MAC, "{\"t\":\"BLESetTmpPwd\",\"passwordId\":\"10000002\","
-                    + "\"password\":\"654321\",\"startTime\":0,\"endTime\":2000000000,\"name\":\"Guest\"}", false));
-            assertEquals("654321", lock.tempPasswords.get(0).digits);
-            page.result("sendDataToDevice", MAC, "{\"t\":\"BLEOpen\"}", false);
-            // the temporary-open bits
-            assertEquals(0x03, lock.lockBits);
-        } finally {
-            cloud.stop();
-        }
-    }
-
-    /**
      * Jobs 79 and 80 for a 70102 lock behind its gateway (mid 80300), signed in: the gateway's card
      * opens its page, which opens the lock's page with the lock's state; that page adds, lists and
      * deletes a temporary password at the lock and opens the door.

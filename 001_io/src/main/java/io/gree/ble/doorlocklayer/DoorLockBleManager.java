@@ -259,7 +259,8 @@ public class DoorLockBleManager {
 			}
 			// 5-byte frames ending in "Gl" are passed on without frame validation
 			if((data.length == 5 && data[3] == 'G' && data[4] == 'l')|| DoorLockFrame.isValidFrame(data)) {
-				for(ConnectionListener lis : listeners.get(mac)) {
+				// over a copy: a listener may remove itself when it has its answer
+				for(ConnectionListener lis : listeners.get(mac).toArray(new ConnectionListener[0])) {
 					lis.onDataReceived(mac, data);
 				}
 			} else {

@@ -60,7 +60,7 @@ public class LockDevice {
     public Entry adminVein;
     /** the identity (account id or random identity) the administrator's set-up gave the lock (command 0x60) */
     public byte[] identity;
-    /** the AES key the lock hands out at pairing, and the key it has handed out (null: none yet) */
+    /** the AES key the lock hands out at pairing (16 printable ASCII bytes), and the key it has handed out (null: none yet) */
     public final byte[] privateKey = new byte[16];
     public byte[] handedOutKey;
     /** the locks in the phone's BLE range by their address, which a firmware update (DFU) reaches */
@@ -72,7 +72,11 @@ public class LockDevice {
     public LockDevice(String model, byte[] sessionKey) {
         this.model = model;
         this.sessionKey = Arrays.copyOf(sessionKey, 4);
-        new java.security.SecureRandom().nextBytes(privateKey);
+        // printable ASCII: the app keeps the key as text (UTF-8) and reads it back
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        for (int i = 0; i < privateKey.length; i++) {
+            privateKey[i] = (byte) (0x21 + random.nextInt(0x5E));
+        }
     }
 
     /** This lock is in the phone's BLE range at the address. */

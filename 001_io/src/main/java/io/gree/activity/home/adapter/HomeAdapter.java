@@ -1386,8 +1386,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                         mContext.startActivity(intent);
 
                     } else if (deviceCell.getItemType() == DEVICE) {
-                        // Mid 70102 does not open a control page from here.
-                        if (deviceCell.getMid().equals("70102")) {
+                        // Mids 70102 and 70101 do not open a control page from here.
+                        if (deviceCell.getMid().equals("70102") || deviceCell.getMid().equals("70101")) {
                             ToastHelper.showLongToastRes(mContext, R.string.GR_Device_Under_Development);
                         } else if (deviceCell.getDeviceState() != 3
                                 && deviceCell.getDeviceState() != 2

@@ -1,14 +1,17 @@
 package io.gree.activity.device.devicecfg;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.codovaplugin.Page;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.util.HexUtil2;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -36,7 +40,11 @@ import io.gree.activity.device.devicecfg.lockcfg.BoundHintActivity;
 import io.gree.activity.device.devicecfg.lockcfg.ScanLockActivity;
 import io.gree.activity.device.devicecfg.lockcfg.SetManagerActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
+import io.gree.activity.home.HomeActivity;
+import io.gree.activity.home.HomeCardsTest;
+import io.gree.ble.bledoorlockdeviceedit.pswmanage.LockPswListActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
+import io.gree.ble.doorlocklayer.DoorLockManager;
 import io.gree.ble.doorlocklayer.LockBleLink;
 import io.gree.ble.doorlocklayer.PacketCodec;
 import io.gree.activity.WaitFor;
@@ -85,14 +93,18 @@ public class BleLockAddTest {
     /**
      * Job 33: a new 70101 lock in range is listed; picking it connects, the lock hands out its key,
      * the set-administrator steps open for it, and once the administrator's password and finger vein
-     * are set at the lock it is bound to the home.
+     * are set at the lock it is bound to the home. Jobs 73 and 79 on it: the home screen opens
+     * again, where its card is under development; a page (the gateway's) opens the lock's page,
+     * which connects to the lock; its password lists show what the lock holds, and its temporary
+     * password and remote unlock reach the lock.
      */
     @Test
     public void scanLockPairsWithTheLockInRange() throws Exception {
         CloudStandIn cloud = new CloudStandIn("13800000033");
         BleAir.bluetoothReady();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanLockActivity.class).putExtra("mid", "70101");
-        ScanLockActivity page = Robolectric.buildActivity(ScanLockActivity.class, open).setup().get();
+        ActivityController<ScanLockActivity> scan = Robolectric.buildActivity(ScanLockActivity.class, open).setup();
+        ScanLockActivity page = scan.get();
         assertTrue(BleAir.advertise(LOCK_MAC, "GR-Lock_70101_1_E470", 0) > 0);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page.findViewById(R.id.lv_device_list);
@@ -111,17 +123,65 @@ public class BleLockAddTest {
         assertEquals("70101", set.getStringExtra(ScanLockActivity.EXTRA_MID));
         assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(LOCK));
 
-        HomeDeviceListBean devs = setAdministrator(set, link, lock, "135790", cloud);
+        HomeDeviceListBean devs = setAdministrator(page, set, link, lock, "135790", cloud);
         assertEquals(LOCK, devs.getDevs().get(0).getMac());
         assertEquals("135790", lock.adminPassword);
+        // the lock added, the scan page closes
+        assertTrue(page.isFinishing());
+        scan.pause().stop().destroy();
+
+        // a lock gateway on the LAN, bound too; the lock holds a password and a temporary password
+        String name = devs.getDevs().get(0).getName();
+        String gw = "f4911e0080ac";
+        LanStandIn standIn = new LanStandIn();
+        standIn.lan.add(new SimDevice(gw, "80300", "Gateway"));
+        cloud.bind(gw, "", "80300", "Gateway");
+        lock.passwords.add(new LockDevice.Entry(new byte[]{0x10, 0, 0, 1}));
+        lock.tempPasswords.add(new LockDevice.Entry(new byte[]{0x10, 0, 0, 2}));
+        lock.tempPasswords.get(0).name = "Guest";
+        HomeActivity home = CloudStandIn.openHome();
+        RecyclerView cards = home.findViewById(R.id.recycler);
+        WaitFor.waitFor(() -> HomeCardsTest.card(cards, name) != null);
+        HomeCardsTest.card(cards, name).performClick();
+        assertEquals(home.getString(R.string.GR_Device_Under_Development), ShadowToast.getTextOfLatestToast());
+        WaitFor.waitFor(() -> HomeCardsTest.card(cards, "Gateway") != null
+                && GreeApplaction.getDataManager().getDevice(gw).getDeviceState() > 1, 60000);
+        HomeCardsTest.card(cards, "Gateway").performClick();
+        WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Page gwPage = Page.open(shadowOf(home).getNextStartedActivity());
+        gwPage.call("startPlugin", LOCK);
+        Page lockPage = Page.open(shadowOf(gwPage.activity).getNextStartedActivity());
+        // the page's connect searches for the lock, which advertises as bound; the app connects to it
+        lockPage.call("connectBleDevice", LOCK);
+        assertTrue(BleAir.advertise(LOCK_MAC, "GR-Lock_70101_1_E470", 0x03) > 0);
+        LockBleLink.attach(lock, lock.privateKey, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LOCK_MAC));
+        WaitFor.waitFor(() -> DoorLockBleManager.getInstance().getConnectionState(LOCK) == 2);
+
+        lockPage.call("sendDataToDevice", LOCK, "{\"t\":\"BLEToPsw\"}", false);
+        WaitFor.waitFor(() -> shadowOf(lockPage.activity).peekNextStartedActivity() != null);
+        LockPswListActivity pswList = Robolectric.buildActivity(LockPswListActivity.class,
+                shadowOf(lockPage.activity).getNextStartedActivity()).setup().get();
+        RecyclerView rows = pswList.findViewById(R.id.rv_psw_list);
+        WaitFor.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        String temp = (String) lockPage.result("sendDataToDevice", LOCK, "{\"t\":\"BLETmpPwd\"}", false);
+        assertTrue(temp, temp.contains("\"seedA\":\"10000002\"") && temp.contains("\"name\":\"Guest\""));
+        assertEquals("1", lockPage.result("sendDataToDevice", LOCK, "{\"t\":\"BLESetTmpPwd\",\"passwordId\":\"10000003\","
+                + "\"password\":\"654321\",\"startTime\":0,\"endTime\":2000000000,\"name\":\"Guest\"}", false));
+        assertEquals("654321", lock.tempPasswords.get(1).digits);
+        lockPage.result("sendDataToDevice", LOCK, "{\"t\":\"BLEOpen\"}", false);
+        // the temporary-open bits
+        assertEquals(0x03, lock.lockBits);
+        DoorLockBleManager.getInstance().disconnectAndRelease(LOCK);
+        DoorLockManager.getInstance().removeDevice3(LOCK);
+        standIn.close();
         cloud.stop();
     }
 
     /**
      * Start on the set-administrator steps, then the password typed and a finger scanned three times
-     * at the lock; once the steps close, the home's devices as the cloud holds them.
+     * at the lock; once the steps close (their result to the opener), the home's devices as the cloud holds them.
      */
-    private static HomeDeviceListBean setAdministrator(Intent set, LockBleLink link, LockDevice lock, String password,
+    private static HomeDeviceListBean setAdministrator(Activity opener, Intent set, LockBleLink link, LockDevice lock, String password,
             CloudStandIn cloud) throws Exception {
         SetManagerActivity steps = Robolectric.buildActivity(SetManagerActivity.class, set).setup().get();
         steps.findViewById(R.id.btn_start_add).performClick();
@@ -131,6 +191,7 @@ public class BleLockAddTest {
             link.lockSends(lock.scanVein(i, 3));
         }
         WaitFor.waitFor(() -> steps.isFinishing());
+        shadowOf(opener).receiveResult(set, shadowOf(steps).getResultCode(), shadowOf(steps).getResultIntent());
         return JsonUtil.fromJson2(CloudStandIn.call(cb -> cloud.api.getHomeDevRequest(
                 cloud.user.getToken(), cloud.user.getUid(), cloud.home.getId(), cb)), HomeDeviceListBean.class);
     }
@@ -176,7 +237,7 @@ public class BleLockAddTest {
             assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(lockMac));
             // the steps open with the gateway's random identity, from the gateway's state
             WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw).getStatusJsonForH5() != null);
-            HomeDeviceListBean devs = setAdministrator(set, link, lock, "246810", cloud);
+            HomeDeviceListBean devs = setAdministrator(page, set, link, lock, "246810", cloud);
             assertEquals(1, devs.getDevs().size());
             assertEquals(lockMac, devs.getDevs().get(0).getMac());
             assertEquals(gw, devs.getDevs().get(0).getPmac());
