@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,7 +35,8 @@ import javax.net.ssl.TrustManagerFactory;
  * serves the region list). An HTTPS server on 127.0.0.1 that answers POST /App/&lt;Name&gt; with JSON
  * from what {@link CloudStore} holds, and GET /files/&lt;name&gt; with what a test put there.
  * Its certificate is made by the JDK's keytool at start; the
- * JVM's default HTTPS client trusts it (as a device trusts its vendor's CA), nothing else.
+ * JVM's default HTTPS client and its default trust store trust it (as a device trusts its vendor's
+ * CA), nothing else; the devices' server link serves in it too ({@link #tls()}).
  * The program reaches it through the system property talveren.cloud.host (see {@link #start()}).
  */
 public class CloudServer {
@@ -46,6 +48,8 @@ public class CloudServer {
     private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
     private final Set<String> waiting = ConcurrentHashMap.newKeySet();
     private HttpsServer server;
+    /** the TLS context (key and certificate) of the cloud last started */
+    private static volatile SSLContext tls;
 
     public CloudServer() {
         store = new CloudStore(this);
@@ -81,6 +85,11 @@ public class CloudServer {
             in.transferTo(bos);
             return bos.toString("UTF-8");
         }
+    }
+
+    /** The TLS context of the cloud last started (null: none), for the servers of the vendor's devices. */
+    public static SSLContext tls() {
+        return tls;
     }
 
     public CloudStore store() {
@@ -129,6 +138,7 @@ public class CloudServer {
         server.createContext("/files/", this::serveFile);
         server.start();
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        tls = ssl;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -215,6 +225,15 @@ public class CloudServer {
             trust.setCertificateEntry("cloud", store.getCertificate("cloud"));
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(trust);
+            // the JVM's default trust store (TrustManagerFactory.init(null)) holds it too
+            File trustFile = File.createTempFile("cloud-trust", ".p12");
+            trustFile.deleteOnExit();
+            try (FileOutputStream file = new FileOutputStream(trustFile)) {
+                trust.store(file, pass);
+            }
+            System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
             return ctx;

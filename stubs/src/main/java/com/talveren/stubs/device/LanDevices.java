@@ -6,13 +6,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talveren.stubs.cloud.CloudServer;
 import com.talveren.stubs.nativelib.ShadowGreelib;
 
+import java.io.BufferedReader;
 import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -43,7 +49,8 @@ import javax.crypto.spec.SecretKeySpec;
  * A device waiting for configuration ({@link SimDevice#waitForConfig}) takes the router credentials:
  * the auto-config form {ssid,password,cfgversion} gets {"msg":"success",mac,devaddr} when they are
  * right (nothing when wrong); the hotspot form {ssid,psw} gets {"t":"wlan","r":200 or 400}. A device
- * that joined reports online to the cloud ({@link SimDevice#configure}).
+ * that joined reports online to the cloud ({@link SimDevice#configure}) at its server link (see
+ * {@link #link()}), where the app's packs reach it when it polls the device through the cloud.
  * Packs are AES-GCM (com.aes.gcm stand-in) for a device of firmware V2.x, else in libgree's form
  * (stand-in {@link ShadowGreelib}); a pack without a tag is read in libgree's form. Answers go back
  * to the sender. A device set not answering stays silent.
@@ -52,6 +59,8 @@ public class LanDevices implements Closeable {
     private final DatagramSocket socket;
     private final List<SimDevice> devices = new CopyOnWriteArrayList<>();
     private final Thread thread;
+    /** the devices' link to their server, opened when one joins the router (null: none yet) */
+    private ServerSocket link;
 
     private LanDevices(int port) throws Exception {
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
@@ -75,8 +84,56 @@ public class LanDevices implements Closeable {
     }
 
     @Override
-    public void close() {
+    public synchronized void close() {
         socket.close();
+        try {
+            if (link != null) {
+                link.close();
+            }
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /**
+     * The "ip:port" the devices' server link answers at (null when no cloud is set): a pack the app
+     * sends there (one line, over TLS in the cloud's certificate) reaches the devices as on the LAN,
+     * and their answer comes back as one line.
+     */
+    private synchronized String link() throws IOException {
+        if (link == null && CloudServer.tls() != null) {
+            link = CloudServer.tls().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            Thread t = new Thread(this::serveLink, "lan-devices-link");
+            t.setDaemon(true);
+            t.start();
+        }
+        return link == null ? null : "127.0.0.1:" + link.getLocalPort();
+    }
+
+    private void serveLink() {
+        while (!link.isClosed()) {
+            try {
+                Socket app = link.accept();
+                Thread t = new Thread(() -> {
+                    try (Socket s = app; DatagramSocket udp = new DatagramSocket()) {
+                        byte[] pack = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))
+                                .readLine().getBytes(StandardCharsets.UTF_8);
+                        udp.setSoTimeout(8000);
+                        udp.send(new DatagramPacket(pack, pack.length, socket.getLocalSocketAddress()));
+                        DatagramPacket answer = new DatagramPacket(new byte[8192], 8192);
+                        udp.receive(answer);
+                        s.getOutputStream().write((new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8)
+                                + "\n").getBytes(StandardCharsets.UTF_8));
+                    } catch (Exception e) {
+                        // nothing sent, or no device answered: nothing comes back
+                    }
+                }, "lan-devices-link-" + app.getPort());
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                // closed
+            }
+        }
     }
 
     private void serve() {
@@ -242,7 +299,7 @@ public class LanDevices implements Closeable {
             if (d.routerSsid == null) {
                 continue;
             }
-            boolean joined = d.configure(str(msg, "ssid"), str(msg, hotspot ? "psw" : "password"));
+            boolean joined = d.configure(str(msg, "ssid"), str(msg, hotspot ? "psw" : "password"), link());
             JsonObject answer = new JsonObject();
             if (hotspot) {
                 answer.addProperty("t", "wlan");

@@ -136,12 +136,15 @@ public class SimDevice {
         return routerSsid == null;
     }
 
-    /** Takes the router credentials the app sent; true when they are this router's (the device joins). */
-    boolean configure(String ssid, String password) {
+    /**
+     * Takes the router credentials the app sent; true when they are this router's (the device joins
+     * and reports online, reached through the server link svr).
+     */
+    boolean configure(String ssid, String password, String svr) {
         if (routerSsid != null && routerSsid.equals(ssid) && routerPassword.equals(password)) {
             routerSsid = null;
             answering = true;
-            reportOnline();
+            reportOnline(svr);
             return true;
         }
         return false;
@@ -149,16 +152,17 @@ public class SimDevice {
 
     /**
      * On the router the device reports to its server: the cloud stand-in at talveren.cloud.host
-     * (/App/DevOnline {mac, svr}) then lists it online. Nothing when no cloud is set.
+     * (/App/DevOnline {mac, svr}) then lists it online at svr, where the app's packs reach it.
+     * Nothing when no cloud is set.
      */
-    private void reportOnline() {
+    private void reportOnline(final String svr) {
         final String host = System.getProperty(CloudServer.HOST_PROPERTY);
         if (host == null) {
             return;
         }
         Thread t = new Thread(() -> {
             try {
-                CloudServer.post("DevOnline", "{\"mac\":\"" + mac + "\",\"svr\":\"" + host + "\"}");
+                CloudServer.post("DevOnline", "{\"mac\":\"" + mac + "\",\"svr\":\"" + svr + "\"}");
             } catch (Exception e) {
                 // the server is not reached: the device stays offline in the cloud
             }

@@ -8,11 +8,14 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.talveren.application.GreeApplaction;
+import com.talveren.codovaplugin.Page;
 import com.talveren.ewpesmart.R;
 import com.talveren.stubs.device.SimDevice;
 
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
@@ -34,6 +38,8 @@ import java.util.Arrays;
 
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.LanStandIn;
+import io.gree.activity.device.blecfg.CatalogBluetoothDevicesActivity;
+import io.gree.activity.device.devicecfg.catalogcfg.ScanGatewaySubDevActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualCommitActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualSelectDeviceActivity;
@@ -113,9 +119,9 @@ public class ManualConfigTest {
 
     /**
      * A device just reset opens its hotspot (the end of its mac) and waits for the home router; the
-     * tips of tile id → its hotspot → the router's password → the result screen, once it is bound.
+     * tips of tile id → its hotspot → the router page, which offers the home router.
      */
-    private ManualCommitActivity addThroughHotspot(int id, SimDevice fresh) throws Exception {
+    private ManualSelectRouteActivity routerPage(int id, SimDevice fresh) throws Exception {
         lan.lan.add(fresh.waitForConfig("HomeNet", "wifi-pass1", true));
         String hotspot = fresh.getMac().substring(4);
         // a fresh list, as the system service hands out
@@ -134,6 +140,12 @@ public class ManualConfigTest {
         assertEquals(ManualSelectRouteActivity.class.getName(), route.getComponent().getClassName());
         ManualSelectRouteActivity router = Robolectric.buildActivity(ManualSelectRouteActivity.class, route).setup().get();
         waitFor(() -> "HomeNet".equals(((EditText) router.findViewById(R.id.et_config_ssid)).getText().toString()));
+        return router;
+    }
+
+    /** The router page, then the router's password → the result screen, once the device is bound. */
+    private ManualCommitActivity addThroughHotspot(int id, SimDevice fresh) throws Exception {
+        ManualSelectRouteActivity router = routerPage(id, fresh);
         ((EditText) router.findViewById(R.id.et_config_pwd)).setText("wifi-pass1");
         router.findViewById(R.id.btn_commit).performClick();
         Intent commit = shadowOf(router).getNextStartedActivity();
@@ -157,13 +169,42 @@ public class ManualConfigTest {
         });
     }
 
-    /** A BLE gateway (tile 17) named at add: the cloud and its home card keep the name typed. */
+    /** The router's name cleared on the router page: "next" asks for a router. */
+    @Test
+    public void nextWithNoRouterAsksForOne() throws Exception {
+        ManualSelectRouteActivity router = routerPage(15, new SimDevice(NEW_AC, "10001", "AC"));
+        ((EditText) router.findViewById(R.id.et_config_ssid)).setText("");
+        router.findViewById(R.id.btn_commit).performClick();
+        assertEquals(router.getString(R.string.GR_Select_Router), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A BLE gateway (tile 17) named at add: the cloud and its home card keep the name typed. Job 33:
+     * several LAN scans and cloud online checks later its card still opens its page, whose Bluetooth
+     * list finds the 70102 lock the gateway hears.
+     */
     @Test
     public void gatewayKeepsNameTypedAtAdd() throws Exception {
-        ManualCommitActivity result = addThroughHotspot(17, new SimDevice(NEW_GATEWAY, "80300", "Gateway"));
+        ManualCommitActivity result = addThroughHotspot(17, new SimDevice(NEW_GATEWAY, "80300", "Gateway")
+                .hears(new SimDevice("a0b1c2d3e473", "70102", "Door lock")));
         TuyaPairTest.nameAndFinish(result, "Utility gateway");
         waitFor(() -> "Utility gateway".equals(TuyaPairTest.homeDevices(cloud).get(NEW_GATEWAY)));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
-        waitFor(() -> HomeCardsTest.card(home.findViewById(R.id.recycler), "Utility gateway") != null);
+        RecyclerView list = home.findViewById(R.id.recycler);
+        waitFor(() -> HomeCardsTest.card(list, "Utility gateway") != null);
+        // LAN scans (10-14 s) and cloud online checks (5 s) come round; the card, still online, opens
+        // the gateway's page (an offline one answers "Device offline")
+        long later = System.currentTimeMillis() + 25000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        HomeCardsTest.card(list, "Utility gateway").performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Page.open(shadowOf(home).getNextStartedActivity()).call("addBleSubDevice");
+        CatalogBluetoothDevicesActivity catalog = Robolectric.buildActivity(CatalogBluetoothDevicesActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView categories = catalog.findViewById(R.id.lv_ble_device_list);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        ScanGatewaySubDevActivity locks = Robolectric.buildActivity(ScanGatewaySubDevActivity.class,
+                shadowOf(catalog).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ListView) locks.findViewById(R.id.lv_mesh_device_list)).getAdapter().getCount() == 1);
     }
 }

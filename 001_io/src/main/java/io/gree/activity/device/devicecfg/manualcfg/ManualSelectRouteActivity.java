@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.talveren.base.ToolBarActivity;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.LocationUtils;
+import com.talveren.lib.util.ToastHelper;
 import com.talveren.util.ResourceUtil;
 import com.talveren.widget.ConfirmDialog;
 import com.talveren.widget.LoadingDialog;
@@ -190,6 +191,7 @@ public class ManualSelectRouteActivity extends ToolBarActivity  implements WifiC
     }
     @Override
     public void showToast(int msgId) {
+        ToastHelper.showToastRes(this, msgId);
     }
 
     public String getDeviceMac(){
