@@ -1,8 +1,6 @@
 package com.talveren.devicecommand;
 
 import android.gree.ktlib.codec.BinPackCodec;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.talveren.callback.TimerListCallback;
@@ -791,8 +789,6 @@ public class DeviceCommandApi  {
             // Without decryption the data goes to the lock over BLE (70101); the lock's reply to
             // it (same type and command) goes to the callback.
             DoorLockBleManager.getInstance().addDeviceListener(mac, new BleConnection.ConnectionListener() {
-                private boolean answered;
-
                 @Override
                 public void onConnectionStateChanged(String address, int state) {
                 }
@@ -803,15 +799,8 @@ public class DeviceCommandApi  {
 
                 @Override
                 public void onDataReceived(String address, byte[] reply) {
-                    if (!answered && BaseFrame.byteAt3(reply) == BaseFrame.byteAt3(data) && BaseFrame.byteAt4(reply) == BaseFrame.byteAt4(data)) {
-                        answered = true;
-                        final BleConnection.ConnectionListener self = this;
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            @Override
-                            public void run() {
-                                DoorLockBleManager.getInstance().removeDeviceListener(mac, self);
-                            }
-                        });
+                    if (BaseFrame.byteAt3(reply) == BaseFrame.byteAt3(data) && BaseFrame.byteAt4(reply) == BaseFrame.byteAt4(data)) {
+                        DoorLockBleManager.getInstance().removeDeviceListener(mac, this);
                         callback.onBytes(reply);
                     }
                 }
