@@ -112,6 +112,9 @@ public class LockBleLink extends BluetoothGattCallback {
             lock.handedOutKey = null;
         }
         send(answer, answerKey);
+        for (byte[] next = lock.next(); next != null; next = lock.next()) {
+            send(next, bleKey);
+        }
     }
 
     @Override

@@ -67,7 +67,8 @@ public class LockDevice {
     private static final Map<String, LockDevice> IN_RANGE = new ConcurrentHashMap<>();
     private byte waitingFor;
     private int nextId = 1;
-    private int cursor;
+    /** the frames the lock sends right after its answer (a 70101's further list entries), taken by {@link #next} */
+    private final List<byte[]> following = new ArrayList<>();
 
     public LockDevice(String model, byte[] sessionKey) {
         this.model = model;
@@ -151,6 +152,11 @@ public class LockDevice {
         answer[answer.length - 1] = sum(answer);
         handedOutKey = privateKey;
         return answer;
+    }
+
+    /** The next frame the lock sends after its answer to the app's last frame, or null. */
+    public byte[] next() {
+        return following.isEmpty() ? null : following.remove(0);
     }
 
     /** A person types a password at the keypad while the app waits for it (command 0x31, or 0x54/0x21 for the administrator). */
@@ -247,15 +253,21 @@ public class LockDevice {
         }
     }
 
-    /** 70102: two records a frame from index; 70101: one record a frame. */
+    /** 70102: two records a frame from index; 70101: one record a frame, every record for a query. */
     private byte[] entries(byte command, List<Entry> table, int index) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(table.size());
         if ("70101".equals(model)) {
-            // 70101 queries carry no index: each query answers the next entry in turn.
-            out.write(table.isEmpty() ? 0 : cursor % table.size());
-            if (!table.isEmpty()) {
-                Entry e = table.get(cursor++ % table.size());
+            // 70101 queries carry no index (0): the lock answers with each entry in a frame of its
+            // own, its position in the mode byte, the first in this answer and the others after it
+            out.write(index);
+            if (index == 0) {
+                for (int i = 1; i < table.size(); i++) {
+                    following.add(entries(command, table, i));
+                }
+            }
+            if (index < table.size()) {
+                Entry e = table.get(index);
                 out.write(e.id, 0, 4);
                 out.write(int4(e.startSeconds), 0, 4);
                 out.write(date(e.endSeconds), 0, 4);

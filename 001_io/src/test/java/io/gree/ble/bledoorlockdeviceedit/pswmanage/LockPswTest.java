@@ -149,6 +149,16 @@ public class LockPswTest {
         assertEquals(list.getString(R.string.GR_Timer_Delete_Successful), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 73: the list shows every password of a lock holding 1, 2, 3 and 4. */
+    @Test
+    public void listShowsEachPasswordTheLockHolds() {
+        for (int n = 1; n <= 4; n++) {
+            passwordAtTheLock("12345" + n, "Password " + n);
+            RecyclerView rows = (RecyclerView) openList().findViewById(R.id.rv_psw_list);
+            assertEquals(n, rows.getAdapter().getItemCount());
+        }
+    }
+
     /** Job 74: + on the list, Start, the password typed at the lock, a name and an end date saved. */
     @Test
     public void passwordIsAddedWithAnEndDate() {

@@ -123,6 +123,16 @@ public class LockVeinActivityTest {
         assertEquals("Right index", lock.veins.get(0).name);
     }
 
+    /** Job 76: the list shows every vein of a lock holding 1, 2, 3 and 4. */
+    @Test
+    public void listShowsEachVeinTheLockHolds() throws Exception {
+        for (int n = 1; n <= 4; n++) {
+            enrolled(n, "Finger " + n);
+            RecyclerView list = openList().findViewById(R.id.rv_vein_list);
+            assertEquals(n, list.getAdapter().getItemCount());
+        }
+    }
+
     @Test
     public void veinIsEnrolledAndNamed() throws Exception {
         LockVeinListActivity list = openList();
