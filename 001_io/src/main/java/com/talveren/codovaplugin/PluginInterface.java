@@ -1666,6 +1666,7 @@ public class PluginInterface extends CordovaPlugin {
             public void run() {
                 Logger.info(TAG, "mac: " + mac + "，sendDataToDevice:" + data);
                 final BleConnection.ConnectionListener connectionListener = new BleConnection.ConnectionListener() {
+                    private final List<RecordFrame> stringList = new ArrayList<>();
 
                     @Override
                     public void onConnectionStateChanged(String address, int state) {
@@ -1700,7 +1701,6 @@ public class PluginInterface extends CordovaPlugin {
                                 //临时密码
                                 RecordFrame parseFrame = new RecordFrame(data);
                                 List<TempPasswordBean> list = new ArrayList<>();
-                                List<RecordFrame> stringList = new ArrayList<>();
                                 if (parseFrame.getEntryCount() == 0) {
                                     //空返回
                                     callbackContext.success("[]");
@@ -1743,7 +1743,6 @@ public class PluginInterface extends CordovaPlugin {
                 if (!StringUtils.isEmpty(data)) {
                     JsonObject jsonObject = JsonUtil.fromJson2(data, JsonObject.class);
                     if (jsonObject != null && jsonObject.get("t") != null) {
-                        DoorLockBleManager.getInstance().addDeviceListener(mac, connectionListener);
                         //总状态
                         if ("BLEStatus".equals(jsonObject.get("t").getAsString())) {
                             String logInfo = deviceBean.getStatusJsonForH5More();
@@ -1776,6 +1775,7 @@ public class PluginInterface extends CordovaPlugin {
                         }
                         //获取临时密码
                         else if ("BLETmpPwd".equals(jsonObject.get("t").getAsString())) {
+                            DoorLockBleManager.getInstance().addDeviceListener(mac, connectionListener);
                             LockCommand command = new LockCommand((byte) 0x06, uuid, (byte) 0x00);
                             DeviceCommandApi.sendEncryptedToDevice(mac, pmac, command.toBytes(), isLockedModel, new DataCallback() {
                                 @Override

@@ -28,6 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.home.HomeActivity;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockDeviceEditActivity;
@@ -135,6 +140,33 @@ public class PluginLockTest {
         page.call("sendDataToDevice", MAC, "{\"t\":\"BLEToFingerVein\"}", false);
         WaitFor.waitFor(() -> (next[0] = page.started()) != null);
         assertEquals(LockVeinListActivity.class.getName(), next[0]);
+    }
+
+    /** Job 79: after the page's status call, its temporary password list answers once, with each password the lock holds (2, then 3). */
+    @Test
+    public void tempPasswordListHoldsEachOnce() throws Exception {
+        bindLock("13800000081");
+        LockBleLink.connect("70101", lock, PRIVATE_KEY.getBytes());
+        Page page = Page.open(MAC, "70101", null);
+        Page.Results status = page.call("sendDataToDevice", MAC, "{\"t\":\"BLEStatus\"}", false);
+        List<String> ids = new ArrayList<>();
+        for (String id : new String[]{"10000001", "10000002", "10000003"}) {
+            lock.receive(new PasswordCommand(SESSION, id, "123456", 0, 2000000000L, "Guest").toBytes());
+            ids.add(id);
+            if (ids.size() >= 2) {
+                Page.Results temp = page.call("sendDataToDevice", MAC, "{\"t\":\"BLETmpPwd\"}", false);
+                WaitFor.waitFor(() -> !temp.list.isEmpty());
+                LockBleLink.idle();
+                assertEquals(1, temp.list.size());
+                List<String> seeds = new ArrayList<>();
+                Matcher seed = Pattern.compile("\"seedA\":\"(\\w+)\"").matcher((String) temp.first());
+                while (seed.find()) {
+                    seeds.add(seed.group(1));
+                }
+                assertEquals(ids, seeds);
+            }
+        }
+        assertEquals(1, status.list.size());
     }
 
     /**

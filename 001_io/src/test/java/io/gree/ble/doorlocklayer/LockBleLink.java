@@ -90,14 +90,25 @@ public class LockBleLink extends BluetoothGattCallback {
             notify.setValue(packed ? PacketTransform.instance.packWithType((byte) 0xa2, sent) : sent);
             app.onCharacteristicChanged(gatt, notify);
         }
-        // the app writes from its own threads too; only the main thread may run the main looper
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        // the app writes from its own threads too; only the main thread may run the main looper, and
+        // not from inside one of its tasks: as on a phone, the answer comes after the task that wrote
+        if (Looper.myLooper() == Looper.getMainLooper() && !inTask()) {
             idle();
         }
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether this thread is running a task of a looper (a Handler's message). */
+    private static boolean inTask() {
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            if ("android.os.Handler".equals(e.getClassName()) && "dispatchMessage".equals(e.getMethodName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
