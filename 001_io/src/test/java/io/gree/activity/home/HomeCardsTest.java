@@ -123,7 +123,7 @@ public class HomeCardsTest {
     }
 
     /** The visible texts under a view, top to bottom. */
-    static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v != null && v.getVisibility() == View.VISIBLE) {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

@@ -49,6 +49,7 @@ import io.gree.activity.home.HomeCardsTest;
 
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 27: AP (hotspot) mode: the phone joins the device's hotspot and hands it the router's credentials. */
@@ -180,8 +181,8 @@ public class ManualConfigTest {
 
     /**
      * A BLE gateway (tile 17) named at add: the cloud and its home card keep the name typed. Job 33:
-     * several LAN scans and cloud online checks later its card still opens its page, whose Bluetooth
-     * list finds the 70102 lock the gateway hears.
+     * several LAN scans and cloud online checks later its card still says it is online and opens its
+     * page, whose Bluetooth list finds the 70102 lock the gateway hears.
      */
     @Test
     public void gatewayKeepsNameTypedAtAdd() throws Exception {
@@ -196,6 +197,7 @@ public class ManualConfigTest {
         // the gateway's page (an offline one answers "Device offline")
         long later = System.currentTimeMillis() + 25000;
         waitFor(() -> System.currentTimeMillis() > later);
+        assertTrue(HomeCardsTest.texts(HomeCardsTest.card(list, "Utility gateway")).contains("Online"));
         HomeCardsTest.card(list, "Utility gateway").performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Page.open(shadowOf(home).getNextStartedActivity()).call("addBleSubDevice");
