@@ -218,8 +218,12 @@ public class DataManager implements OnScanDeviceListener {
         }
     }
 
+    /**
+     * 按 key 移除设备，网关的 key@key 也移除（同 getDevice）
+     */
     public void removeDevice(String key) {
         devices.remove(key);
+        devices.remove(key + "@" + key);
         lib().removeDevice(key);
     }
 

@@ -138,7 +138,8 @@ public class SimDevice {
 
     /**
      * Takes the router credentials the app sent; true when they are this router's (the device joins
-     * and reports online, reached through the server link svr).
+     * and reports online, reached through the server link svr). Wrong ones leave it on no network:
+     * it has left its hotspot and answers nothing.
      */
     boolean configure(String ssid, String password, String svr) {
         if (routerSsid != null && routerSsid.equals(ssid) && routerPassword.equals(password)) {
@@ -147,6 +148,7 @@ public class SimDevice {
             reportOnline(svr);
             return true;
         }
+        answering = false;
         return false;
     }
 

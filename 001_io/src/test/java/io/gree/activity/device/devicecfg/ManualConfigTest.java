@@ -13,6 +13,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.codovaplugin.Page;
@@ -49,6 +50,7 @@ import io.gree.activity.home.HomeCardsTest;
 
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,14 +146,19 @@ public class ManualConfigTest {
         return router;
     }
 
-    /** The router page, then the router's password → the result screen, once the device is bound. */
-    private ManualCommitActivity addThroughHotspot(int id, SimDevice fresh) throws Exception {
+    /** The router page, then a password for the router → the result screen. */
+    private ManualCommitActivity commit(int id, SimDevice fresh, String password) throws Exception {
         ManualSelectRouteActivity router = routerPage(id, fresh);
-        ((EditText) router.findViewById(R.id.et_config_pwd)).setText("wifi-pass1");
+        ((EditText) router.findViewById(R.id.et_config_pwd)).setText(password);
         router.findViewById(R.id.btn_commit).performClick();
         Intent commit = shadowOf(router).getNextStartedActivity();
         assertEquals(ManualCommitActivity.class.getName(), commit.getComponent().getClassName());
-        ManualCommitActivity result = Robolectric.buildActivity(ManualCommitActivity.class, commit).setup().get();
+        return Robolectric.buildActivity(ManualCommitActivity.class, commit).setup().get();
+    }
+
+    /** The router's password → the result screen, once the device is bound. */
+    private ManualCommitActivity addThroughHotspot(int id, SimDevice fresh) throws Exception {
+        ManualCommitActivity result = commit(id, fresh, "wifi-pass1");
         // the device took the credentials through its hotspot and joined the router
         waitFor(fresh::isOnRouter);
         waitFor(() -> TuyaPairTest.homeDevices(cloud).containsKey(fresh.getMac()));
@@ -168,6 +175,22 @@ public class ManualConfigTest {
             Intent home = shadowOf(result).peekNextStartedActivity();
             return home != null && HomeActivity.class.getName().equals(home.getComponent().getClassName());
         });
+    }
+
+    /**
+     * A wrong router password (tile 17): the device answers r:400 and leaves its hotspot, joining no
+     * network; the app finds it nowhere, shows its failure tips and binds nothing in the cloud.
+     */
+    @Test
+    public void wrongRouterPasswordFails() throws Exception {
+        SimDevice fresh = new SimDevice(NEW_GATEWAY, "80300", "Gateway");
+        ManualCommitActivity result = commit(17, fresh, "wrong-pass");
+        // the app looks for the device on the router for a minute
+        waitFor(() -> result.getString(R.string.GR_Auto_failed_Tips3)
+                .equals(((TextView) result.findViewById(R.id.tv_result_display)).getText().toString()), 100000);
+        assertEquals(View.GONE, result.findViewById(R.id.tuya_done_button).getVisibility());
+        assertFalse(fresh.isOnRouter());
+        assertFalse(TuyaPairTest.homeDevices(cloud).containsKey(NEW_GATEWAY));
     }
 
     /** The router's name cleared on the router page: "next" asks for a router. */
