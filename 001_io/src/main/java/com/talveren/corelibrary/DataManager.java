@@ -21,6 +21,8 @@ import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.SuffixUtils;
 
+import io.gree.ble.device.BleCubeManager;
+import io.gree.ble.device.PacketCodec;
 import io.gree.ble.doorlocklayer.DoorLockManager;
 
 import java.util.ArrayList;
@@ -352,6 +354,7 @@ public class DataManager implements OnScanDeviceListener {
             device.setShow(true);
             loadFaults(dev.getMac());
             handToDoorLock(device, dev);
+            handToCube(device);
         }
         // 涂鸦设备的状态从涂鸦接口取 (ZigBeeDevApi.selectHome → addTuyaDevices)
         if (hasTuya) {
@@ -366,6 +369,15 @@ public class DataManager implements OnScanDeviceListener {
             device.setAuthorize(dev.getAuthorize());
             DoorLockManager.getInstance().addDevice(key, device);
             DoorLockManager.getInstance().queryStatus(key);
+        }
+    }
+
+    /** 魔方 (80202) 交给 BleCubeManager，并查询魔方状态（应答给出首页卡片的状态） */
+    private void handToCube(DeviceBean device) {
+        if ("80202".equals(device.getMid())) {
+            String key = SuffixUtils.appendSuffix(device.getMac(), device.getMainMac());
+            BleCubeManager.getInstance().addDevice(key, device);
+            BleCubeManager.getInstance().sendCommand((byte) 102, key, PacketCodec.getAckCommand());
         }
     }
 

@@ -43,12 +43,19 @@ public class BleCubeManager {
     }
 
     public void sendCommand(byte type, String mac, byte[] data) {
-        DeviceBean device = devices.get(mac);
+        final DeviceBean device = devices.get(mac);
+        String bleMac = mac.contains("@") ? mac.split("@")[0] : mac;
         if (device != null && !TextUtils.isEmpty(device.getMainMac())) {
-            DeviceCommandApi.sendEncryptedData(type, mac, data, true, new DataCallback() {
+            DeviceCommandApi.sendEncryptedData(type, bleMac, data, true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     Logger.info(TAG, "魔方应答-->" + HexUtil2.encodeHex(bytes));
+                    // 状态应答：第7、8字节为电量、方向（插件状态 Battery、DirectionFlag）
+                    if (bytes.length > 8 && bytes[3] == 0x06) {
+                        String states = "[" + (bytes[7] & 0xFF) + "," + bytes[8] + "]";
+                        device.setStatusJsonForH5(states);
+                        device.setStatusJsonForH5More(states);
+                    }
                 }
 
                 @Override
@@ -57,7 +64,6 @@ public class BleCubeManager {
                 }
             });
         } else {
-            String bleMac = mac.contains("@") ? mac.split("@")[0] : mac;
             BleEventDispatcher.getInstance().sendDataWithType(type, bleMac, data);
         }
     }

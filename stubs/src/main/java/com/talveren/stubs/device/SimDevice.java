@@ -114,6 +114,13 @@ public class SimDevice {
                 }
                 return sb.append(']').toString();
             }
+            if (cube != null && "Battery".equals(field)) {
+                // a cube's state is what the cube holds
+                return cube.battery;
+            }
+            if (cube != null && "DirectionFlag".equals(field)) {
+                return cube.direction;
+            }
             return value == null ? 0 : value;
         }
     }

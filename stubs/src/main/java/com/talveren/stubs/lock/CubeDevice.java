@@ -11,7 +11,8 @@ import java.util.Arrays;
  * frame (0x02 0x00 0x01 0x60 0x02 0x00 0x04 + the gateway's 4-byte id) is kept in
  * {@link #gatewayId} and answered with 0x11 (accepted) at byte 7, after a key was handed out
  * (before that with 0x22). The find-mode frame (0x02 0x00 0x01 0xA2 0x02 0x00 0x01 + mode) sets
- * {@link #findCube} and is answered with 0x11 at byte 7.
+ * {@link #findCube} and is answered with 0x11 at byte 7. The state query (0x01 0x00 0x01 0x06) is
+ * answered 0x02 0x00 0x01 0x06 0x02 0x00 0x02 + {@link #battery} + {@link #direction}.
  */
 public class CubeDevice {
     private static final byte[] HEAD = {0x44, 0x78, 0x53, (byte) 0xD5};
@@ -21,6 +22,10 @@ public class CubeDevice {
     public byte[] gatewayId;
     /** the find mode the app last set (1: the cube signals where it is, 0: off) */
     public volatile int findCube;
+    /** the cube's battery level in percent */
+    public volatile int battery = 100;
+    /** the scene mode of the face the cube lies on (1 to 5; 0: none, the cube stands by) */
+    public volatile int direction;
     private boolean paired;
 
     public CubeDevice() {
@@ -44,6 +49,9 @@ public class CubeDevice {
             handedOutKey = privateKey;
             paired = true;
             return answer;
+        }
+        if (frame.length == 4 && frame[3] == 0x06) {
+            return new byte[]{0x02, 0x00, 0x01, 0x06, 0x02, 0x00, 0x02, (byte) battery, (byte) direction};
         }
         if (frame.length == 8 && frame[3] == (byte) 0xA2) {
             findCube = frame[7];

@@ -3,6 +3,7 @@ package io.gree.activity.device.devicecfg;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import io.gree.activity.device.blecfg.CatalogBluetoothDevicesActivity;
 import io.gree.activity.device.devicecfg.catalogcfg.ScanGatewaySubDevActivity;
 import io.gree.activity.device.devicecfg.cubecfg.CubeConfigResultActivity;
 import io.gree.activity.device.devicecfg.manualcfg.ManualConfigTipsActivity;
+import io.gree.activity.home.HomeCardsTest;
 import io.gree.ble.device.PacketCodec;
 
 import static io.gree.activity.WaitFor.waitFor;
@@ -146,6 +148,20 @@ public class BleSubDeviceTest {
         // the random identity the gateway answers in its state
         assertArrayEquals(HexUtil2.decodeHex((String) gateway.get("RandomId")), cube.gatewayId);
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * Issue 36 item 6: a cube joined to the gateway, both bound to the home: the cube's card on the
+     * home screen shows the cube's state, standby while it lies on no scene face.
+     */
+    @Test
+    public void cubeCardShowsStandby() throws Exception {
+        CubeDevice cube = new CubeDevice();
+        gateway.addSub(new SimDevice(CUBE, "80202", "Cube").withCube(cube));
+        cloud.bind(GATEWAY, "", "80300", "Gateway");
+        cloud.bind(CUBE, GATEWAY, "80202", "Cube", new String(cube.privateKey, "UTF-8"), null);
+        RecyclerView cards = CloudStandIn.openHome().findViewById(R.id.recycler);
+        waitFor(() -> HomeCardsTest.texts(HomeCardsTest.card(cards, "Cube")).contains("Standby"), 60000);
     }
 
     /** The cube category's tips page, then the gateway's cube list, and the cube picked from it. */
