@@ -344,6 +344,22 @@ public class CloudHomes {
         return PushServer.pushNotification(app, String.valueOf(uid), text, addMessage(uid, text, ext).toString());
     }
 
+    /** pushes a device added to the home (data t "HomeDevAdd") to its members (their alias is their uid), as the cloud does */
+    void pushDeviceAdded(Home h) {
+        JsonObject data = new JsonObject();
+        data.addProperty("t", "HomeDevAdd");
+        data.addProperty("homeId", h.id);
+        JsonObject ext = new JsonObject();
+        ext.add("data", data);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("type", 1);
+        extras.addProperty("msg", h.name);
+        extras.add("ext", ext);
+        for (long uid : h.members) {
+            PushServer.pushNotification(String.valueOf(uid), h.name, extras.toString());
+        }
+    }
+
     /** a message as pushed: data.notice {alert, extras {msg, ext}}; returns its extras */
     JsonObject addMessage(long uid, String text, JsonObject ext) {
         JsonObject extras = new JsonObject();

@@ -124,11 +124,12 @@ final class CloudRecords {
         return pmac.isEmpty() || pmac.equals(s(dev, "mac")) ? s(dev, "mac") : s(dev, "mac") + "@" + pmac;
     }
 
-    /** binds each device to its home; the reply lists the bound macs and those refused (home not the user's) */
+    /** binds each device to its home and pushes the change to the home's members; the reply lists the bound macs and those refused (home not the user's) */
     private static JsonElement bind(CloudHomes h, CloudStore.Account a, JsonObject o) {
         JsonArray macs = new JsonArray();
         JsonArray err = new JsonArray();
         JsonArray devs = o.has("devs") ? o.getAsJsonArray("devs") : new JsonArray();
+        List<CloudHomes.Home> changed = new ArrayList<>();
         for (JsonElement e : devs) {
             JsonObject d = e.getAsJsonObject().deepCopy();
             CloudHomes.Home home = h.home(a, (int) l(d, "homeId"));
@@ -137,7 +138,11 @@ final class CloudRecords {
             } else {
                 home.devices.put(key(d), d);
                 macs.add(s(d, "mac"));
+                if (!changed.contains(home)) changed.add(home);
             }
+        }
+        for (CloudHomes.Home home : changed) {
+            h.pushDeviceAdded(home);
         }
         JsonObject r = code(OK);
         r.add("macs", macs);

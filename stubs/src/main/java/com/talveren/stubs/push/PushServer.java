@@ -1,5 +1,6 @@
 package com.talveren.stubs.push;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,5 +32,10 @@ public final class PushServer {
                 .putExtra("cn.jpush.android.ALERT", alert)
                 .putExtra("cn.jpush.android.EXTRA", extrasJson));
         return true;
+    }
+
+    /** The same, to the app on this phone (its process's application), as the cloud pushes. */
+    public static boolean pushNotification(String target, String alert, String extrasJson) {
+        return pushNotification(ActivityThread.currentApplication(), target, alert, extrasJson);
     }
 }

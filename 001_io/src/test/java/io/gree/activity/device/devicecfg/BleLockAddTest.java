@@ -8,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
+import com.talveren.bean.HomeDeviceBean;
 import com.talveren.bean.HomeDeviceListBean;
 import com.talveren.codovaplugin.Page;
 import com.talveren.ewpesmart.R;
@@ -32,6 +34,7 @@ import java.time.Duration;
 
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.LanStandIn;
+import io.gree.activity.device.blecfg.CatalogBluetoothDevicesActivity;
 import io.gree.activity.device.blecfg.ScanBleActivity;
 import io.gree.activity.device.deviceType.View.LockTypeActivity;
 import io.gree.activity.device.devicecfg.catalogcfg.CatalogConfigActivity;
@@ -93,14 +96,22 @@ public class BleLockAddTest {
     /**
      * Job 33: a new 70101 lock in range is listed; picking it connects, the lock hands out its key,
      * the set-administrator steps open for it, and once the administrator's password and finger vein
-     * are set at the lock it is bound to the home. Jobs 73 and 79 on it: the home screen opens
-     * again, where its card is under development; a page (the gateway's) opens the lock's page,
-     * which connects to the lock; its password lists show what the lock holds, and its temporary
-     * password and remote unlock reach the lock.
+     * are set at the lock it is bound to the home. Jobs 73 and 79 on it: the home screen, open
+     * through the add, lists its card, which is under development; a page (the gateway's) opens
+     * the lock's page, which connects to the lock and gives its state; its password lists show
+     * what the lock holds, and its temporary password and remote unlock reach the lock.
      */
     @Test
     public void scanLockPairsWithTheLockInRange() throws Exception {
         CloudStandIn cloud = new CloudStandIn("13800000033");
+        // a lock gateway on the LAN, found by the home screen's scan and bound too; the home screen open
+        String gw = "f4911e0080ac";
+        LanStandIn standIn = new LanStandIn();
+        standIn.lan.add(new SimDevice(gw, "80300", "Gateway"));
+        WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw) != null
+                && GreeApplaction.getDataManager().getDevice(gw).getPrivateKey() != null, 60000);
+        cloud.bind(gw, "", "80300", "Gateway");
+        HomeActivity home = CloudStandIn.openHome();
         BleAir.bluetoothReady();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanLockActivity.class).putExtra("mid", "70101");
         ActivityController<ScanLockActivity> scan = Robolectric.buildActivity(ScanLockActivity.class, open).setup();
@@ -124,22 +135,17 @@ public class BleLockAddTest {
         assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(LOCK));
 
         HomeDeviceListBean devs = setAdministrator(page, set, link, lock, "135790", cloud);
-        assertEquals(LOCK, devs.getDevs().get(0).getMac());
+        assertEquals(LOCK, devs.getDevs().get(1).getMac());
         assertEquals("135790", lock.adminPassword);
         // the lock added, the scan page closes
         assertTrue(page.isFinishing());
         scan.pause().stop().destroy();
 
-        // a lock gateway on the LAN, bound too; the lock holds a password and a temporary password
-        String name = devs.getDevs().get(0).getName();
-        String gw = "f4911e0080ac";
-        LanStandIn standIn = new LanStandIn();
-        standIn.lan.add(new SimDevice(gw, "80300", "Gateway"));
-        cloud.bind(gw, "", "80300", "Gateway");
+        // the lock holds a password and a temporary password
+        String name = devs.getDevs().get(1).getName();
         lock.passwords.add(new LockDevice.Entry(new byte[]{0x10, 0, 0, 1}));
         lock.tempPasswords.add(new LockDevice.Entry(new byte[]{0x10, 0, 0, 2}));
         lock.tempPasswords.get(0).name = "Guest";
-        HomeActivity home = CloudStandIn.openHome();
         RecyclerView cards = home.findViewById(R.id.recycler);
         WaitFor.waitFor(() -> HomeCardsTest.card(cards, name) != null);
         HomeCardsTest.card(cards, name).performClick();
@@ -156,6 +162,8 @@ public class BleLockAddTest {
         assertTrue(BleAir.advertise(LOCK_MAC, "GR-Lock_70101_1_E470", 0x03) > 0);
         LockBleLink.attach(lock, lock.privateKey, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LOCK_MAC));
         WaitFor.waitFor(() -> DoorLockBleManager.getInstance().getConnectionState(LOCK) == 2);
+        // locked, its battery, no fault, the owner
+        assertEquals("[1,80,0,1]", lockPage.result("sendDataToDevice", LOCK, "{\"t\":\"BLEStatus\"}", false));
 
         lockPage.call("sendDataToDevice", LOCK, "{\"t\":\"BLEToPsw\"}", false);
         WaitFor.waitFor(() -> shadowOf(lockPage.activity).peekNextStartedActivity() != null);
@@ -200,52 +208,104 @@ public class BleLockAddTest {
      * Job 33 through a gateway (mid 80300): its page lists the 70102 lock the gateway hears; picking
      * it finds the lock over the phone's BLE (DoorLockPairer), the lock hands out its key, the
      * set-administrator steps open for it under the gateway, and once the password and finger vein
-     * are set at the lock it is bound to the home under the gateway.
+     * are set at the lock it is bound to the home under the gateway. Jobs 15 and 18: the home
+     * screen, open through the add, lists the lock's own card, which is under development, and the
+     * find-device cell does not count it; a second lock, added from the gateway's page
+     * (addBleSubDevice, job 31), gets its own card too.
      */
     @Test
     public void gatewayLockPairs() throws Exception {
         String gw = "f4911e0080ab";
-        String lockMac = "a0b1c2d3e472";
         CloudStandIn cloud = new CloudStandIn("13800000034");
         BleAir.bluetoothReady();
         LanStandIn standIn = new LanStandIn();
         try {
-            standIn.lan.add(new SimDevice(gw, "80300", "Gateway").hears(new SimDevice(lockMac, "70102", "Door lock")));
-            // the home screen's LAN scan, which comes round about every 10 s, finds it
+            SimDevice gateway = standIn.lan.add(new SimDevice(gw, "80300", "Gateway")
+                    .hears(new SimDevice("a0b1c2d3e472", "70102", "Door lock")));
+            // the home screen's LAN scan, which comes round about every 10 s, finds it; it is bound too
             WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw) != null
                     && GreeApplaction.getDataManager().getDevice(gw).getPrivateKey() != null, 60000);
+            cloud.bind(gw, "", "80300", "Gateway");
+            HomeActivity home = CloudStandIn.openHome();
+            RecyclerView cards = home.findViewById(R.id.recycler);
+            // the lock type with the gateway picked
             Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanGatewaySubDevActivity.class)
                     .putExtra("mids", new String[]{"70102"}).putExtra("pmac", gw);
-            ScanGatewaySubDevActivity page = Robolectric.buildActivity(ScanGatewaySubDevActivity.class, open).setup().get();
-            ListView list = page.findViewById(R.id.lv_mesh_device_list);
-            WaitFor.waitFor(() -> list.getAdapter().getCount() == 1);
-            clickRow(list, 0);
-            // a lock not bound yet, at pairing level 2
-            assertTrue(BleAir.advertise("A0:B1:C2:D3:E4:72", "GR-Lock_70102_1_E472", 0x02) > 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            String name = pairGatewayLock(Robolectric.buildActivity(ScanGatewaySubDevActivity.class, open).setup().get(), 1,
+                    "A0:B1:C2:D3:E4:72", gw, "246810", cloud);
+            // its card, once the LAN scan has given it its status query; the find-device cell gone
+            WaitFor.waitFor(() -> cardsNamed(cards, name) == 1 && home.findViewById(R.id.home_finddevice_count) == null);
+            HomeCardsTest.card(cards, name).performClick();
+            assertEquals(home.getString(R.string.GR_Device_Under_Development), ShadowToast.getTextOfLatestToast());
 
-            LockDevice lock = new LockDevice("70102", new byte[4]);
-            LockBleLink link = LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(lockMac)),
-                    BluetoothAdapter.getDefaultAdapter().getRemoteDevice("A0:B1:C2:D3:E4:72"));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Intent set = shadowOf(page).getNextStartedActivity();
-            assertEquals(SetManagerActivity.class.getName(), set.getComponent().getClassName());
-            assertEquals(ScanLockActivity.ACTION_SET_MANAGER_PASSWORD, set.getAction());
-            assertEquals(lockMac, set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_MAC));
-            assertEquals("70102", set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_MID));
-            assertEquals(gw, set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_PMAC));
-            assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(lockMac));
-            // the steps open with the gateway's random identity, from the gateway's state
-            WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw).getStatusJsonForH5() != null);
-            HomeDeviceListBean devs = setAdministrator(page, set, link, lock, "246810", cloud);
-            assertEquals(1, devs.getDevs().size());
-            assertEquals(lockMac, devs.getDevs().get(0).getMac());
-            assertEquals(gw, devs.getDevs().get(0).getPmac());
-            assertEquals("246810", lock.adminPassword);
+            // the gateway's page adds another lock it hears
+            gateway.hears(new SimDevice("a0b1c2d3e473", "70102", "Back door"));
+            WaitFor.waitFor(() -> HomeCardsTest.card(cards, "Gateway") != null
+                    && GreeApplaction.getDataManager().getDevice(gw).getDeviceState() > 1, 60000);
+            HomeCardsTest.card(cards, "Gateway").performClick();
+            WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            Page gwPage = Page.open(shadowOf(home).getNextStartedActivity());
+            gwPage.call("addBleSubDevice");
+            CatalogBluetoothDevicesActivity categories = Robolectric.buildActivity(CatalogBluetoothDevicesActivity.class,
+                    shadowOf(gwPage.activity).getNextStartedActivity()).setup().get();
+            clickRow(categories.findViewById(R.id.lv_ble_device_list), 0);
+            String name2 = pairGatewayLock(Robolectric.buildActivity(ScanGatewaySubDevActivity.class,
+                    shadowOf(categories).getNextStartedActivity()).setup().get(), 2, "A0:B1:C2:D3:E4:73", gw, "135246", cloud);
+            // both are named by their type, each with its card
+            WaitFor.waitFor(() -> cardsNamed(cards, name2) == 2 && home.findViewById(R.id.home_finddevice_count) == null);
         } finally {
             standIn.close();
             cloud.stop();
         }
+    }
+
+    /** How many of the home screen's cards have this title. */
+    private static int cardsNamed(RecyclerView cards, String name) {
+        int n = 0;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView title = cards.getChildAt(i).findViewById(R.id.home_device_item_titile);
+            if (title != null && name.contentEquals(title.getText())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Picks the lock (its BLE address), last of the rows the gateway's list on the page shows: the
+     * phone finds it, the lock hands out its key, the administrator is set at the lock; returns its
+     * name as bound under the gateway.
+     */
+    private static String pairGatewayLock(ScanGatewaySubDevActivity page, int rows, String ble, String gw, String password,
+            CloudStandIn cloud) throws Exception {
+        String lockMac = ble.replace(":", "").toLowerCase();
+        ListView list = page.findViewById(R.id.lv_mesh_device_list);
+        WaitFor.waitFor(() -> list.getAdapter().getCount() == rows);
+        clickRow(list, rows - 1);
+        // a lock not bound yet, at pairing level 2
+        assertTrue(BleAir.advertise(ble, "GR-Lock_70102_1_" + ble.substring(12).replace(":", ""), 0x02) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LockDevice lock = new LockDevice("70102", new byte[4]);
+        LockBleLink link = LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(lockMac)),
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ble));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent set = shadowOf(page).getNextStartedActivity();
+        assertEquals(SetManagerActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(ScanLockActivity.ACTION_SET_MANAGER_PASSWORD, set.getAction());
+        assertEquals(lockMac, set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_MAC));
+        assertEquals("70102", set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_MID));
+        assertEquals(gw, set.getStringExtra(ScanGatewaySubDevActivity.EXTRA_PMAC));
+        assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(lockMac));
+        // the steps open with the gateway's random identity, from the gateway's state
+        WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw).getStatusJsonForH5() != null, 60000);
+        HomeDeviceListBean devs = setAdministrator(page, set, link, lock, password, cloud);
+        assertEquals(password, lock.adminPassword);
+        // after the gateway and the locks bound before
+        HomeDeviceBean bound = devs.getDevs().get(rows);
+        assertEquals(lockMac, bound.getMac());
+        assertEquals(gw, bound.getPmac());
+        return bound.getName();
     }
 
     /** Job 33, no device found: the timed scan ends with no lock and the page says so. */
