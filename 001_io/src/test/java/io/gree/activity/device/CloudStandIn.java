@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import io.gree.activity.WaitFor;
 import io.gree.activity.home.HomeActivity;
+import rx.android.plugins.RxBus;
 
 import static org.junit.Assert.assertEquals;
 
@@ -48,6 +50,11 @@ public class CloudStandIn {
     private static ActivityController<HomeActivity> homeScreen;
 
     public CloudStandIn(String tel) throws Exception {
+        // the app's event bus is a static that outlives the earlier tests' apps in this JVM; their home
+        // screens, never closed, would still reload this app's home on each pushed device change
+        Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         cloud = CloudServer.start();
         api = GreeApplaction.getCoreLib().getApiManager();
         List<ServerBean> servers = JsonUtil.getGson().fromJson(call(cb -> api.serverListRequest(2, "en", cb)),
