@@ -29,6 +29,9 @@ public final class GatewayLock implements AutoCloseable {
         cloud = new CloudStandIn(tel);
         lan = new LanStandIn();
         lan.lan.add(new SimDevice(GATEWAY, "80300", "Gateway").addSub(new SimDevice(MAC, "70102", "Front door").withLock(lock)));
+        // found by the home screen's LAN scan before it is bound, as a gateway added through the app
+        WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(GATEWAY) != null
+                && GreeApplaction.getDataManager().getDevice(GATEWAY).getPrivateKey() != null, 60000);
         cloud.bind(GATEWAY, "", "80300", "Gateway");
         cloud.bind(MAC, GATEWAY, "70102", "Front door", "k3Lm9Qa2Zx7Wc5Rt", "12345678;00000000");
         home = CloudStandIn.openHome();
