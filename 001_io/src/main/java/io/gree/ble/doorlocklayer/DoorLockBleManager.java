@@ -12,7 +12,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
  * Per-MAC registry of BLE connections, listeners and keys behind one shared instance; the maps are
@@ -50,7 +50,7 @@ public class DoorLockBleManager {
 		if(lisSet == null) { 
 			// The comparator makes the set reject the same listener object twice and orders
 			// listeners by hashCode, so callback order is not registration order.
-			lisSet = new TreeSet<ConnectionListener>(new ListenerComparator());
+			lisSet = new ConcurrentSkipListSet<ConnectionListener>(new ListenerComparator());
 			listeners.put(mac, lisSet);
 		}
 		if(!lisSet.add(lis)) {
@@ -259,8 +259,7 @@ public class DoorLockBleManager {
 			}
 			// 5-byte frames ending in "Gl" are passed on without frame validation
 			if((data.length == 5 && data[3] == 'G' && data[4] == 'l')|| DoorLockFrame.isValidFrame(data)) {
-				// over a copy: a listener may remove itself when it has its answer
-				for(ConnectionListener lis : listeners.get(mac).toArray(new ConnectionListener[0])) {
+				for(ConnectionListener lis : listeners.get(mac)) {
 					lis.onDataReceived(mac, data);
 				}
 			} else {
