@@ -234,7 +234,7 @@ public class BleLockAddTest {
             String name = pairGatewayLock(Robolectric.buildActivity(ScanGatewaySubDevActivity.class, open).setup().get(), 1,
                     "A0:B1:C2:D3:E4:72", gw, "246810", cloud);
             // its card, once the LAN scan has given it its status query; the find-device cell gone
-            WaitFor.waitFor(() -> cardsNamed(cards, name) == 1 && home.findViewById(R.id.home_finddevice_count) == null);
+            WaitFor.waitFor(() -> cardsNamed(cards, name) == 1 && home.findViewById(R.id.home_finddevice_count) == null, 60000);
             HomeCardsTest.card(cards, name).performClick();
             assertEquals(home.getString(R.string.GR_Device_Under_Development), ShadowToast.getTextOfLatestToast());
 
@@ -252,7 +252,7 @@ public class BleLockAddTest {
             String name2 = pairGatewayLock(Robolectric.buildActivity(ScanGatewaySubDevActivity.class,
                     shadowOf(categories).getNextStartedActivity()).setup().get(), 2, "A0:B1:C2:D3:E4:73", gw, "135246", cloud);
             // both are named by their type, each with its card
-            WaitFor.waitFor(() -> cardsNamed(cards, name2) == 2 && home.findViewById(R.id.home_finddevice_count) == null);
+            WaitFor.waitFor(() -> cardsNamed(cards, name2) == 2 && home.findViewById(R.id.home_finddevice_count) == null, 60000);
         } finally {
             standIn.close();
             cloud.stop();

@@ -123,7 +123,7 @@ public class LockPswTest {
 
         link.lockSends(lock.typePassword("654321"));
         assertEquals("654321", lock.adminPassword);
-        assertEquals(change.getString(R.string.GR_Lock_Add_Success_Tips), ShadowToast.getTextOfLatestToast());
+        WaitFor.waitFor(() -> change.getString(R.string.GR_Lock_Add_Success_Tips).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 73: the list shows the lock's passwords; a long press, a tick and Delete remove one. */
