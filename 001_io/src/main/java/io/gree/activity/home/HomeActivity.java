@@ -43,6 +43,8 @@ import io.gree.activity.home.adapter.HomeAdapter;
 import io.gree.activity.home.presenter.HomeActivityPresenter;
 import io.gree.activity.home.view.HomeView;
 import io.gree.activity.leftmenu.leftmenufragment.LeftMenuFragment;
+import rx.android.RefreshEvent;
+import rx.android.plugins.RxBus;
 
 /**
  * 首页: 当前家庭的设备列表, 左侧菜单, 家庭切换, 添加设备, 多选删除
@@ -164,6 +166,8 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
         });
 
         presenter.subscribeRefreshEvents();
+        // 首页打开: 关闭其下的引导页和登录页 (它们收到类型 1 时关闭)
+        RxBus.getInstance().post(new RefreshEvent(1));
         presenter.checkVersionUpdate(Build.MODEL, getPackageName());
         // 登录时已取得家庭列表 (当前家庭已知): 取当前家庭的设备
         if (GreeApplaction.getUserInfo().getUserId() != 0 && GreeApplaction.getHomeManager().getCurrentHome() != null) {

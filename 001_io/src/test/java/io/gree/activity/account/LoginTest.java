@@ -32,6 +32,7 @@ import java.io.IOException;
 import io.gree.activity.account.login.LoginActivity;
 import io.gree.activity.account.thirduserlogin.ThirdUserLoginAcitvity;
 import io.gree.activity.home.HomeActivity;
+import io.gree.activity.loading.LoadingActivity;
 
 /** Jobs 3 and 4: log in with account and password, and with Facebook; a refused log-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,11 @@ public class LoginTest {
     }
 
     private LoginActivity open() throws InterruptedException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    private LoginActivity open(Intent intent) throws InterruptedException {
         regionsLoaded(cloud);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         page.findViewById(R.id.rl_show_district).performClick();
         pickFirstRegion();
@@ -61,17 +65,25 @@ public class LoginTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    /** Job 3: the region chosen, account and password filled in, Log in: the home screen opens. */
+    /**
+     * Jobs 2 and 3: the intro's Log in, the region chosen, account and password filled in, Log in:
+     * the home screen opens, and the intro and log-in screens are closed.
+     */
     @Test
     public void logInWithPassword() throws Exception {
         regionsLoaded(cloud);
         LoginResultBean account = AccountCloud.register("alice", "alice@example.com", "Secret12");
-        LoginActivity page = open();
+        LoadingActivity intro = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        intro.findViewById(R.id.btn_login).performClick();
+        LoginActivity page = open(shadowOf(intro).getNextStartedActivity());
         fill(page, R.id.et_email, "alice@example.com");
         fill(page, R.id.et_password, "Secret12");
         page.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent toHome = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        waitFor(() -> intro.isFinishing() && page.isFinishing());
         assertEquals(account.getUid(), GreeApplaction.getUserInfo().getUserId());
         assertEquals(1, GreeApplaction.getUserInfo().getLoginType());
     }

@@ -29,9 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import io.gree.activity.account.login.LoginActivity;
 import io.gree.activity.account.register.RegisterActivity;
 import io.gree.activity.account.register.RegisterVerifyActivity;
 import io.gree.activity.home.HomeActivity;
+import io.gree.activity.loading.LoadingActivity;
 
 /** Jobs 5 and 6: register by e-mail, and by phone with an SMS code; a wrong code. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,11 @@ public class RegisterTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    /** Job 5: name, e-mail, password twice, region, agreement, Register: logged in, home opens. */
+    /**
+     * Jobs 2, 3 and 5: the intro's Log in, the log-in screen's Register; name, e-mail, password
+     * twice, region, agreement, Register: logged in, home opens, and the intro and log-in screens
+     * beneath are closed.
+     */
     @Test
     public void registerByEmail() throws Exception {
         regionsLoaded(cloud);
@@ -60,8 +66,11 @@ public class RegisterTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .signatures = new Signature[]{new Signature(new byte[]{1})};
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class);
-        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        LoadingActivity intro = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        intro.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.ll_toolbar_right).performClick();
+        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         fill(page, R.id.et_username, "dora");
         fill(page, R.id.et_email, "dora@example.com");
         fill(page, R.id.et_password, "Secret12");
@@ -71,9 +80,12 @@ public class RegisterTest {
         ((CheckBox) page.findViewById(R.id.cb_remember_agreement)).setChecked(true);
         page.findViewById(R.id.btn_register).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent toHome = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertEquals("dora", GreeApplaction.getUserInfo().getUserName());
         assertEquals(200, AccountCloud.login("dora@example.com", "Secret12").getR());
+        Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        waitFor(() -> intro.isFinishing() && login.isFinishing() && page.isFinishing());
     }
 
     private RegisterVerifyActivity openVerify(String tel, String name) throws InterruptedException {
