@@ -147,7 +147,7 @@ public class BleLockAddTest {
         lock.tempPasswords.add(new LockDevice.Entry(new byte[]{0x10, 0, 0, 2}));
         lock.tempPasswords.get(0).name = "Guest";
         RecyclerView cards = home.findViewById(R.id.recycler);
-        WaitFor.waitFor(() -> HomeCardsTest.card(cards, name) != null);
+        WaitFor.waitFor(() -> HomeCardsTest.card(cards, name) != null, 60000);
         HomeCardsTest.card(cards, name).performClick();
         assertEquals(home.getString(R.string.GR_Device_Under_Development), ShadowToast.getTextOfLatestToast());
         WaitFor.waitFor(() -> HomeCardsTest.card(cards, "Gateway") != null

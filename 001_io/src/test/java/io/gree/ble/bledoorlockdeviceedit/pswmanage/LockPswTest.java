@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
@@ -123,7 +124,10 @@ public class LockPswTest {
 
         link.lockSends(lock.typePassword("654321"));
         assertEquals("654321", lock.adminPassword);
-        WaitFor.waitFor(() -> change.getString(R.string.GR_Lock_Add_Success_Tips).equals(ShadowToast.getTextOfLatestToast()));
+        // the screen ticks its finish (its toast repeats no text shown within 2 s, as after the vein test's)
+        ImageView tick = change.findViewById(R.id.iv_finish);
+        WaitFor.waitFor(() -> tick.getDrawable() != null
+                && shadowOf(tick.getDrawable()).getCreatedFromResId() == R.drawable.configdevice_icon_ble_doorlock_tick_finish);
     }
 
     /** Job 73: the list shows the lock's passwords; a long press, a tick and Delete remove one. */

@@ -3,6 +3,7 @@ package io.gree.ble.bledoorlockdeviceedit.veinmanage;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.corelibrary.Bean.DeviceBean;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import io.gree.activity.device.LanStandIn;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockAdminModSelectActivity;
@@ -98,7 +98,8 @@ public class LockVeinActivityTest {
 
         assertNotNull(lock.adminVein);
         assertEquals(0, lock.veins.size());
-        assertEquals(change.getString(R.string.GR_Lock_Add_Success_Tips), ShadowToast.getTextOfLatestToast());
+        ImageView tick = change.findViewById(R.id.iv_finish);
+        assertEquals(R.drawable.configdevice_icon_ble_doorlock_tick_finish, shadowOf(tick.getDrawable()).getCreatedFromResId());
     }
 
     @Test
