@@ -34,8 +34,9 @@ public final class PushServer {
         return true;
     }
 
-    /** The same, to the app on this phone (its process's application), as the cloud pushes. */
+    /** The same, to the app on this phone (its process's application), as the cloud pushes; not delivered while the app is not running. */
     public static boolean pushNotification(String target, String alert, String extrasJson) {
-        return pushNotification(ActivityThread.currentApplication(), target, alert, extrasJson);
+        Context app = ActivityThread.currentApplication();
+        return app != null && pushNotification(app, target, alert, extrasJson);
     }
 }
