@@ -3,6 +3,7 @@ package io.gree.activity.account;
 import static io.gree.activity.account.AccountCloud.pickFirstRegion;
 import static io.gree.activity.account.AccountCloud.regionsLoaded;
 import static io.gree.activity.WaitFor.waitFor;
+import static io.gree.activity.home.HomeCardsTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talveren.application.GreeApplaction;
-import com.talveren.bean.LoginResultBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.stubs.cloud.CloudServer;
 import com.talveren.stubs.signin.SignInService;
@@ -38,10 +42,19 @@ import io.gree.activity.loading.LoadingActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static CloudServer cloud;
+    private static long aliceUid;
 
     @BeforeClass
     public static void startCloud() throws IOException {
         cloud = CloudServer.start();
+        // before the app starts: alice's account, her home and an air conditioner bound to it from another phone
+        JsonObject alice = JsonParser.parseString(CloudServer.post("Register",
+                "{\"uname\":\"alice\",\"email\":\"alice@example.com\",\"psw\":\"Secret12\"}")).getAsJsonObject();
+        aliceUid = alice.get("uid").getAsLong();
+        String user = "\"uid\":" + aliceUid + ",\"token\":" + alice.get("token");
+        JsonElement home = JsonParser.parseString(CloudServer.post("CreateHome", "{" + user + ",\"name\":\"Flat\"}")).getAsJsonObject().get("homeId");
+        String bound = CloudServer.post("BindHomeDevices", "{" + user + ",\"devs\":[{\"mac\":\"f4911e000003\",\"mid\":\"10001\",\"name\":\"Hall AC\",\"homeId\":" + home + "}]}");
+        assertEquals(200, JsonParser.parseString(bound).getAsJsonObject().get("r").getAsInt());
     }
 
     @AfterClass
@@ -67,12 +80,11 @@ public class LoginTest {
 
     /**
      * Jobs 2 and 3: the intro's Log in, the region chosen, account and password filled in, Log in:
-     * the home screen opens, and the intro and log-in screens are closed.
+     * the home screen opens and lists the device bound from another phone, and the intro and
+     * log-in screens are closed.
      */
     @Test
     public void logInWithPassword() throws Exception {
-        regionsLoaded(cloud);
-        LoginResultBean account = AccountCloud.register("alice", "alice@example.com", "Secret12");
         LoadingActivity intro = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         intro.findViewById(R.id.btn_login).performClick();
         LoginActivity page = open(shadowOf(intro).getNextStartedActivity());
@@ -82,9 +94,9 @@ public class LoginTest {
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent toHome = shadowOf(page).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
-        Robolectric.buildActivity(HomeActivity.class, toHome).setup();
-        waitFor(() -> intro.isFinishing() && page.isFinishing());
-        assertEquals(account.getUid(), GreeApplaction.getUserInfo().getUserId());
+        RecyclerView list = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get().findViewById(R.id.recycler);
+        waitFor(() -> intro.isFinishing() && page.isFinishing() && card(list, "Hall AC") != null);
+        assertEquals(aliceUid, GreeApplaction.getUserInfo().getUserId());
         assertEquals(1, GreeApplaction.getUserInfo().getLoginType());
     }
 

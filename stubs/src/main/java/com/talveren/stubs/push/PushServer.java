@@ -36,7 +36,7 @@ public final class PushServer {
 
     /** The same, to the app on this phone (its process's application), as the cloud pushes; not delivered while the app is not running. */
     public static boolean pushNotification(String target, String alert, String extrasJson) {
-        Context app = ActivityThread.currentApplication();
+        Context app = ActivityThread.currentActivityThread() == null ? null : ActivityThread.currentApplication();
         return app != null && pushNotification(app, target, alert, extrasJson);
     }
 }
