@@ -181,11 +181,16 @@ public class DataManager implements OnScanDeviceListener {
      * 加入设备：子设备 (主 mac 不是自己的 mac, 如配对页存下的网关下的锁和魔方) 的 key 为 子mac@主mac，其余为 mac
      */
     public void addDevice(DeviceBean device) {
-        if (!TextUtils.isEmpty(device.getMainMac()) && (device.getIsSubDev() || !device.getMainMac().equals(device.getMac()))) {
-            devices.put(device.getMac() + "@" + device.getMainMac(), device);
-        } else {
-            devices.put(device.getMac(), device);
+        String key = !TextUtils.isEmpty(device.getMainMac()) && (device.getIsSubDev() || !device.getMainMac().equals(device.getMac()))
+                ? device.getMac() + "@" + device.getMainMac() : device.getMac();
+        // 替换家庭设备表已列出的同一设备 (如门锁配对页在家庭列表之后存下的)：保留其家庭、显示和云端保存的授权
+        DeviceBean listed = devices.get(key);
+        if (listed != null && listed.getHomeId() != 0 && device.getHomeId() == 0) {
+            device.setHomeId(listed.getHomeId());
+            device.setShow(listed.isShow());
+            device.setAuthorize(listed.getAuthorize());
         }
+        devices.put(key, device);
     }
 
     /**

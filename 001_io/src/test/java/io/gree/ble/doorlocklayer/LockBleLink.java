@@ -18,6 +18,7 @@ import com.ralbevik.ble.gatt.GattUuids;
 import com.talveren.stubs.lock.LockDevice;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -39,6 +40,9 @@ public class LockBleLink extends BluetoothGattCallback {
     private BluetoothGattCharacteristic notify;
     /** a 70102 lock wraps what goes over the air in PacketTransform's packet, as BleConnection expects of it */
     private boolean packed;
+    /** a slow lock: a write of this command (frame byte 4) is confirmed and answered only once {@link #until} holds */
+    private byte held;
+    private BooleanSupplier until;
 
     private LockBleLink(LockDevice lock, byte[] bleKey) {
         this.lock = lock;
@@ -97,6 +101,12 @@ public class LockBleLink extends BluetoothGattCallback {
         }
     }
 
+    /** The lock is slow with the app's command: its write is confirmed and answered only once the condition holds. */
+    public void hold(byte command, BooleanSupplier until) {
+        held = command;
+        this.until = until;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -113,9 +123,18 @@ public class LockBleLink extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        byte[] value = characteristic.getValue();
+        byte[] written = packed ? PacketTransform.instance.unpack(value) : value;
+        byte[] frame = bleKey == null ? written : aes(Cipher.DECRYPT_MODE, written, bleKey);
+        if (until != null && frame.length > 4 && frame[4] == held && !until.getAsBoolean()) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                characteristic.setValue(value);
+                onCharacteristicWrite(gatt, characteristic, status);
+            }, 50);
+            return;
+        }
         app.onCharacteristicWrite(gatt, characteristic, status);
-        byte[] written = packed ? PacketTransform.instance.unpack(characteristic.getValue()) : characteristic.getValue();
-        byte[] answer = lock.receive(bleKey == null ? written : aes(Cipher.DECRYPT_MODE, written, bleKey));
+        byte[] answer = lock.receive(frame);
         byte[] answerKey = bleKey;
         if (lock.handedOutKey != null) {
             // paired: this answer still goes in the old key, then the lock uses the key it handed out

@@ -134,6 +134,9 @@ public class BleLockAddTest {
         assertEquals("70101", set.getStringExtra(ScanLockActivity.EXTRA_MID));
         assertArrayEquals(lock.privateKey, DoorLockBleManager.getInstance().getSecret(LOCK));
 
+        // the lock is slow to confirm the bind (0x33): the home's list, reloaded on the bind's push, comes first
+        link.hold((byte) 0x33, () -> GreeApplaction.getDataManager().getDevice(LOCK) != null
+                && GreeApplaction.getDataManager().getDevice(LOCK).getHomeId() == cloud.home.getId());
         HomeDeviceListBean devs = setAdministrator(page, set, link, lock, "135790", cloud);
         assertEquals(LOCK, devs.getDevs().get(1).getMac());
         assertEquals("135790", lock.adminPassword);
@@ -194,6 +197,9 @@ public class BleLockAddTest {
         SetManagerActivity steps = Robolectric.buildActivity(SetManagerActivity.class, set).setup().get();
         steps.findViewById(R.id.btn_start_add).performClick();
         LockBleLink.idle();
+        // the tip asks for as many digits as the lock takes
+        String tip = ((TextView) steps.findViewById(R.id.tv_tips)).getText().toString();
+        assertTrue(tip, tip.contains(String.valueOf(LockDevice.PASSWORD_DIGITS)) && !tip.contains("10") && password.length() == LockDevice.PASSWORD_DIGITS);
         link.lockSends(lock.typePassword(password));
         for (int i = 1; i <= 3; i++) {
             link.lockSends(lock.scanVein(i, 3));
