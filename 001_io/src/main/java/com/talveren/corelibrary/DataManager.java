@@ -339,11 +339,16 @@ public class DataManager implements OnScanDeviceListener {
             if (device == null) {
                 device = new DeviceBean();
                 device.setMac(dev.getMac());
-                device.setMainMac(isSub ? dev.getPmac() : "");
+                // 网关 (80300) 同局域网扫描加入的一样: 主 mac 为自己的 mac, key 为 mac@mac (扫描、状态包和门锁按 mac@mac 找网关)
+                device.setMainMac(isSub ? dev.getPmac() : "80300".equals(dev.getMid()) ? dev.getMac() : "");
                 device.setIsSubDev(isSub);
                 device.setMid(dev.getMid());
                 device.setPrivateKey(dev.getKey());
-                addDevice(device);
+                if (dev.getMac().equals(device.getMainMac())) {
+                    devices.put(dev.getMac() + "@" + dev.getMac(), device);
+                } else {
+                    addDevice(device);
+                }
             }
             device.setDeviceName(dev.getName());
             // 列表要的品牌和类别 (涂鸦设备 brand 为 "tuyaDev", catalog 为涂鸦类别)

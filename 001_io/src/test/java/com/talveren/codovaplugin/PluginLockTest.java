@@ -18,6 +18,7 @@ import com.talveren.ewpesmart.R;
 import com.talveren.application.GreeApplaction;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.lib.d.EmptyOrStringCallback;
+import com.talveren.stubs.device.SimDevice;
 import com.talveren.stubs.lock.LockDevice;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import io.gree.activity.device.CloudStandIn;
+import io.gree.activity.device.LanStandIn;
+import io.gree.activity.home.HomeCardsTest;
 import io.gree.activity.home.HomeActivity;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockDeviceEditActivity;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.LockPswListActivity;
@@ -212,6 +215,52 @@ public class PluginLockTest {
                     shadowOf(page.activity).getNextStartedActivity()).setup().get();
             assertEquals("小", ((TextView) settings.findViewById(R.id.tv_volume_right)).getText().toString());
             assertEquals("2秒", ((TextView) settings.findViewById(R.id.tv_delay_lock_right)).getText().toString());
+        }
+    }
+
+    /**
+     * Jobs 79 and 73 for a gateway (80300) the home lists before the LAN scan finds it: the gateway
+     * and its 70102 bound to the home while the gateway is off; its card says it is offline until it
+     * joins the LAN, then goes online and opens its page; the lock's page gives the lock's state and
+     * lists its passwords.
+     */
+    @Test
+    public void gatewayListedBeforeItJoinsTheLan() throws Exception {
+        String lockMac = GatewayLock.MAC;
+        String gw = GatewayLock.GATEWAY;
+        cloud = new CloudStandIn("13800003902");
+        LanStandIn lan = new LanStandIn();
+        try {
+            cloud.bind(gw, "", "80300", "Gateway");
+            cloud.bind(lockMac, gw, "70102", "Front door", PRIVATE_KEY, "12345678;00000000");
+            HomeActivity home = CloudStandIn.openHome();
+            RecyclerView cards = home.findViewById(R.id.recycler);
+            WaitFor.waitFor(() -> card(cards, "Gateway") != null);
+            assertTrue(HomeCardsTest.texts(card(cards, "Gateway")).contains(home.getString(R.string.GR_Offline_Check)));
+            LockDevice gwLock = new LockDevice("70102", SESSION);
+            gwLock.passwords.add(new LockDevice.Entry(new byte[]{0x10, 0, 0, 1}));
+            lan.lan.add(new SimDevice(gw, "80300", "Gateway").addSub(new SimDevice(lockMac, "70102", "Front door").withLock(gwLock)));
+            WaitFor.waitFor(() -> card(cards, "Gateway") != null && HomeCardsTest.texts(card(cards, "Gateway")).contains("Online"), 90000);
+            card(cards, "Gateway").performClick();
+            WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            Page gwPage = Page.open(shadowOf(home).getNextStartedActivity());
+            // the home screen opened again, whose load asks the lock's state through the gateway; the page opens the lock's page
+            CloudStandIn.openHome();
+            WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(GatewayLock.KEY).getDeviceState() == 3);
+            gwPage.call("startPlugin", lockMac);
+            WaitFor.waitFor(() -> shadowOf(gwPage.activity).peekNextStartedActivity() != null);
+            Page page = Page.open(shadowOf(gwPage.activity).getNextStartedActivity());
+            // locked (the lock's level bits 2), its battery and fault
+            String status = (String) page.result("sendDataToDevice", lockMac, "{\"t\":\"BLEStatus\"}", false);
+            assertTrue(status, status.startsWith("[1,80,0,"));
+            page.call("sendDataToDevice", lockMac, "{\"t\":\"BLEToPsw\"}", false);
+            WaitFor.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+            LockPswListActivity pswList = Robolectric.buildActivity(LockPswListActivity.class,
+                    shadowOf(page.activity).getNextStartedActivity()).setup().get();
+            WaitFor.waitFor(() -> ((RecyclerView) pswList.findViewById(R.id.rv_psw_list)).getAdapter().getItemCount() == 1);
+        } finally {
+            DoorLockManager.getInstance().removeDevice3(GatewayLock.KEY);
+            lan.close();
         }
     }
 
