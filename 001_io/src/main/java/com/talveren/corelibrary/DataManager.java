@@ -576,6 +576,10 @@ public class DataManager implements OnScanDeviceListener {
             if (TextUtils.isEmpty(device.getFullStatusJsonParameter()) && device.getMid() != null) {
                 device.setFullStatusJsonParameter(statusQuery(device, CoreLib.getInstance().getPluginsManger().getJsonforControlStatus(device.getMid())));
             }
+            // 网关下的门锁 (70102): 网关报它在线 (状态 1) 而还没有门锁状态 (如家庭设备加载时网关还没上线) 时查询门锁状态
+            if ("70102".equals(device.getMid()) && device.getDeviceState() == 1 && device.getStatusJsonForH5More() == null) {
+                DoorLockManager.getInstance().queryStatus(SuffixUtils.appendSuffix(device.getMac(), device.getMainMac()));
+            }
         }
     }
 
