@@ -28,7 +28,6 @@ import io.gree.ble.doorlocklayer.DoorLockManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -47,8 +46,6 @@ public class DataManager implements OnScanDeviceListener {
     private String token;
     /** 设备的报警信息 (mac -> 云端返回) */
     private ConcurrentHashMap<String, DevRealTimeFaultBean> faults = new ConcurrentHashMap<>();
-    /** 网关上线后已查询过状态的门锁 (70102) 的 key: 每把只查询一次 */
-    private final Set<String> locksAsked = ConcurrentHashMap.newKeySet();
 
     public DataManager() {
     }
@@ -578,11 +575,6 @@ public class DataManager implements OnScanDeviceListener {
             // 打开控制页面前查询的完整状态 (插件的 statueJson2)
             if (TextUtils.isEmpty(device.getFullStatusJsonParameter()) && device.getMid() != null) {
                 device.setFullStatusJsonParameter(statusQuery(device, CoreLib.getInstance().getPluginsManger().getJsonforControlStatus(device.getMid())));
-            }
-            // 网关下的门锁 (70102): 网关报它在线 (状态 1) 而还没有门锁状态 (如家庭设备加载时网关还没上线) 时查询一次门锁状态
-            String lockKey = SuffixUtils.appendSuffix(device.getMac(), device.getMainMac());
-            if ("70102".equals(device.getMid()) && device.getDeviceState() == 1 && device.getStatusJsonForH5More() == null && locksAsked.add(lockKey)) {
-                DoorLockManager.getInstance().queryStatus(lockKey);
             }
         }
     }

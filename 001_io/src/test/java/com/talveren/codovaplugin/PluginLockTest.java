@@ -244,7 +244,8 @@ public class PluginLockTest {
             card(cards, "Gateway").performClick();
             WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
             Page gwPage = Page.open(shadowOf(home).getNextStartedActivity());
-            // the lock's state, asked through the gateway once it is online; the page opens the lock's page
+            // the home screen opened again, whose load asks the lock's state through the gateway; the page opens the lock's page
+            CloudStandIn.openHome();
             WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(GatewayLock.KEY).getDeviceState() == 3);
             gwPage.call("startPlugin", lockMac);
             WaitFor.waitFor(() -> shadowOf(gwPage.activity).peekNextStartedActivity() != null);
