@@ -178,11 +178,10 @@ public class DataManager implements OnScanDeviceListener {
     // ====================== 修改 ========================
 
     /**
-     * 加入设备：子设备 (主 mac 不是自己的 mac, 如配对页存下的网关下的锁和魔方) 的 key 为 子mac@主mac，其余为 mac
+     * 加入设备：有主 mac 的 key 为 mac@主mac (子设备如配对页存下的网关下的锁和魔方; 网关的主 mac 是自己的 mac, 同局域网扫描)，其余为 mac
      */
     public void addDevice(DeviceBean device) {
-        String key = !TextUtils.isEmpty(device.getMainMac()) && (device.getIsSubDev() || !device.getMainMac().equals(device.getMac()))
-                ? device.getMac() + "@" + device.getMainMac() : device.getMac();
+        String key = TextUtils.isEmpty(device.getMainMac()) ? device.getMac() : device.getMac() + "@" + device.getMainMac();
         // 替换家庭设备表已列出的同一设备 (如门锁配对页在家庭列表之后存下的)：保留其家庭、显示和云端保存的授权
         DeviceBean listed = devices.get(key);
         if (listed != null && listed.getHomeId() != 0 && device.getHomeId() == 0) {
@@ -349,11 +348,7 @@ public class DataManager implements OnScanDeviceListener {
                 device.setIsSubDev(isSub);
                 device.setMid(dev.getMid());
                 device.setPrivateKey(dev.getKey());
-                if (dev.getMac().equals(device.getMainMac())) {
-                    devices.put(dev.getMac() + "@" + dev.getMac(), device);
-                } else {
-                    addDevice(device);
-                }
+                addDevice(device);
             }
             device.setDeviceName(dev.getName());
             // 列表要的品牌和类别 (涂鸦设备 brand 为 "tuyaDev", catalog 为涂鸦类别)
