@@ -244,8 +244,7 @@ public class PluginLockTest {
             card(cards, "Gateway").performClick();
             WaitFor.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
             Page gwPage = Page.open(shadowOf(home).getNextStartedActivity());
-            // the home screen opened again, whose load asks the lock's state through the gateway; the page opens the lock's page
-            CloudStandIn.openHome();
+            // the home screen's lock query (every 8 s) reaches the lock through the gateway; the page opens the lock's page
             WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(GatewayLock.KEY).getDeviceState() == 3);
             gwPage.call("startPlugin", lockMac);
             WaitFor.waitFor(() -> shadowOf(gwPage.activity).peekNextStartedActivity() != null);

@@ -43,13 +43,14 @@ import io.gree.activity.home.adapter.HomeAdapter;
 import io.gree.activity.home.presenter.HomeActivityPresenter;
 import io.gree.activity.home.view.HomeView;
 import io.gree.activity.leftmenu.leftmenufragment.LeftMenuFragment;
+import io.gree.ble.doorlocklayer.DoorLockManager;
 import rx.android.RefreshEvent;
 import rx.android.plugins.RxBus;
 
 /**
  * 首页: 当前家庭的设备列表, 左侧菜单, 家庭切换, 添加设备, 多选删除
  */
-public class HomeActivity extends BaseActivity implements HomeView, SwipeRefreshLayout.OnRefreshListener {
+public class HomeActivity extends BaseActivity implements HomeView, SwipeRefreshLayout.OnRefreshListener, DoorLockManager.StatusListener {
 
     private HomeActivityPresenter presenter;
     private HomeAdapter adapter;
@@ -166,6 +167,8 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
         });
 
         presenter.subscribeRefreshEvents();
+        // 门锁状态每 8 秒查询一次 (网关后的门锁经网关), 状态变化时重画卡片
+        DoorLockManager.getInstance().start(this);
         // 首页打开: 关闭其下的引导页和登录页 (它们收到类型 1 时关闭)
         RxBus.getInstance().post(new RefreshEvent(1));
         presenter.checkVersionUpdate(Build.MODEL, getPackageName());
@@ -210,6 +213,16 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
     protected void onDestroy() {
         super.onDestroy();
         presenter.unsubscribe();
+    }
+
+    @Override
+    public void onStatusChanged(DeviceBean device) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                presenter.refreshDeviceList();
+            }
+        });
     }
 
     @Override

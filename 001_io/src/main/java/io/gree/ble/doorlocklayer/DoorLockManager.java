@@ -322,11 +322,11 @@ public class DoorLockManager {
                             }
                         }
                     }
-                    try {
-                        Thread.sleep(8000L);
-                    } catch (InterruptedException e) {
-                        Logger.info(TAG, "QueryStatusThread,run()异常-->" + e.getMessage());
-                    }
+                }
+                try {
+                    Thread.sleep(8000L);
+                } catch (InterruptedException e) {
+                    Logger.info(TAG, "QueryStatusThread,run()异常-->" + e.getMessage());
                 }
             }
         }

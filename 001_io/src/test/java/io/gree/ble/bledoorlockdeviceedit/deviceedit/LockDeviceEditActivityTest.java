@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceListBean;
+import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.stubs.device.SimDevice;
@@ -77,8 +78,9 @@ public class LockDeviceEditActivityTest {
             lock.version = new byte[]{2, 5};
             SimDevice gateway = lan.lan.add(new SimDevice(GATEWAY, "80300", "Gateway")
                     .addSub(new SimDevice(LOCK, "70102", "Front door").withLock(lock)));
-            // the home screen's LAN scan, which comes round about every 10 s, finds it
-            WaitFor.waitFor(() -> gateway.getKey().equals(GreeApplaction.getDataManager().getDevice(LOCK + "@" + GATEWAY).getPrivateKey()), 60000);
+            // the home screen's LAN scan, which comes round about every 10 s, finds it; its lock query (every 8 s) then reaches the lock
+            DeviceBean bean = GreeApplaction.getDataManager().getDevice(LOCK + "@" + GATEWAY);
+            WaitFor.waitFor(() -> gateway.getKey().equals(bean.getPrivateKey()) && bean.getDeviceState() == 3, 60000);
             LockDeviceEditActivity page = open();
             assertEquals("Front door", ((TextView) page.findViewById(R.id.tv_device_name)).getText().toString());
             assertEquals("Type ID:70102", ((TextView) page.findViewById(R.id.tv_mid)).getText().toString());
