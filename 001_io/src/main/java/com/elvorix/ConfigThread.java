@@ -38,6 +38,7 @@ final class ConfigThread extends Thread {
 		InetAddress broadcastAddress;
 
 		owner.lock.lock();
+		try {
 		if (context != null) {
 			WifiManager wifimanager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
@@ -64,8 +65,8 @@ final class ConfigThread extends Thread {
 				e1.printStackTrace();
 			}
 
-			if (payload != null)
-				owner.payload = payload.getBytes();
+			owner.payload = payload != null ? payload.getBytes() : null;
+			owner.aesKey = null;
 			if (aesKey != null) {
 					// 加密
 				owner.aesKey = aesKey.getBytes();
@@ -92,8 +93,7 @@ final class ConfigThread extends Thread {
 					Log.e(SmartConfigSender.logTag, "AES is error.");
 				}
 			}
-			if (extra != null)
-				owner.extra = extra.getBytes();
+			owner.extra = extra != null ? extra.getBytes() : null;
 			owner.mode = 0;// 发送模式
 			owner.preambleCodes.clear();// 前导符队列
 			owner.preambleCodes.add(767);
@@ -115,7 +115,9 @@ final class ConfigThread extends Thread {
 
 			owner.ensureRunning();
 		}
-		owner.lock.unlock();
+		} finally {
+			owner.lock.unlock();
+		}
 	}
 
 }
