@@ -241,6 +241,7 @@ public class SmartConfigSender {
     }
 
     public void ensureRunning() {
+        boolean wasStopped = stopped;
         if (sendThread == null)
             sendThread = new SendThread(this);
         switch (sendThread.getState()){
@@ -267,6 +268,15 @@ public class SmartConfigSender {
                 receiveThread.start();
                 break;
             default:
+                if (wasStopped) {
+                    try {
+                        receiveThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    receiveThread = new ReceiveThread(this);
+                    receiveThread.start();
+                }
                 break;
         }
     }
