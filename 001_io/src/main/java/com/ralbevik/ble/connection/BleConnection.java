@@ -445,6 +445,7 @@ public class BleConnection {
                 if (checkServices()) {
                     gattClient.requestMtu(255);
                 } else {
+                    BleConnection.this.disconnect();
                     if (listener != null) {
                         listener.onConnectionStateChanged(deviceId, 0);
                     }
