@@ -139,7 +139,7 @@ public class BleGattClient {
                 && bluetoothGatt != null) {
             Logger.info(TAG, "Trying to use an existing mBluetoothGatt for connection.");
             // Reusing the existing gatt only when the same address is requested again; a different
-            // address falls through and replaces bluetoothGatt without closing the old one.
+            // address falls through, closes the old gatt and replaces bluetoothGatt.
             if (bluetoothGatt.connect()) {
                 connectionState = BluetoothProfile.STATE_CONNECTING;
                 return true;
@@ -155,6 +155,7 @@ public class BleGattClient {
         }
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
+        close();
         bluetoothGatt = device.connectGatt(context, false, gattCallback);
         if (bluetoothGatt == null) {
             Logger.info(TAG, "没有通过BluetoothDevice对象获取到BluetoothGatt对象");
@@ -344,11 +345,12 @@ public class BleGattClient {
                 // disconnect is still reported to the listener below.
                 if (status == 133 && refreshCount < 3) {
                     Logger.error(TAG, "服务发现无响应，断开Gatt重新连接 次数" + refreshCount);
+                    int refreshed = refreshCount + 1;
                     close();
                     // deviceAddress is converted to plain form because connect() expects a plain
                     // address and adds the colons itself.
                     connect(MacAddressUtils.toPlainLowerCase(deviceAddress));
-                    refreshCount++;
+                    refreshCount = refreshed;
                 }
 
                 connectionState = BluetoothProfile.STATE_DISCONNECTED;
@@ -387,8 +389,10 @@ public class BleGattClient {
                                         + servicesDiscoveredStatus);
                                 if (reconnectCount < 3) {
                                     Logger.error(TAG, "服务发现无响应，断开Gatt重新连接 次数" + reconnectCount);
+                                    int reconnected = reconnectCount;
                                     close();
                                     connect(MacAddressUtils.toPlainLowerCase(deviceAddress));
+                                    reconnectCount = reconnected;
                                 } else {
                                     disconnect();
                                     close();
