@@ -190,9 +190,9 @@ public class BleScanner {
             return false;
         }
 
-        // A real scan starts only when this is the first listener, so callers must add their
-        // callback before calling startScan.
-        if (scanCallbacks.size() == 1 && !isScanning) {
+        // A real scan starts only when none is running and a listener is registered, so callers
+        // must add their callback before calling startScan.
+        if (!scanCallbacks.isEmpty() && !isScanning) {
             Logger.warn(TAG, "打开ble扫描 isScanning" + isScanning);
             startLeScan();
             lastScanStartTime = System.currentTimeMillis();
@@ -200,7 +200,7 @@ public class BleScanner {
         } else {
             Logger.warn(TAG, "已经有扫描在底层进行，不用重复添加，添加回调即可");
             //如果超過1分鐘還在掃描的話再關閉一次，開啟
-            if ((System.currentTimeMillis() - lastScanStartTime) > 60 * 1000) {
+            if (isScanning && (System.currentTimeMillis() - lastScanStartTime) > 60 * 1000) {
                 stopScan();
                 startScan();
                 Logger.warn(TAG, "不允许长时间扫描，1分钟强制重新打开扫描一次");
