@@ -646,6 +646,12 @@ public class GattDfuTask extends BaseDfuTask implements DfuUuids {
             } else if (getDeviceInfo().icType != 4 &&
                     getDeviceInfo().icType != 5) {
                 prepareImageOffset(getProgress().getCurrentOffset());
+
+                if (remoteOtaFunctionInfo == 1) {
+                    uploadImageWithBufferCheckForBee(gatt, dataCharacteristic, imageSource);
+                } else {
+                    uploadFirmwareImageForBeeUpdate(gatt, dataCharacteristic, imageSource);
+                }
             } else {
                 // mExistingBytes != bimFile.remaining(), reset bin file
                 prepareImageOffset(getProgress().getCurrentOffset());
