@@ -2,6 +2,7 @@ package com.talveren.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.talveren.ewpesmart.R;
 import com.talveren.util.ResourceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -138,9 +140,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      * 是否处于加载中
      */
     public boolean isLoading() {
-        // Returns true for LOAD_NO as well as LOAD_MORE, so both states block further automatic
-        // load requests from scrolling.
-        return status==LOAD_NO? status == LOAD_NO:status == LOAD_MORE;
+        // Returns true for LOAD_NO and LOAD_END as well as LOAD_MORE, so these states block further
+        // automatic load requests from scrolling.
+        return status == LOAD_NO || status == LOAD_END || status == LOAD_MORE;
     }
 
     public List<T> getList() {
@@ -154,10 +156,11 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public abstract void convert(RecyclerViewHolder holder, T item, int pos);
 
     public void setList(List<T> list) {
-        // Clears the old list before swapping references, so a caller still holding that list sees
-        // it emptied; a null argument leaves data null and later calls to clear or addAll will
-        // throw.
-        this.data.clear();
+        // Clears the old list (unless the same list is passed) before swapping references, so a
+        // caller still holding that list sees it emptied; a null argument leaves data null.
+        if (this.data != null && this.data != list) {
+            this.data.clear();
+        }
         this.data = list;
     }
 
@@ -170,8 +173,8 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Must be called for scroll-triggered loading; the scroll listener dereferences layoutManager,
-     * which is set only for a GridLayoutManager.
+     * Must be called for scroll-triggered loading; the scroll listener reads positions from the
+     * recycler's linear, grid or staggered layout manager.
      */
     public void bindRecyclerView(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -180,6 +183,20 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
         recyclerView.setHasFixedSize(true);
         scrollRecycleView(recyclerView);
+    }
+
+    private int findLastVisiblePosition(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+        }
+        int last = RecyclerView.NO_POSITION;
+        if (manager instanceof StaggeredGridLayoutManager) {
+            for (int pos : ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null)) {
+                last = Math.max(last, pos);
+            }
+        }
+        return last;
     }
 
     private void scrollRecycleView(RecyclerView recyclerView) {
@@ -195,11 +212,11 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                     onScrollListener.onScrollStateChanged(recyclerView, newState);
                 }
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
-                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                    lastVisiblePosition = findLastVisiblePosition(recyclerView);
 
                     // With no items at all the footer is switched to LOAD_NONE once scrolling
                     // stops.
-                    if(layoutManager.getItemCount() == 0){
+                    if(recyclerView.getLayoutManager().getItemCount() == 0){
                         updateLoadStatus(LOAD_NONE);
                     }
                 }
@@ -212,10 +229,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                     onScrollListener.onScrolled(recyclerView, dx, dy);
                 }
                 //判断移动到底部，请求更新数据，通知Adapter变化
-                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-                int itemCount=layoutManager.getItemCount();
+                lastVisiblePosition = findLastVisiblePosition(recyclerView);
+                int itemCount=recyclerView.getLayoutManager().getItemCount();
                 // Fires when the footer (last item) is visible and the user is not scrolling up;
-                // isLoading stops repeat requests while LOAD_MORE or LOAD_NO is set.
+                // isLoading stops repeat requests while LOAD_MORE, LOAD_END or LOAD_NO is set.
                 if (lastVisiblePosition+1 >=itemCount && dy>=0 && !isLoading()) {
                     // Status is set before the callback so the footer shows progress even if the
                     // listener finishes loading synchronously.
@@ -316,6 +333,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      * Only adds to the list; the caller has to notify the adapter afterwards.
      */
     public void addAll(List<T> data) {
+        if (this.data == null) {
+            this.data = new ArrayList<T>();
+        }
         this.data.addAll(data);
     }
 }
