@@ -82,10 +82,12 @@ public class FaultBeanList {
         ArrayList<Integer> keyindexs = new ArrayList<Integer>();
         int t = 2;
         while (t < result.length) {
-            keyindexs.add(t + 1);
-            // Java bytes are signed, so a length byte of 0x80 or more adds a negative step; a step
-            // of 0 or less can stop t from moving forward and the loop may never end.
-            t += (result[t] + 3);
+            if (t + 1 < result.length) {
+                keyindexs.add(t + 1);
+            }
+            // The length byte is read as unsigned, so the step is always at least 3 and t moves
+            // forward.
+            t += ((result[t] & 0xff) + 3);
             Logger.error("getKeyindexs", t + "");
         }
         return keyindexs;
