@@ -460,9 +460,8 @@ public class GreeAcFieldBean {
 				}else if(optioncd.equals(GreeAcFieldBean.MasIDUMod)){
 					acInfo.setMasIDUMod(Integer.parseInt(String.valueOf(resultList.get(i))));
 				}else if(optioncd.equals(GreeAcFieldBean.NoiseSet)){
-					// NoiseSet is stored through setMasIDUMod, the same setter as MasIDUMod. When
-					// both keys are present, list order decides which value remains.
-					acInfo.setMasIDUMod(Integer.parseInt(String.valueOf(resultList.get(i))));
+					// NoiseSet is stored through its own setter, separate from MasIDUMod.
+					acInfo.setNoiseSet(Integer.parseInt(String.valueOf(resultList.get(i))));
 				}else if(optioncd.equals(GreeAcFieldBean.CoolNoise)){
 					acInfo.setCoolNoise(Integer.parseInt(String.valueOf(resultList.get(i))));
 				}
@@ -485,9 +484,8 @@ public class GreeAcFieldBean {
 					acInfo.setRoomHigh(Integer.parseInt(String.valueOf(resultList.get(i))));
 				}
 				else if(optioncd.equals(GreeAcFieldBean.Purify)){
-					// Purify is stored through setRoomHigh, the same setter as RoomHigh. When both
-					// keys are present, list order decides which value remains.
-					acInfo.setRoomHigh(Integer.parseInt(String.valueOf(resultList.get(i))));
+					// Purify is stored through its own setter, separate from RoomHigh.
+					acInfo.setPurify(Integer.parseInt(String.valueOf(resultList.get(i))));
 				}
 				else if(optioncd.equals(GreeAcFieldBean.EnvArea1St)){
 					acInfo.setEnvArea1St(Integer.parseInt(String.valueOf(resultList.get(i))));

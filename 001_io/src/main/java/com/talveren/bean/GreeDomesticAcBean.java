@@ -39,6 +39,8 @@ public class GreeDomesticAcBean {
     private int roomLen;
     private int roomWid;
     private int roomHigh;
+    private int noiseSet;
+    private int purify;
     private int envArea1St;
     private int envArea2St;
     private int envArea3St;
@@ -247,6 +249,14 @@ public class GreeDomesticAcBean {
 
     public void setRoomHigh(int roomHigh) {
         this.roomHigh = roomHigh;
+    }
+
+    public void setNoiseSet(int noiseSet) {
+        this.noiseSet = noiseSet;
+    }
+
+    public void setPurify(int purify) {
+        this.purify = purify;
     }
 
     public void setEnvArea1St(int envArea1St) {
