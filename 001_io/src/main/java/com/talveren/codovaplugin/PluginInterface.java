@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -465,10 +464,13 @@ public class PluginInterface extends CordovaPlugin {
                                     callbackContext.success("");
                                     if (data.contains("cmd")) {
                                         Logger.info(TAG, "cmd超时-mac: " + mac + "sendDataToDevice:" + data);
-                                        Looper.prepare();
-                                        ToastHelper.showToastRes(cordova.getActivity(),
-                                                R.string.GR_Warning_Request_Timeout);
-                                        Looper.loop();
+                                        cordova.getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastHelper.showToastRes(cordova.getActivity(),
+                                                        R.string.GR_Warning_Request_Timeout);
+                                            }
+                                        });
                                     }
                                 }
                             } catch (Exception e) {
@@ -620,12 +622,13 @@ public class PluginInterface extends CordovaPlugin {
     private void changeBarColor(final String color) {
         if (!TextUtils.isEmpty(color)) {
             try {
+                final int parsedColor = Color.parseColor(color);
                 cordova.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setStatusBarColor(Color.parseColor(color));
+                        setStatusBarColor(parsedColor);
                         //设置状态的颜色看是处于白色还是深色。
-                        if (isColorSimilar(Color.parseColor(color), Color.WHITE)) {
+                        if (isColorSimilar(parsedColor, Color.WHITE)) {
                             setStatusBarDark(cordova.getActivity().getWindow(), true);
                         } else {
                             setStatusBarDark(cordova.getActivity().getWindow(), false);
