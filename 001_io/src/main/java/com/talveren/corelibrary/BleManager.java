@@ -136,13 +136,14 @@ public class BleManager implements IBLEManager{
 					searchThread.sleep(3000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
             //如果未找到蓝牙设备返回失败
 			if(!responded){
 				callback.onFailure();
 			}
-			if(searchThread != null)
+			if(searchThread == Thread.currentThread())
 			{
 				searchThread = null;
 			}
