@@ -469,7 +469,8 @@ public class DataManager implements OnScanDeviceListener {
     /** 发送并等待设备回复（状态查询时返回 dat 数组）；体验设备是虚拟的，由这里答它的状态 */
     public String query(String mac, String data) {
         if (Constants.experience_Mac.equals(mac)) {
-            return getDevice(mac).getStatusJsonForH5();
+            DeviceBean experience = getDevice(mac);
+            return experience == null ? "" : experience.getStatusJsonForH5();
         }
         return lib().SendDataToDeviceSync(mac, data);
     }
