@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 
@@ -195,6 +196,7 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
         try {
             DeviceBean dev = devices.get(mac);
             if (udpClient == null || dev == null) {
+                fResult.onError();
                 return;
             }
             if (StringUtils.isEmpty(dev.getPrivateKey())) {
@@ -246,6 +248,7 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fResult.onError();
         }
     }
 
@@ -545,8 +548,8 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
         devices = new ConcurrentHashMap<>();
         homeDevices = new ConcurrentHashMap<>();
         pendingDevices = new ConcurrentHashMap<>();
-        reportedMacs = new ArrayList<>();
-        onlineDevices = new ArrayList<>();
+        reportedMacs = new CopyOnWriteArrayList<>();
+        onlineDevices = new CopyOnWriteArrayList<>();
         udpClient = new DeviceSocketManager();
         packetBuilder = new PackBuilder(cipher);
         udpClient.addListener(this);
@@ -1079,6 +1082,7 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
                         } else {
                             QueryDeviceOnlineResultBean qdobean = JsonUtil.fromJson2(s, QueryDeviceOnlineResultBean.class);
                             if (qdobean != null && qdobean.r == 200) {
+                                onlineDevices.clear();
                                 for (QueryDeviceOnlineResultBean.OnlineMac tempDev : qdobean.online) {
                                     DeviceBean thisDev = devices.get(tempDev.mac);
                                     if (thisDev == null) {
@@ -1317,13 +1321,13 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
                 }
 
             } else {
-                temp.setMid(scanResultBean.getMid());
                 if (temp.getDeviceState() != 2) {
                     temp.setDeviceState(0);
                 }
                 if (scanResultBean.getMid().startsWith("90")) {
                     scanResultBean.setMid("9000");
                 }
+                temp.setMid(scanResultBean.getMid());
                 temp.setDeviceLock(scanResultBean.getLock());
                 temp.setIP(ip);
                 temp.setPort(7000);
