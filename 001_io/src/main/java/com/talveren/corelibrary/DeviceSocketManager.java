@@ -105,8 +105,9 @@ class DeviceSocketManager {
     protected void sendUdpWithCallback(final String address, final int port, final String cmd, final int time_out, MessageCallback callback) {
         final byte[] sendBuffer = cmd.getBytes();
         InetAddress targetAddress;
+        DatagramSocket udpSend = null;
         try {
-            DatagramSocket udpSend = new DatagramSocket();
+            udpSend = new DatagramSocket();
             targetAddress = lanAddress(address);
             DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, lanPort(port));
             // The 60000 ms receive timeout is separate from time_out: the loop only checks
@@ -139,6 +140,9 @@ class DeviceSocketManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (udpSend != null)
+                udpSend.close();
         }
     }
 
@@ -199,8 +203,9 @@ class DeviceSocketManager {
         byte[] sendBuffer;
         sendBuffer = cmd;
         InetAddress targetAddress;
+        DatagramSocket udpSend = null;
         try {
-            DatagramSocket udpSend = new DatagramSocket();
+            udpSend = new DatagramSocket();
             targetAddress = lanAddress(address);
             DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, lanPort(port));
             // A single reply is awaited for at most 8000 ms; a timeout is an IOException and
@@ -225,6 +230,9 @@ class DeviceSocketManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (udpSend != null)
+                udpSend.close();
         }
         return null;
     }
@@ -241,8 +249,9 @@ class DeviceSocketManager {
         byte[] sendBuffer;
         sendBuffer = cmd;
         InetAddress targetAddress;
+        DatagramSocket udpSend = null;
         try {
-            DatagramSocket udpSend = new DatagramSocket();
+            udpSend = new DatagramSocket();
             targetAddress = lanAddress(address);
             DatagramPacket sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, targetAddress, lanPort(port));
             // Same 8 s single-reply rule as sendUdpRaw, but failures return "" instead of null.
@@ -265,6 +274,9 @@ class DeviceSocketManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (udpSend != null)
+                udpSend.close();
         }
         return "";
     }
@@ -475,10 +487,12 @@ class DeviceSocketManager {
      * @param callback 响应回调
      */
     protected void sendTcpWithCallback(String address, int port, String cmd, int time_out, MessageCallback callback) {
+        Socket tcp_socket = null;
         try {
-            // No connect or read timeout is set, so readLine can block past time_out; time_out is
-            // only checked between lines.
-            Socket tcp_socket = new Socket(address, port);
+            // No connect timeout is set; each readLine waits at most time_out, and time_out is
+            // also checked between lines.
+            tcp_socket = new Socket(address, port);
+            tcp_socket.setSoTimeout(Math.max(time_out, 1));
             BufferedReader in = new BufferedReader(new InputStreamReader(tcp_socket.getInputStream()));
             PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(tcp_socket.getOutputStream())), true);
             if (tcp_socket.isConnected() && !tcp_socket.isOutputShutdown()) {
@@ -506,6 +520,14 @@ class DeviceSocketManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (tcp_socket != null) {
+                try {
+                    tcp_socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -621,8 +643,8 @@ class DeviceSocketManager {
      * @param device        设备bean
      */
     protected String sendTcpAndReceive(String address, int port, String str_to_device, int time_out, DeviceBean device) {
+        Socket tcp_socket = null;
         try {
-            Socket tcp_socket;
             String str_from_device = "";
             // A null address or port 0 returns "" without connecting.
             if (address != null && port != 0) {
@@ -654,6 +676,7 @@ class DeviceSocketManager {
 
                     } else {
                         tcp_socket = new Socket(address, port);
+                        tcp_socket.setSoTimeout(Math.max(time_out, 1));
                         BufferedReader in = new BufferedReader(new InputStreamReader(tcp_socket.getInputStream()));
                         PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(tcp_socket.getOutputStream())), true);
 
@@ -688,6 +711,14 @@ class DeviceSocketManager {
             e.printStackTrace();
         } catch (Exception err) {
             err.printStackTrace();
+        } finally {
+            if (tcp_socket != null) {
+                try {
+                    tcp_socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
