@@ -27,20 +27,21 @@ public class EasyConfig {
     //接收端
     protected class ResponseReceiver implements Runnable {
         boolean stopped = false;
+        DatagramSocket socket = null;
 
         @Override
         public void run() {
             String err = null;
             try {
-                listenSocket = new DatagramSocket(listenPort);
-                listenSocket.setBroadcast(true);
+                listenSocket = socket = new DatagramSocket(listenPort);
+                socket.setBroadcast(true);
             } catch (SocketException e1) {
                 e1.printStackTrace();
                 err = e1.toString();
             }
             receiveLoop();
-            if (listenSocket != null)
-                listenSocket.close();
+            if (socket != null)
+                socket.close();
             Message msg = Message.obtain();
             if (err != null) {
                 msg.what = GET_DEVICE_RSP;
@@ -56,15 +57,16 @@ public class EasyConfig {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             try {
                 L:while (!Thread.currentThread().isInterrupted()) {
-                    if (listenSocket == null||stopped){
+                    if (socket == null||stopped){
                         break L;
                     }
-                    listenSocket.receive(packet);//阻塞在这里
+                    packet.setLength(buffer.length);
+                    socket.receive(packet);//阻塞在这里
                     if (packet.getLength() != 0) {
                         Message msg = Message.obtain();
                         msg.what = GET_DEVICE_RSP;
                         byte[] buff = packet.getData();
-                        String result = new String(buff, "utf-8");
+                        String result = new String(buff, packet.getOffset(), packet.getLength(), "utf-8");
                         ConfigResultBean confiresult = JsonUtil.fromJson2(result.trim(), ConfigResultBean.class);
                         if (confiresult != null) {
                             msg.arg1 = confiresult.getR();
@@ -265,7 +267,7 @@ public class EasyConfig {
                     break;
                 if (sending) {
                     buff[3] = (byte) (frame_len);//写入帧长度
-                    System.arraycopy(ssid.getBytes(), 0, buff, 4, ssid.length());
+                    System.arraycopy(ssid.getBytes(), 0, buff, 4, ssid.getBytes().length);
                     System.arraycopy(key.getBytes(), 0, buff, 36, key.length());
                     InetAddress broadcastAddr = null;
                     try {
