@@ -25,8 +25,9 @@ public class PluginsConfigParser {
      */
     public static List<PluginsDbBean> parsePluginsConfig(String path) throws IOException,
         XmlPullParserException {
-        // The stream is never closed on any path.
+        // The stream is closed on every path.
         FileInputStream inputStream = new FileInputStream(path + "/config.xml");
+        try {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(inputStream, "UTF-8");
         int eventType = parser.getEventType();
@@ -80,5 +81,8 @@ public class PluginsConfigParser {
             eventType = parser.next();
         }
         return pluginsDbBeanList;
+        } finally {
+            inputStream.close();
+        }
     }
 }
