@@ -187,6 +187,10 @@ public class DataStoreImpl implements DataStore {
                     oldBean.setDevicecount(oldBean.getDevicecount() - 1);
                     updateGroupDevice(oldBean);
                 }
+                if (groupId != -1) {
+                    groupDeviceBean.setDevicecount(groupDeviceBean.getDevicecount() + 1);
+                    updateGroupDevice(groupDeviceBean);
+                }
             }
             bean.setGroupId(groupId);
         }
