@@ -723,7 +723,7 @@ public class FirmwareUpdateManager implements
             bean.isUpdatingOutBoard = false;
         }
         if (4 == moduleFlag && gCloudUptype.equals("1.0")) {
-            bean.isUpdatinggCloud = true;
+            bean.isUpdatinggCloud = false;
         }
 
         if (2 == moduleFlag && inboardUptype.equals("2.0")) {
@@ -897,7 +897,9 @@ public class FirmwareUpdateManager implements
         int forceUpdateCommandGcloud = bean.getCompelUpgradegCloudCommand();
         String forceUpdateType = "";
         if (url.contains("com:")) {
-            urls = url.substring(url.lastIndexOf(":"), url.indexOf("/"));
+            int portStart = url.lastIndexOf(":");
+            int pathStart = url.indexOf("/", portStart);
+            urls = url.substring(0, portStart) + (pathStart < 0 ? "" : url.substring(pathStart));
         } else {
             urls = url;
         }
