@@ -234,11 +234,12 @@ public class HomeManager implements IHomeManager {
             public void onSuccess(String json) {
                 Logger.debug("123","刷新回来 "+json);
                 refreshing = false;
-                homeList = JsonUtil.fromJson2(json, HomeListBean.class);
-                if (null == homeList) {
+                HomeListBean parsedList = JsonUtil.fromJson2(json, HomeListBean.class);
+                if (null == parsedList) {
                     failPendingCallbacks();
                     return;
                 }
+                homeList = parsedList;
 
                 switch (homeList.getR()) {
                     case 200:
@@ -342,7 +343,7 @@ public class HomeManager implements IHomeManager {
             @Override
             public void onSuccess(String json) {
                 HomeMemberListBean currentMemberList = JsonUtil.fromJson2(json, HomeMemberListBean.class);
-                if (currentMemberList.getR() == 200) {
+                if (currentMemberList != null && currentMemberList.getR() == 200) {
                     memberList = currentMemberList;
                 }
 
@@ -367,6 +368,10 @@ public class HomeManager implements IHomeManager {
                 String tip;
                 if (!TextUtils.isEmpty(json)) {
                     JsonObject jo = JsonUtil.fromJson2(json, JsonObject.class);
+                    if (jo == null || !jo.has("r")) {
+                        callback.onEmpty();
+                        return;
+                    }
                     int r = jo.get("r").getAsInt();
                     if (r == 200) {
                         tip = ResourceUtil.getStringById(R.string.GR_Home_Left_Notice_Invent_Send);
@@ -463,7 +468,7 @@ public class HomeManager implements IHomeManager {
     public  void renameDevice(String mac, String pmac, String name) {
         HomeBean home = getCurrentHome();
 
-        if (devicesByHome.size() > 0) {
+        if (home != null && devicesByHome.get(home.getId()) != null) {
             int homeId = home.getId();
             for (HomeDeviceBean hdb : devicesByHome.get(homeId)) {
                 if (TextUtils.isEmpty(pmac)) {
