@@ -81,7 +81,6 @@ public class UserInfoStore implements UserInfo {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("usedUserName", usedUserName);
         editor.putString("userAcc", userAcc);
-        editor.putString("userPassword", userPassword);
         editor.putLong("userId", userId);
         editor.putString("userName", userName);
         editor.putString("userToken", userToken);
