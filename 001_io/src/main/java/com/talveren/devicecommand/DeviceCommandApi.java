@@ -305,7 +305,7 @@ public class DeviceCommandApi  {
         cmdList.add(commadInfoBean);
         infoBean.setCmd(cmdList);
         // set parameter to local timezone
-        infoBean.setTz(TimeZone.getDefault().getOffset(0)/3600000);
+        infoBean.setTz(TimeZone.getDefault().getOffset(System.currentTimeMillis())/3600000);
         // isSet chooses between creating a new timer ("setT") and modifying an existing one
         // ("updateT").
         infoBean.setT(isSet?"setT":"updateT");
@@ -439,13 +439,14 @@ public class DeviceCommandApi  {
                             if (v1 == v2) {
                                 subscriber.onNext(forVer);
                                 break;
-                            }else if (i == 29){
-                                subscriber.onNext("");
                             }
                         }
                         if (TextUtils.isEmpty(result)){
                             subscriber.onNext("");
                         }
+                    }
+                    if (i == 29){
+                        subscriber.onNext("");
                     }
 
                 }
