@@ -177,10 +177,14 @@ public class BitmapCache {
                         try {
                             bitmap = BitmapFactory.decodeFile(path, options);
                         } catch (OutOfMemoryError e) {
-                            // On the second OutOfMemoryError the error is not caught here and ends
-                            // the pool task without calling back.
+                            // On a second OutOfMemoryError the bitmap is null and the callback
+                            // receives null.
                             clearCache();
-                            bitmap = BitmapFactory.decodeFile(path, options);
+                            try {
+                                bitmap = BitmapFactory.decodeFile(path, options);
+                            } catch (OutOfMemoryError e2) {
+                                bitmap = null;
+                            }
                         }
                     }
                     if (bitmap != null && memoryCache!=null) {
