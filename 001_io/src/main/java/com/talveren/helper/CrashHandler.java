@@ -151,7 +151,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private String writeToFile(String data) throws Exception {
-        SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String time = sdfs.format(new Date());
         // Named by the current second, so two crashes in the same second append to one file
         // because the stream is opened in append mode.
