@@ -49,8 +49,8 @@ public class DataRequester {
                     if (!TextUtils.isEmpty(json)) {
                         JsonObject result = JsonUtil.fromJson2(json, JsonObject.class);
                         // The call succeeds only when field "r" equals 200. A missing "r" makes
-                        // get() return null and throws, ending the thread without any callback.
-                        if (result != null && result.get("r").getAsInt() == 200) {
+                        // the call fail and onFailure is invoked.
+                        if (result != null && result.has("r") && result.get("r").getAsInt() == 200) {
                             jsonCallback.onSuccess(json, Objects);
                         } else {
                             jsonCallback.onFailure(tableName, where, Objects);
