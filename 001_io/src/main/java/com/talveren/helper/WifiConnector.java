@@ -72,10 +72,10 @@ public class WifiConnector {
 
 		String curConnectSSID = WifiAdmin.getConnectSSID(context);
 
-		// The current SSID comes back quoted, so contains() also matches the bare name. It also
-		// matches any SSID that has ssid as a substring.
+		// The current SSID may come wrapped in double quotes; every quote is removed before the
+		// whole name is compared, as WifiConfigProviderImpl.getCurrentSsid does.
 		if (curConnectSSID != null && ssid != null
-				&& (curConnectSSID.equals(ssid) || curConnectSSID.contains(ssid))
+				&& (curConnectSSID.equals(ssid) || curConnectSSID.replaceAll("\"", "").equals(ssid))
 				&& WifiAdmin.isNetworkAvailable(context)) {
 
 			return true;
