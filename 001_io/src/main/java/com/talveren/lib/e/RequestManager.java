@@ -179,6 +179,9 @@ public class RequestManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (callback != null) {
+                            callback.onEmpty();
+                        }
                         Logger.info("TAG", e.toString());
                     }
 
@@ -271,6 +274,9 @@ public class RequestManager {
 
     // 返回码为400时重新校准服务器时间
     private static void handleTimeResponse(String response) {
+        if (response == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             int r = jsonObject.getInt("r");
