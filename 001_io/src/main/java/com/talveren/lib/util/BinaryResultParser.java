@@ -84,6 +84,10 @@ public class BinaryResultParser {
 
     private static void splitPack() {
         int head1index = binaryResult.pack.indexOf(BinaryResultEntity.dataHead, 4);
+        if (head1index < 0) {
+            extractSection(0, binaryResult.pack.length());
+            return;
+        }
         extractSection(0, head1index);
 
         int head2index = binaryResult.pack.lastIndexOf(BinaryResultEntity.dataHead);
