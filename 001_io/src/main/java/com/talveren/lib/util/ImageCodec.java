@@ -26,7 +26,7 @@ public class ImageCodec {
                 int quality = 100;
 
                 bf.compress(Bitmap.CompressFormat.PNG, quality, baos);
-                while (baos.toByteArray().length / 1024 > bytesToKB) {
+                while (baos.toByteArray().length / 1024 > bytesToKB && quality > 0) {
                     baos.reset();
                     quality -= 10;
 
@@ -96,6 +96,9 @@ public class ImageCodec {
 
         for (int i = 0; i < paths.size(); i++) {
             bitmaps[i] = ImageCodec.loadBitmapFile(paths.get(i));
+            if (bitmaps[i] == null) {
+                continue;
+            }
 
             bitmaps[i] = Bitmap.createScaledBitmap(bitmaps[i], 450, 450, true);
 
