@@ -42,7 +42,7 @@ public class BlePermissionHelper {
                     handleResult(granted);
                 }
 
-                // With the permission granted and everything ready, neither callback fires.
+                // With the permission granted and everything ready, onGranted fires.
                 public void handleResult(Boolean granted) {
                     if (granted) {
                         if (LocationUtils.isLocationServiceDisabled(context)) {
@@ -50,6 +50,8 @@ public class BlePermissionHelper {
                         } else if (bleScanner.isBluetoothAvailable() && bleScanner.isBleSupported()) {
                             if (!bleScanner.isBluetoothEnabled()) {
                                 callback.onDenied(4);
+                            } else {
+                                callback.onGranted();
                             }
                         } else {
                             callback.onDenied(3);
