@@ -119,11 +119,11 @@ public class CommonUtil {
 	 * @return
 	 */
 	public static String truncateUtf8(String s , int maxBytes) {
-		// maxBytes must not exceed the byte length or the copy throws; only maxBytes-1 bytes are
-		// copied and the last stays zero.
+		// At most maxBytes bytes are copied; a shorter string is copied whole.
 		byte[] utf8Buffer = s.getBytes() ;
-        byte[] strBuffer = new byte[maxBytes] ;
-        for ( int i=0 ; i<maxBytes-1 ; i++ ) {
+        int copyLength = Math.min(maxBytes, utf8Buffer.length) ;
+        byte[] strBuffer = new byte[copyLength] ;
+        for ( int i=0 ; i<copyLength ; i++ ) {
             strBuffer[i] = utf8Buffer[i] ;
         }
         String newStr = new String(strBuffer);
