@@ -19,6 +19,7 @@ import com.talveren.lib.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -161,6 +162,7 @@ public class HomeDeviceSync {
                     Logger.debug(logTag, "配置成功");
                     syncHomeDeviceBean.setDevs(devs);
                     if (objectSquare) {
+                        final AtomicInteger pending = new AtomicInteger(deviceIds.size());
                         for (final String macId : deviceIds) {
                             final DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(macId);
                             if (deviceBean.getSubCnt() > 0 || (("60".equals(deviceBean.getMid()) || "9100".equals(deviceBean.getMid())) && deviceBean.getSubCnt() == 0)) {
@@ -183,7 +185,9 @@ public class HomeDeviceSync {
                                                 job = new JSONObject(data);
                                                 int r = job.getInt("r");
                                                 if (r == 200) {
-                                                    bindWithRetry(newFlag, callback, syncHomeDeviceBean, deviceIds);
+                                                    if (pending.decrementAndGet() == 0) {
+                                                        bindWithRetry(newFlag, callback, syncHomeDeviceBean, deviceIds);
+                                                    }
                                                 } else {
                                                     callback.onEmpty();
                                                 }
@@ -201,7 +205,9 @@ public class HomeDeviceSync {
                                     }
                                 });
                             } else {
-                                bindWithRetry(objectSquare, callback, syncHomeDeviceBean, deviceIds);
+                                if (pending.decrementAndGet() == 0) {
+                                    bindWithRetry(objectSquare, callback, syncHomeDeviceBean, deviceIds);
+                                }
                             }
                         }
                     } else {
@@ -245,10 +251,8 @@ public class HomeDeviceSync {
                 final List<String> syncMacs = deviceSyncBean.getMacs();
                 if (deviceSyncBean.getErr().size() == 0 && syncMacs.size() > 0) {
                     if (objectSquare) {
-                        for (final String macId : macs) {
-                            saveDevicesToHome(macs);
-                            callback.onList(macs);
-                        }
+                        saveDevicesToHome(macs);
+                        callback.onList(macs);
                     } else {
                         for (final String macId : macs) {
                             final DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(macId);
