@@ -15,7 +15,7 @@ public class ListViewUtil {
      */
     public static void setHeightByRatio(ListView listView, float ratio) {
         ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter != null) {
+        if (listAdapter != null && listAdapter.getCount() > 0) {
             View view = listAdapter.getView(0, null, listView);
             view.measure(0, 0);
             int measuredHeight = view.getMeasuredHeight();
