@@ -50,9 +50,9 @@ public class NotificationHelper {
                     .setContentIntent(contentIntent)
                     .setPriority(Notification.PRIORITY_MAX)
                     .setSmallIcon(R.drawable.icon_push_notification);
-            notification = builder.build();
-            // This is set after build(), so the notification already built does not pick it up.
+            // This is set before build(), so the notification built here picks it up.
             builder.setOnlyAlertOnce(true);
+            notification = builder.build();
 
             // Channel creation is repeated on every call; the id must match the one passed to the
             // builder above.
@@ -67,8 +67,8 @@ public class NotificationHelper {
                     .setContentIntent(contentIntent)
                     .setPriority(Notification.PRIORITY_MAX)
                     .setSmallIcon(R.drawable.icon_push_notification);
-            notification = builder.build();
             builder.setOnlyAlertOnce(true);
+            notification = builder.build();
         }
         // This dereferences the manager without a null check, unlike the guarded channel creation
         // above.
@@ -105,6 +105,10 @@ public class NotificationHelper {
         // Tapping the notice sends a broadcast with this action to NotificationReceiver; request
         // code 123 keeps it apart from the download intent.
         PendingIntent contentIntent = PendingIntent.getBroadcast(context,123,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification;
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -129,8 +133,8 @@ public class NotificationHelper {
                     .setSmallIcon(R.drawable.icon_push_notification)
                     .build();
         }
-        // Relies on notificationManager having been set by showDownloadNotification, because this
-        // method never assigns it.
+        // Uses the shared notificationManager, which is assigned above if showDownloadNotification
+        // has not run yet.
         notificationManager.notify(123, notification);
     }
 
