@@ -72,17 +72,18 @@ public class PushManager {
             pendingAction = action;
             Message msg = new Message();
             msg.what = 1;
+            msg.obj = action;
             retryHandler.sendMessageDelayed(msg, 30000L);
         }
     }
 
     private void submitPending(Context context, int sequence) {
-        // pendingAction is only set by scheduleRetry, and retries are only queued there, so it is
+        // pendingAction is set from the action carried by the queued retry, so it is
         // non-null here.
         switch (pendingAction) {
             case "tags":
                 // tags comes straight from the SDK message.
-                if (tags.size() > 0) {
+                if (tags != null && tags.size() > 0) {
                     JPushInterface.setTags(context, sequence, tags);
                 }
                 break;
@@ -106,6 +107,7 @@ public class PushManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    pendingAction = (String) msg.obj;
                     sequence += 1;
                     if (context != null)
                         submitPending(context, sequence);
