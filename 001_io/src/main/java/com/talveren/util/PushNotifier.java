@@ -357,7 +357,7 @@ public class PushNotifier {
         Intent closeIntent = new Intent(context, NotificationReceiver.class);
         closeIntent.setAction("action.close.notice");
         closeIntent.putExtra("id", notificationId);
-        PendingIntent intentClose = PendingIntent.getBroadcast(context, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intentClose = PendingIntent.getBroadcast(context, notificationId, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //为关闭按钮绑定一个触发事件 用于删除
         rv.setOnClickPendingIntent(R.id.notice_close, intentClose);
         return rv;
