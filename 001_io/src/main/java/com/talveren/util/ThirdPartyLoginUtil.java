@@ -81,10 +81,8 @@ public class ThirdPartyLoginUtil {
             ToastHelper.showToastRes(GreeApplaction.getInstance(), R.string.GR_Wechat_Unloaded_Tips);
             return;
         }
-        // showUser(null) is called before the listener is set and before any existing
-        // authorization is removed.
-        platform.showUser(null);
-
+        // showUser(null) is called after any existing authorization is removed and the
+        // listener is set.
         if (platform.isAuthValid()) {
             platform.removeAccount();
         }
@@ -136,6 +134,7 @@ public class ThirdPartyLoginUtil {
                             subscriber.onCompleted();
                         } catch (Exception e) {
                             Logger.error(TAG, e.toString());
+                            subscriber.onCompleted();
                         }
                     }
                 })
@@ -168,6 +167,7 @@ public class ThirdPartyLoginUtil {
                 callback.release();
             }
         });
+        platform.showUser(null);
 
 
     }
