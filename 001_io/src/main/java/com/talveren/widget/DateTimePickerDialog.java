@@ -66,8 +66,10 @@ public class DateTimePickerDialog extends BaseDialog {
     public void setPickerMode(int mode) {
         if (mode == 1) {
             timePicker.setVisibility(View.GONE);
+            datePicker.setVisibility(View.VISIBLE);
         } else if (mode == 2) {
             datePicker.setVisibility(View.GONE);
+            timePicker.setVisibility(View.VISIBLE);
         } else {
             timePicker.setVisibility(View.VISIBLE);
             datePicker.setVisibility(View.VISIBLE);
