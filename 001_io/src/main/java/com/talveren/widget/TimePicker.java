@@ -104,7 +104,11 @@ public class TimePicker extends FrameLayout {
 	}
 
 	public int getHourOfDay() {
-		return hourPicker.getValue();
+		if (is24Hour) {
+			return hourPicker.getValue();
+		}
+		int hour = hourPicker.getValue() % 12;
+		return isAm ? hour : hour + 12;
 	}
 
 	public int getHour() {
