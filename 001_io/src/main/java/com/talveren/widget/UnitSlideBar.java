@@ -173,8 +173,10 @@ public class UnitSlideBar extends LinearLayout {
         }
 
         this.unitNumber = unitNumber;
-        // All children are discarded and rebuilt; selectedIndex is not reset, so it can point
-        // beyond the new unit count.
+        // All children are discarded and rebuilt; selectedIndex is clamped to the new unit count.
+        if (selectedIndex >= unitNumber) {
+            selectedIndex = unitNumber - 1;
+        }
         removeAllViews();
         initViews(getContext());
     }
