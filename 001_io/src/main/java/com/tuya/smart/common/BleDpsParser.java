@@ -72,7 +72,7 @@ public class BleDpsParser extends AbstractDpsParser{
                 }
 
                 int dpType = data[index++] & 255;
-                // length byte, read but not used
+                // length byte, used to skip the value of other types
                 int dpDataLen = data[index++] & 255;
                 // A type 1 record is id, type, length, value byte, padding byte; for example 01 01
                 // 01 01 00 becomes {"1": true}.
@@ -86,13 +86,15 @@ public class BleDpsParser extends AbstractDpsParser{
                     index++;
                 } else if(dpType == 2) {
                     // A type 2 value is two big-endian bytes: 0x01 0x2C gives 1*256 + 44 = 300.
-                    // Other types read no value bytes.
+                    // Other types skip their value bytes.
                     if(index + 2 > data.length) {
                         break;
                     }
                     int highByte = (data[index++] & 255) << 8;
                     int bleDp1 = highByte + (data[index++] & 255);
                     dpMap.put(String.valueOf(exceptionByte), Integer.valueOf(bleDp1));
+                } else {
+                    index += dpDataLen;
                 }
             }
 
