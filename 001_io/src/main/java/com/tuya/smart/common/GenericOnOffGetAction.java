@@ -15,7 +15,7 @@ public class GenericOnOffGetAction extends BaseOnOffGetAction {
 
     @Override
     public int getResponseCode() {
-        return 0x824E;
+        return 0x8204;
     }
 
     /**
