@@ -19,7 +19,7 @@ public class ParcelableConfigStatus extends ConfigStatusMessage implements Parce
      * The parcel holds only the wrapped AccessMessage. Reading it back rebuilds the status through
      * the public constructor, so parameters are copied again on restore.
      */
-    private static final Creator<ParcelableConfigStatus> CREATOR = new Creator<ParcelableConfigStatus>() {
+    public static final Creator<ParcelableConfigStatus> CREATOR = new Creator<ParcelableConfigStatus>() {
         @Override
         public ParcelableConfigStatus createFromParcel(final Parcel in) {
             final AccessMessage accessMessage = (AccessMessage) in.readValue(AccessMessage.class.getClassLoader());
