@@ -101,8 +101,7 @@ public class SigMeshConnector {
         unregisterConnectListener();
         bluetoothClient.b(deviceBean.getMacAdress());
         // Calls are staggered: both client calls now, the one-argument call at 2000 ms, then a
-        // fresh connect at 2500 ms. Posts are never removed, so stopLogin during this window does
-        // not cancel them.
+        // fresh connect at 2500 ms. stopLogin during this window removes these pending posts.
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -176,6 +175,7 @@ public class SigMeshConnector {
     public void stopLogin() {
         TuyaLog.logDebug(TAG, "stopLogin");
         connected = false;
+        mainHandler.removeCallbacksAndMessages(null);
         if (loginTask != null) {
             loginTask.cancel();
             loginTask = null;
