@@ -40,7 +40,7 @@ public class MainModel extends BaseModel {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-                if (jsonObject.containsKey(MainPresenter.DOMAIN_WHITE_LIST)) {
+                if (jsonObject != null && jsonObject.containsKey(MainPresenter.DOMAIN_WHITE_LIST)) {
                     String domains = jsonObject.getString(MainPresenter.DOMAIN_WHITE_LIST);
                     if (!TextUtils.isEmpty(domains)) {
                         SharedPreferencesUtil prefsUtil = new SharedPreferencesUtil(mContext, MainPresenter.SHARE_PREFRENCE_WHITE_LIST);
@@ -54,8 +54,8 @@ public class MainModel extends BaseModel {
                         }
                         updateWhiteList();
                     }
-                    resultSuccess(WHAT_MSG_TO_LOAD_WHITELIST_SUCCESS,needRefresh);
                 }
+                resultSuccess(WHAT_MSG_TO_LOAD_WHITELIST_SUCCESS,needRefresh);
             }
         });
     }
