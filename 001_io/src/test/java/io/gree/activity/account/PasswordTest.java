@@ -68,7 +68,7 @@ public class PasswordTest {
         return page;
     }
 
-    /** Job 7: the account's e-mail, Get code (an address StringUtils.isEmail takes goes by the SMS code request), the code typed in, Confirm: the reset screen opens for it. */
+    /** Job 7: the account's e-mail, Get code (an address with "@" goes by the e-mail code request), the code typed in, Confirm: the reset screen opens for it. */
     @Test
     public void forgottenPasswordVerifiedByEmail() throws Exception {
         regionsLoaded(cloud);
@@ -82,7 +82,7 @@ public class PasswordTest {
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(FindpswResetActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("gina@example.com", next.getStringExtra("tel"));
+        assertEquals("gina@example.com", next.getStringExtra("email"));
     }
 
     /** Job 8: a new password twice, Confirm: the cloud takes it, and the log-in screen is offered. */

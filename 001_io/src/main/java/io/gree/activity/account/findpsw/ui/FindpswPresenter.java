@@ -172,8 +172,8 @@ public class FindpswPresenter {
     }
 
     /**
-     * Picks SMS or email delivery from isEmailValid; only a 200 result records the id and
-     * sentEmail and sets codeSent.
+     * Picks SMS delivery for an account without "@" and email delivery otherwise; only a 200
+     * result records the id and sentEmail and sets codeSent.
      */
     public void sendCode() {
         final String email = view.getEmail();
@@ -183,7 +183,7 @@ public class FindpswPresenter {
         } else {
             lang = "en";
         }
-        if (isEmailValid()) {
+        if (!email.contains("@")) {
             GreeApplaction.getCoreLib().getApiManager().getSmsCodeRequest(email, lang, new EmptyOrStringCallback() {
                 @Override
                 public void onSuccess(String data) {
