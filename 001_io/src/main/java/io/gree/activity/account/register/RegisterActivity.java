@@ -410,14 +410,14 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Both fields are re-read on every change, so the button tracks the shorter of the
-                // two. It is enabled only when both have at least 6 characters, for example 6 and
-                // 5 leaves it disabled.
+                // two. It is enabled only when the agreement is checked and both have at least 6
+                // characters, for example 6 and 5 leaves it disabled.
                 String password = etPassword.getText().toString();
                 String confirmPassword = etPasswordConfirm.getText().toString();
                 int pwdLength = password.length();
                 int confirmLength = confirmPassword.length();
                 if (pwdLength >= 6 &&
-                        confirmLength >= 6) {
+                        confirmLength >= 6 && cbRememberAgreement.isChecked()) {
                     btnRegister.setEnabled(true);
                 } else {
                     btnRegister.setEnabled(false);
@@ -455,7 +455,7 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
                 int pwdLength = password.length();
                 int confirmLength = confirmPassword.length();
                 if (pwdLength >= 6 &&
-                        confirmLength >= 6) {
+                        confirmLength >= 6 && cbRememberAgreement.isChecked()) {
                     btnRegister.setEnabled(true);
                 } else {
                     btnRegister.setEnabled(false);
