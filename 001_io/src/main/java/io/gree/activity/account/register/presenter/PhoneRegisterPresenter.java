@@ -113,7 +113,9 @@ public class PhoneRegisterPresenter {
             public void onSuccess(String result) {
                 view.hideLoading();
                 LoginResultBean loginResultBean = JsonUtil.fromJson2(result, LoginResultBean.class);
-                if (loginResultBean.getR() == 200) { //注册成功
+                if (loginResultBean == null) {
+                    view.showToast(R.string.GR_Warning_Request_Timeout);
+                } else if (loginResultBean.getR() == 200) { //注册成功
                     view.showToast(R.string.GR_Register_Success);
                     String md5Psw = Md5Util.md5(Md5Util.md5(psw) + psw);
                     GreeApplaction.getAccountManager().setPassword(md5Psw);
