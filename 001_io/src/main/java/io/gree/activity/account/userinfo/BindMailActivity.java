@@ -70,9 +70,9 @@ public class BindMailActivity extends ToolBarActivity implements EmailBindView {
         if (LocaleUtils.isChinese(this)) {
             etMail.setHint(R.string.GR_Email_Phone);
         }
-        // Confirm starts enabled even though the agreement box is not yet checked; only unchecking
-        // it disables the button.
-        btnConfirm.setEnabled(true);
+        // Confirm starts enabled only when the agreement box is checked; its listener keeps them
+        // in step afterwards.
+        btnConfirm.setEnabled(cbAgree.isChecked());
         presenter = new EmailBindPresenter(this);
         setListener();
         if(LocaleUtils.isRtl()){
