@@ -54,7 +54,7 @@ public class EmailBindPresenter {
 
     private boolean isEmailValid() {
         String email = view.getEmail();
-        Pattern emailPattern = Pattern.compile("^[A-Za-z0-9](([_.-]?[a-zA-Z0-9]+)*)@([A-Za-z0-9]+)(([.-]?[a-zA-Z0-9]+)*)\\.([A-Za-z]{2,})$",
+        Pattern emailPattern = Pattern.compile("^[A-Za-z0-9](([_.-]?[a-zA-Z0-9])*)@([A-Za-z0-9])(([.-]?[a-zA-Z0-9])*)\\.([A-Za-z]{2,})$",
                 Pattern.CASE_INSENSITIVE);
         Matcher matcher = emailPattern.matcher(email);
         return matcher.matches();
