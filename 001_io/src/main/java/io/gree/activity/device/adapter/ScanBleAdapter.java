@@ -113,12 +113,12 @@ public class ScanBleAdapter extends BaseAdapter {
 
     /**
      * Takes the part after the first underscore. For example, "XX_80201_ab" gives "80201". A name
-     * without an underscore throws ArrayIndexOutOfBoundsException, and a null name throws
-     * NullPointerException.
+     * without an underscore, or a null name, gives an empty string.
      */
     private String getModelId(BleScanResult deviceInfo){
         String name = deviceInfo.getName();
-        String modelId = name.split("_")[1];
+        String[] parts = name == null ? null : name.split("_");
+        String modelId = parts == null || parts.length < 2 ? "" : parts[1];
         return modelId;
     }
 }
