@@ -35,10 +35,11 @@ public class TuyaConfigShowNameAdapter extends RecyclerView.Adapter<TuyaConfigSh
 
     @Override
     public void onBindViewHolder(final NameEditHolder holder, final int position) {
+        holder.nameEdit.removeTextChangedListener(holder.watcher);
         holder.nameEdit.setText(tuyaConfigBeanList.get(position));
-        // A listener is added on every bind and never removed. A recycled EditText therefore keeps
-        // its older watchers, and each one writes to the position it was bound for.
-        holder.nameEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed first, so a recycled EditText only writes
+        // to the position it is currently bound for.
+        holder.nameEdit.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -76,6 +77,7 @@ public class TuyaConfigShowNameAdapter extends RecyclerView.Adapter<TuyaConfigSh
     static class NameEditHolder extends RecyclerView.ViewHolder {
         View itemView;
         EditText nameEdit;
+        TextWatcher watcher;
         public NameEditHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
