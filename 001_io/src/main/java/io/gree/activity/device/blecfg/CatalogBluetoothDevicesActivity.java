@@ -47,6 +47,13 @@ public class CatalogBluetoothDevicesActivity extends ToolBarActivity {
         }
     };
 
+    private AdapterView.OnItemClickListener meshOnItemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            toActivity(position, false);
+        }
+    };
+
     @Override
     protected void initView() {
         // 设置标题
@@ -78,10 +85,17 @@ public class CatalogBluetoothDevicesActivity extends ToolBarActivity {
                 R.layout.item_bluetooth_devices,
                 new String[] {"img", "title"},
                 new int[] {R.id.iv_device_icon, R.id.tv_device_name});
-        // Only the BLE list gets an adapter and a click listener; the mesh list is never filled,
-        // and getMeshData is not called.
+        // Each list gets its own adapter and click listener.
         mBleDeviceList.setAdapter(adapter);
         mBleDeviceList.setOnItemClickListener(bleOnItemClickListener);
+        // Mesh device list
+        SimpleAdapter meshAdapter = new SimpleAdapter(this,
+                getMeshData(),
+                R.layout.item_bluetooth_devices,
+                new String[] {"img", "title"},
+                new int[] {R.id.iv_device_icon, R.id.tv_device_name});
+        mMeshDeviceList.setAdapter(meshAdapter);
+        mMeshDeviceList.setOnItemClickListener(meshOnItemClickListener);
     }
 
     /**
@@ -127,7 +141,7 @@ public class CatalogBluetoothDevicesActivity extends ToolBarActivity {
             String[] cubeMids = getResources().getStringArray(R.array.catalog_ble_device_type);
             // The cube path needs at least one mid in mids, because only mids[0] is passed on as
             // "mid".
-            if ("GR_Ble_Cube".equals(cubeMids[position])) {
+            if (isBle && "GR_Ble_Cube".equals(cubeMids[position])) {
                 intent.setClass(this, ManualConfigTipsActivity.class);
                 intent.putExtra("id", 18);
                 intent.putExtra("deviceType", position);
