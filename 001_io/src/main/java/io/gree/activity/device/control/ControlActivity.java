@@ -113,10 +113,9 @@ public class ControlActivity extends CordovaActivity implements CallbackAware, O
         String baseUrl = "file:///" + pluginPath;
         String htmlUrl = baseUrl + "/" + url;
         htmlUrl += "?mac=" + mac + "&data=" + data + "&functype=0&mainMac=" + pmac + "&lang=" + lang + "&isOwner=" + isOwner;
-        // This appends a second '?' rather than '&'. The page receives "limitTemp=true" as part of
-        // the isOwner value.
+        // This appends limitTemp as a further query parameter.
         if (isLimit) {
-            htmlUrl += "?limitTemp=true";
+            htmlUrl += "&limitTemp=true";
         }
         // The Cordova config must be parsed before init, because init takes the plugin entries and
         // preferences from it.
@@ -363,15 +362,16 @@ public class ControlActivity extends CordovaActivity implements CallbackAware, O
                             ToastHelper.showLongToastRes(ControlActivity.this, R.string.GR_My_Warning_Network_Timeout);
                         }
 
-                        // Here a non-empty string means failure. In state 2 success only sends a
-                        // status request. In state 3 it also opens the control page, using the
-                        // cached status, which may still be empty.
+                        // Here a non-empty string means failure. Success sends a status request
+                        // and opens the control page, using the cached status, which may still be
+                        // empty.
                         @Override
                         public void onSuccess(String errorMsg) {
                             if (!TextUtils.isEmpty(errorMsg)) {
                                 ToastHelper.showLongToastRes(ControlActivity.this, R.string.GR_My_Warning_Network_Timeout);
                             } else {
                                 DoorLockManager.getInstance().sendStatusRequest(deviceMac);
+                                handlePluginResult("control.html", deviceBean.getMainMac(), deviceBean.getMac(), deviceBean.getMid(), deviceBean.getStatusJsonForH5More());
                             }
                         }
                     });
