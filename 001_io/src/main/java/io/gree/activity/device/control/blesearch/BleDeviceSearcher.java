@@ -76,9 +76,8 @@ public class BleDeviceSearcher {
             bleManager.addScanCallback(logTag, scanCallback);
             startScan = bleManager.startScan();
 
-            // If the scan fails to start, scanCallback stays set and scanning stays false. Every
-            // later startSearch then returns false, because stopSearch clears nothing while
-            // scanning is false.
+            // If the scan fails to start, the listener is removed and scanCallback is cleared, so
+            // a later startSearch can try again.
             if (startScan) {
 
                 scanning = true;
@@ -86,6 +85,9 @@ public class BleDeviceSearcher {
                 // The timeout is armed only after the scan has really started, so a failed start
                 // never produces a timeout callback.
                 handler.postDelayed(timeoutTask, timeoutMs);
+            } else {
+                bleManager.removeScanCallback(logTag);
+                scanCallback = null;
             }
         }
 
