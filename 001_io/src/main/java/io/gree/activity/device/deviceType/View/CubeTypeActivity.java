@@ -147,8 +147,9 @@ public class CubeTypeActivity extends ToolBarActivity implements CubeTypeView {
     private void toAcitivity(int position) {
         loadingDialog.show();
 
-        // The loading dialog shown just before this is not dismissed on this path.
+        // The loading dialog shown just before this is dismissed once the next screen is started.
         goToBleDevice();
+        loadingDialog.dismiss();
 
     }
 
