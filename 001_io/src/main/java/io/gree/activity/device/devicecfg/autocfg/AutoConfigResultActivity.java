@@ -237,10 +237,13 @@ public class AutoConfigResultActivity extends BaseActivity implements AutoConfig
             public void onClick(View view) {
                 loading.show();
                 // One request per configured device. adapter.getList() is indexed in step with
-                // macs, so both lists must stay the same length and order; configOk_UpdateUI skips
-                // devices with no DeviceBean, which can break that pairing.
+                // macs, so both lists must stay the same length and order; configOk_UpdateUI keeps
+                // only devices with a DeviceBean in both lists.
                 for (int i = 0; i < macs.size(); i++) {
                     DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(macs.get(i));
+                    if (deviceBean == null) {
+                        continue;
+                    }
                     ModHomeDeviceBean deviceBean1 = new ModHomeDeviceBean();
                     deviceBean1.setBrand(deviceBean.getBrand());
                     deviceBean1.setCatalog(deviceBean.getCatalog());
@@ -315,8 +318,9 @@ public class AutoConfigResultActivity extends BaseActivity implements AutoConfig
 
     private void configOk_UpdateUI(List<String> macs) {
         doneProgress();
-        // Kept for the done button, which renames these devices in order.
-        this.macs = macs;
+        // Kept for the done button, which renames these devices in order; filled below in step
+        // with devNameList.
+        this.macs = new ArrayList<String>();
         configOk = true;
         configfail = false;
         devNameList = new ArrayList<String>();
@@ -327,6 +331,7 @@ public class AutoConfigResultActivity extends BaseActivity implements AutoConfig
                 // mac.substring(4) needs a MAC of at least 4 characters, or it throws.
                 String name = GreeApplaction.getDataManager().getDeviceName(deviceBean.getMac(), mac.substring(4), deviceBean.getMid(), !TextUtils.isEmpty(deviceBean.getMainMac()), true);
                 devNameList.add(name);
+                this.macs.add(mac);
             }
         }
         // This dialog is configured but never shown in this method.
