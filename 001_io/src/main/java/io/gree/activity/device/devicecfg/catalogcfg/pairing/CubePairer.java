@@ -109,8 +109,8 @@ public class CubePairer extends SubDevScanPresenter {
 
     /**
      * Only one scan at a time: a non-null scanCallback blocks a second start until stopScan2 or
-     * the timeout clears it. If startScan fails, the callback stays registered and scanCallback
-     * stays set, so later calls also return false.
+     * the timeout clears it. If startScan fails, the callback is removed and scanCallback is
+     * cleared, so a later call can start again.
      */
     public boolean scanPage(int timeout) {
         if (this.scanCallback != null) {
@@ -120,13 +120,16 @@ public class CubePairer extends SubDevScanPresenter {
 
         this.scanTimedOut = false;
         this.scanCallback = new CubeScanCallback();
-        this.activityRef.get().showLoading();
         this.scanManager.addScanCallback(logTag, this.scanCallback);
         boolean result = this.scanManager.startScan();
 
         if (result) {
+            this.activityRef.get().showLoading();
             this.scanning = true;
             this.mainHandler.postDelayed((this.timeoutTask = new CubeTimeoutTask()), timeout);
+        } else {
+            this.scanManager.removeScanCallback(logTag);
+            this.scanCallback = null;
         }
 
         return result;
