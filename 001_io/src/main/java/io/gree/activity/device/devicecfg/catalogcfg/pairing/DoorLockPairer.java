@@ -81,8 +81,8 @@ public class DoorLockPairer extends SubDevScanPresenter {
     }
 
     /**
-     * Same single-scan rule as the cube: a failed startScan leaves scanCallback set and blocks any
-     * retry.
+     * Same single-scan rule as the cube: a failed startScan clears scanCallback so a later retry
+     * can start.
      */
     private boolean scanPage(int timeout) {
         if (this.scanCallback != null) {
@@ -92,14 +92,17 @@ public class DoorLockPairer extends SubDevScanPresenter {
 
         this.scanTimedOut = false;
         this.scanCallback = new DoorLockScanCallback();
-        this.activityRef.get().showLoading();
         this.scanManager.addScanCallback(logTag, this.scanCallback);
         boolean result = this.scanManager.startScan();
 
         if (result) {
+            this.activityRef.get().showLoading();
             Logger.info(logTag, "开始扫描");
             this.scanning = true;
             this.mainHandler.postDelayed((this.scanTimeoutTask = new DoorLockScanTimeoutTask()), timeout);
+        } else {
+            this.scanManager.removeScanCallback(logTag);
+            this.scanCallback = null;
         }
 
         return result;
@@ -125,8 +128,7 @@ public class DoorLockPairer extends SubDevScanPresenter {
 
     public void requestPrivateKey() {
         final String mac = this.scanResult.getAddress();
-        // The MAC is stripped of colons before hex decoding, while sendKeyQuery decodes the raw
-        // MAC.
+        // The MAC is stripped of colons before hex decoding, as in sendKeyQuery.
         byte[] byteMac = HexUtil2.decodeHex(mac.replace(":", ""));
         this.keyStore.setSecret4(mac, PacketCodec.encrypt(byteMac));
 
@@ -162,7 +164,7 @@ public class DoorLockPairer extends SubDevScanPresenter {
     }
 
     private void sendKeyQuery(final String mac) {
-        byte[] byteMac = HexUtil2.decodeHex(mac);
+        byte[] byteMac = HexUtil2.decodeHex(mac.replace(":", ""));
         final byte[] command = PacketCodec.buildQueryFrame(byteMac);
         Logger.info(logTag, "发送私钥查询命令");
         // Progress 2 is set before the delayed send, so only a reply after this point is treated
@@ -194,9 +196,11 @@ public class DoorLockPairer extends SubDevScanPresenter {
             if (state == 2) {
                 if (BlePermissionHelper.isLockedModel(DoorLockPairer.this.mid)) {
                     if (mac.equals(DoorLockPairer.this.targetMac)) {
-                        // connectTimeoutTask is never assigned in the code shown, so this posts
-                        // whatever the field holds. Its run checks connecting, which becomes true
-                        // only after the key is acknowledged.
+                        // A fresh connect timeout task replaces any earlier one. Its run checks
+                        // connecting, which becomes true only after the key is acknowledged.
+                        DoorLockPairer.this.mainHandler.removeCallbacks(DoorLockPairer.this.connectTimeoutTask);
+                        DoorLockPairer.this.connectTimeoutTask = new DoorLockConnectTimeoutTask();
+                        DoorLockPairer.this.connectTimeoutTask.owner = DoorLockPairer.this;
                         DoorLockPairer.this.mainHandler.postDelayed(DoorLockPairer.this.connectTimeoutTask, 100000);
                         DoorLockPairer.this.connecting = false;
                         DoorLockPairer.this.requestPrivateKey();
@@ -230,10 +234,10 @@ public class DoorLockPairer extends SubDevScanPresenter {
                         DoorLockPairer.this.dispatchProgress = 0;
                         DoorLockPairer.this.activityRef.get().onPrivateKeyDispatchFinish(false, mac, DoorLockPairer.this.mid, null, "");
                     } else {
-                        DoorLockPairer.this.dispatchProgress = 3;
                         // Only frames starting with "Dx" carry the key. Any other frame leaves
-                        // progress at 3 with nothing sent.
+                        // progress at 2 with nothing sent.
                         if (data[0] == 'D' && data[1] == 'x') {
+                            DoorLockPairer.this.dispatchProgress = 3;
                             DoorLockPairer.this.privateKey = PacketCodec.payload(data);
                             DoorLockPairer.this.keyStore.setSecret4(mac, DoorLockPairer.this.privateKey);
 
@@ -244,7 +248,7 @@ public class DoorLockPairer extends SubDevScanPresenter {
                             DoorLockPairer.this.connecting = true;
                         }
                     }
-                } else if (data != null && data[3] == 'G' && data[4] == 'l') {
+                } else if (data != null && data.length > 4 && data[3] == 'G' && data[4] == 'l') {
                     DoorLockPairer.this.keyStore.setSecret4(mac, DoorLockPairer.this.privateKey);
                     DoorLockPairer.this.sendKeyQuery(mac);
                 }
