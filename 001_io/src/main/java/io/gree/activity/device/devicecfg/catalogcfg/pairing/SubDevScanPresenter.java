@@ -48,30 +48,34 @@ public class SubDevScanPresenter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            GatewaySubDevView view = activityRef.get();
+            if (view == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1: {
                     // subDev notity
                     List<SubDevBean> subDevList = (List<SubDevBean>) msg.obj;
                     // The list sent here is the presenter's own list, which later pages clear and
                     // refill, so the view reads whatever it holds when the message runs.
-                    activityRef.get().notifyDataSetChanged(subDevList);
+                    view.notifyDataSetChanged(subDevList);
                     break;
                 }
 
                 case 2: {
                     // 清空UI
-                    activityRef.get().notifyDataSetChanged(null);
+                    view.notifyDataSetChanged(null);
                     break;
                 }
 
                 case 3: {
                     // 停止旋转
-                    activityRef.get().stopRote();
+                    view.stopRote();
                     break;
                 }
 
                 case 4: {
-                    activityRef.get().dialogMiss();
+                    view.dialogMiss();
                     break;
                 }
             }
@@ -167,7 +171,10 @@ public class SubDevScanPresenter {
             public void onEmpty() {
                 // Also reached when no network is available, because the request calls onEmpty
                 // without sending anything.
-                activityRef.get().stopScan();
+                GatewaySubDevView view = activityRef.get();
+                if (view != null) {
+                    view.stopScan();
+                }
                 Message message = new Message();
                 message.what = 3;
                 handler.sendEmptyMessageDelayed(3, 100);
@@ -224,9 +231,9 @@ public class SubDevScanPresenter {
                         BlePermissionHelper.showPermissionHintDialog(context, new ConfirmDialog.OnButtonClickListener() {
                             @Override
                             public void onLeftClick(View view) {
-                                // Retries with a null callback, so a grant on the retry calls
-                                // onSuccess on null.
-                                checkBleEnvironment(null);
+                                // Retries with the same callback, so a grant on the retry
+                                // reaches it.
+                                checkBleEnvironment(callback);
                             }
 
                             @Override
