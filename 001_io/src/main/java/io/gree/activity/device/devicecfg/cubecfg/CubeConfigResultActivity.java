@@ -167,6 +167,12 @@ public class CubeConfigResultActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                // With no name to send (initView found no device), done only opens the home
+                // screen.
+                if (adapter.getList().isEmpty()) {
+                    toHome();
+                    return;
+                }
                 // The dialog is dismissed only by one of the two callbacks below, so each request
                 // path must reach one of them.
                 loading.show();
@@ -177,8 +183,8 @@ public class CubeConfigResultActivity extends BaseActivity {
                 bean.setBrand(dev.getBrand());
                 bean.setCatalog(dev.getCatalog());
                 // Devices with a main mac are sent as "mac@mainMac", the same composite form used
-                // for lookups; a null main mac also takes this branch and yields "mac@null".
-                if (!"".equals(dev.getMainMac())) {
+                // for lookups; a null or empty main mac sends the mac alone.
+                if (!TextUtils.isEmpty(dev.getMainMac())) {
                     bean.setMac(dev.getMac() + "@" + dev.getMainMac());
                 } else {
                     bean.setMac(dev.getMac());
