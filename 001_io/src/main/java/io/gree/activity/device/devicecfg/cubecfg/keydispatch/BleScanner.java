@@ -85,6 +85,9 @@ public class BleScanner {
                 scanning = true;
                 timeoutTask = new ScanTimeoutTask();
                 handler.postDelayed(timeoutTask, timeout);
+            } else {
+                scanner.removeScanCallback(tag);
+                scanCallback = null;
             }
         }
         return success;
