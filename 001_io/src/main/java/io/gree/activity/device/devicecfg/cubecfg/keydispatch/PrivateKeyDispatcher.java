@@ -55,7 +55,7 @@ public class PrivateKeyDispatcher {
     }
 
     public void requestPrivateKey() {
-        byte[] macCode = HexUtil2.decodeHex(mac);
+        byte[] macCode = HexUtil2.decodeHex(mac.replace(":", ""));
         final byte[] packet = PacketCodec.buildPacket(macCode);
         byte[] key = PacketCodec.getDefaultKey(macCode);
         bleManager.setSecret3(mac, key);
