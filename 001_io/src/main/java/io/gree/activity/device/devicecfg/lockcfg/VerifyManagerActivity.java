@@ -153,8 +153,8 @@ public class VerifyManagerActivity extends ToolBarActivity implements AdminVerif
         dialog.hideTitle();
         // The left button only closes the dialog and keeps verifying; the right one sends the
         // give-up to the lock.
-        dialog.setLeftTextRes(R.string.GR_Lock_Give_Up);
-        dialog.setRightTextRes(R.string.GR_Lock_Continue_To_Add);
+        dialog.setLeftTextRes(R.string.GR_Lock_Continue_To_Add);
+        dialog.setRightTextRes(R.string.GR_Lock_Give_Up);
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
             public void onLeftClick(View view) {
