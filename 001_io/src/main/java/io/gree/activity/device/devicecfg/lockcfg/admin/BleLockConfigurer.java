@@ -134,6 +134,9 @@ public class BleLockConfigurer {
                 scanning = true;
                 scanTimeoutTask = new BleLockConfigurer.ScanTimeoutTask();
                 handler.postDelayed(scanTimeoutTask, timeout);
+            } else {
+                this.scanner.removeScanCallback(LOG_TAG);
+                scanCallback = null;
             }
         }
         return started;
@@ -242,7 +245,7 @@ public class BleLockConfigurer {
 
 
     private void queryPrivateKey(String address) {
-        byte[] queryData = PacketCodec.buildQueryFrame(HexUtil2.decodeHex(address));
+        byte[] queryData = PacketCodec.buildQueryFrame(HexUtil2.decodeHex(address.replace(":", "")));
         Logger.info(LOG_TAG, "发送私钥查询命令");
         state = 1;
         Handler handler = new Handler(Looper.getMainLooper());
