@@ -115,6 +115,9 @@ public class BleLockKeyDispatcher {
                 scanning = true;
                 scanTimeoutTask = new BleLockKeyDispatcher.ScanTimeoutTask();
                 handler.postDelayed(scanTimeoutTask, timeout);
+            } else {
+                this.scanner.removeScanCallback(LOG_TAG);
+                scanCallback = null;
             }
         }
         return started;
@@ -199,7 +202,7 @@ public class BleLockKeyDispatcher {
     }
 
     private void queryPrivateKey(String address) {
-        byte[] queryData = PacketCodec.buildQueryFrame(HexUtil2.decodeHex(address));
+        byte[] queryData = PacketCodec.buildQueryFrame(HexUtil2.decodeHex(address.replace(":", "")));
         Logger.info(LOG_TAG, "发送私钥查询命令");
         state = 1;
         Handler handler = new Handler(Looper.getMainLooper());
