@@ -237,12 +237,16 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
             @Override
             public void onClick(View view) {
                 loading.show();
-                // Relies on macs and the adapter list sharing indexes. Both come from configOk(),
+                // Walks macs and the adapter list together. Both come from configOk(),
                 // so the button is only usable after a success.
+                int nameIndex = 0;
                 for (int i = 0; i < macs.size(); i++) {
-                    // getDevice may return null. configOk() skips such macs, which makes
-                    // devNameList shorter than macs and shifts the names used at index i.
+                    // getDevice may return null. configOk() skips such macs, so they are skipped
+                    // here too and nameIndex only advances for macs that have a name.
                     DeviceBean item = GreeApplaction.getDataManager().getDevice(macs.get(i));
+                    if (item == null) {
+                        continue;
+                    }
                     ModHomeDeviceBean mod = new ModHomeDeviceBean();
                     mod.setBrand(item.getBrand());
                     mod.setCatalog(item.getCatalog());
@@ -253,7 +257,7 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
                     } else {
                         mod.setMac(item.getMac());
                     }
-                    mod.setName(adapter.getList().get(i));
+                    mod.setName(adapter.getList().get(nameIndex++));
                     mod.setToken(GreeApplaction.getUserManager().getUserToken());
                     mod.setUid(GreeApplaction.getUserManager().getUserId());
 
