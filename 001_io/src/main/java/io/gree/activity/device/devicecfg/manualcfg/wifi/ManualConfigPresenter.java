@@ -204,7 +204,7 @@ public class ManualConfigPresenter {
         Logger.verbose("WifiAdminHelperTry", "-------尝试联网-----model_ssid=" + modelSsid);
 
         int time=1;
-        String str = String.format("连接热点(" + modelSsid+")("+apConnected+")");
+        String str = "连接热点(" + modelSsid+")("+apConnected+")";
         view.showSeacherTip(str);
         wifiHelper.connectWifi(modelSsid, DEFAULT_PASSWORD,apType);
 
@@ -215,7 +215,7 @@ public class ManualConfigPresenter {
                 Logger.error("WifiAdminHelperTry", "-------检测-----time=" +time);
                 if(wifiHelper.isConnectedTo(modelSsid)){
                     Logger.error(TAG, "2：连接模块成功");
-                    String str2 = String.format("模块热点连接成功(" + modelSsid+")("+apConnected+")");
+                    String str2 = "模块热点连接成功(" + modelSsid+")("+apConnected+")";
                     view.showSeacherTip(str2);
                     break;
                 }
@@ -225,7 +225,7 @@ public class ManualConfigPresenter {
                     Logger.error("WifiAdminHelperTry", "-------强制断网-----time=" +time);
 
                     Logger.verbose("WifiAdminHelperTry", "-------尝试联网-----model_ssid=" + modelSsid);
-                    String str2 = String.format("再次连接热点(" + modelSsid +")("+apConnected+")");
+                    String str2 = "再次连接热点(" + modelSsid +")("+apConnected+")";
                     view.showSeacherTip(str2);
                     wifiHelper.connectWifi(modelSsid, DEFAULT_PASSWORD,apType);
                 }
@@ -375,12 +375,13 @@ public class ManualConfigPresenter {
 
         Logger.error(TAG, "4：连接路由器");
         int res=1;
+        scanStarted=false;
 
         int n1 = 1;
 
         Logger.error("WifiAdminHelperTry", "-------切回路由-----route_ssid=" + routeSsid);
 
-        String str1 = String.format("连接家庭wifi(" + routeSsid+")("+ apConnected+")");
+        String str1 = "连接家庭wifi(" + routeSsid+")("+ apConnected+")";
         view.showSeacherTip(str1);
         wifiHelper.connectWifi(routeSsid, routePassword,routeType);
 
@@ -395,8 +396,8 @@ public class ManualConfigPresenter {
         int time=1;
         int n=1;
         do {
-            // After waitForScan has set scanStarted, attempts are no longer counted, so a later
-            // call spins until cancelled.
+            // scanStarted is cleared on entry, so every call counts its attempts and gives up
+            // after about 40 polls.
             if (!scanStarted) {
                 count1=count1+1;
                 Logger.error(TAG, "route_ssid = " + routeSsid);
@@ -414,7 +415,7 @@ public class ManualConfigPresenter {
                 if (n % 4 == 2) {
                     time = time + 1;
                     Logger.error("WifiAdminHelperTry", "-------强断回路-----time=" +time);
-                    String str2 = String.format("再次连接家庭wifi(" + routeSsid + ")("+ apConnected+")");
+                    String str2 = "再次连接家庭wifi(" + routeSsid + ")("+ apConnected+")";
                     view.showSeacherTip(str2);
                     wifiHelper.connectWifi(routeSsid, routePassword,routeType);
                 }
@@ -536,7 +537,7 @@ public class ManualConfigPresenter {
         DeviceBean deviceBean = getDeviceBean(modelMac);
 
         if (deviceBean!=null){
-            String str = String.format("绑定设备信息到服务器("+ modelMac+")("+ apConnected+")");
+            String str = "绑定设备信息到服务器("+ modelMac+")("+ apConnected+")";
             view.showSeacherTip(str);
             // Setting this first stops the caller's polling loop after this pass.
             finished = true;
