@@ -199,8 +199,8 @@ public class WifiListPresenter2 {
 						break;
 					}
 				}
-				// An entry with a null SSID reaches this line and throws NullPointerException.
-				if (!isRepeat && !list.get(i).SSID.equals("")) {
+				// An entry with a null SSID is dropped like a hidden network.
+				if (!isRepeat && list.get(i).SSID != null && !list.get(i).SSID.equals("")) {
 					tempList.add(list.get(i));
 				} else {
 					// isRepeat is reset so the next outer pass starts clean.
