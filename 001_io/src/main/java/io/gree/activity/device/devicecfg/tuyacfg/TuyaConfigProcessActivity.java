@@ -192,11 +192,11 @@ public class TuyaConfigProcessActivity extends BaseActivity implements TuyaPairC
             @Override
             public void onClick(View v) {
                 processPresenter.stopConfig4();
-                // Renames every paired device to the first name in the adapter list, so all
-                // devices share that one name; devId and adapter are filled only by configOK, and
+                // Renames each paired device to the name at the same position in the adapter
+                // list; devId and adapter are filled only by configOK, and
                 // each successful rename calls toHome again.
                 for (int i = 0; i < devId.size(); i++) {
-                    GreeApplaction.getTuyaManager().queryDeviceStatus(devId.get(i), adapter.getList().get(0), new EmptyOrStringCallback() {
+                    GreeApplaction.getTuyaManager().queryDeviceStatus(devId.get(i), adapter.getList().get(i), new EmptyOrStringCallback() {
                         @Override
                         public void onSuccess(String reslut) {
                             loading.dismiss();
