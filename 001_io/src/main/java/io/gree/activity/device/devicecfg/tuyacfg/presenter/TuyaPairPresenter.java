@@ -70,12 +70,13 @@ public class TuyaPairPresenter {
      */
     public void requestPairToken(final int mode, final String uid, final String password) {
         final String TAG = "phx_log";
-        // A failed or empty token response is only logged, so no pairing starts and the callback
-        // is never told.
+        // A failed token response is only logged, so no pairing starts and the callback is never
+        // told; an empty one reports configFail.
         GreeApplaction.getTuyaApi().requestHomeList(new EmptyOrStringCallback() {
             @Override
             public void onEmpty() {//没有获取到数据
                 Logger.debug(TAG, "涂鸦配网第一步接口失败");
+                callback.configFail();
             }
 
             @Override
@@ -150,6 +151,7 @@ public class TuyaPairPresenter {
         TuyaConfig.getWiredConfigInstance().stopConfig();
         TuyaConfig.getEZInstance().stopConfig();
         cancelDeviceRequest();
+        handler.removeCallbacksAndMessages(null);
         configFinished = true;
         retryCount = 0;
     }
@@ -173,20 +175,18 @@ public class TuyaPairPresenter {
             @Override
             public void onEmpty() {
                 Logger.debug(TAG, "涂鸦配网第二步接口失败");
-                // With retryCount < 99 it retries, with retryCount > 99 it fails. At exactly 99 it
-                // falls into the else branch: polling stops, and neither configOK nor configFail
-                // is called.
+                // With retryCount < 99 it retries, from 99 on it fails.
                 retryCount++;
                 if (!configFinished && retryCount < 99) {
                     Message message = Message.obtain();
                     message.what = 0x111;
                     message.arg1 = 0;
                     handler.sendMessageDelayed(message, 1000);
-                } else if (retryCount > 99) {
+                } else if (retryCount >= 99) {
                     handler.removeCallbacksAndMessages(null);
                     callback.configFail();
                 } else {
-                    // Also reached when configFinished was already true. It clears the flag so a
+                    // Reached when configFinished was already true. It clears the flag so a
                     // later run can poll again.
                     configFinished = false;
                 }
@@ -240,7 +240,7 @@ public class TuyaPairPresenter {
                     message.what = 0x111;
                     message.arg1 = 0;
                     handler.sendMessageDelayed(message, 1000);
-                } else if (retryCount > 99) {
+                } else if (retryCount >= 99) {
                     handler.removeCallbacksAndMessages(null);
                     callback.configFail();
                 } else {
