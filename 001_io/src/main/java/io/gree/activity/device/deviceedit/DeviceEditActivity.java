@@ -44,6 +44,7 @@ import io.gree.activity.device.deviceedit.view.DeviceInfoView;
 import io.gree.activity.home.HomeActivity;
 import io.gree.activity.webview.WebViewActivity;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -680,8 +681,16 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
                                 macList, new EmptyOrStringCallback() {
                                     @Override
                                     public void onSuccess(String s) {
-                                        GreeApplaction.getDataManager().removeDevice(macAddress + "@" + pmac);
-                                        GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), macAddress, pmac);
+                                        if (mid.equals("5000")) {
+                                            List<DeviceBean> deviceBeanList = GreeApplaction.getDataManager().getSubDevices(pmac);
+                                            for (DeviceBean devBean : deviceBeanList) {
+                                                GreeApplaction.getDataManager().removeDevice(devBean.getMac() + "@" + devBean.getMainMac());
+                                                GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), devBean.getMac(), devBean.getMainMac());
+                                            }
+                                        } else {
+                                            GreeApplaction.getDataManager().removeDevice(macAddress + "@" + pmac);
+                                            GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), macAddress, pmac);
+                                        }
                                         showToastMsg(Constants.DELETE_DEVICE);
                                         toHomeActivity();
                                         loading.dismiss();
@@ -873,7 +882,8 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         if (TextUtils.isEmpty(name)) {
             //名字为空
             showToastMsg(Constants.INPUT_DEVICE_NAME);
-        } else {
+            return;
+        } else if (!mid.equals("5001")) {
             boolean error = false;
 
             String stringDeviceNameTooLong = ResourceUtil.getStringById(R.string.GR_Warning_Device_Name_Too_Long);
@@ -912,8 +922,8 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
             });
         }
 
-        // For mid "5001", a second rename is always issued using the room name. This runs even
-        // when the name check above failed. The stored room type is 0-based and is sent as
+        // For mid "5001", a single rename is issued using the room name. This runs only when the
+        // name is not empty. The stored room type is 0-based and is sent as
         // 1-based: a stored "2" goes out as RmType 3.
         if (mid.equals("5001")) {
             roomName.setText(stringIntentRmName);//名称
@@ -965,9 +975,9 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
 
     /**
      * Returns true only when the server version is a higher number than the current one.
-     * Everything after the first "V" is parsed as a float, so "V1.10" is read as 1.1 and is lower
-     * than "V1.9". Empty or "?" versions return false. A value that is not numeric throws
-     * NumberFormatException.
+     * Everything after the first "V" is compared part by part on '.', numerically, so "V1.10" is
+     * higher than "V1.9". Empty or "?" versions return false. Parts that are not numeric are
+     * compared as text.
      */
     public boolean isCompare(String nver, String sver) {
         boolean isCompare = false;
@@ -979,13 +989,30 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         } else if ("?".equals(serversion) || "?".equals(currentversion)) {
             isCompare = false;
         } else {
-            float s = Float.parseFloat(serversion);
-            float s1 = Float.parseFloat(currentversion);
-            if (Float.compare(s1, s) < 0) {
+            if (compareVersion(currentversion, serversion) < 0) {
                 isCompare = true;
             }
         }
         return isCompare;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                c = new BigInteger(x).compareTo(new BigInteger(y));
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void initDeviceNameArea() {
