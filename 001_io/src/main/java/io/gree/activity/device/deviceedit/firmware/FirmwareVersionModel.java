@@ -35,9 +35,10 @@ public class FirmwareVersionModel {
                         versionStirng = jsonArray.getString(i);
                     }
                 } catch (JSONException e) {
-                    // A parse failure is only printed, so the string stays "" and the "+" check
-                    // below skips the listener.
+                    // A parse failure is printed and reported as DEVICE_NETWORK_DELAY.
                     e.printStackTrace();
+                    listener.onError(Constants.DEVICE_NETWORK_DELAY);
+                    return;
                 }
                 // Without a "+" neither onVersionsLoaded nor onError is called, so the caller gets
                 // no answer at all.
@@ -66,6 +67,7 @@ public class FirmwareVersionModel {
             @Override
             public void onText(String result) {
                 Logger.info("DeviceEditModel", "getBleCubeDeviceVersion onFail");
+                listener.onError(Constants.DEVICE_NETWORK_DELAY);
             }
 
             @Override
@@ -113,9 +115,8 @@ public class FirmwareVersionModel {
                     String firmwareCodeAndName2 = jsonArray.getString(1);
 
                     String firmwareCode1 = firmwareCodeAndName.substring(0, firmwareCodeAndName.indexOf("+"));
-                    // The cut position for the second code is taken from the first string's "+",
-                    // so both codes must have the same length for this to match.
-                    String firmwareCode2 = firmwareCodeAndName2.substring(0, firmwareCodeAndName.indexOf("+"));
+                    // The cut position for the second code is taken from the second string's "+".
+                    String firmwareCode2 = firmwareCodeAndName2.substring(0, firmwareCodeAndName2.indexOf("+"));
 
                     // Order is {code1, 4 chars before ".bin" in entry 0, code2, 4 chars before
                     // ".bin" in entry 1}. DeviceEditPresenter reads it by this position.
@@ -123,14 +124,14 @@ public class FirmwareVersionModel {
 
                     firmwareCodeAndNames[0] = firmwareCode1;
                     // A missing ".bin" makes the index -5 and throws
-                    // StringIndexOutOfBoundsException, which neither catch block handles.
+                    // StringIndexOutOfBoundsException, which is reported as DEVICE_NETWORK_DELAY.
                     firmwareCodeAndNames[1] = firmwareCodeAndName.substring(firmwareCodeAndName.indexOf(".bin") - 4, firmwareCodeAndName.indexOf(".bin"));
                     firmwareCodeAndNames[2] = firmwareCode2;
                     firmwareCodeAndNames[3] = firmwareCodeAndName2.substring(firmwareCodeAndName2.indexOf(".bin") - 4, firmwareCodeAndName2.indexOf(".bin"));
 
                     listener.onVersionsLoaded(firmwareCodeAndNames);
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                     listener.onError(Constants.DEVICE_NETWORK_DELAY);
 
