@@ -73,13 +73,30 @@ public class FirmwareUpdateChecker {
                 && !TextUtils.isEmpty(currentVersion)
                 && !"?".equals(serverVersion)
                 && !"?".equals(currentVersion)) {
-            // Versions are compared as floats, so "1.10" equals 1.1 and is less than "1.9". Text
-            // like "V1.2" throws NumberFormatException.
-            if (Float.compare(Float.parseFloat(currentVersion), Float.parseFloat(serverVersion)) < 0) {
+            // Versions are compared part by part on their digits, so "1.10" is newer than "1.9"
+            // and "V1.2" compares as "1.2".
+            if (compareVersions(currentVersion, serverVersion) < 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            if (sa.length() != sb.length()) {
+                return sa.length() - sb.length();
+            }
+            int c = sa.compareTo(sb);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
 
