@@ -43,6 +43,7 @@ public class FirmwareUpdater {
     private boolean hasNewVersion = false;
     private boolean downloading;
     private boolean wifiVersionReceived;
+    private boolean versionListReceived;
 
     private FirmwareVersionService firmwareApi;
     private FirmwareUpgradeView view;
@@ -87,6 +88,7 @@ public class FirmwareUpdater {
                     view.showToastMsg(Constants.FIRM__NO_FIRMWARE);
 
                 }
+                versionListReceived = true;
                 // For mid 80300 the comparison waits until the polled device version has arrived
                 if (!TextUtils.equals(getDeviceMid(mac), "80300") || wifiVersionReceived) {
                     compareWifiVersion();
@@ -198,6 +200,7 @@ public class FirmwareUpdater {
             @Override
             public void onEmpty() {
                 view.latestVersion("");
+                view.dismissProgressDialog();
             }
         });
     }
@@ -369,6 +372,9 @@ public class FirmwareUpdater {
                     }
                 }
                 wifiVersionReceived = true;
+                if (versionListReceived) {
+                    view.dismissProgressDialog();
+                }
             } catch (JSONException e) {
                 Logger.verbose("firmwareUpdate123aaa", "JSONException 异     常");
                 e.printStackTrace();
