@@ -96,8 +96,8 @@ public class SettingTempActivity extends ToolBarActivity{
                 // only when SvSt is 1.
                 setTemp =pv_temp.getCurrentPostion();
                 if (unit==1){
-                    // Mode 1 enforces a lower limit and mode 2 an upper limit; with any other
-                    // mode, save does nothing.
+                    // Mode 1 enforces a lower limit and mode 4 an upper limit; any other
+                    // mode saves without a limit check.
                     if(Mod == 1){
                         if(SvSt == 1 && setTemp<FCoolSvStTemMin){
                             ToastHelper.showLongToastRes(SettingTempActivity.this,R.string.GR_Ensv_Down);
@@ -112,8 +112,8 @@ public class SettingTempActivity extends ToolBarActivity{
                             setResult(1,returnData);
                             finish();
                         }
-                    }else if (Mod == 2){
-                        if(SvSt == 1 && setTemp>FHeatSvStTemMax){
+                    }else{
+                        if(SvSt == 1 && Mod == 4 && setTemp>FHeatSvStTemMax){
                             ToastHelper.showLongToastRes(SettingTempActivity.this,R.string.GR_Ensv_Up);
                         }else{
                             Intent returnData = new Intent(SettingTempActivity.this,SettingTimerActivity.class);
@@ -139,8 +139,8 @@ public class SettingTempActivity extends ToolBarActivity{
                             setResult(1,returnData);
                             finish();
                         }
-                    }else if (Mod==2){
-                        if(SvSt == 1 && setTemp>HeatSvStTemMax){
+                    }else{
+                        if(SvSt == 1 && Mod == 4 && setTemp>HeatSvStTemMax){
                             ToastHelper.showLongToastRes(SettingTempActivity.this,R.string.GR_Ensv_Up);
                         }else{
                             Intent returnData = new Intent(SettingTempActivity.this,SettingTimerActivity.class);
