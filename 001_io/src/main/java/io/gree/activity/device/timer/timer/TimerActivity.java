@@ -348,25 +348,27 @@ public class TimerActivity extends ToolBarActivity implements SwipeRefreshLayout
         mSvIsTimerOpen.setOnSwitchStateChangeListener(new SwitchView.SwitchStateListener() {
 
             @Override
-            public void onSwitchStateChanged(boolean isChecked) {
+            public void onSwitchStateChanged(final boolean isChecked) {
+                final int previousTimerSet = mNewTimerSet;
                 if (isChecked) {
                     mNewTimerSet = 0;
-                    ToastHelper.showLongToastRes(getApplicationContext(), R.string.GR_NewTimer_On_Toastmsg);
                 } else {
                     mNewTimerSet = 1;
-                    ToastHelper.showLongToastRes(getApplicationContext(), R.string.GR_NewTimer_Close_Toastmsg);
                 }
-                // The command is sent after the local value and the toast have already changed.
-                // Neither callback rolls the switch back.
+                // The command is sent after the local value has changed. The toast is shown once
+                // the device accepts it; an empty reply rolls the switch and the value back.
                 DeviceCommandApi.sendAndNotify(mac, getNewTimerSetCmd(mNewTimerSet), new EmptyOrStringCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Logger.debug("PHX_LOG", "定时操作成功!:" + result);
+                        ToastHelper.showLongToastRes(getApplicationContext(), isChecked ? R.string.GR_NewTimer_On_Toastmsg : R.string.GR_NewTimer_Close_Toastmsg);
                     }
 
                     @Override
                     public void onEmpty() {
                         Logger.debug("PHX_LOG", "定时操作shibai!");
+                        mNewTimerSet = previousTimerSet;
+                        mSvIsTimerOpen.setCheckded(!isChecked);
                     }
                 });
             }
