@@ -129,6 +129,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.TimerViewHol
 
             // Because holders are recycled, the checkbox is reset from the item on every bind
             // rather than kept from an earlier row.
+            deleteCheckBox.setOnCheckedChangeListener(null);
             if (isDelete) {
                 deleteCheckBox.setVisibility(View.VISIBLE);
                 deleteCheckBox.setChecked(listBean.isSelected());
