@@ -69,7 +69,8 @@ public class CloudTimerPresenter {
 
             @Override
             public void onFailure(String errorMsg) {
-
+                view.showToast(R.string.GR_My_Warning_Network_Timeout);
+                view.hideLoading();
             }
         });
     }
