@@ -154,11 +154,13 @@ public class CloudTimerManager {
         GreeApplaction.getCoreLib().getApiManager().delCloudTimerData(deleteBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String data) {
-                // The caller's onSuccess runs only when r is 200. Any other code invokes neither
-                // callback.
+                // The caller's onSuccess runs only when r is 200. Any other code invokes the
+                // caller's onEmpty.
                 DelCloudTimerDataSuccessBean dataSuccessBean = JsonUtil.fromJson2(data, DelCloudTimerDataSuccessBean.class);
                 if (dataSuccessBean.getR() == 200) {
                     callback.onSuccess(data);
+                } else {
+                    callback.onEmpty();
                 }
             }
 
