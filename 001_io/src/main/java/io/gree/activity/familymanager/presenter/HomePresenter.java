@@ -177,10 +177,10 @@ public class HomePresenter {
         model.deleteHome(deleteHomeId, callback);
         boolean isCurrent = deleteHomeId == GreeApplaction.getHomeManager().getCurrentHome().getId();
         removeCurrentHome();
-        if (isCurrent) {
-            // Index 1 is the first home under the "created" title, assuming the user still owns a
-            // home.
-            GreeApplaction.getHomeManager().setCurrentHome(homes.get(1));
+        HomeBean next = firstHome();
+        if (isCurrent && next != null) {
+            // The first remaining home in the list, skipping title rows.
+            GreeApplaction.getHomeManager().setCurrentHome(next);
         }
     }
 
@@ -199,8 +199,9 @@ public class HomePresenter {
         model.quitHome(pendingHomeId, callback);
         boolean isCurrent = getClickedHomeId() == GreeApplaction.getHomeManager().getCurrentHome().getId();
         removeCurrentHome();
-        if (isCurrent) {
-            GreeApplaction.getHomeManager().setCurrentHome(homes.get(1));
+        HomeBean next = firstHome();
+        if (isCurrent && next != null) {
+            GreeApplaction.getHomeManager().setCurrentHome(next);
         }
     }
 
@@ -208,6 +209,15 @@ public class HomePresenter {
         // Removes by clicked position, so it must run after every getClickedHomeId call for that
         // action.
         homes.remove(view.getClickHomePosition());
+    }
+
+    private HomeBean firstHome() {
+        for (HomeBean home : homes) {
+            if (home.getId() != 0) {
+                return home;
+            }
+        }
+        return null;
     }
 
     public boolean isOwner() {
