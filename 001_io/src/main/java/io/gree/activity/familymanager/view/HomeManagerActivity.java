@@ -194,13 +194,13 @@ public class HomeManagerActivity extends ToolBarActivity implements HomeManagerV
     }
 
     /**
-     * A null fragmentManager means no fragment was ever opened, so back closes the activity
-     * instead of popping.
+     * A null fragmentManager or an empty back stack means no fragment is open, so back closes
+     * the activity instead of popping.
      */
     @Override
     public void onBackClick() {
         hideLoading();
-        if (fragmentManager == null) {
+        if (fragmentManager == null || fragmentManager.getBackStackEntryCount() == 0) {
             finish();
             return;
         }
