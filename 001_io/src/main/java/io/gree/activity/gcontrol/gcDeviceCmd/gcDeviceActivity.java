@@ -143,6 +143,12 @@ public class gcDeviceActivity extends CordovaActivity implements CallbackAware {
         GreeApplaction.getDataManager().setControlActive(false);
     }
 
+    @Override
+    public void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * 返回键被按下处理
      */
