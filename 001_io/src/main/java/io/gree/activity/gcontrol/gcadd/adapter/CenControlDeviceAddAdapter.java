@@ -93,9 +93,8 @@ public class CenControlDeviceAddAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             for (Integer index : typeIndexList) {
-                // index + 1 is the first unit under the header, so the header's state is worked
-                // out from its units rather than copied down to them.
-                refreshCheck(index + 1);
+                // The header's state is worked out from its units rather than copied down to them.
+                checkTypeItem(index);
             }
 
             mContext.refreshCheckedCount(checkCount);
@@ -147,9 +146,9 @@ public class CenControlDeviceAddAdapter extends RecyclerView.Adapter<RecyclerVie
             ((UnitViewHolder) holder).checkBox.setChecked(checkList.get(position));
             // With several matching commands, the last one in the list sets the state text.
             if (curCmdList != null && curCmdList.size() > 0) {
-                int index = 0;
                 for (CmdDbBean cBean : curCmdList) {
                     if (isMatchBean(cBean, d)) {
+                        int index = 0;
                         cmdJsonBean json = JsonUtil.fromJson2(cBean.getCmdjson(), cmdJsonBean.class);
                         // Finds where "Pow" sits in opt so the value at the same index in p can be
                         // read. If "Pow" is missing, index stays 0.
