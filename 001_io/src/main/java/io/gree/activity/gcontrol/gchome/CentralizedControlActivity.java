@@ -754,6 +754,7 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
             mCCHomePresenter.loadSceneCmds(bean, new RawResultListener() {
                 @Override
                 public void onSuccess(String result) {
+                    parent.setDataLoaded(true);
                     myAdapter.notifyDataSetChanged();
                     hideLoading();
                     // Expanding waits for the server reply so that the children shown come from
@@ -769,9 +770,9 @@ public class CentralizedControlActivity extends ToolBarActivity implements Centr
                 public void onError() {
                     myAdapter.notifyDataSetChanged();
                     hideLoading();
-                    // The group is marked loaded only on error, so a later tap will not ask the
-                    // server again for this group. The success path leaves the flag as it is.
-                    parent.setDataLoaded(true);
+                    // The group is marked loaded only on success, so a later tap after an error
+                    // asks the server again for this group.
+                    parent.setDataLoaded(false);
                     expandList(groupPosition, isClickTextExpand);
                     if (isClickTextExpand) {
                         executeCmd(groupPosition);
