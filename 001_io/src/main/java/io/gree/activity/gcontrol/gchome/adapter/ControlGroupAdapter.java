@@ -211,10 +211,8 @@ public class ControlGroupAdapter extends BaseExpandableListAdapter {
         // draw.
         if (checkedMap.get(groupPosition)) {
             groupHolder.checkBox.setChecked(true);
-            notifyDataSetChanged();
         } else {
             groupHolder.checkBox.setChecked(false);
-            notifyDataSetChanged();
         }
 
         // INVISIBLE keeps the button's space, so the layout does not shift when edit mode changes.
