@@ -134,14 +134,14 @@ public class DeviceItemAdapter extends BaseAdapter {
             // ["Mod","Pow"] and p [1,0], index is 1, power is 0, and the status shows Close.
             cmdJsonBean cmdDate = JsonUtil.fromJson2(item.getCmdjson(), cmdJsonBean.class);
             int index = 0;
-            for (int i = 0; i < cmdDate.getOpt().size(); i++) {
+            for (int i = 0; cmdDate != null && i < cmdDate.getOpt().size(); i++) {
                 if (cmdDate.getOpt().get(i).equals("Pow")) {
                     index = i;
                 }
             }
 
             String tv;
-            int poW = (int) cmdDate.getP().get(index);
+            int poW = (cmdDate == null || cmdDate.getP() == null) ? 0 : (int) cmdDate.getP().get(index);
             if (poW == 0) {
                 tv = GreeApplaction.getInstance().getString(R.string.GR_Close);//  关闭(0)
             } else {
