@@ -525,7 +525,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                         });
             }
 
-        } else if (macs.size() != 0) {
+        }
+        if (macs.size() != 0) {
             if (loading == null) {
                 loading = new LoadingDialog(mContext);
                 loading.show();
@@ -558,13 +559,21 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                     });
                 }
             }
-        } else {
+        } else if (deviceIds.size() == 0) {
             count[0]++;
         }
 
         int size = doorLocks.size();
-        if (size != 0) {
-            // getCurrentHome() is not null-checked here, unlike the branches above.
+        // Without a current home, door locks are removed only locally, as in the branches above.
+        if (size != 0 && GreeApplaction.getHomeManager().getCurrentHome() == null) {
+            for (String doorlock : doorLocks) {
+                GreeApplaction.getDeviceManager().removeDevice(doorlock);
+            }
+            count[0]++;
+            if (count[0] == 2 && loading != null) {
+                loading.dismiss();
+            }
+        } else if (size != 0) {
             GreeApplaction.getNetManager().getApiManager().unBindSubDevHomeDeviceRequest(
                     GreeApplaction.getUserManager().getUserToken(),
                     GreeApplaction.getUserManager().getUserId(),
@@ -581,7 +590,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                 GreeApplaction.getHomeManager().removeDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), split[0], split[1]);
                             }
                             count[0]++;
-                            if (count[0] == 2) {
+                            if (count[0] == 2 && loading != null) {
                                 loading.dismiss();
                             }
                         }
@@ -589,7 +598,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                         @Override
                         public void onEmpty() {
                             count[0]++;
-                            if (count[0] == 2) {
+                            if (count[0] == 2 && loading != null) {
                                 loading.dismiss();
                             }
                         }
@@ -887,11 +896,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                     String mMidBg = null;
                     int tx = -1;
                     if (msgs.getDeviceState() == -1) {
-                        // Icons come from the group cell's mid, not from each member device's mid.
-                        deviceIcon = GreeApplaction.getPluginManager().getDeviceIcon(groupGroup.getMid());
+                        // Icons come from each member device's mid.
+                        deviceIcon = GreeApplaction.getPluginManager().getDeviceIcon(msgs.getMid());
                         tx = Color.parseColor("#5f5f5f");
                     } else {
-                        deviceIcon = GreeApplaction.getPluginManager().getDeviceIcon2(groupGroup.getMid());
+                        deviceIcon = GreeApplaction.getPluginManager().getDeviceIcon2(msgs.getMid());
                         tx = Color.WHITE;
                         mMidBg = "#095ab5";
                     }
