@@ -94,9 +94,9 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
     @Override
     public int getItemViewType(int position) {
         DeviceBean device = adpaterDevicelist.get(position);
-        // A device whose MID is absent from deviceType gives a null Integer, and unboxing it
-        // throws.
-        return deviceType.get(device.getMid());
+        // A device whose MID is absent from deviceType gets a type that matches no MID.
+        Integer type = deviceType.get(device.getMid());
+        return type != null ? type : deviceType.size();
     }
 
     //用数据源中指定位置的对象来绑定一个ViewHolder对象，为ViewHolder对象中的控件设置相关对象数据
@@ -182,20 +182,22 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
             showDelete();
             isShowMask = true;
             notifyDataSetChanged();
-            // Returning false leaves the long-press unconsumed, so other handlers may still act on
-            // it.
-            return false;
+            // Returning true consumes the long-press, so the click does not also fire on release.
+            return true;
         }
     };
 
     //列表刷新
     public void updateList() {
         // Copies live state from the device manager into this adapter's copies, matched by MAC; a
-        // device missing from the map gives null here and the loop throws.
+        // device missing from the map is skipped.
         ConcurrentHashMap<String, DeviceBean> deviceHashMap = GreeApplaction.getDeviceManager().getDeviceMap();
 
         for (DeviceBean d : adpaterDevicelist) {
             DeviceBean dev = deviceHashMap.get(d.getMac());
+            if (dev == null) {
+                continue;
+            }
             d.setStatusJsonForH5(dev.getStatusJsonForH5());
             d.setDeviceState(dev.getDeviceState());
             d.setDeviceLock(dev.getDeviceLock());
