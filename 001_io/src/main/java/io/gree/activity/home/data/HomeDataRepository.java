@@ -105,9 +105,13 @@ public class HomeDataRepository implements HomeDataSource  {
     public void fetchSceneInfo(int sceneId,final SceneInfoListener listener) {
         long uid = GreeApplaction.getUserManager().getUserId();
         String token = GreeApplaction.getUserManager().getUserToken();
-        // Assumes a current home exists; fetchHomeData and fetchScenes are the only methods here
-        // that check for null.
-        int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
+        // With no current home the listener gets an error and no request is sent.
+        HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
+        if (home == null) {
+            listener.onError();
+            return;
+        }
+        int homeId = home.getId();
 
         GetSceneInfoBean bean = new GetSceneInfoBean();
         bean.setUid(uid);
@@ -252,7 +256,12 @@ public class HomeDataRepository implements HomeDataSource  {
     public void fetchHomeScenes(final SceneRequestListener listener) {
         long uid = GreeApplaction.getUserManager().getUserId();
         String token = GreeApplaction.getUserManager().getUserToken();
-        int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
+        HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
+        if (home == null) {
+            listener.onError();
+            return;
+        }
+        int homeId = home.getId();
 
         GetHomeDataBean bean = new GetHomeDataBean();
         bean.setUid(uid);
@@ -311,8 +320,12 @@ public class HomeDataRepository implements HomeDataSource  {
     public void saveSceneList(ArrayList<GroupCmdOldBean> mGcommo, final ProgressListener listener) {
         long uid = GreeApplaction.getUserManager().getUserId();
         String token = GreeApplaction.getUserManager().getUserToken();
-        // Used without a null check; every id below needs the home id.
+        // Every id below needs the home id; with no current home the listener gets onStop.
         HomeBean home = GreeApplaction.getHomeManager().getCurrentHome();
+        if (home == null) {
+            listener.onStop();
+            return;
+        }
         List<SceneServerOldBean> list = new ArrayList<>();
         String back_home = GreeApplaction.getAppContext().getResources().getString(R.string.GR_Back_Home);//回家
         String leave_home = GreeApplaction.getAppContext().getResources().getString(R.string.GR_Leave_Home);//离家
