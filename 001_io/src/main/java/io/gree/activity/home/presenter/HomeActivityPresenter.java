@@ -134,11 +134,6 @@ public class HomeActivityPresenter {
      * cleared here, so entries pile up across region switches.
      */
     private ArrayList<GroupCmdOldBean> failedOldScenes = new ArrayList<>();
-    /**
-     * Counts the old scenes whose save has reported back, success or error. It is reset to 0 once
-     * the count reaches the size of the batch.
-     */
-    private int pendingCount = 0;
 
     public HomeActivityPresenter(HomeView view) {
         this.view = view;
@@ -219,6 +214,7 @@ public class HomeActivityPresenter {
                                             // away.
                                             GreeApplaction.getDbManager().deleteGroupCmdsByHome(home.getId());
                                             GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId());
+                                            HomeActivityPresenter.this.view.createHomeIdDefaultGroup();
                                         } else {
                                             GreeApplaction.getDbManager().deleteGroupCmdsByHome(home.getId());
                                             // Rebuilds the default scenes (scene ids 1 and 2) for
@@ -232,6 +228,10 @@ public class HomeActivityPresenter {
                                                     groupCmd.setSceneId(sceneServerBean.getSceneId());
                                                     groupCmd.setGroupname(sceneServerBean.getSceneName());
                                                     groupCmd.setHomeId(home.getId());
+                                                    groupCmd.setStatus(sceneServerBean.getStatus());
+                                                    groupCmd.setPicName(sceneServerBean.getPicName());
+                                                    groupCmd.setItems(JsonUtil.toJson2(sceneServerBean.getItems()));
+                                                    groupCmd.setSid(sceneServerBean.getSid());
                                                     groupCmd.setId(GreeApplaction.getDbManager().addGroupCmd(groupCmd));
                                                 }
                                             }
@@ -318,11 +318,12 @@ public class HomeActivityPresenter {
         if (!TextUtils.isEmpty(GreeApplaction.getUserSession().getUserToken()) &&
                 GreeApplaction.getUserSession().getUserId() > 0 &&
                 home != null) {//已经登录
+            sceneList = new ArrayList<>();
 
             if (scenesOnServer != null) {
                 if (scenesOnServer.size() != 0) {//服务器返回场景数据
-                    // sceneList now refers to the caller's list, so the add() calls made later in
-                    // this method and on later calls change that list too.
+                    // sceneList now refers to the caller's list; each later call starts over with
+                    // a new list, so it does not change that list.
                     sceneList = scenesOnServer;
                 } else {//数据库查询当前区有多少场景(0-2)
                     List<GroupCmdBean> groupCmds = GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId());
@@ -413,9 +414,10 @@ public class HomeActivityPresenter {
                 @Override
                 public void onSuccess(final List<GroupCmdOldBean> oldScenesOnServer) {
                     // refreshScenes runs only after every old scene has reported back. Each
-                    // saveOldScene callback adds to pendingCount, and the last one to arrive
-                    // triggers the run, whether its save worked or not.
+                    // saveOldScene callback adds to this batch's own counter, and the last one to
+                    // arrive triggers the run, whether its save worked or not.
                     if (oldScenesOnServer != null && oldScenesOnServer.size() > 0) {
+                        final int[] doneCount = {0};
                         for (GroupCmdOldBean oldScene : oldScenesOnServer) {
                             saveOldScene(oldScene, new RawResultListener() {
                                 @Override
@@ -424,9 +426,8 @@ public class HomeActivityPresenter {
                                     // is finished", because saveOldScene reports many outcomes
                                     // through either one. Both branches therefore run the same
                                     // code.
-                                    pendingCount++;
-                                    if (pendingCount >= oldScenesOnServer.size()) {
-                                        pendingCount = 0;
+                                    doneCount[0]++;
+                                    if (doneCount[0] == oldScenesOnServer.size()) {
                                         model.saveSceneList(failedOldScenes, new ProgressListener() {
                                             @Override
                                             public void onStart() {
@@ -446,9 +447,8 @@ public class HomeActivityPresenter {
 
                                 @Override
                                 public void onSuccess(String s) {
-                                    pendingCount++;
-                                    if (pendingCount >= oldScenesOnServer.size()) {
-                                        pendingCount = 0;
+                                    doneCount[0]++;
+                                    if (doneCount[0] == oldScenesOnServer.size()) {
                                         model.saveSceneList(failedOldScenes, new ProgressListener() {
                                             @Override
                                             public void onStart() {
@@ -494,9 +494,9 @@ public class HomeActivityPresenter {
         final SceneRequestCallback callback = new SceneRequestCallback() {
             @Override
             public void onSuccess(SceneRequestResultNewBean sceneRequestResultNewBean) {
-                // toString() is called before the null check below, so a null result throws here
-                // and never reaches that branch.
-                Logger.error(".....切换刷新场景数据.....", sceneRequestResultNewBean.toString());
+                // String.valueOf logs a null result as "null", so it still reaches the null check
+                // below.
+                Logger.error(".....切换刷新场景数据.....", String.valueOf(sceneRequestResultNewBean));
 
                 GreeApplaction.getDbManager().deleteGroupCmdsByHome(home.getId());
                 if (sceneRequestResultNewBean == null) {
@@ -651,7 +651,7 @@ public class HomeActivityPresenter {
                         @Override
                         public void onSuccess(String s) {
                             // If the response fails to parse into null, getR() throws. If the code
-                            // is not 200, homeRequesting stays true.
+                            // is not 200, homeRequesting is still cleared.
                             HomeDeviceListBean homeDevices = JsonUtil.fromJson2(s,HomeDeviceListBean.class);
                             if(homeDevices.getR() == 200){
                                 GreeApplaction.getHomeManager().saveDevices(home.getId(),homeDevices.getDevs());
@@ -663,6 +663,7 @@ public class HomeActivityPresenter {
                                 homeRequesting = false;
                                 checkFirmwareUpdate();
                             }
+                            homeRequesting = false;
                             view.hideLoading();
                             if(!loadingEnabled)loadingEnabled = true;
                         }
@@ -977,6 +978,10 @@ public class HomeActivityPresenter {
                                 groupCmd.setSceneId(sceneServerBean.getSceneId());
                                 groupCmd.setGroupname(sceneServerBean.getSceneName());
                                 groupCmd.setHomeId(home.getId());
+                                groupCmd.setStatus(sceneServerBean.getStatus());
+                                groupCmd.setPicName(sceneServerBean.getPicName());
+                                groupCmd.setItems(JsonUtil.toJson2(sceneServerBean.getItems()));
+                                groupCmd.setSid(sceneServerBean.getSid());
                                 groupCmd.setId(GreeApplaction.getDbManager().addGroupCmd(groupCmd));
                             }
                         }
@@ -1100,6 +1105,8 @@ public class HomeActivityPresenter {
                                 callback.onSuccess("旧场景保存失败");
                             }
                         });
+                    } else {
+                        callback.onError();
                     }
 
 
@@ -1118,8 +1125,8 @@ public class HomeActivityPresenter {
 
     /**
      * Downloads one scene's commands and replaces the cached commands stored under
-     * "<sceneId>_<homeId>". The cache is cleared before the response is checked, so a failed
-     * download leaves the scene with no commands.
+     * "<sceneId>_<homeId>". The cache is cleared only once the server answers 200, so a failed
+     * download keeps the cached commands.
      */
     public void downloadScene(final GroupCmdBean group, final RawResultListener callback) {
 
@@ -1128,10 +1135,10 @@ public class HomeActivityPresenter {
             @Override
             public void onSuccess(ItemSceneDataBean itemSceneDataBean) {
                 String groupSceneIdForDb = group.getSceneId() + "_" + group.getHomeId();
-                GreeApplaction.getDbManager().deleteCmdsByGroupScene(groupSceneIdForDb);
                 if (itemSceneDataBean == null) {
                     callback.onSuccess(activity.getString(R.string.GR_Warning_Network));
                 } else if (itemSceneDataBean != null && itemSceneDataBean.getR() == 200) {
+                    GreeApplaction.getDbManager().deleteCmdsByGroupScene(groupSceneIdForDb);
                     if (itemSceneDataBean.getSceneItems() != null &&
                             !itemSceneDataBean.getSceneItems().equals("")) {
 
