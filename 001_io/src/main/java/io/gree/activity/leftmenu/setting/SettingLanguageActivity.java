@@ -366,7 +366,7 @@ public class SettingLanguageActivity extends ToolBarActivity {
 	 * the flags back and initSelectLanguage reads "a".
 	 */
 	private void initSelect() {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i <= 20; i++) {
 			if (i == position) {
 				PreferenceUtil.putValue(SettingLanguageActivity.this, "b" + i, true);
 			} else {
@@ -1116,7 +1116,7 @@ public class SettingLanguageActivity extends ToolBarActivity {
 							rgTurkey.clearCheck();
 							rgKorea.clearCheck();
 							rgCroatia.clearCheck();
-							position = 20;
+							position = 18;
 						}
 						break;
 					default:
@@ -1151,7 +1151,7 @@ public class SettingLanguageActivity extends ToolBarActivity {
 							rgTurkey.clearCheck();
 							rgKorea.clearCheck();
 							rgVietnam.clearCheck();
-							position = 21;
+							position = 20;
 						}
 						break;
 					default:
