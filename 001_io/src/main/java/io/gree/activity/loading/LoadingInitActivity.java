@@ -45,6 +45,8 @@ public class LoadingInitActivity extends BaseActivity implements LoadingCallback
 
     private PermissionChecker permissionHelper;
 
+    private boolean isInitStarted = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +80,8 @@ public class LoadingInitActivity extends BaseActivity implements LoadingCallback
                 // copy closes instead of starting again.
                 if (!isTaskRoot()) {
                     finish();
-                } else {
+                } else if (!isInitStarted) {
+                    isInitStarted = true;
                     CrashHandler.getInstance().init(GreeApplaction.getInstance());
                     // Crash handling and app start only happen after the storage permission is
                     // granted; refusal closes the screen.
@@ -159,9 +162,11 @@ public class LoadingInitActivity extends BaseActivity implements LoadingCallback
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                PreferenceUtil.clearAll(getApplicationContext());
-                finish();
-                System.exit(0);
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    PreferenceUtil.clearAll(getApplicationContext());
+                    finish();
+                    System.exit(0);
+                }
                 return false;
             }
         });
