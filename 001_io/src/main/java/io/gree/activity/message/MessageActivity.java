@@ -103,6 +103,9 @@ public class MessageActivity extends ToolBarActivity implements MessageListView{
                     }
                     String msg = extras.getMsg();
                     tvMsg.setText(PushNotifier.getPushMessage(MessageActivity.this, notice, msg, false));
+                } else {
+                    llBtn.setVisibility(View.GONE);
+                    tvMsg.setText("");
                 }
                 // The listener is attached even when data is absent; mac and mid are read only on
                 // click.
