@@ -62,8 +62,8 @@ public class SpeechPresenter {
                     boolean find = false;
                     for (VoiceCmdBean voiceCmdBean : commands) {
                         // Matches when the command key contains the spoken text. The first match
-                        // in file order wins, and empty spoken text matches any key.
-                        if (voiceCmdBean.getKey().contains(result)) {
+                        // in file order wins, and empty spoken text matches no key.
+                        if (!TextUtils.isEmpty(result) && voiceCmdBean.getKey().contains(result)) {
                             find = true;
                             String jsonCommand = buildCommandJson(voiceCmdBean.getOpt(), voiceCmdBean.getP());
                             sendCommand(jsonCommand, voiceCmdBean.getMsg());
