@@ -56,8 +56,8 @@ public class TuyaDeviceTimerActivity extends ToolBarActivity implements
 					Intent intent = new Intent(this, TuyaDevTimerSettingActivity.class);
 					// isAdd false sends the setting screen down its new-timer path.
 					intent.putExtra("isAdd",false);
-					// The device id here is a literal, not the mDevId this screen was opened with.
-					intent.putExtra("devId", "6c0344321db472a0c4adqx");
+					// The device id is the mDevId this screen was opened with.
+					intent.putExtra("devId", mDevId);
 					startActivity(intent);
 				}else {
 					ToastHelper.showLongToastRes(this, R.string.GR_Timer_Max_Count);
@@ -93,12 +93,13 @@ public class TuyaDeviceTimerActivity extends ToolBarActivity implements
     //显示定时器列表
     @Override
     public void showTimerList(List<TuyaGroupsBean> groupsBeanList) {
-        // May be null; the add button's size check would then throw until a non-null list arrives.
-        mListItemBeans = groupsBeanList;
+        // May be null; an empty list is kept instead so the add button's size check still works.
+        mListItemBeans = groupsBeanList != null ? groupsBeanList : new ArrayList<TuyaGroupsBean>();
 
         // The views are looked up again and the refresh listener set on every load.
         srl_refresh = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
         srl_refresh.setOnRefreshListener(this);
+        srl_refresh.setRefreshing(false);
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.rv_timer);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -143,7 +144,7 @@ public class TuyaDeviceTimerActivity extends ToolBarActivity implements
         Intent intent = new Intent(this, TuyaDevTimerSettingActivity.class);
         // true tells the setting screen to read the passed group and prefill its fields.
         intent.putExtra("isAdd", true);
-        intent.putExtra("devId", "6c0344321db472a0c4adqx");
+        intent.putExtra("devId", mDevId);
         intent.putExtra("catagory",mCategory);
         // Passed as a Serializable extra, which the setting screen casts back to TuyaGroupsBean.
         intent.putExtra("listItemBeans", controlBean);
