@@ -134,9 +134,11 @@ public class TuyaTimerAdapter extends RecyclerView.Adapter<TuyaTimerAdapter.Time
                 @Override
                 public void onClick(View view) {
                     if (isDelete) {
-                        // In delete mode a tap only toggles the checkbox; the bean's status is not
-                        // changed, so this choice is not kept across rebinds.
-                        deleteBox.setChecked(!deleteBox.isChecked());
+                        // In delete mode a tap toggles the checkbox and stores the choice in the
+                        // bean's status, so it is kept across rebinds.
+                        boolean checked = !deleteBox.isChecked();
+                        deleteBox.setChecked(checked);
+                        listItemBeans.get(position).getTimers().get(0).setStatus(checked ? 1 : 0);
                     } else {
                         listener.onComplete(listItemBeans.get(position));
                     }
@@ -161,18 +163,6 @@ public class TuyaTimerAdapter extends RecyclerView.Adapter<TuyaTimerAdapter.Time
                     }
                     TuyaGroupsBean bean = listItemBeans.get(position);
                     bean.getTimers().get(0).setStatus(isOpen ? 1 : 0);
-                    listener.onSuccess(bean);
-                }
-            });
-            /** 设备状态 */
-            switchView.setOnSwitchStateChangeListener(new SwitchView.SwitchStateListener() {
-                @Override
-                public void onSwitchStateChanged(boolean isOpen) {
-                    if (VibratorHelper.isVibratorEnabled()) {
-                        VibratorHelper.vibrateIfEnabled();
-                    }
-                    TuyaGroupsBean bean = listItemBeans.get(position);
-                    bean.getTimers().get(0).getFunctions().get(0).setValue(getValue(isOpen));
                     listener.onSuccess(bean);
                 }
             });
@@ -218,9 +208,5 @@ public class TuyaTimerAdapter extends RecyclerView.Adapter<TuyaTimerAdapter.Time
 
     private boolean isSelet(int select) {
         return select == 1;
-    }
-
-    private String getValue(Boolean isOpen) {
-        return isOpen ? "1" : "0";
     }
 }

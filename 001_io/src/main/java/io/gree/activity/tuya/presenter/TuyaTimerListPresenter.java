@@ -116,9 +116,9 @@ public class TuyaTimerListPresenter {
     }
 
     public void addTimer(String id, String did, TuyaGroupsBean tuyaGroupsBean) {
-        // Only the value of the first function of the first timer is sent; a group with no timers
-        // or no functions throws IndexOutOfBoundsException before any request is made.
-        GreeApplaction.getTuyaManager().setDeviceProperty(id, tuyaGroupsBean.getTimers().get(0).getFunctions().get(0).getValue(),
+        // The first timer's status is sent as "1" (on) or "0" (off); a group with no timers throws
+        // IndexOutOfBoundsException before any request is made.
+        GreeApplaction.getTuyaManager().setDeviceProperty(id, String.valueOf(tuyaGroupsBean.getTimers().get(0).getStatus()),
                 did, tuyaGroupsBean.getId(), new EmptyOrStringCallback() {
                     @Override
                     public void onEmpty() {
