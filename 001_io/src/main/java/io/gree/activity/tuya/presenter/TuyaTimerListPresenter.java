@@ -57,9 +57,12 @@ public class TuyaTimerListPresenter {
                         String result = json2.getString("result");
                         List<TuyaTimerMsgBean> tuyaTimerMsgBeans = new Gson().fromJson(result, new TypeToken<List<TuyaTimerMsgBean>>() {
                         }.getType());
-                        // Only the first element of the result list is used; an empty list throws
-                        // IndexOutOfBoundsException, which the JSONException catch does not
-                        // handle.
+                        // Only the first element of the result list is used; an empty list shows
+                        // an empty timer list.
+                        if (tuyaTimerMsgBeans.isEmpty()) {
+                            view.showTimerList(new ArrayList<TuyaGroupsBean>());
+                            return;
+                        }
                         view.getTimerCategory(tuyaTimerMsgBeans.get(0).getCategory().getCategory());
                         view.showTimerList(tuyaTimerMsgBeans.get(0).getGroups());
                     }else {
