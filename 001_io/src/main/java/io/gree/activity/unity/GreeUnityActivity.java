@@ -282,7 +282,7 @@ public class GreeUnityActivity extends HiARPlayerActivity {
 
         if(requestCode == REQUEST_CAMERA && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // 相机权限被拒绝或被系统限制时返回首页
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED || !isCheckOp()) {
+            if (grantResults.length > 0 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || !isCheckOp())) {
                 // HomeActivity is started but this activity is not finished, so it stays in the
                 // back stack.
                 startActivity(new Intent(GreeUnityActivity.this, HomeActivity.class));
