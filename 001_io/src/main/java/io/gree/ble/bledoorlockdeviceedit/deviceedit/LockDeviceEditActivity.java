@@ -67,9 +67,8 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
                 bean.setSubMac(mac);
             }
         }
-        // Throws if mDeviceBean is null, since only the first check above guards it; on a
-        // connected 70101 lock the voice effect query waits 500 ms after the info query.
-        if (presenter.isConnected() && mDeviceBean.getMid().equals("70101")) {
+        // On a connected 70101 lock the voice effect query waits 500 ms after the info query.
+        if (presenter.isConnected() && "70101".equals(mid)) {
             presenter.queryDoorLockInfo();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -160,8 +159,8 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
             mid = mDeviceBean.getMid();
         }
         presenter = new DoorLockController(this, this, mac, pmac);
-        // Throws if no device bean was found, because mid stays null.
-        if (mid.equals("70102")) {
+        // mid stays null if no device bean was found.
+        if ("70102".equals(mid)) {
             llAdminSetting.setVisibility(View.GONE);
             llVoiceEffect.setVisibility(View.VISIBLE);
             mTvFirmwareVersion.setCompoundDrawables(null, null, null, null);
@@ -181,7 +180,7 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
             tvRoomName.setCompoundDrawables(null, null, null, null);  //所属房间
             mTvFirmwareVersion.setCompoundDrawables(null, null, null, null);  //固件版本
             llUnbind.setVisibility(View.GONE);     //解绑
-            if (mid.equals("70101")) {
+            if ("70101".equals(mid)) {
             }
         } else {
             if (presenter.isConnected()) {
@@ -196,7 +195,7 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
             llUnbind.setOnClickListener(this);
             llBelongRoom.setOnClickListener(this);
             llDeviceName.setOnClickListener(this);
-            if (mid.equals("70101")) {
+            if ("70101".equals(mid)) {
                 llFirmwareVersion.setOnClickListener(this);
             }
         }
@@ -261,7 +260,7 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
             // Looks up the platform toast text view by name to centre its text; if it is absent
             // the toast shows as is.
             int titleId = Resources.getSystem().getIdentifier("message", "id", "android");
-            TextView tv = (TextView) toast.getView().findViewById(titleId);
+            TextView tv = toast.getView() == null ? null : (TextView) toast.getView().findViewById(titleId);
             if (tv != null)
                 tv.setGravity(Gravity.CENTER);
             toast.show();
@@ -330,7 +329,7 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
         if (!presenter.hasCachedData() && mDeviceBean.getStatusJsonForH5() != null) {
             Toast toast = Toast.makeText(getApplicationContext(), R.string.GR_Lock_No_Power_Hint, Toast.LENGTH_LONG);
             int titleId = Resources.getSystem().getIdentifier("message", "id", "android");
-            TextView tv = (TextView) toast.getView().findViewById(titleId);
+            TextView tv = toast.getView() == null ? null : (TextView) toast.getView().findViewById(titleId);
             if (tv != null)
                 tv.setGravity(Gravity.CENTER);
             toast.show();
@@ -391,7 +390,7 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
         if (!presenter.hasCachedData() && mDeviceBean.getStatusJsonForH5() != null) {
             Toast toast = Toast.makeText(getApplicationContext(), R.string.GR_Lock_No_Power_Hint, Toast.LENGTH_LONG);
             int titleId = Resources.getSystem().getIdentifier("message", "id", "android");
-            TextView tv = (TextView) toast.getView().findViewById(titleId);
+            TextView tv = toast.getView() == null ? null : (TextView) toast.getView().findViewById(titleId);
             if (tv != null)
                 tv.setGravity(Gravity.CENTER);
             toast.show();
