@@ -114,6 +114,7 @@ public class LockSetVolumeActivity extends ToolBarActivity implements View.OnCli
                     if(!presenter.isConnected() && presenter.getMid().equals("70101"))
                     {
                         unitSlideBar.setSelectUnit(oldUnit);
+                        hideLoading();
                         ToastHelper.showLongToast(this, "门锁未连接，请靠近门锁重试");
                     }
                     else
