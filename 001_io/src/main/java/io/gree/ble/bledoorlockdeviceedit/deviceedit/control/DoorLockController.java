@@ -262,6 +262,9 @@ public class DoorLockController {
                                         } else {
                                             callback.onUnBindSuccess();
                                         }
+                                    } else {
+                                        // 解绑失败
+                                        callback.onUnBindFail(context.getResources().getString(R.string.GR_UnBind_Failed));
                                     }
                                 }
                             }
