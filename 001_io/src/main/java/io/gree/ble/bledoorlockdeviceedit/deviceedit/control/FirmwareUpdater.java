@@ -95,15 +95,29 @@ public class FirmwareUpdater {
                 updateAvailable = false;
             } else if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(latestVersion)) {
                 Logger.verbose("firmwareUpdate123aaa111", "currentVersion = " + currentVersion);
-                float current = Float.parseFloat(currentVersion);
-                float latest = Float.parseFloat(latestVersion);
-                int flag = Float.compare(current, latest);
+                int flag = compareVersions(currentVersion, latestVersion);
                 updateAvailable = flag < 0 ? true : false;
             } else {
                 updateAvailable = false;
             }
         }
         return updateAvailable;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "";
+            String sb = i < pb.length ? pb[i].trim() : "";
+            long va = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long vb = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void downloadLatestFirmware(){
