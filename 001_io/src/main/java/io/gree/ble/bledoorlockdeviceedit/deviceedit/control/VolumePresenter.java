@@ -145,9 +145,8 @@ public class VolumePresenter {
             Logger.info(TAG, "蓝牙连接数据变化-->" + mac + "，收到数据");
             byte mode = BaseFrame.byteAt3(datas);
             byte function = BaseFrame.byteAt4(datas);
-            // Accepts function 21 frames as volume replies, the same condition DelayLockPresenter
-            // uses, so one status frame may reach both presenters.
-            if (mode == 114 || function == 21) {
+            // Accepts only mode 114 status frames for function 21 as volume replies.
+            if (mode == 114 && function == 21) {
                 StatusFrame statusFrame = new StatusFrame(datas);
                 if (statusFrame.computeChecksum()) {
                     byte subBit = statusFrame.getSubBits();
