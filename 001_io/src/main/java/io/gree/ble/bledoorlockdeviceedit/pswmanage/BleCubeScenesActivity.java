@@ -362,9 +362,10 @@ public class BleCubeScenesActivity extends ToolBarActivity implements PswManageV
         presenter.saveScene(miid, mIsNeedEdit, mIsChecked, mMac, mPmac, mSceneInt, groupCmdBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String result) {
-                // A result of "10700" means the user is not the owner. Loading is not hidden in
+                // A result of "10700" means the user is not the owner. Loading is hidden in
                 // this branch and the screen stays open.
                 if (result.equals("10700")) {
+                    hideLoading();
                     ToastHelper.showToastRes(BleCubeScenesActivity.this, R.string.GR_Cube_addScene_NotOwner);
                 } else {
                     showToast(R.string.GR_Save_Success);
