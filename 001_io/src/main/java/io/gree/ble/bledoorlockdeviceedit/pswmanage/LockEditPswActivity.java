@@ -195,6 +195,7 @@ public class LockEditPswActivity extends ToolBarActivity implements View.OnClick
             tvCustom.setBackgroundResource(R.drawable.shape_door_lock_set_psw_attribute_un_select);
             // Must match the sentinel in getExpiryDateText.
             pswValidDate = "9999-12-31 23:59:59";
+            isEdit = true;
 
         } else if (id == R.id.tv_custom) {
             // The save text turns black as soon as the picker opens, even if no date is then
