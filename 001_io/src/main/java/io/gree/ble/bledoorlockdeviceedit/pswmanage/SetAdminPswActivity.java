@@ -69,12 +69,20 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
         mid = intent.getStringExtra("MID");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The entrance fragment is added without a back-stack entry, so it stays at the bottom and
-        // the later pops in the give-up callbacks return to it.
-        setManagerEntranceFragment = SetManagerEntranceFragment.newInstance(action);
-        transaction.add(R.id.ll_fragment_container, setManagerEntranceFragment);
-        transaction.commit();
+        setManagerEntranceFragment = (SetManagerEntranceFragment) fragmentManager.findFragmentByTag(SetManagerEntranceFragment.class.getName());
+        if (setManagerEntranceFragment == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The entrance fragment is added without a back-stack entry, so it stays at the bottom and
+            // the later pops in the give-up callbacks return to it.
+            setManagerEntranceFragment = SetManagerEntranceFragment.newInstance(action);
+            transaction.add(R.id.ll_fragment_container, setManagerEntranceFragment, SetManagerEntranceFragment.class.getName());
+            transaction.commit();
+        } else {
+            setManagerPswFragment = (SetManagerPswFragment) fragmentManager.findFragmentByTag(SetManagerPswFragment.class.getName());
+            setManagerVeinFragment = (SetManagerVeinFragment) fragmentManager.findFragmentByTag(SetManagerVeinFragment.class.getName());
+            verifyManagerPswFragment = (VerifyManagerPswFragment) fragmentManager.findFragmentByTag(VerifyManagerPswFragment.class.getName());
+            setManagerFinishFragment = (SetManagerFinishFragment) fragmentManager.findFragmentByTag(SetManagerFinishFragment.class.getName());
+        }
 
         loadingDialog = new LoadingDialog(this);
         // A cancelable dialog lets the user dismiss the spinner while a give-up or bind request is
@@ -103,7 +111,7 @@ public class SetAdminPswActivity extends ToolBarActivity implements SetManagerEn
                 R.anim.door_lock_add_psw_fragment_exit,
                 R.anim.door_lock_add_psw_fragment_pop_enter,
                 R.anim.door_lock_add_psw_fragment_pop_exit);
-        transaction.replace(R.id.ll_fragment_container, fragment);
+        transaction.replace(R.id.ll_fragment_container, fragment, fragment.getClass().getName());
         transaction.addToBackStack(null);
         transaction.commit();
     }
