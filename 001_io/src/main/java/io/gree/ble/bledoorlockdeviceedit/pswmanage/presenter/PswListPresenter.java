@@ -493,9 +493,8 @@ public class PswListPresenter {
             //普通密码
             if (cmd0 == 0x66 && cmd1 == 0x03) {
                 Logger.info(TAG, "收到“查询普通用户密码”指令应答");
-                // Throws if no device is stored under deviceKey. The constructor also looks the
-                // device up by the bare id.
-                if (GreeApplaction.getDataManager().getDevice(deviceKey).getMid().equals("70101")) {
+                // Uses the mid the constructor resolved from the bare or suffixed id.
+                if (mid != null && mid.equals("70101")) {
                     ConfigFrame configFrame = new ConfigFrame(response);
                     // maxPswNum is overwritten with the count the lock reports, so it sets both
                     // the wrap point of the polling loop and the number of entries that ends the
