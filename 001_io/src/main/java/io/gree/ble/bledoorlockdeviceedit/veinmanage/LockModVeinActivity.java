@@ -105,8 +105,8 @@ public class LockModVeinActivity extends ToolBarActivity implements LockModInput
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(getString(R.string.GR_Lock_Give_Up_Set_Manager_Psw_Hint));
         dialog.hideTitle();
-        dialog.setLeftText(getString(R.string.GR_Lock_Give_Up));
-        dialog.setRightText(getString(R.string.GR_Continue));
+        dialog.setLeftText(getString(R.string.GR_Continue));
+        dialog.setRightText(getString(R.string.GR_Lock_Give_Up));
 
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             // The right button sends the cancel command; the activity closes in
@@ -167,7 +167,7 @@ public class LockModVeinActivity extends ToolBarActivity implements LockModInput
     public void onInputVeinFinish(boolean success, byte[] vein, String errorMsg) {
         if (success) {
             // The success screen stays for 3000 ms before the activity closes; the failure path
-            // does nothing here.
+            // shows the error message.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -176,6 +176,8 @@ public class LockModVeinActivity extends ToolBarActivity implements LockModInput
             }, 3000);
             inputVeinFragment.SuccessInput();
             ToastHelper.showLongToastRes(this, R.string.GR_Lock_Add_Success_Tips);
+        } else {
+            ToastHelper.showLongToast(this, errorMsg);
         }
     }
 
