@@ -382,7 +382,7 @@ public class LockVeinListActivity extends ToolBarActivity implements View.OnClic
         } else {
             toolBarBuilder.setBackVisibility(View.VISIBLE);
             toolBarBuilder.setLeftVisibility(View.GONE);
-            toolBarBuilder.setRightIconVisibility(View.VISIBLE);
+            toolBarBuilder.setRightIconVisibility(isFlashing || !"70102".equals(mid) ? View.VISIBLE : View.GONE);
             vgDelete.setVisibility(View.GONE);
             doorLockVeinListAdapter.setShowCheckBox(false);
         }
