@@ -146,6 +146,7 @@ public class VeinListPresenter {
         // The poll range starts at 8 and is replaced by the count in the first query reply.
         maxVeinCount = 8;
         queryIndex = 0;
+        retryCount = 0;
         idle = false;
         displayList.clear();
         handler.removeCallbacks(timeoutRunnable);
@@ -219,7 +220,7 @@ public class VeinListPresenter {
         StatusCommand command = new StatusCommand((byte) 1, randomNum);
 
         // 70101 设备直接走蓝牙，其他设备经由云端转发
-        if (mid.equals("70101")) {
+        if ("70101".equals(mid)) {
             bleManager.sendData(deviceId, command.toBytes());
         } else {
             DeviceCommandApi.sendEncryptedToDevice(deviceId, deviceSn, command.toBytes(), authRequired, new DataCallback() {
@@ -257,7 +258,7 @@ public class VeinListPresenter {
         }
 
         BatchCommand baseCommand = new BatchCommand((byte) 66, randomNum, pswPassList);
-        if (mid.equals("70101")) {
+        if ("70101".equals(mid)) {
             bleManager.sendData(deviceId, baseCommand.toBytes());
         } else {
             boolean authRequired = true;
@@ -280,7 +281,7 @@ public class VeinListPresenter {
 
     private void sendQueryVeins(byte[] randomNum, int index) {
         Logger.info(TAG,"发送“查询普通用户指静脉”指令");
-        if (mid.equals("70101")) {
+        if ("70101".equals(mid)) {
             Logger.verbose("PluginInterface11122", "发起请求 index = " + index);
             // On the direct BLE path the query carries no index and sends the same status frame
             // each time.
@@ -312,7 +313,7 @@ public class VeinListPresenter {
         public void run() {
             int delay = 50;
             // Only serials not already in displayList are queried. A miss costs 300 ms plus 50 ms
-            // for each earlier miss, and retryCount is never reset. For example, the fourth miss
+            // for each earlier miss, and retryCount is reset when a refresh starts. For example, the fourth miss
             // waits 300 + 3*50 = 450 ms, while an already-held serial is skipped after 50 ms.
             if (!containsSerial(queryIndex)) {
                 sendQueryVeins(randomNum, queryIndex);
@@ -345,7 +346,7 @@ public class VeinListPresenter {
         // mutually exclusive by header.
         if (byteAt3 == 0x66 && byteAt4 == 4) {
             Logger.info(TAG, "收到“查询普通用户指静脉”指令应答");
-            if (mid.equals("70101")) {
+            if ("70101".equals(mid)) {
                 ConfigFrame item = new ConfigFrame(response);
                 // The reply overwrites maxVeinCount, which changes the wrap point of
                 // queryRunnable's index and the count at which the refresh completes.
