@@ -197,7 +197,7 @@ public class BleConnectionManager {
         String deviceName = bluetoothDevice.getName();
         // Devices whose name contains either id are written raw; all others go through sendData
         // with both flags true.
-        if (deviceName.contains("70101") || deviceName.contains("80201")) {
+        if (deviceName != null && (deviceName.contains("70101") || deviceName.contains("80201"))) {
             connection.write(data);
         } else {
             connection.sendData(data, true, true);
