@@ -181,9 +181,9 @@ public class BleEventDispatcher {
             // bytes long.
             if ((data[0] != BleProtocolIds.magicBytes[0] || data[1] != BleProtocolIds.magicBytes[1])) {
                 if (listenersByMac.containsKey(mac)) {
-                    Set<BleConnection.ConnectionListener> listeners = listenersByMac.get(mac);
-                    // This loop runs over the live set, unlike the state callback, so listeners
-                    // must not change the set while it runs.
+                    // Iterates over a copy, like the state callback, so listeners may change the
+                    // set while it runs.
+                    List<BleConnection.ConnectionListener> listeners = new ArrayList<>(listenersByMac.get(mac));
                     for (BleConnection.ConnectionListener listener : listeners) {
                         listener.onDataWritten(mac, data);
                     }
@@ -205,7 +205,7 @@ public class BleEventDispatcher {
 
             if ((data[0] != BleProtocolIds.magicBytes[0] || data[1] != BleProtocolIds.magicBytes[1])) {
                 if (listenersByMac.containsKey(mac)) {
-                    Set<BleConnection.ConnectionListener> listeners = listenersByMac.get(mac);
+                    List<BleConnection.ConnectionListener> listeners = new ArrayList<>(listenersByMac.get(mac));
                     for (BleConnection.ConnectionListener listener : listeners) {
                         listener.onDataReceived(mac, data);
                     }
