@@ -211,6 +211,8 @@ public class ConfigFrame extends DoorLockFrame {
 	}
 	
 	public String getDateString() {
+		if (this.dateBytes == null)
+			return null;
 		// All bytes 0xFF means no end date.
 		if (dateBytes[0] == -1 && dateBytes[1] == -1 && month == -1 && recordIndex == -1)
 			return "9999-12-31 23:59:59";
