@@ -31,7 +31,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             Intent intent1 = new Intent(context, HomeActivity.class);
 
             if ("errorResolved".equals(type)) {
-                // This branch sets no NEW_TASK flag, unlike the others.
+                // This branch opens Home alone, with the NEW_TASK flag like the others.
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
             } else {
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
