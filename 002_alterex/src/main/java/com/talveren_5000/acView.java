@@ -550,7 +550,7 @@ public  class acView extends LinearLayout implements IPluginView{
 							}
 							// Clears the pending flag before sending, so device updates are
 							// accepted again from this point.
-							isEditStates = !isEditStates ? true :false;
+							isEditStates = false;
 							String json="";
 							if(sendType.equals("pow")){
 								json = CurrentObj.toSendTurnOffJson(mac);
