@@ -553,7 +553,7 @@ public class ACView extends RelativeLayout implements IPluginView {
 						}
 						// Clears the editing flag before the network call, so from here
 						// getEditStates only stays true through the 5 second click window.
-						isEditStates = !isEditStates;
+						isEditStates = false;
 						// The JSON is built when the wait ends, not at the click, so it carries
 						// the latest power and temperature chosen.
 						String jsonData = deviceStateBean.toSendJson();
