@@ -123,7 +123,7 @@ public class WashView extends LinearLayout implements IPluginView {
 			public void onClick(View view) {
 				// The power button does nothing while any error code is present. clickStartTime is
 				// recorded so device states are held off for the next 3 seconds.
-				if(CurrentObj.getEr().size()==0){
+				if(CurrentObj!=null && CurrentObj.getEr().size()==0){
 					clickStartTime = System.currentTimeMillis();
 					ManagePOW(false);
 				}
@@ -209,7 +209,7 @@ public class WashView extends LinearLayout implements IPluginView {
 			public void onClick(View view) {
 				// The start button, like the power button, works only when the error list is
 				// empty. It also starts the 3-second hold on incoming states.
-				if(CurrentObj.getEr().size()==0){
+				if(CurrentObj!=null && CurrentObj.getEr().size()==0){
 					clickStartTime = System.currentTimeMillis();
 					startClick();
 				}
@@ -321,8 +321,8 @@ public class WashView extends LinearLayout implements IPluginView {
 		if (json == null || json.equals("")){return;}
 		Log.e("json",json);
 		try{
-			// CurrentObj is created on the first parse. Click handlers and refreshUI dereference
-			// it, so they rely on setStates having run at least once.
+			// CurrentObj is created on the first parse. refreshUI dereferences it, and the power and
+			// start buttons do nothing until it exists.
 			if(CurrentObj==null){ CurrentObj=new stateBean();}
 			int tmpI=-1;
 	        String tmpS="";
@@ -535,7 +535,7 @@ public class WashView extends LinearLayout implements IPluginView {
                         // The flag is cleared before the network call, so a tap made while the
                         // device is answering starts a new deferred send instead of being
                         // absorbed.
-                        isEditStates = isEditStates ? false : true;
+                        isEditStates = false;
 
                         String json = controlJson;
 						String result=listener.sendJsonToDevice(mac, json, true);
