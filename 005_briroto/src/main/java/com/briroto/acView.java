@@ -57,8 +57,8 @@ public class acView extends LinearLayout implements IPluginView
 	private boolean isSvSt = false;// 是否工作在省电模式
 
 	private int mExTime = 300;// 避免频繁发送命令，程序延迟指定毫秒在发送
-	private boolean isEditStates = false;// 防止UDP上发数据还没收到又添加数据进去
-	private long clickTime = 0L;
+	private volatile boolean isEditStates = false;// 防止UDP上发数据还没收到又添加数据进去
+	private volatile long clickTime = 0L;
 	private String mac = "";
 	private String mainMac = "";
 	private int _deviceStates = -1;
@@ -674,7 +674,7 @@ public class acView extends LinearLayout implements IPluginView
 						}
 						// The flag is cleared before sending, so status reports are accepted again
 						// while the send is still in progress.
-						isEditStates = (!isEditStates);
+						isEditStates = false;
 						String json = "";
 						// Only the "pow" action builds the turn-off payload. Both "" (power on)
 						// and "temp" send the full state.
