@@ -92,6 +92,13 @@ public class stateBean {
 	}
 	
 	
+	private static String jsonEscape(String s) {
+		if (s == null) {
+			return "null";
+		}
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+	
 	/**
 	 * 转成Json字符串
 	 */
@@ -112,8 +119,8 @@ public class stateBean {
 		
 		getMasSub()+","+
 		getGetEr()+","+
-		"\""+getName()+"\",\""+
-		getHost()+
+		"\""+jsonEscape(getName())+"\",\""+
+		jsonEscape(getHost())+
 		"\"]";
 		
 		
