@@ -30,8 +30,8 @@ public class ACView extends RelativeLayout implements IPluginView {
 	private Context mContext;
 
 	private int mExTime = 300;
-	private boolean isEditStates = false;
-	private long clickTime = 0;
+	private volatile boolean isEditStates = false;
+	private volatile long clickTime = 0;
 	private String mac = "";
 
 	private BitmapUtil mBitmapUtil;
@@ -624,6 +624,7 @@ public class ACView extends RelativeLayout implements IPluginView {
 
 	// region 发送数据
 	private void send() {
+		synchronized (this) {
 		// 记录当前时间为：发送开始时间
 		clickTime = System.currentTimeMillis();
 
@@ -636,11 +637,14 @@ public class ACView extends RelativeLayout implements IPluginView {
 				@Override
 				public void run() {
 					try {
+						boolean again;
+						do {
 						// 等待300毫秒内不再有发送请求
 						while (System.currentTimeMillis() - clickTime <= mExTime) {
 							Thread.sleep(100);
 						}
 
+						long sentTime = clickTime;
 						// The bean is read only after the wait, so every change made during the
 						// debounce window is included.
 						String jsonData = deviceStateBean.toSendJson();
@@ -655,13 +659,20 @@ public class ACView extends RelativeLayout implements IPluginView {
 							}
 						}
 
-						isEditStates = !isEditStates ? true : false;
+						synchronized (ACView.this) {
+							again = clickTime != sentTime;
+							if (!again) {
+								isEditStates = false;
+							}
+						}
+						} while (again);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
 			});
 			thread.start();
+		}
 		}
 	}
 
