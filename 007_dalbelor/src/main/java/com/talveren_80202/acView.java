@@ -469,6 +469,10 @@ public class acView extends LinearLayout implements IPluginView {
 
 				layout_pow_close.setBackground(bitmapUtil.getBgGray());
 				layoutRoot.setBackground(null);
+				imgOffine.setImageBitmap(bitmapUtil.getOfflineBitmap());
+				imgOffine.setVisibility(View.VISIBLE);
+				txtOffine.setVisibility(View.VISIBLE);
+				txtOffine.setTextColor(Color.BLACK);
 				int fontSize = 20;
 				// Matched by substring on the locale string, so order matters: "zh_CN" is tested
 				// before HK/TW, and a locale such as "zh_TW" falls to the second branch.
