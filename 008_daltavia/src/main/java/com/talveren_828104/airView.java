@@ -69,7 +69,7 @@ public class airView extends LinearLayout implements IPluginView{
 	/**
 	 * Time of the last click, read by the sender thread.
 	 */
-	private long clickTime=0;
+	private volatile long clickTime=0;
 	private String mac="";
 	private Context context;
 	private Typeface typeface;
@@ -375,7 +375,7 @@ private String ManagePOW(boolean open)
     return "";
 }
 // sends the state once no click has happened for mExTime ms
-private void deferSend() 
+private synchronized void deferSend() 
 {
     clickTime=System.currentTimeMillis();
     if(false==isEditStates) {
@@ -386,9 +386,12 @@ private void deferSend()
                 try {
                     // Polls every 100 ms. With mExTime 300, the last click is sent about 300–400
                     // ms after it happens.
+                    long sentTime;
+                    do {
                     while (System.currentTimeMillis() - clickTime <=mExTime) {
                         Thread.sleep(100);
                     }
+                    sentTime=clickTime;
                     String json=CurrentObj.toSendJson();
                     String result= listener.sendJsonToDevice(mac,json,true);
                     if(result!=null&&!result.equals("")) 
@@ -397,9 +400,9 @@ private void deferSend()
 						if(!reslut.equals(""))
 						listener.updateStates(mac, reslut);
                     }
+                    } while (!finishSend(sentTime));
 					// Cleared only on the normal path. If sendJsonToDevice throws a runtime
 					// exception, the flag stays set and later sends and setStates updates stop.
-					isEditStates=!isEditStates;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -407,6 +410,13 @@ private void deferSend()
         });
      	thread.start();
      }
+}
+// clears the pending flag only if no click came after the state was read
+private synchronized boolean finishSend(long sentTime) 
+{
+    if(sentTime!=clickTime) return false;
+    isEditStates=false;
+    return true;
 }
 /**
  * Maps errstate 225–232 to a code image. Any other non-zero value keeps whatever image the view
