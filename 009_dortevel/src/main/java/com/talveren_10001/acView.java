@@ -640,8 +640,8 @@ public class acView extends LinearLayout implements IPluginView {
 		clickTime = System.currentTimeMillis();
 		if (!isEditStates) {
 			isEditStates = !isEditStates;
-			// The command captured here belongs to the call that started the thread. A "temp" call
-			// made while a "pow" send is pending does not change which JSON is built.
+			// The JSON is chosen from the power state at send time, so the last power tap made
+			// while a send is pending decides which JSON is built.
 			Thread thread = new Thread(new Runnable() {
 
 				@Override
@@ -653,9 +653,9 @@ public class acView extends LinearLayout implements IPluginView {
 						// The flag is cleared before sending, so a click during the network call
 						// starts a new debounce thread. Incoming states from setStates are also
 						// accepted again from this point.
-						isEditStates = (isEditStates ? false : true);
+						isEditStates = false;
 						String json="";
-						if(command.equals("pow")){
+						if(CurrentObj.getPow() == 0){
 							json = CurrentObj.toSendTurnOffJson();
 						}else{
 							json = CurrentObj.toSendJson();
