@@ -615,7 +615,7 @@ public class SmokeView extends LinearLayout implements IPluginView {
      * the wait. For example, with taps at 0 ms and 250 ms and mExTime of 300, the worker keeps
      * polling until at least 550 ms have passed, and sends the state from the last tap.
      */
-    private void deferSend() {
+    private synchronized void deferSend() {
         clickTime = System.currentTimeMillis(); // 得到当前的时间
         // isEditStates stays true while the worker is waiting or sending. While it is true,
         // setStates ignores device pushes, so a report that arrives late cannot overwrite values
@@ -626,27 +626,38 @@ public class SmokeView extends LinearLayout implements IPluginView {
                 @Override
                 public void run() {
                     try {
-                        // The worker polls every 100 ms rather than sleeping once. This lets a tap
-                        // that arrives during the wait push the deadline back, so the real delay
-                        // is between mExTime and mExTime plus about 100 ms after the last tap.
-                        while ((System.currentTimeMillis() - clickTime) <= mExTime) {
-                            Thread.sleep(100);
-                        }
-                        // The message is built when the wait ends, not when the tap happens, so it
-                        // carries every change made during the burst.
-                        String json = CurrentObj.toSendJson();
-                        String str = listener.sendJsonToDevice(mac, json, true);
-                        // The local state is reported back to the host only when the device call
-                        // returns a non-empty reply. An empty or null reply skips updateStates.
-                        if (str != null && !str.equals("")) {
-                            String reslut = praseEntityToJson();
-                            if (!reslut.equals("")) {
-                                listener.updateStates(mac, reslut);
+                        long sentTime;
+                        boolean again;
+                        do {
+                            // The worker polls every 100 ms rather than sleeping once. This lets a tap
+                            // that arrives during the wait push the deadline back, so the real delay
+                            // is between mExTime and mExTime plus about 100 ms after the last tap.
+                            while ((System.currentTimeMillis() - clickTime) <= mExTime) {
+                                Thread.sleep(100);
                             }
-                        }
-                        // This clears the flag once the send is done, so setStates accepts device
-                        // pushes again and the next tap starts a new worker.
-                        isEditStates = isEditStates ? false : true;
+                            sentTime = clickTime;
+                            // The message is built when the wait ends, not when the tap happens, so it
+                            // carries every change made during the burst.
+                            String json = CurrentObj.toSendJson();
+                            String str = listener.sendJsonToDevice(mac, json, true);
+                            // The local state is reported back to the host only when the device call
+                            // returns a non-empty reply. An empty or null reply skips updateStates.
+                            if (str != null && !str.equals("")) {
+                                String reslut = praseEntityToJson();
+                                if (!reslut.equals("")) {
+                                    listener.updateStates(mac, reslut);
+                                }
+                            }
+                            synchronized (SmokeView.this) {
+                                again = sentTime != clickTime;
+                                if (!again) {
+                                    // This clears the flag once the send is done and no tap came in
+                                    // meanwhile, so setStates accepts device pushes again and the
+                                    // next tap starts a new worker.
+                                    isEditStates = isEditStates ? false : true;
+                                }
+                            }
+                        } while (again);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
