@@ -476,6 +476,7 @@ public class acView extends LinearLayout  implements IPluginView {
                     if (is01) {
                           if (CurrentTemp >= Constan.HEAT_MAXTEMP_CE_28) {
                               CurrentTemp = Constan.HEAT_MAXTEMP_CE_28;
+                              CurrentObj.setTemRec(0);
                           }
                           else if (CurrentTemp < Constan.HEAT_MINTEMP_CE_20) {
                               CurrentTemp = Constan.HEAT_MINTEMP_CE_20;
@@ -484,6 +485,7 @@ public class acView extends LinearLayout  implements IPluginView {
                     else if(CurrentObj.getMod() == Constan.MODEL_HEAT && is10){
                         if (CurrentTemp >= Constan.MAXTTEMP_CELSIUS) {
                             CurrentTemp = Constan.MAXTTEMP_CELSIUS;
+                            CurrentObj.setTemRec(0);
                         }
                         else if (CurrentTemp < Constan.HEAT_MINTEMP_CELSIUS) {
                             CurrentTemp = Constan.HEAT_MINTEMP_CELSIUS;
@@ -499,6 +501,7 @@ public class acView extends LinearLayout  implements IPluginView {
                         }
                         if (CurrentTemp >= Constan.MAXTTEMP_CELSIUS) {
                             CurrentTemp = Constan.MAXTTEMP_CELSIUS;
+                            CurrentObj.setTemRec(0);
                         } else if (CurrentTemp < tempLow) {
                             CurrentTemp = tempLow;
                         }
