@@ -64,8 +64,11 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 		onView.setPowerListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// stateBean is only filled by setStates, so pressing a button before any state has
-				// arrived throws here.
+				// stateBean is only filled by setStates, so presses before any state has arrived
+				// are ignored.
+				if (stateBean == null) {
+					return;
+				}
 				stateBean.setPow(0);
 				onView.setVisibility(View.GONE);
 				offView.setVisibility(View.VISIBLE);
@@ -75,6 +78,9 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 		onView.setTempMinusListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (stateBean == null) {
+					return;
+				}
 				int wspd = stateBean.getWspd();
 				// Wind speed is kept between 1 and 8: minus stops at 1 and plus stops at 8.
 				if (wspd <= 1) {	// 低
@@ -90,6 +96,9 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 		onView.setTempPlusListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (stateBean == null) {
+					return;
+				}
 				int wspd = stateBean.getWspd();
 				if (wspd >= 8) {	// 高
 					stateBean.setWspd(8);
@@ -112,6 +121,9 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 			@Override
 			public void onClick(View v) {
 				// Only the on view is made visible here; the off view is not hidden.
+				if (stateBean == null) {
+					return;
+				}
 				stateBean.setPow(1);
 				onView.setVisibility(View.VISIBLE);
 				deferSend();
