@@ -484,7 +484,7 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         // Cleared before sending, so device state that arrives while the send is
                         // in flight is accepted again.
-                        isEditStates = !isEditStates;
+                        isEditStates = false;
 
                         String json = CurrentObj.toSendJson();
                         String result = listener.sendJsonToDevice(mac, json, true);
@@ -503,8 +503,7 @@ public class acView extends LinearLayout implements IPluginView {
             thread.start();
         }
         // Before any device state has arrived, the edit flag is cleared straight away, so the
-        // first setStates call is never ignored. The thread started above still clears it later,
-        // so the flag can end up set while no send is pending.
+        // first setStates call is never ignored. The thread started above still clears it later.
         if (_deviceStates == -1) isEditStates = false;
     }
 
