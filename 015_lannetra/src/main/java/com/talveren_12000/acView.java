@@ -449,7 +449,7 @@ public class acView extends LinearLayout implements IPluginView {
                         while ((System.currentTimeMillis() - clickTime) <= mExTime) {
                             Thread.sleep(100);
                         }
-                        isEditStates = !isEditStates;
+                        isEditStates = false;
 
                         String reslut = "";
 
