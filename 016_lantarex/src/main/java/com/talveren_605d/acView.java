@@ -82,9 +82,9 @@ public class acView extends LinearLayout implements IPluginView {
      * True while a delayed send is pending; setStates ignores incoming device JSON meanwhile so a
      * stale report cannot overwrite the user's edit.
      */
-    private boolean isEditStates = false;
+    private volatile boolean isEditStates = false;
 
-    private long clickTime = 0;
+    private volatile long clickTime = 0;
     private String mac = "", subMac = "", mainMac = "";
 
     private stateBean CurrentObj;
@@ -559,10 +559,10 @@ public class acView extends LinearLayout implements IPluginView {
                                     listener.updateStates(mac, reslut);
                                 }
                             }
-                            // Flips the flag back to false so the next click can start a new send.
+                            // Sets the flag back to false so the next click can start a new send.
                             // An exception other than InterruptedException ends the thread with
                             // the flag still set.
-                            isEditStates = isEditStates ? false : true;
+                            isEditStates = false;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -587,7 +587,7 @@ public class acView extends LinearLayout implements IPluginView {
                                     listener.updateStates(mac, reslut);
                                 }
                             }
-                            isEditStates = isEditStates ? false : true;
+                            isEditStates = false;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
