@@ -60,9 +60,15 @@ public class stateBean {
 		GetEr = getEr;
 	}
 	public String toStatesJson() {
-		// Concatenated by hand, so host and name come out unquoted, and null fields appear as the
-		// word null. The order here is not the one praseJsonToEntity reads.
-		return "["+getPow()+","+getFanMod()+","+getGetEr()+","+getGasQ()+","+getHost()+","+getWdSpd()+","+getName()+"]";
+		// Concatenated by hand; host and name are written as quoted strings, and null fields appear as the
+		// literal null. The order here is not the one praseJsonToEntity reads.
+		return "["+getPow()+","+getFanMod()+","+getGetEr()+","+getGasQ()+","+quote(getHost())+","+getWdSpd()+","+quote(getName())+"]";
+	}
+	private static String quote(String s) {
+		if (s == null) {
+			return "null";
+		}
+		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 	public String toSendJson(String subMac) {
 		// subMac is inserted unescaped; a quote inside it would break the JSON.
