@@ -353,7 +353,7 @@ public class airView extends LinearLayout implements IPluginView{
      * send at about 600 ms or a little later. Each later click inside the window only moves
      * clickTime forward.
      */
-    private void deferSend() {
+    private synchronized void deferSend() {
         clickTime = System.currentTimeMillis();
         if (!isEditStates) {
             isEditStates = !isEditStates;
@@ -361,6 +361,7 @@ public class airView extends LinearLayout implements IPluginView{
                 @Override
                 public void run() {
                     try {
+                        while (true) {
                         while (true) {
                             if (System.currentTimeMillis() - clickTime > mExTime) {
                                 break;
@@ -370,6 +371,7 @@ public class airView extends LinearLayout implements IPluginView{
                         }
                         // Sends only Pow and PM2P5, taken from the state as it stands after the
                         // last click.
+                        long sentClick = clickTime;
                         String json = CurrentObj.toSendJson();
                         String result = listener.sendJsonToDevice(mac,json, true);
                         // A non-empty reply is taken as success, and the host is then given the
@@ -380,9 +382,17 @@ public class airView extends LinearLayout implements IPluginView{
                                 listener.updateStates(mac,reslut);
                             }
                         }
-                        // Clears the pending flag so that device states are accepted again. If the
-                        // thread is interrupted, control skips this line and the flag stays set.
-                        isEditStates = !isEditStates;
+                        // Clears the pending flag so that device states are accepted again, unless
+                        // another click came in after the state was read, in which case the worker
+                        // waits and sends again. If the thread is interrupted, control skips this
+                        // and the flag stays set.
+                        synchronized (airView.this) {
+                            if (clickTime == sentClick) {
+                                isEditStates = !isEditStates;
+                                break;
+                            }
+                        }
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
