@@ -467,10 +467,10 @@ public class acView extends LinearLayout implements IPluginView {
                             Thread.sleep(100);
                         }
 
-                        // isEditStates was set true before the thread started, so this normally
-                        // flips it back to false. That lets the next deferSend start a new thread
+                        // isEditStates was set true before the thread started, and this sets it
+                        // back to false. That lets the next deferSend start a new thread
                         // and lets setStates apply device updates again.
-                        isEditStates = (!isEditStates) ? true : false;
+                        isEditStates = false;
 
                         String json = "";
                         // "pow" sends the longer command that also carries Mod and the sleep
