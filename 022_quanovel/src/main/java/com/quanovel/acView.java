@@ -468,7 +468,7 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         // Flips the edit flag back off before sending; further taps after this
                         // point start a new sender thread.
-                        isEditStates = isEditStates ? false : true;
+                        isEditStates = false;
                         String json = "";
 
                         if (action.equals("pow")) {
