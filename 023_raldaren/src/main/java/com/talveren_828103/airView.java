@@ -195,9 +195,12 @@ public class airView extends LinearLayout implements IPluginView {
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true on ACTION_DOWN claims the gesture so ACTION_UP arrives; at or
                 // above MAX_FILT_UT the down is not consumed and no power-on follows from touch.
+                // CurrentObj is null until the first state is parsed, so a touch before that is
+                // consumed and ignored.
+                if (CurrentObj == null) {
+                    return true;
+                }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    // CurrentObj is null until the first state is parsed, so a touch before that
-                    // throws here.
                     if (CurrentObj.getFiltUT() < MAX_FILT_UT){
                         return true;
                     } else {
