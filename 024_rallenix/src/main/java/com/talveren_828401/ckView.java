@@ -513,14 +513,16 @@ public class ckView extends LinearLayout implements IPluginView {
                         while (System.currentTimeMillis() - clickTime <= mExTime) {
                             Thread.sleep(100L);
                         }
-                        // Toggling, not assigning, is what releases the edit lock here. The flag
-                        // was set true before the thread started, so this normally returns it to
-                        // false and lets device updates be applied again.
-                        isEditStates = !isEditStates;
+                        // Assigning false releases the edit lock here and lets device updates be
+                        // applied again.
+                        isEditStates = false;
                         Log.i("ttt", "isEditStates:"+isEditStates);
                         // This runs on the worker thread and only builds and sends JSON; no view
                         // is touched here. listener must already be set through
                         // setOnViewClickListener before any button is pressed.
+                        if (CurrentObj == null) {
+                            return;
+                        }
                         String json = CurrentObj.toSendJson();  //获得json字段
                         String result = listener.sendJsonToDevice(mac, json, true);
                         // An empty or null reply from the device means the local state is not
@@ -612,9 +614,11 @@ public class ckView extends LinearLayout implements IPluginView {
                             refreshUIEstate();
                         }
                     } else if (CurrentObj.getSchEn() != 0) {
-                        // The scheduled view only changes the time text and the background. It
-                        // does not change the visibility of the layers, so whichever layer was
-                        // showing before stays visible.
+                        // The scheduled view changes the time text and the background and shows
+                        // the working layer.
+                        layoutWork.setVisibility(VISIBLE);
+                        layoutPowClose.setVisibility(GONE);
+                        layoutEstate.setVisibility(GONE);
                         layoutRoot.setBackground(bitmapUtil.getBgCook());
                         textTime.setText("预约中…");
                         textTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
