@@ -157,9 +157,8 @@ public class StateBean {
 	}
 
 	/**
-	 * Builds a bracketed list from nine fields; null values are written as "null". The quoting is
-	 * uneven: after Werr a quote is written with no opening one, and the last quote before "]" is
-	 * never closed, so the output is not valid JSON as written.
+	 * Builds a bracketed list from nine fields; null values are written as "null". The last four
+	 * values are written as quoted strings.
 	 */
 	public String toStatesJson() {
 		StringBuffer sb = new StringBuffer("[");
@@ -168,10 +167,10 @@ public class StateBean {
 		sb.append(getWsetTmp()).append(",");
 		sb.append(getWsetTmpC()).append(",");
 		sb.append(getPrvHeat()).append(",");
-		sb.append(getWerr()).append("\",");
+		sb.append("\"").append(getWerr()).append("\",");
 		sb.append("\"").append(getHost()).append("\",");
 		sb.append("\"").append(getSvSt()).append("\",");
-		sb.append("\"").append(getWschOn()).append("]");
+		sb.append("\"").append(getWschOn()).append("\"]");
 		return sb.toString();
 	}
 
