@@ -190,6 +190,8 @@ public class acView extends LinearLayout implements IPluginView {
 
 			@Override
 			public void onClick(View v) {
+				if (jsonObj == null)
+					return;
 				jsonObj.setWout(StateBean.UNABLE);
 				refreshUi();
 				sendToDevice("out");
@@ -334,6 +336,8 @@ public class acView extends LinearLayout implements IPluginView {
 	 *            true:开机，false:关机
 	 */
 	private void controlBglPower(boolean isOpen) {
+		if (jsonObj == null)
+			return;
 		if (isOpen)
 			jsonObj.setPow(StateBean.ENABLE);
 		else
