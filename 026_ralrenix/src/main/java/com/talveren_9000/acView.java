@@ -150,6 +150,11 @@ public class acView extends LinearLayout implements IPluginView {
 	private boolean isEditStates = false;
 
 	/**
+	 * action to send when the pending send runs
+	 */
+	private volatile String pendingAction = "";
+
+	/**
 	 * 记录设备状态
 	 */
 	private int _deviceStates = -1;
@@ -654,12 +659,15 @@ public class acView extends LinearLayout implements IPluginView {
 		// postponing until no call has happened for more than mExTime ms, so a burst of clicks
 		// yields a single send.
 		clickTime = System.currentTimeMillis();
-		// Only the first call of a burst starts a thread. Later calls in the same burst only move
-		// clickTime forward, so the action string sent is the one from the first call. The JSON is
-		// built from CurrentObj at send time, though, so it carries the latest temperature.
+		// Only the first call of a burst starts a thread. Later calls in the same burst move
+		// clickTime forward and record their action, except that a temperature change does not
+		// replace a pending power action. The JSON is built from CurrentObj at send time, so it
+		// carries the latest temperature.
+		if (!isEditStates || !deferAction.equals("temp")) {
+			pendingAction = deferAction;
+		}
 		if (!isEditStates) {
 			isEditStates = !isEditStates;
-			final String action = deferAction;
 			Thread thread = new Thread(new Runnable() {
 
 				@Override
@@ -679,7 +687,8 @@ public class acView extends LinearLayout implements IPluginView {
 						// arriving during the network call can start a new thread. While the flag
 						// was true, setStates skipped incoming device JSON, which keeps the
 						// optimistic UI from being overwritten.
-						isEditStates = isEditStates ? false : true;
+						final String action = pendingAction;
+						isEditStates = false;
 
 						String josn = "";
 
