@@ -194,9 +194,14 @@ class StandbyView extends RelativeLayout {
 			// Fast cook time depends only on rice (1..3). For example, rice=3 gives 65.
 			modeTime = FASTmodeTimeArray[stateBean.getRice() - 1];
 		} else {
-			// The result is unboxed into an int, so the mode must be a key in modeTimeMap. Mode 1,
-			// for example, is absent and would throw NullPointerException here.
-			modeTime = modeTimeMap.get(mode);
+			// The result is unboxed into an int, so a mode that is not a key in modeTimeMap (mode 1,
+			// for example) shows no time instead.
+			Integer mapTime = modeTimeMap.get(mode);
+			if (mapTime == null) {
+				modeTimeText.setText("");
+				return;
+			}
+			modeTime = mapTime;
 		}
 
 		// 控制“约”的显示
