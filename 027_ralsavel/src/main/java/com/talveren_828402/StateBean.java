@@ -185,7 +185,7 @@ class StateBean {
 		builder.append("\"opt\":");
 		// Any change to this name list must stay in step with the value order appended to "p"
 		// below.
-		builder.append("[\"Pow\",\"mode\",\"TmrEn\",\"StTmr\",\"SchEn\",\"SchTmr\",\"Rice\",\"Textre\",\"KpTpEn\",\"KpTpTmr\",\"estate\",\"estate2\"]");
+		builder.append("[\"Pow\",\"mode\",\"TmrEn\",\"StTmr\",\"SchEn\",\"SchTmr\",\"Rice\",\"Textre\",\"StpRic\",\"KpTpEn\",\"KpTpTmr\",\"estate\",\"estate2\"]");
 		builder.append(",");
 		builder.append("\"p\":");
 		builder.append("[").append(Pow).append(",");
