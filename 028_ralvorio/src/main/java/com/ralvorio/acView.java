@@ -35,6 +35,7 @@ public class acView extends LinearLayout implements IPluginView {
      */
     private boolean isEditStates = false;
     private long clickTime = 0;
+    private volatile String pendingTag = "";
     private OnPluginIndexListener listener;
     private String mac = "";
     private static int mid = 11000;
@@ -524,6 +525,7 @@ public class acView extends LinearLayout implements IPluginView {
     ///延时发送命令
     private void deferSend(final String p) {
         clickTime = System.currentTimeMillis();
+        pendingTag = p;
         if (!isEditStates) {
             isEditStates = !isEditStates;
             Thread thread = new Thread(new Runnable() {
@@ -534,9 +536,9 @@ public class acView extends LinearLayout implements IPluginView {
                             if (System.currentTimeMillis() - clickTime > mExTime) {
                                 // Clears the pending flag before sending, so the next click can
                                 // start a new debounce thread.
-                                isEditStates = isEditStates ? false : true;
+                                isEditStates = false;
                                 String json = "";
-                                if (p.equals("pow")) {
+                                if (pendingTag.equals("pow")) {
                                     json = CurrentObj.toSendTurnOffJson();
                                 } else {
                                     json = CurrentObj.toSendJson();
