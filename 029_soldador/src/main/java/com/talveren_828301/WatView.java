@@ -399,6 +399,7 @@ public class WatView extends LinearLayout implements IPluginView {
 			if (deviceState == Constan.DeviceStates_Offline) {// 设备离线
 				layoutWork.setVisibility(View.GONE);
 				layoutPowClose.setVisibility(View.VISIBLE);
+				layoutOffline.setVisibility(View.VISIBLE);
 				layoutEstate.setVisibility(View.GONE);
 				layoutRoot.setBackground(bitmapUtil.getBgOffline());
 				// Only the exact locale "zh_CN" gets the Chinese text. Other Chinese locales, such
