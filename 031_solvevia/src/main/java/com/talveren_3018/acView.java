@@ -590,10 +590,9 @@ public class acView extends LinearLayout implements IPluginView{
                         }
 
                         String json;
-                        // This flips the flag instead of setting it false; it relies on
-                        // isEditStates being true here, which a concurrent setStates or the check
-                        // below can change to false, in which case this turns it back on.
-                        isEditStates = isEditStates ? false : true;
+                        // The burst is over, so the flag is cleared whatever its current value,
+                        // and later device pushes are applied again.
+                        isEditStates = false;
                         // A power-off uses its own payload; every other change, including power-on
                         // and temperature, sends the full control JSON built from CurrentObj.
                         if(type.equals("pow")){
