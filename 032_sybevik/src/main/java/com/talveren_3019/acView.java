@@ -524,7 +524,7 @@ public class acView extends LinearLayout implements IPluginView {
 						}
 						// Cleared before sending so setStates can apply device updates again and a
 						// new tap starts a new thread.
-						isEditStates = !isEditStates;
+						isEditStates = false;
 						String json = "";
 						// The action of the first tap in a burst decides the payload; a later tap
 						// with a different action in the same window does not change it.
