@@ -65,9 +65,10 @@ public class acView extends LinearLayout implements IPluginView {
 	/**
 	 * 是否正在状态传输
 	 */
-	private boolean isEditStates=false;
+	private volatile boolean isEditStates=false;
 
-	private long clickTime=0;
+	private volatile long clickTime=0;
+	private volatile String pendingAction="";
 	private String mac="";
 	private int _deviceStates=-1;
 	public acView(BitmapUtil bitmapUtil,Context context){
@@ -603,6 +604,7 @@ public class acView extends LinearLayout implements IPluginView {
 	 * 延时发送
 	 */
 	private void deferSend(final String action){
+		pendingAction=action;
 		clickTime= System.currentTimeMillis();
 		// Only one sender thread runs at a time: the first click starts it and later clicks within
 		// the quiet window just push clickTime forward; the thread itself clears isEditStates
@@ -624,12 +626,12 @@ public class acView extends LinearLayout implements IPluginView {
 						
 						// Cleared before building the command so setStates can apply device state
 						// again once the edit burst is over.
-						isEditStates=!isEditStates;
+						isEditStates=false;
 						
 						String json;
 						// Only the "pow" action sends the turn-off payload; "" and "temp" both
 						// send the full state JSON.
-						if(action.equals("pow")){
+						if(pendingAction.equals("pow")){
 							json=CurrentObj.toSendTurnOffJson();
 						}else{
 							json=CurrentObj.toSendJson();
@@ -674,6 +676,7 @@ public class acView extends LinearLayout implements IPluginView {
 	}
 	
 	private  stateBean CurrentObj;
+	private OnPluginIndexListener listener;
 
 	/**
 	 * 状态回调
