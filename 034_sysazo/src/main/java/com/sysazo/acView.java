@@ -931,7 +931,7 @@ public class acView extends LinearLayout implements IPluginView
 
                         // The flag is cleared before sending, so a click that arrives during the
                         // network call starts a new thread.
-                        isEditStates = isEditStates ? false : true;
+                        isEditStates = false;
                         String deStr = "";
                         // Only "pow" selects the turn-off payload. Power-on ("") and "temp" both
                         // send the full state.
