@@ -499,7 +499,7 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         // Cleared before building the command, so a click after this point starts
                         // a new thread.
-                        isEditStates = !isEditStates;
+                        isEditStates = false;
                         String json = "";
                         if (type.equals("pow")) {
                             // Power changes send the turn-off command shape, which carries Pow and
