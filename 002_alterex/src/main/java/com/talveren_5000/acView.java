@@ -463,8 +463,8 @@ public  class acView extends LinearLayout implements IPluginView{
 				layout_pow_close.setVisibility(View.GONE);
 				Log.e(TAG, "b4");
 
-				// "" selects the normal state payload (toSendJson). "pow" selects the turn-off
-				// payload.
+				// The sender picks the payload from the power state at send time: on sends the
+				// normal state payload (toSendJson), off the turn-off payload.
 				deferSend("");
 			}else{//关闭状态
 				Log.e(TAG, "1:2");
@@ -552,7 +552,7 @@ public  class acView extends LinearLayout implements IPluginView{
 							// accepted again from this point.
 							isEditStates = false;
 							String json="";
-							if(sendType.equals("pow")){
+							if(CurrentObj.getPow()==0){
 								json = CurrentObj.toSendTurnOffJson(mac);
 								Log.e(TAG, "temp:"+json);
 								}
