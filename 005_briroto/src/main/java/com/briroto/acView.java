@@ -676,9 +676,9 @@ public class acView extends LinearLayout implements IPluginView
 						// while the send is still in progress.
 						isEditStates = false;
 						String json = "";
-						// Only the "pow" action builds the turn-off payload. Both "" (power on)
-						// and "temp" send the full state.
-						if (action.equals("pow"))
+						// The power state at send time picks the payload: off builds the turn-off
+						// payload, on sends the full state.
+						if (CurrentObj.getPow() == 0)
 						{
 							json = CurrentObj.toSendTurnOffJson(mac);
 						}
