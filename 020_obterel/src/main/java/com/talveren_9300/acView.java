@@ -897,7 +897,7 @@ public class acView extends LinearLayout implements IPluginView {
 						// The flag is cleared before sending, so a click during the send starts a
 						// new worker, and setStates may again apply device state from this point
 						// on.
-						isEditStates = isEditStates ? false : true;
+						isEditStates = false;
 						String json = "";
 						// A power press sends toSendTurnOffJson for both on and off; every other
 						// type sends the full command from toSendJson.
