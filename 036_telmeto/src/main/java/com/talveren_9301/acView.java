@@ -849,7 +849,7 @@ public class acView extends LinearLayout implements IPluginView {
                             if (System.currentTimeMillis() - clickTime <= mExTime) {
                                 Thread.sleep(100);
                             } else {
-                                isEditStates = !isEditStates;
+                                isEditStates = false;
                                 String Sendjson = "";
                                 // The command is read from CurrentObj at send time, not at click
                                 // time, so it holds every change made during the wait. A "pow"
