@@ -425,7 +425,7 @@ public class acView extends LinearLayout implements IPluginView {
                         while (System.currentTimeMillis() - clickTime <= mExTime) Thread.sleep(100);
                         // Clears the editing flag before sending, so a tap during the send starts
                         // a new thread.
-                        isEditStates = isEditStates ? false : true;
+                        isEditStates = false;
                         String json = CurrentObj.toSendJson();
                         Log.e(".................", json);
                         // Sends the current Dwet and Pow. Only a non-empty result leads to pushing
