@@ -468,7 +468,7 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         // Clears the pending flag before sending, so a setStates arriving during
                         // the send is applied again.
-                        isEditStates = isEditStates ? false : true ;
+                        isEditStates = false;
                         String json  = CurrentObj.toSendJson() ;
                         Log.e(".................",json);
                         String result = listener.sendJsonToDevice(mac, json , true);
