@@ -627,7 +627,7 @@ public class ACView extends RelativeLayout implements IPluginView {
                         // keeps blocking incoming states for as long as the device call takes. If
                         // an InterruptedException is caught, this line is skipped and the flag
                         // stays set.
-                        isEditStates = !isEditStates;
+                        isEditStates = false;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
