@@ -431,7 +431,7 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         // Clears the pending flag before sending, so device status that arrives
                         // during the send is applied again.
-                        isEditStates = isEditStates ? false : true;
+                        isEditStates = false;
 
                         String json="";
                         // The power path uses the variant that also zeroes SwhSlp and SlpMod. The
