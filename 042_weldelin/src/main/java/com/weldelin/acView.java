@@ -590,9 +590,8 @@ public class acView extends LinearLayout implements IPluginView {
                         while (System.currentTimeMillis() - clickTime <= mExTime) {
                             Thread.sleep(100);
                         }
-                        // This always yields false, since the flag is true here. It releases the
-                        // guard before sending, so the next tap starts a new thread.
-                        isEditStates = !isEditStates&&true;
+                        // Releases the guard before sending, so the next tap starts a new thread.
+                        isEditStates = false;
                         String json;
                         // Power-off sends the dedicated turn-off JSON. Every other action sends
                         // the full state, which is read only after the quiet period, so it
