@@ -372,7 +372,7 @@ public class acView extends LinearLayout implements IPluginView {
                         while (System.currentTimeMillis() - clickTime <= mExTime) {Thread.sleep(100); }
                         // Clearing the flag before sending lets the next click start a new thread
                         // and lets setStates apply device updates again.
-                        isEditStates = isEditStates ? false : true;
+                        isEditStates = false;
                         String json="";
                         // The worker reads CurrentObj when the wait ends, not when the click
                         // happened, so it sends the state as of the last click in the burst.
