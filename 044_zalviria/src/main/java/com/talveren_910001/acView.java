@@ -539,7 +539,7 @@ public class acView extends LinearLayout implements IPluginView {
 						}
 						// The flag is cleared before sending so that setStates may apply device
 						// state again while the request is in flight.
-						isEditStates = !isEditStates;
+						isEditStates = false;
 						if (type.equals("pow")) {
 							json = CurrentObj.toSendTurnOffJson(subMac);
 						} else {
