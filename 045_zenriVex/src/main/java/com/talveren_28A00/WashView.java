@@ -560,9 +560,9 @@ public class WashView extends LinearLayout implements IPluginView {
 						while ((System.currentTimeMillis() - clickTime) <= mExTime) {
 							Thread.sleep(100);
 						}
-						// Flipping back before the send lets the next tap start a new thread, and
+						// Clearing the flag before the send lets the next tap start a new thread, and
 						// lets setStates resume refreshing from device data.
-						isEditStates = !isEditStates;
+						isEditStates = false;
 						// 发送数据给设备
 						String reslut = listener.sendJsonToDevice(mac, controlJson,
 								true);
