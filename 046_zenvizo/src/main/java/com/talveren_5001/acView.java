@@ -739,7 +739,7 @@ public class acView extends LinearLayout implements IPluginView {
                         // Clears the edit flag before sending. Clicks that arrive during the
                         // network call therefore start a fresh worker instead of being lost, and
                         // setStates may apply device pushes again.
-                        isEditStates = isEditStates ? false : true;
+                        isEditStates = false;
 
                         String json;
                         // "pow" is passed only by the power-off path of ManagePOW. It selects the
