@@ -124,7 +124,7 @@ public class WashView extends LinearLayout implements IPluginView {
 			@Override
 			public void onClick(View v) {
 				// Power-off is only sent when there are no fault codes.
-				if ((CurrentObj.getEr().size()) == 0) { // 故障码检测
+				if (CurrentObj != null && (CurrentObj.getEr().size()) == 0) { // 故障码检测
 					clickStartTime = System.currentTimeMillis();
 					ManagePOW(false);
 				}
@@ -214,7 +214,7 @@ public class WashView extends LinearLayout implements IPluginView {
 			@Override
 			public void onClick(View v) {
 				// Start or pause is only sent when there are no fault codes.
-				if ((CurrentObj.getEr().size()) == 0) { // 故障码检测
+				if (CurrentObj != null && (CurrentObj.getEr().size()) == 0) { // 故障码检测
 					clickStartTime = System.currentTimeMillis();
 					startClick();
 				}
