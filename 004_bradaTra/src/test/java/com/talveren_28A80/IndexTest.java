@@ -8,6 +8,7 @@ import com.talveren.pluginsinerface.IPluginView;
 import com.talveren.pluginsinerface.PluginFiles;
 import com.talveren.pluginsinerface.RecordingListener;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +32,17 @@ public class IndexTest {
         assertEquals("f4911e000004", cmd.get("mac"));
         assertEquals("cmd", cmd.get("t"));
         assertEquals("0", cmd.get("power"));
+    }
+
+    /** A tap on power or start before the first device state is ignored, not a crash. */
+    @Test
+    public void tapBeforeFirstStateIsIgnored() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000004", host);
+
+        Cards.click(card, "imgOpen");
+        Cards.click(card, "layoutBottom");
+        assertNull(host.sent.poll(1, TimeUnit.SECONDS));
     }
 }
