@@ -33,4 +33,32 @@ public class IndexTest {
         assertEquals("0", cmd.get("Pow"));
         assertEquals("24", cmd.get("SetTem"));
     }
+
+    /** Power off then on again within the send delay sends the last choice, power on. */
+    @Test
+    public void powerOffThenOnSendsPowerOn() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000001", host);
+        ((IPluginView) card).setStates("f4911e000001", 2, "[1,0,1,0,24,0,0,0,\"127.0.0.1\",\"AC\",0,0,0]");
+
+        Cards.click(card, "imgOpen");
+        Cards.click(card, "imgClose");
+        assertEquals("1", Cards.command(host.next()).get("Pow"));
+    }
+
+    /** A device that goes off line while a tap waits to be sent has its next state shown again. */
+    @Test
+    public void stateAfterOfflineDuringSendIsShown() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000001", host);
+        ((IPluginView) card).setStates("f4911e000001", 2, "[1,0,1,0,24,0,0,0,\"127.0.0.1\",\"AC\",0,0,0]");
+
+        Cards.click(card, "imgOpen");
+        ((IPluginView) card).setStates("f4911e000001", -1, "");
+        assertNotNull(host.next());
+        ((IPluginView) card).setStates("f4911e000001", 2, "[1,0,1,0,26,0,0,0,\"127.0.0.1\",\"AC\",0,0,0]");
+        assertTrue(Cards.shown(card), Cards.shown(card).contains("26|"));
+    }
 }
