@@ -556,7 +556,7 @@ public class acView extends LinearLayout implements IPluginView {
 									}
 								}
 								Log.e("pm", "control ing");
-								isEditStates = !isEditStates ? true : false;
+								isEditStates = false;
 								String result = listener.sendJsonToDevice(mac, cmds, true);
 								Log.e("pm", "control result=" + result + "|isEditStates=" + isEditStates);
 								if (!TextUtils.isEmpty(result)) {
