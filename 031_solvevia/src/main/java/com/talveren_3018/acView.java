@@ -60,6 +60,7 @@ public class acView extends LinearLayout implements IPluginView{
 
     private boolean isEditStates = false;
     private long clickTime = 0;
+    private volatile String pendingType = "";
     private String mac = "";
     
     private int _deviceStates = -1;
@@ -568,10 +569,12 @@ public class acView extends LinearLayout implements IPluginView{
     private void deferSend(final String type) {
 
         clickTime = System.currentTimeMillis(); //更新时间
+        pendingType = type;
         if (!isEditStates) {
 
             // Only the first click of a burst starts a sender thread; later clicks inside the
-            // window only move clickTime forward, so at most one thread waits at a time.
+            // window move clickTime forward and set pendingType, so at most one thread waits at a
+            // time and it sends for the last click.
             isEditStates = true; //状态
             //开启子线程，等待连续点击结束后再发送控制命令
             Thread thread = new Thread(new Runnable() {
@@ -595,7 +598,7 @@ public class acView extends LinearLayout implements IPluginView{
                         isEditStates = false;
                         // A power-off uses its own payload; every other change, including power-on
                         // and temperature, sends the full control JSON built from CurrentObj.
-                        if(type.equals("pow")){
+                        if(pendingType.equals("pow")){
                             json = CurrentObj.toSendTurnOffJson();
                         }else{
                             json = CurrentObj.toSendJson();
