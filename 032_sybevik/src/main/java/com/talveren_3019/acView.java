@@ -53,6 +53,7 @@ public class acView extends LinearLayout implements IPluginView {
 	private boolean isEditStates = false;
 
 	private long clickTime = 0;
+	private volatile String pendingAction = "";
 
 	private String mac = "";
 
@@ -510,8 +511,10 @@ public class acView extends LinearLayout implements IPluginView {
 
 	private void deferSend(final String action) {
 		clickTime = System.currentTimeMillis();
-		// Only one sender thread runs at a time; later taps inside the window just refresh
-		// clickTime, and the thread sends whatever state CurrentObj holds when it wakes.
+		pendingAction = action;
+		// Only one sender thread runs at a time; later taps inside the window refresh
+		// clickTime and pendingAction, and the thread sends whatever state CurrentObj holds when
+		// it wakes.
 		if (!isEditStates) {
 			isEditStates = !isEditStates;
 			Thread thread = new Thread(new Runnable() {
@@ -526,9 +529,8 @@ public class acView extends LinearLayout implements IPluginView {
 						// new tap starts a new thread.
 						isEditStates = false;
 						String json = "";
-						// The action of the first tap in a burst decides the payload; a later tap
-						// with a different action in the same window does not change it.
-						if (action.equals("pow")) {
+						// The action of the last tap in a burst decides the payload.
+						if (pendingAction.equals("pow")) {
 							json = CurrentObj.toSendTurnOffJson();
 						} else {
 							json = CurrentObj.toSendJson();
