@@ -59,6 +59,7 @@ public class acView extends LinearLayout implements IPluginView
     private boolean isEditStates = false;
 
     private long clickTime = 0;
+    private volatile String pendingAction = "";
 
     private String mac = "";
 
@@ -914,6 +915,7 @@ public class acView extends LinearLayout implements IPluginView
     private void deferSend(final String action)
     {
         clickTime = System.currentTimeMillis();
+        pendingAction = action;
         if (!isEditStates)
         {
             isEditStates = !isEditStates;
@@ -933,9 +935,9 @@ public class acView extends LinearLayout implements IPluginView
                         // network call starts a new thread.
                         isEditStates = false;
                         String deStr = "";
-                        // Only "pow" selects the turn-off payload. Power-on ("") and "temp" both
-                        // send the full state.
-                        if (action.equals("pow"))
+                        // Only "pow" as the burst's last action selects the turn-off payload.
+                        // Power-on ("") and "temp" both send the full state.
+                        if (pendingAction.equals("pow"))
                         {
                             deStr = CurrentObj.toSendTurnOffJson();
                         }
