@@ -50,6 +50,7 @@ public class acView extends LinearLayout implements IPluginView {
     private int mExTime = 300;
     private boolean isEditStates = false;
     private long clickTime = 0;
+    private volatile String pendingAction = "";
     private String mac = "";
     private int _deviceStates = -1;
 
@@ -572,9 +573,10 @@ public class acView extends LinearLayout implements IPluginView {
 
     private void deferSend(final String action) {
         clickTime = System.currentTimeMillis();
-        // Only one worker thread runs at a time. While isEditStates is true, later calls just push
-        // clickTime forward, and setStates skips applying device JSON, so a pending local edit is
-        // not overwritten by an older device report.
+        pendingAction = action;
+        // Only one worker thread runs at a time. While isEditStates is true, later calls push
+        // clickTime forward and set pendingAction, and setStates skips applying device JSON, so a
+        // pending local edit is not overwritten by an older device report.
         if (isEditStates == false) {
             isEditStates = !isEditStates;
 
@@ -596,7 +598,7 @@ public class acView extends LinearLayout implements IPluginView {
                         // Power-off sends the dedicated turn-off JSON. Every other action sends
                         // the full state, which is read only after the quiet period, so it
                         // reflects the final value.
-                        if (action.equals("pow"))
+                        if (pendingAction.equals("pow"))
                             json = CurrentObj.toSendTurnOffJson();
                         else
                             json = CurrentObj.toSendJson();
