@@ -48,6 +48,7 @@ public class acView extends LinearLayout implements IPluginView {
     private int mExTime = 300;
     private boolean isEditStates = false;
     private long clickTime = 0;
+    private volatile String pendingAction = "";
 
     private String mac = "";
 
@@ -358,8 +359,10 @@ public class acView extends LinearLayout implements IPluginView {
     // Waits until no click happened for mExTime ms, then sends the current state once
     private void deferSend(final String action) {
         // Each call pushes the deadline forward. Only the first call of a burst starts the worker
-        // thread; later calls only refresh clickTime, which the running thread reads.
+        // thread; later calls only refresh clickTime and pendingAction, which the running thread
+        // reads.
         clickTime = System.currentTimeMillis();
+        pendingAction = action;
         if (!isEditStates) {
             isEditStates = !isEditStates;
             Thread thread = new Thread(new Runnable() {
@@ -376,7 +379,7 @@ public class acView extends LinearLayout implements IPluginView {
                         String json="";
                         // The worker reads CurrentObj when the wait ends, not when the click
                         // happened, so it sends the state as of the last click in the burst.
-                        if (action.equals("pow")) {json= CurrentObj.toSendTurnOffJson();} else {json= CurrentObj.toSendJson();}
+                        if (pendingAction.equals("pow")) {json= CurrentObj.toSendTurnOffJson();} else {json= CurrentObj.toSendJson();}
 
                         String result = listener.sendJsonToDevice(mac, json, true);
                         // An empty or null reply from the device means the state is not pushed
