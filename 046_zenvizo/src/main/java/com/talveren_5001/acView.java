@@ -73,6 +73,7 @@ public class acView extends LinearLayout implements IPluginView {
     private int mExTime = 300;
     private boolean isEditStates = false;
     private long clickTime = 0;
+    private volatile String pendingSendType = "";
 
     private String mac = "";
     private String mainMac = "";
@@ -715,13 +716,15 @@ public class acView extends LinearLayout implements IPluginView {
 
     /**
      * Coalesces a burst of clicks into one send. Every call refreshes clickTime, but only the
-     * first call while isEditStates is false starts a worker thread. Later calls just push the
-     * deadline back, so the thread sends once the clicks have been quiet for at least mExTime ms.
+     * first call while isEditStates is false starts a worker thread. Later calls push the
+     * deadline back and set pendingSendType, so the thread sends for the last click once the
+     * clicks have been quiet for at least mExTime ms.
      */
     private void deferSend(final String sendType) {
 
 
         clickTime = System.currentTimeMillis();
+        pendingSendType = sendType;
         // isEditStates is also read by setStates. While it is true, pushed device state is
         // ignored, so the user's pending edit is not overwritten before it is sent.
         if (!isEditStates) {
@@ -745,7 +748,7 @@ public class acView extends LinearLayout implements IPluginView {
                         // "pow" is passed only by the power-off path of ManagePOW. It selects the
                         // turn-off payload; every other sendType sends the full state from
                         // CurrentObj.
-                        if (sendType.equals("pow")) {
+                        if (pendingSendType.equals("pow")) {
                             json = CurrentObj.toSendTurnOffJson(mac);
                         } else {
                             json = CurrentObj.toSendJson(mac);
