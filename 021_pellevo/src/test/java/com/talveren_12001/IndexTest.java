@@ -34,4 +34,20 @@ public class IndexTest {
         assertEquals("24", cmd.get("SetTem"));
         assertEquals(View.VISIBLE, Cards.view(card, "layout_pow_close").getVisibility());
     }
+
+    /** Going offline while a tap waits to be sent must not leave later device states ignored. */
+    @Test
+    public void statesApplyAfterOfflineDuringSend() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000021", host);
+        ((IPluginView) card).setStates("f4911e000021", 2, "[1,0,1,0,24,0,\"127.0.0.1\",\"AC\"]");
+
+        Cards.click(card, "imgOpen");
+        ((IPluginView) card).setStates("f4911e000021", -1, "");
+        assertNotNull(host.next());
+
+        ((IPluginView) card).setStates("f4911e000021", 2, "[1,0,1,0,26,0,\"127.0.0.1\",\"AC\"]");
+        assertTrue(Cards.shown(card), Cards.shown(card).contains("26|"));
+    }
 }
