@@ -38,4 +38,19 @@ public class IndexTest {
         assertEquals(View.VISIBLE, Cards.view(card, "errorView").getVisibility());
         assertEquals("error/error.html", new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).getUrl("[0,6,0,0,0,0,1,1,0,0,0,0,1,0,220]"));
     }
+
+    /** Start sends each value under its own name, keep-warm included. */
+    @Test
+    public void startSendsKeepWarmUnderItsNames() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000027", host);
+        // 8 StpRic 0, 9 KpTpEn 1, 10 KpTpTmr 30
+        ((IPluginView) card).setStates("f4911e000027", 2, "[0,6,0,0,0,0,1,1,0,1,30,0,0,\"127.0.0.1\",\"Cooker\"]");
+
+        Cards.click(Cards.view(card, "standbyView"), "startbtn");
+        Map<String, String> cmd = Cards.command(host.next());
+        assertEquals("1", cmd.get("KpTpEn"));
+        assertEquals("30", cmd.get("KpTpTmr"));
+    }
 }
