@@ -34,4 +34,18 @@ public class IndexTest {
         assertEquals("24", cmd.get("SetTem"));
         assertEquals(View.VISIBLE, Cards.view(card, "layout_pow_close").getVisibility());
     }
+
+    /** Off and then on again within the send wait sends the unit on, as the card shows. */
+    @Test
+    public void offThenOnSendsOn() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000028", host);
+        ((IPluginView) card).setStates("f4911e000028", 2, "[1,1,0,24,0,\"127.0.0.1\",\"AC\",0,0,0]");
+
+        Cards.click(card, "imgOpen");
+        Cards.click(card, "imgClose");
+        assertEquals("1", Cards.command(host.next()).get("Pow"));
+        assertEquals(View.VISIBLE, Cards.view(card, "layout_pow_open").getVisibility());
+    }
 }
