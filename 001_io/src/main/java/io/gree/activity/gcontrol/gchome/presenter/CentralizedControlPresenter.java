@@ -310,11 +310,11 @@ public class CentralizedControlPresenter {
                 // The key is "sceneId_homeId", for example scene 12 in home 5 gives "12_5", so the
                 // same scene id in different homes maps to different rows.
                 String groupSceneId = groupCmd.getSceneId() + "_" + groupCmd.getHomeId();
-                //先把所有cmd删除，然后再添加
-                GreeApplaction.getDbManager().deleteCmdsByGroupScene(groupSceneId);
                 if (sceneInfo == null) {
                     listener.onError();
                 } else if (sceneInfo != null && sceneInfo.getR() == 200) {
+                    //先把所有cmd删除，然后再添加
+                    GreeApplaction.getDbManager().deleteCmdsByGroupScene(groupSceneId);
                     if (sceneInfo.getSceneItems() != null && !sceneInfo.getSceneItems().equals("")) {
                         //把服务器拿来的数据添加到本地数据库
                         List<ItemSceneCmdServerBean> itemSceneCmdServerBeans = sceneInfo.getSceneItems();
