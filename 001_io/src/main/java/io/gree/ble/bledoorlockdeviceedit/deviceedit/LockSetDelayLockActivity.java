@@ -115,12 +115,13 @@ public class LockSetDelayLockActivity extends ToolBarActivity implements View.On
                 return;
             }
             // The loading dialog is shown before the connection check, so the not-connected path
-            // returns with it still showing.
+            // hides it again before returning.
             showLoading();
 
             lastTime = System.currentTimeMillis();
             if (!presenter.isConnected() && !presenter.getMid().equals("70102")) {
                 unitSlideBar.setSelectUnit(index0);
+                hideLoading();
                 ToastHelper.showToast(this, "门锁未连接，请靠近门锁重试");
                 return;
             }
