@@ -173,9 +173,8 @@ public class DelayLockPresenter {
             Logger.info(TAG, "蓝牙连接数据变化-->" + mac + "，收到数据");
             byte mode = BaseFrame.byteAt3(datas);
             byte function = BaseFrame.byteAt4(datas);
-            // Accepts a frame when either byte 3 is 114 or byte 4 is 21, so a frame matching only
-            // one of them is still parsed as a status frame.
-            if (mode == 114 || function == 21) {
+            // Accepts only mode 114 status frames for function 21 as delay-lock replies.
+            if (mode == 114 && function == 21) {
                 StatusFrame statusFrame = new StatusFrame(datas);
                 // A frame that fails its checksum is reported as a failure and leaves the stored
                 // sub-state unchanged.
