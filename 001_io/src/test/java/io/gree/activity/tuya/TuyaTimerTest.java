@@ -161,4 +161,13 @@ public class TuyaTimerTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(10, cloudTimers().size());
     }
+
+    /** The add button opens the setting screen for the device the list was opened with. */
+    @Test
+    public void addIsForTheListsOwnDevice() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TuyaDeviceTimerActivity.class).putExtra("devId", "7d1455432ec583b1d5beqy");
+        TuyaDeviceTimerActivity list = Robolectric.buildActivity(TuyaDeviceTimerActivity.class, open).setup().get();
+        list.findViewById(R.id.ll_add).performClick();
+        assertEquals("7d1455432ec583b1d5beqy", shadowOf(list).getNextStartedActivity().getStringExtra("devId"));
+    }
 }
