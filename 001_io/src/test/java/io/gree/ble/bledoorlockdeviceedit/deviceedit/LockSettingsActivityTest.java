@@ -18,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
 import io.gree.ble.doorlocklayer.LockBleLink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Jobs 68, 69 and 70: the auto-relock delay, the voice effects and the volume, on the lock stand-in
@@ -82,6 +84,15 @@ public class LockSettingsActivityTest {
         LockBleLink.idle();
         assertEquals(0x04, lock.volumeBits);
         assertEquals("门锁音量设置为静音", volume.getText().toString());
+    }
+
+    @Test
+    public void volumeChangeWithoutConnectionClosesTheLoadingDialog() {
+        DoorLockBleManager.getInstance().disconnectAndRelease(LockBleLink.MAC);
+        LockSetVolumeActivity activity = Robolectric.buildActivity(LockSetVolumeActivity.class,
+                intent(LockSetVolumeActivity.class)).setup().get();
+        activity.onUnitChanged(true, 1, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
