@@ -134,6 +134,14 @@ public class UserInfoTest {
         assertEquals("Leo the Lion", AccountCloud.login("leo@example.com", "Secret12").getNickName());
     }
 
+    /** Job 12: a nickname over 30 bytes opens cut to its first 30 bytes, nothing added. */
+    @Test
+    public void longNicknameIsCutTo30Bytes() throws Exception {
+        String name = "Leonardo the Lion of the Savanna";
+        ModifyNicknameActivity page = open(ModifyNicknameActivity.class, new Intent().putExtra("nickname", name));
+        assertEquals(name.substring(0, 30), ((EditText) page.findViewById(R.id.et_edit_name)).getText().toString());
+    }
+
     /** Job 13: a new e-mail address, Get code, the code typed in, Confirm: the account has it. */
     @Test
     public void bindEmail() throws Exception {
