@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.talveren.application.GreeApplaction;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
+
+import cn.jpush.android.api.JPushMessage;
 
 import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.WaitFor;
@@ -68,5 +72,12 @@ public class PushTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    /** A tag call that failed (no network) with no tags in its result: its retry 30 s later does not crash. */
+    @Test
+    public void failedTagCallWithNoTagsRetriesWithoutCrash() {
+        new MyJPushMessageReceiver().onTagOperatorResult(RuntimeEnvironment.getApplication(), new JPushMessage(5, null, null, 6002));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
 }
