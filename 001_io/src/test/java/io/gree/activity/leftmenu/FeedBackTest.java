@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.LoginResultBean;
 import com.talveren.ewpesmart.R;
+import com.talveren.lib.util.ImageCodec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.leftmenu.feedback.FeedBackActivity;
@@ -29,6 +32,7 @@ import io.gree.activity.leftmenu.feedback.PickOrTakeImageActivity;
 import static io.gree.activity.familymanager.FamilyCloud.idle;
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +82,20 @@ public class FeedBackTest {
         } finally {
             cloud.stop();
         }
+    }
+
+    /** A detailed photo, its PNG over 128 KB even when scaled to 450 x 450, is still encoded for the cloud. */
+    @Test
+    public void detailedPhotoIsEncoded() throws Exception {
+        int[] pixels = new int[450 * 450];
+        Random random = new Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        }
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(pixels, 450, 450, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertNotNull(ImageCodec.compressImages(Collections.singletonList(photo.getPath()))[0]);
     }
 }
