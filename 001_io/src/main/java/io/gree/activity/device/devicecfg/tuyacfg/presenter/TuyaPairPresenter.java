@@ -336,7 +336,7 @@ public class TuyaPairPresenter {
                     message.what = 0x112;
                     message.arg1 = 0;
                     handler.sendMessageDelayed(message, 1000);
-                } else if (retryCount > 99) {
+                } else if (retryCount >= 99) {
                     handler.removeCallbacksAndMessages(null);
                     // Once retries run out, outstanding API requests are cancelled before
                     // configFail is reported.
@@ -386,7 +386,7 @@ public class TuyaPairPresenter {
                     message.what = 0x112;
                     message.arg1 = 0;
                     handler.sendMessageDelayed(message, 1000);
-                } else if (retryCount > 99) {
+                } else if (retryCount >= 99) {
                     handler.removeCallbacksAndMessages(null);
                     cancelDeviceRequest();
                     callback.configFail();
