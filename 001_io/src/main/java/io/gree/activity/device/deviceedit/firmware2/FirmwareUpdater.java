@@ -116,8 +116,7 @@ public class FirmwareUpdater {
             String currentVersion = view.currentVersion();
             String latestVersion = view.getLatestVersion();
             if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(latestVersion)) {
-                if (Float.compare(Float.parseFloat(currentVersion.substring(1)),
-                        Float.parseFloat(latestVersion.substring(1))) < 0) {
+                if (FirmwareUpdateChecker.compareVersions(currentVersion, latestVersion) < 0) {
                     view.showConfirmDialog();
                 } else {
                     view.showToastMsg(Constants.MAC_LATEST_VERSION);
@@ -186,8 +185,7 @@ public class FirmwareUpdater {
                         responseBean.setVer("V" + responseBean.getVer());
                     }
                     if (!TextUtils.isEmpty(view.currentVersion()) && !TextUtils.isEmpty(responseBean.getVer())) {
-                        if (Float.compare(Float.parseFloat(view.currentVersion().substring(1)),
-                                Float.parseFloat(responseBean.getVer().substring(1))) < 0) {
+                        if (FirmwareUpdateChecker.compareVersions(view.currentVersion(), responseBean.getVer()) < 0) {
                             hasNewVersion = true;
                         }
                     }
