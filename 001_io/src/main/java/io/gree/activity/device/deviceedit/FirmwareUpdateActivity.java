@@ -26,6 +26,7 @@ import com.talveren.util.LocaleUtils;
 import com.talveren.widget.ConfirmDialog;
 import com.talveren.widget.LoadingDialog;
 
+import io.gree.activity.device.deviceedit.firmware2.FirmwareUpdateChecker;
 import io.gree.activity.device.deviceedit.firmware2.FirmwareUpdater;
 import io.gree.activity.device.deviceedit.view.FirmwareUpgradeView;
 import io.gree.activity.home.HomeActivity;
@@ -258,7 +259,7 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
     /**
      * Normalises the server version to start with "V", e.g. "2.1" becomes "V2.1"; a value
      * containing "V" anywhere is kept unchanged. newVersion keeps the same text so
-     * refreshCheckedUI can strip its first character.
+     * refreshCheckedUI compares the same text.
      */
     @Override
     public void latestVersion(String lastestVersionNum) {
@@ -349,9 +350,8 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
     }
 
     /**
-     * Decides whether the button offers Update or Back. When both versions are known, the text
-     * after the first character is compared as floats, e.g. "V1.10" vs "V1.9" compares 1.1 with
-     * 1.9, so it is an update. Non-numeric text throws NumberFormatException.
+     * Decides whether the button offers Update or Back. When both versions are known, they are
+     * compared part by part, e.g. "V1.10" is newer than "V1.9".
      */
     @Override
     public void refreshCheckedUI() {
@@ -360,7 +360,7 @@ public class FirmwareUpdateActivity extends ToolBarActivity implements FirmwareU
         //没有获取到版本信息，显示最新版本，没有固件版本号，只显示返回键
          if (!"".equals(newVersion) && (!"".equals(version) || TextUtils.isEmpty(newVersion))) {
              if(!TextUtils.isEmpty(version) && !TextUtils.isEmpty(newVersion)){
-                 if (Float.compare(Float.parseFloat(version.substring(1)), Float.parseFloat(newVersion.substring(1))) < 0) {
+                 if (FirmwareUpdateChecker.compareVersions(version, newVersion) < 0) {
                      btnFirmUpdate.setText(getString(R.string.GR_Firmware_Update));
                  } else {
                      tvVersion.setText(version);
