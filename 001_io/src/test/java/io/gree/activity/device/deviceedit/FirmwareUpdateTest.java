@@ -67,6 +67,18 @@ public class FirmwareUpdateTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** V1.10 is newer than V1.9 (not 1.1 against 1.9): the button offers the update. */
+    @Test
+    public void newerTwoDigitMinor() throws Exception {
+        lan.ac.set("hid", CODE + "+V1.9.bin");
+        cloud.cloud.store().homes().addFirmware(CODE, "WIFI", "1.10", cloud.cloud.putFile("wifi-1.10.bin", new byte[0]));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirmwareUpdateActivity.class)
+                .putExtra("mac", AC).putExtra("pmac", (String) null).putExtra("version", "V1.9").putExtra("code", CODE);
+        FirmwareUpdateActivity page = Robolectric.buildActivity(FirmwareUpdateActivity.class, intent).setup().get();
+        Button update = page.findViewById(R.id.btn_firmUpdate);
+        waitFor(() -> page.getString(R.string.GR_Firmware_Update).equals(update.getText().toString()));
+    }
+
     /** The device already runs the newest image: the button only goes back. */
     @Test
     public void alreadyCurrent() throws Exception {
