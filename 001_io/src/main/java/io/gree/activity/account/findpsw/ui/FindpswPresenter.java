@@ -67,7 +67,7 @@ public class FindpswPresenter {
      */
     private boolean matchesEmailPattern() {
         String email = view.getEmail();
-        String pattern = "^[A-Za-z0-9](([_.-]?[a-zA-Z0-9]+)*)@([A-Za-z0-9]+)(([.-]?[a-zA-Z0-9]+)*).([A-Za-z]{2,})$";
+        String pattern = "^[A-Za-z0-9](([_.-]?[a-zA-Z0-9])*)@([A-Za-z0-9])(([.-]?[a-zA-Z0-9])*).([A-Za-z]{2,})$";
         Pattern namePatter = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
         return namePatter.matcher(email).matches();
     }
