@@ -59,7 +59,7 @@ public class RegisterModelImpl implements RegisterModel {
             return false;
         }
 
-        String EMAIL_ADDRESS_PATTERN = "^[A-Za-z0-9](([_.-]?[a-zA-Z0-9]+)*)@([A-Za-z0-9]+)(([.-]?[a-zA-Z0-9]+)*).([A-Za-z]{2,})$";
+        String EMAIL_ADDRESS_PATTERN = "^[A-Za-z0-9](([_.-]?[a-zA-Z0-9])*)@([A-Za-z0-9])(([.-]?[a-zA-Z0-9])*).([A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(EMAIL_ADDRESS_PATTERN, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(email);
         if (!matcher.matches()) {
