@@ -166,7 +166,7 @@ public class CubePairer extends SubDevScanPresenter {
      */
     public void requestPrivateKey() {
         String mac = this.scanResult.getAddress();
-        byte[] byteMac = HexUtil2.decodeHex(mac);
+        byte[] byteMac = HexUtil2.decodeHex(mac.replace(":", ""));
 
         byte[] packet = PacketCodec.buildPacket(byteMac);
         this.keyStore.setSecret3(mac, PacketCodec.getDefaultKey(byteMac));
