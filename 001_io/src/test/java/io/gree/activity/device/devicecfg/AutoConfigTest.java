@@ -3,8 +3,10 @@ package io.gree.activity.device.devicecfg;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
@@ -25,10 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.LanStandIn;
+import io.gree.activity.device.adapter.TuyaConfigShowNameAdapter;
 import io.gree.activity.device.devicecfg.autocfg.AutoConfigResultActivity;
 import io.gree.activity.device.devicecfg.autocfg.AutoConfigTipsActivity;
 import io.gree.activity.device.devicecfg.autocfg.AutoConfigWiFiActivity;
@@ -124,6 +128,18 @@ public class AutoConfigTest {
             Intent home = shadowOf(page).peekNextStartedActivity();
             return home != null && HomeActivity.class.getName().equals(home.getComponent().getClassName());
         });
+    }
+
+    /** A name row the list reuses for another device writes only that device's name. */
+    @Test
+    public void reusedNameRowKeepsOtherNames() {
+        List<String> names = new ArrayList<>(Arrays.asList("Living room", "Bedroom"));
+        RecyclerView.Adapter rows = new TuyaConfigShowNameAdapter(RuntimeEnvironment.getApplication(), names);
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        rows.onBindViewHolder(row, 0);
+        rows.onBindViewHolder(row, 1);
+        ((EditText) row.itemView.findViewById(R.id.tuya_et_deviceName2)).setText("Bedroom 2");
+        assertEquals(Arrays.asList("Living room", "Bedroom 2"), names);
     }
 
     /** A wrong Wi-Fi password: the device never answers; after the time-out the manual path is offered. */
