@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -30,6 +31,7 @@ import io.gree.ble.device.PacketCodec;
 import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,31 @@ public class BleCubeTest {
         assertEquals(18, tips.getIntExtra("id", -1));
         assertEquals("80202", tips.getStringExtra("mid"));
         assertEquals(GATEWAY, tips.getStringExtra("pmac"));
+    }
+
+    /** Picking the cube type leaves no loading dialog over the type page. */
+    @Test
+    public void cubeTypeLeavesNoLoadingDialog() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CubeTypeActivity.class).putExtra("pmac", GATEWAY);
+        CubeTypeActivity page = Robolectric.buildActivity(CubeTypeActivity.class, open).setup().get();
+        ListView list = page.findViewById(R.id.lv_choose_devicetype);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Bluetooth off when the cube scan opens: once it is on, tapping the scan row lists the cube. */
+    @Test
+    public void scanCubeStartsOnceBluetoothIsOn() {
+        BleAir.bluetoothReady();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ScanCubeActivity page = Robolectric.buildActivity(ScanCubeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCubeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        page.findViewById(R.id.ll_scan_status).performClick();
+        assertTrue(BleAir.advertise(CUBE_BLE, "GR-Cube_80201_1_0201", 0) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) page.findViewById(R.id.lv_device_list)).getAdapter().getCount());
     }
 
     /**
