@@ -82,10 +82,20 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
         if (mid.isEmpty()){
             mid = "70101";
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        setManagerEntranceFragment = SetManagerEntranceFragment.newInstance(action);
-        transaction.add(R.id.ll_fragment_container, setManagerEntranceFragment);
-        transaction.commit();
+        setManagerEntranceFragment = (SetManagerEntranceFragment) getSupportFragmentManager().findFragmentByTag(SetManagerEntranceFragment.class.getName());
+        if (setManagerEntranceFragment == null)
+        {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            setManagerEntranceFragment = SetManagerEntranceFragment.newInstance(action);
+            transaction.add(R.id.ll_fragment_container, setManagerEntranceFragment, SetManagerEntranceFragment.class.getName());
+            transaction.commit();
+        } else
+        {
+            setManagerPswFragment = (SetManagerPswFragment) getSupportFragmentManager().findFragmentByTag(SetManagerPswFragment.class.getName());
+            setManagerVeinFragment = (SetManagerVeinFragment) getSupportFragmentManager().findFragmentByTag(SetManagerVeinFragment.class.getName());
+            verifyManagerPswFragment = (VerifyManagerPswFragment) getSupportFragmentManager().findFragmentByTag(VerifyManagerPswFragment.class.getName());
+            setManagerFinishFragment = (SetManagerFinishFragment) getSupportFragmentManager().findFragmentByTag(SetManagerFinishFragment.class.getName());
+        }
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(true);
@@ -113,7 +123,7 @@ public class SetManagerActivity extends ToolBarActivity implements SetManagerEnt
                 R.anim.door_lock_add_psw_fragment_exit,
                 R.anim.door_lock_add_psw_fragment_pop_enter,
                 R.anim.door_lock_add_psw_fragment_pop_exit);
-        transaction.replace(R.id.ll_fragment_container, next);
+        transaction.replace(R.id.ll_fragment_container, next, next.getClass().getName());
         transaction.addToBackStack((String) null);
         transaction.commit();
     }
