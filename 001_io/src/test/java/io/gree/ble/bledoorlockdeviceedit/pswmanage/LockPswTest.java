@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import io.gree.ble.doorlocklayer.LockBleLink;
 import io.gree.ble.doorlocklayer.command.ShortCommand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +212,22 @@ public class LockPswTest {
         assertEquals(-1, entry.endSeconds);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
+    }
+
+    /** Job 75: a validity changed to forever and left by back is not dropped without asking. */
+    @Test
+    public void backAfterForeverAsksBeforeLeaving() {
+        passwordAtTheLock("333333", "Guest");
+        LockPswListActivity list = openList();
+        row(list, 0).itemView.performClick();
+        LockEditPswActivity edit = Robolectric.buildActivity(LockEditPswActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        edit.findViewById(R.id.tv_forever).performClick();
+        edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertFalse(edit.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 
     /** Job 75 on a 70102 lock behind its gateway: a password the lock holds is renamed in English. */
