@@ -127,6 +127,25 @@ public class HomeDevicesTest {
         assertNull(GreeApplaction.getDataManager().getDevice(AC));
     }
 
+    /** Job 20: the device moved from one saved group to another counts in the group it went to. */
+    @Test
+    public void groupMoveCountsInTarget() throws Exception {
+        accountWithHome("13900000026");
+        family.signIn(user);
+        home("Flat AC");
+        for (String name : new String[]{"Bedroom", "Kitchen"}) {
+            GroupDeviceBean group = new GroupDeviceBean();
+            group.setGroupname(name);
+            DbHelper.save2(RuntimeEnvironment.getApplication(), group);
+        }
+        int bedroom = GreeApplaction.getGroupManager().getAllGroupDevices().get(0).getId();
+        int kitchen = GreeApplaction.getGroupManager().getAllGroupDevices().get(1).getId();
+
+        GreeApplaction.getDataManager().setDeviceGroup(AC, bedroom);
+        GreeApplaction.getDataManager().setDeviceGroup(AC, kitchen);
+        assertEquals(1, GreeApplaction.getGroupManager().getGroupDevice(kitchen).getDevicecount());
+    }
+
     /** Signs in, puts the AC into the saved group "Bedroom" (as the device edit's group dialog does), opens the group's tile. */
     private HomeChildActivity openGroup(String tel) throws Exception {
         accountWithHome(tel);
