@@ -40,11 +40,11 @@ import com.talveren.widget.LoadingDialog;
 
 import io.gree.activity.device.deviceedit.firmware.NameChangeListener;
 import io.gree.activity.device.deviceedit.firmware2.DeviceEditPresenter;
+import io.gree.activity.device.deviceedit.firmware2.FirmwareUpdateChecker;
 import io.gree.activity.device.deviceedit.view.DeviceInfoView;
 import io.gree.activity.home.HomeActivity;
 import io.gree.activity.webview.WebViewActivity;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -976,8 +976,8 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
     /**
      * Returns true only when the server version is a higher number than the current one.
      * Everything after the first "V" is compared part by part on '.', numerically, so "V1.10" is
-     * higher than "V1.9". Empty or "?" versions return false. Parts that are not numeric are
-     * compared as text.
+     * higher than "V1.9", as FirmwareUpdateChecker.compareVersions does. Empty or "?" versions
+     * return false.
      */
     public boolean isCompare(String nver, String sver) {
         boolean isCompare = false;
@@ -989,30 +989,11 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         } else if ("?".equals(serversion) || "?".equals(currentversion)) {
             isCompare = false;
         } else {
-            if (compareVersion(currentversion, serversion) < 0) {
+            if (FirmwareUpdateChecker.compareVersions(currentversion, serversion) < 0) {
                 isCompare = true;
             }
         }
         return isCompare;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].trim() : "0";
-            String y = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            if (x.matches("\\d+") && y.matches("\\d+")) {
-                c = new BigInteger(x).compareTo(new BigInteger(y));
-            } else {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     private void initDeviceNameArea() {

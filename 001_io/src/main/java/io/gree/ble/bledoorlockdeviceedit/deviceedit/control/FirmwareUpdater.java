@@ -17,6 +17,8 @@ import com.talveren.lib.util.StorageUtil;
 import com.talveren.util.CacheDirs;
 import com.ralbevik.ble.gatt.MacAddressUtils;
 
+import io.gree.activity.device.deviceedit.firmware2.FirmwareUpdateChecker;
+
 import java.io.File;
 import java.util.List;
 
@@ -95,29 +97,13 @@ public class FirmwareUpdater {
                 updateAvailable = false;
             } else if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(latestVersion)) {
                 Logger.verbose("firmwareUpdate123aaa111", "currentVersion = " + currentVersion);
-                int flag = compareVersions(currentVersion, latestVersion);
+                int flag = FirmwareUpdateChecker.compareVersions(currentVersion, latestVersion);
                 updateAvailable = flag < 0 ? true : false;
             } else {
                 updateAvailable = false;
             }
         }
         return updateAvailable;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for (int i = 0; i < n; i++) {
-            String sa = i < pa.length ? pa[i].trim() : "";
-            String sb = i < pb.length ? pb[i].trim() : "";
-            long va = sa.isEmpty() ? 0 : Long.parseLong(sa);
-            long vb = sb.isEmpty() ? 0 : Long.parseLong(sb);
-            if (va != vb) {
-                return va < vb ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     private void downloadLatestFirmware(){
