@@ -69,11 +69,16 @@ public class stateBean {
     }
 
     /**
-     * Writes fields in the same order praseJsonToEntity reads them, but host and name are
-     * unquoted, so the result is not valid json when they hold text.
+     * Writes fields in the same order praseJsonToEntity reads them; host and name are
+     * written as quoted json strings.
      */
     public String toStatesJson(){
-        return "["+getPow()+","+getDmod()+","+getDwet()+","+getHost()+","+getName()+","+getAllErr()+","+getTemSen()+"]" ;
+        return "["+getPow()+","+getDmod()+","+getDwet()+","+quote(getHost())+","+quote(getName())+","+getAllErr()+","+getTemSen()+"]" ;
+    }
+
+    private static String quote(String s){
+        if (s == null) return "null";
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
     /**
      * Sends only Dwet and Pow; "opt" names and "p" values must stay in the same order.
