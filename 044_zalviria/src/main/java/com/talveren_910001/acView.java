@@ -29,7 +29,7 @@ public class acView extends LinearLayout implements IPluginView {
 
 	private int mExTime = 300;// 通信间隔时间
 
-	private boolean isEditStates = false;
+	private volatile boolean isEditStates = false;
 
 	private long clickTime = 0;
 
@@ -319,13 +319,12 @@ public class acView extends LinearLayout implements IPluginView {
 				// ignored and a shorter array leaves the missing fields at their previous values.
 				for (int i = 0; i < ls.size(); i++) {
 					switch (i) {
-					// Entries 6 and 7 skip numeric parsing and the second switch via continue, so
-					// setHost and setName below are never reached from this loop and tmpS stays
-					// empty.
+					// Entries 6 and 7 skip numeric parsing and are passed as text through tmpS to
+					// setHost and setName below.
 					case 6:// HOST
 					case 7:// NAME
-						valString = ls.get(i).toString();
-						continue;
+						tmpS = ls.get(i).toString();
+						break;
 					default:
 						valString = ls.get(i).toString();
 						double d = Double.valueOf(String.valueOf(valString));
@@ -741,8 +740,8 @@ public class acView extends LinearLayout implements IPluginView {
 
 		txtTemp.setText(String.valueOf(temp));
 		txtTemp.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 80);
-		// Reports the host to the listener on every refresh; getHost returns whatever stateBean
-		// holds, since the parser never sets it.
+		// Reports the host to the listener on every refresh; getHost returns the host last
+		// parsed from the device state.
 		listener.updateDeviceServer(mac,CurrentObj.getHost());
 	}
 }
