@@ -42,8 +42,8 @@ public class ACView extends RelativeLayout implements IPluginView {
     private ImageView imgAdd;
     private ImageView imgOffine;
 
-    private boolean isEditStates = false;
-    private long clickTime = 0;
+    private volatile boolean isEditStates = false;
+    private volatile long clickTime = 0;
     private StateBean deviceStateBean;
     private Typeface typeface;
     private String mac = "";
