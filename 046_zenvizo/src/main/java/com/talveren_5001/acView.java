@@ -650,7 +650,7 @@ public class acView extends LinearLayout implements IPluginView {
                 // At the boundary the value is held and not sent. Example: showing 30 °C with no
                 // energy saving, a plus click gives 31, which is clamped to 30, and no send is
                 // queued.
-                if (CurrentTemp > MAX_CELSIUS) {
+                if (isAddOrDesc && CurrentTemp > MAX_CELSIUS) {
                     CurrentTemp = MAX_CELSIUS;
                     if (isSvSt) {
                         String Name = "customer";
@@ -669,7 +669,7 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         listener.customer(mac, 1, hint);// 客户自定义方法
                     }
-                } else if (CurrentTemp < MIN_CELSIUS) {
+                } else if (!isAddOrDesc && CurrentTemp < MIN_CELSIUS) {
                     CurrentTemp = MIN_CELSIUS;
                     if (isSvSt) {
                         String Name = "customer";
