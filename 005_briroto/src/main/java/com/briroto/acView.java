@@ -590,7 +590,7 @@ public class acView extends LinearLayout implements IPluginView
 				}
 
 				// 摄氏度
-				if (CurrentTemp > MAX_CELSIUS)
+				if (isAdd && CurrentTemp > MAX_CELSIUS)
 				{
 					CurrentTemp = MAX_CELSIUS;
 					if (isSvSt)
@@ -612,7 +612,7 @@ public class acView extends LinearLayout implements IPluginView
 					}
 					return "";
 				}
-				else if (CurrentTemp < MIN_CELSIUS)
+				else if (!isAdd && CurrentTemp < MIN_CELSIUS)
 				{
 					CurrentTemp = MIN_CELSIUS;
 					if (isSvSt)
