@@ -216,8 +216,8 @@ public int getMasSub() {
 	
 	  public String toStatesJson(){
 	  // Builds a 25-element array in which position is the only key, so moving an entry changes
-	  // the meaning of every later index. Host and name are appended without quotes, and a null
-	  // prints as null.
+	  // the meaning of every later index. Host and name are appended in quotes, and a null
+	  // prints as "null".
 	  String result="";
 	  result="["+getPow()+","+getMod()+","+getStTem()+","+getWdSpd()+","+getDry()+","+
 		  getEnSvSt()+","+getStFahFlg()+","+
@@ -227,7 +227,7 @@ public int getMasSub() {
 		 getDred()+","+getApptimer()+","+getTemUnit()+","+getIndoorType()+","+getOMod()+","+
 			getLowDeHumi()+","+getQuier()+","+getRmType()+","+
 			getRmNum()+","+getVavleAllOn()+","+
-			getCSvStTemMinFlg()+","+getHSvStTemMaxFlg()+","+getGetEr()+","+getHost()+","+getName()+"]";
+			getCSvStTemMinFlg()+","+getHSvStTemMaxFlg()+","+getGetEr()+",\""+getHost()+"\",\""+getName()+"\"]";
 	 return result;
 	}
 	

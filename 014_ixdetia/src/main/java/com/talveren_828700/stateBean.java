@@ -117,7 +117,7 @@ public class stateBean {
 	 */
 	public String toStatesJson() {
 		return "["+getPow()+"," +getUpMod()+","+getDnMod()+","+getAtoMod()+","+getUpTmr()+","
-					+getDnTmr()+","+getHost()+","+getName()+","+getEstate()+","+getEstate2()+"\"]";
+					+getDnTmr()+",\""+getHost()+"\",\""+getName()+"\","+getEstate()+","+getEstate2()+"]";
 
 	}
 	
