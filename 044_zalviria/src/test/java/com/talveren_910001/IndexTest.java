@@ -7,6 +7,8 @@ import com.talveren.pluginsinerface.Cards;
 import com.talveren.pluginsinerface.IPluginView;
 import com.talveren.pluginsinerface.PluginFiles;
 import com.talveren.pluginsinerface.RecordingListener;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +36,20 @@ public class IndexTest {
         assertEquals("f4911e000044", cmd.get("sub"));
         assertEquals("cmd", cmd.get("t"));
         assertEquals("0", cmd.get("Pow"));
+    }
+
+    @Test
+    public void hostFromTheStateIsReported() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        List<String> servers = new ArrayList<>();
+        ((IPluginView) card).setOnViewClickListener("f4911e000044@c8f742000001", new RecordingListener() {
+            @Override
+            public void updateDeviceServer(String mac, String host) {
+                servers.add(host);
+            }
+        });
+
+        ((IPluginView) card).setStates("f4911e000044", 2, "[1,0,0,45,5,1,\"127.0.0.1\",\"Water heater\",160,165]");
+        assertEquals("127.0.0.1", servers.get(servers.size() - 1));
     }
 }
