@@ -3,6 +3,7 @@ package com.talveren_5001;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
 import com.talveren.pluginsinerface.Cards;
 import com.talveren.pluginsinerface.IPluginView;
 import com.talveren.pluginsinerface.PluginFiles;
@@ -35,5 +36,21 @@ public class IndexTest {
         assertEquals("f4911e000046_3", cmd.get("sub"));
         assertEquals("cmd", cmd.get("t"));
         assertEquals("0", cmd.get("Pow"));
+    }
+
+    @Test
+    public void minusInFahrenheitSendsTheLowerTemperature() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000046_1@c8f742000001", host);
+
+        // cool at 26 C (78 F), 9 TemUnit = 1: Fahrenheit
+        ((IPluginView) card).setStates("f4911e000046_1", 2, "[1,1,10,0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,\"Zone\"]");
+        assertTrue(Cards.shown(card), Cards.shown(card).contains("78|"));
+
+        ((ViewGroup) Cards.view(card, "layoutBottom")).getChildAt(0).performClick();
+        assertTrue(Cards.shown(card), Cards.shown(card).contains("77|"));
+        Map<String, String> cmd = Cards.command(host.next());
+        assertEquals("9", cmd.get("StTem"));
     }
 }
