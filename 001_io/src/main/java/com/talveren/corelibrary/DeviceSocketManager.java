@@ -315,7 +315,7 @@ class DeviceSocketManager {
      *
      * @return 0：建立连接不成功；> 0：建立连接成功
      */
-    protected int startSocket() {
+    protected synchronized int startSocket() {
         // Stays 0 if socket creation fails; on success it is the local port the shared socket
         // bound to, for example 50123.
         int intType = 0;
@@ -348,7 +348,7 @@ class DeviceSocketManager {
      *
      * @return 是否关闭成功
      */
-    protected boolean stopSocket() {
+    protected synchronized boolean stopSocket() {
         try {
             // Throws NullPointerException if the socket was never started; the catch turns that
             // into false.
