@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class DialogListAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, String item) {
+    public void convert(ViewHolder holder, String item) {
         int pos = holder.getPosition();
         TextView tvItem = (TextView) holder.findView(R.id.tv_item);
         tvItem.setText(item);

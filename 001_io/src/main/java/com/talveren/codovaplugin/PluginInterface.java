@@ -46,7 +46,7 @@ import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.d.StringResultCallback;
 import com.talveren.lib.e.RequestManager;
 import com.talveren.lib.util.AppUtil;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.PreferenceUtil;
 import com.talveren.lib.util.StringUtils;
@@ -1720,10 +1720,10 @@ public class PluginInterface extends CordovaPlugin {
                                             recordTabBean.setText(String.valueOf(recordFrame.getText()));
                                             recordTabBean.setName(recordFrame.decodeString(recordFrame.getName(), recordFrame.getNameLength()));
                                             recordTabBean.setValid(true);
-                                            recordTabBean.setSeedB(Long.parseLong(HexUtil2.encodeHex(recordFrame.getSeedB()), 16));
-                                            recordTabBean.setSeedC(Long.parseLong(HexUtil2.encodeHex(recordFrame.getSeedC()), 16));
+                                            recordTabBean.setSeedB(Long.parseLong(HexUtil.encodeHex(recordFrame.getSeedB()), 16));
+                                            recordTabBean.setSeedC(Long.parseLong(HexUtil.encodeHex(recordFrame.getSeedC()), 16));
                                             recordTabBean.setReserved(recordFrame.getReserved());
-                                            recordTabBean.setSeedA(HexUtil2.encodeHex(recordFrame.getSeedA()));
+                                            recordTabBean.setSeedA(HexUtil.encodeHex(recordFrame.getSeedA()));
                                             list.add(recordTabBean);
                                         }
                                         String json = JsonUtil.getGson().toJson(list);
@@ -1799,10 +1799,10 @@ public class PluginInterface extends CordovaPlugin {
                                                 recordTabBean.setText(recordFrame.getText());
                                                 recordTabBean.setName(recordFrame.decodeString(recordFrame.getName(), recordFrame.getNameLength()));
                                                 recordTabBean.setValid(true);
-                                                recordTabBean.setSeedB(Long.parseLong(HexUtil2.encodeHex(recordFrame.getSeedB()), 16));
-                                                recordTabBean.setSeedC(Long.parseLong(HexUtil2.encodeHex(recordFrame.getSeedC()), 16));
+                                                recordTabBean.setSeedB(Long.parseLong(HexUtil.encodeHex(recordFrame.getSeedB()), 16));
+                                                recordTabBean.setSeedC(Long.parseLong(HexUtil.encodeHex(recordFrame.getSeedC()), 16));
                                                 recordTabBean.setReserved(recordFrame.getReserved());
-                                                recordTabBean.setSeedA(HexUtil2.encodeHex(recordFrame.getSeedA()));
+                                                recordTabBean.setSeedA(HexUtil.encodeHex(recordFrame.getSeedA()));
                                                 recordTabBeans.add(recordTabBean);
                                             }
                                             String json = JsonUtil.getGson().toJson(recordTabBeans);

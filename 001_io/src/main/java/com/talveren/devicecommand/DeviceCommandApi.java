@@ -20,7 +20,7 @@ import com.talveren.lib.bean.TimerInfoBean;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.DataCallback;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
 import com.ralbevik.ble.connection.BleConnection;
@@ -678,7 +678,7 @@ public class DeviceCommandApi  {
                         // When isDecrypt is false, nothing is sent and the stream just completes,
                         // so the callback is never invoked.
                         if (isDecrypt) {
-                            Logger.info(logTag, "远程发送数据data ---> " + HexUtil2.encodeHex(data));
+                            Logger.info(logTag, "远程发送数据data ---> " + HexUtil.encodeHex(data));
                             final String encodeData = BinPackCodec.instance.encodeWithType(subType,data, key, mac);
                             // Requests go out through the main (gateway) device, but the payload
                             // is encoded for the sub-device mac.
@@ -736,7 +736,7 @@ public class DeviceCommandApi  {
                                                     Logger.info(logTag, "解密错误，数据为空");
                                                     callback.onText("解密错误，数据为空");
                                                 } else {
-                                                    Logger.info(logTag, "远程接收数据data ---> " + HexUtil2.encodeHex(resultData));
+                                                    Logger.info(logTag, "远程接收数据data ---> " + HexUtil.encodeHex(resultData));
                                                     callback.onBytes(resultData);
                                                 }
                                             } else if (!json.has("r")) {//兼容直接走蓝牙
@@ -745,7 +745,7 @@ public class DeviceCommandApi  {
                                                     callback.onText("解密错误，数据为空");
                                                     Logger.info(logTag, "解密错误，数据为空");
                                                 } else {
-                                                    Logger.info(logTag, "远程接收数据data r ---> " + HexUtil2.encodeHex(resultData));
+                                                    Logger.info(logTag, "远程接收数据data r ---> " + HexUtil.encodeHex(resultData));
                                                     callback.onBytes(resultData);
                                                 }
                                             } else {
@@ -814,7 +814,7 @@ public class DeviceCommandApi  {
                 public void call(Subscriber<? super String> subscriber) {
                     /*发送编码*/
                     if (isDecrypt) {
-                        Logger.info(logTag, "远程发送数据data ---> " + HexUtil2.encodeHex(data));
+                        Logger.info(logTag, "远程发送数据data ---> " + HexUtil.encodeHex(data));
                         final String encodeData = BinPackCodec.instance.encode(data, device.getPrivateKey().getBytes(),mac);
                         // Unlike sendEncryptedData, this sends to pmac directly with the final
                         // flag false, and encode is used without a subtype.
@@ -868,7 +868,7 @@ public class DeviceCommandApi  {
                                                 Logger.info(logTag, "解密错误，数据为空");
                                                 callback.onText("解密错误，数据为空");
                                             }else {
-                                                Logger.info(logTag, "远程接收数据data ---> " + HexUtil2.encodeHex(resultData));
+                                                Logger.info(logTag, "远程接收数据data ---> " + HexUtil.encodeHex(resultData));
                                                 callback.onBytes(resultData);
                                             }
                                         }else if(!json.has("r")){//兼容直接走蓝牙
@@ -877,7 +877,7 @@ public class DeviceCommandApi  {
                                                 callback.onText("解密错误，数据为空");
                                                 Logger.info(logTag, "解密错误，数据为空");
                                             }else {
-                                                Logger.info(logTag, "远程接收数据data ---> " + HexUtil2.encodeHex(resultData));
+                                                Logger.info(logTag, "远程接收数据data ---> " + HexUtil.encodeHex(resultData));
                                                 callback.onBytes(resultData);
                                             }
                                         }else{

@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 
 import android.gree.ktlib.codec.PacketTransform;
 
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.ralbevik.ble.BleProtocolIds;
 import com.ralbevik.ble.gatt.BleGattClient;
@@ -245,7 +245,7 @@ public class BleConnection {
             return;
         }
 
-        Logger.verbose(TAG, "发送data出去" + HexUtil2.encodeHex(data));
+        Logger.verbose(TAG, "发送data出去" + HexUtil.encodeHex(data));
 
         // 3.密钥不为null对数据进行加密，并设置给设备的Characteristic进行数据写入
         if (key != null) {
@@ -253,12 +253,12 @@ public class BleConnection {
             data = encryptData(data, key);
         }
         // 5.打印加密后数据
-        Logger.verbose(TAG, "发送加密data出去" + HexUtil2.encodeHex(data));
+        Logger.verbose(TAG, "发送加密data出去" + HexUtil.encodeHex(data));
 
         aesMode = isDelay;
 
         data = isDelay ? encryptPacket(flag, data) : decryptPacket(flag, data);
-        Logger.verbose(TAG, "发送加壳成功出去" + HexUtil2.encodeHex(data));
+        Logger.verbose(TAG, "发送加壳成功出去" + HexUtil.encodeHex(data));
 
         // 6.加壳后的数据进行写入
         writeCharacteristic.setValue(data);
@@ -464,7 +464,7 @@ public class BleConnection {
                     rawData = applyDeviceTransform(rawData);
 
                     // 1.2打印解密前数据
-                    Logger.info(TAG + "收到解密前数据", HexUtil2.encodeHex(rawData));
+                    Logger.info(TAG + "收到解密前数据", HexUtil.encodeHex(rawData));
 
                     // 1.3密钥不为空，解密
                     if (key != null) {
@@ -477,7 +477,7 @@ public class BleConnection {
                         return;
                     }
 
-                    Logger.info(TAG + "收到解密后数据", HexUtil2.encodeHex(rawData));
+                    Logger.info(TAG + "收到解密后数据", HexUtil.encodeHex(rawData));
                     // 2.正常返回打印信息和解密之后数据
                     listener.onDataReceived(deviceId, rawData);
                 }
@@ -489,18 +489,18 @@ public class BleConnection {
                 if (listener != null) {
                     rawData = applyDeviceTransform(rawData);
 
-                    Logger.info(TAG + "写入打包后数据", HexUtil2.encodeHex(rawData));
+                    Logger.info(TAG + "写入打包后数据", HexUtil.encodeHex(rawData));
 
                     if (key != null) {
                         rawData = decryptData(rawData, key);
 
                         if (rawData != null) {
-                            Logger.info(TAG + "写入解密后数据", HexUtil2.encodeHex(rawData));
+                            Logger.info(TAG + "写入解密后数据", HexUtil.encodeHex(rawData));
                         }
                     }
 
                     if (rawData != null) {
-                        Logger.info(TAG + "最终写入数据", HexUtil2.encodeHex(rawData));
+                        Logger.info(TAG + "最终写入数据", HexUtil.encodeHex(rawData));
                     }
 
                     listener.onDataWritten(deviceId, rawData);

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * This is a list adapter for a single layout. Subclasses only bind one item to a recycled
- * ViewHolder2 in convert.
+ * ViewHolder in convert.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
     private List<T> items;
@@ -50,7 +50,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView是上次返回的对象，可以重用
-        ViewHolder2 holder = ViewHolder2.obtain(context, convertView, parent, layoutId, position);
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, layoutId, position);
         // The item is rebound on every call, including on reused views, so convert must set every
         // view it touches.
         convert(holder, getItem(position));
@@ -61,7 +61,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     /**
      * 将数据项绑定到holder的视图上
      */
-    public abstract void convert(ViewHolder2 holder, T t);
+    public abstract void convert(ViewHolder holder, T t);
 
     public List<T> getItems() {
         return items;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.talveren.base.ToolBarActivity;
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.constant.Constants2;
+import com.talveren.lib.constant.Constants;
 
 public class InputCodeActivity extends ToolBarActivity {
     EditText deviceCode;
@@ -35,8 +35,8 @@ public class InputCodeActivity extends ToolBarActivity {
                 // 保修单号长度确定
                 if (deviceCode.getText().toString().trim().length() == 13) {
                     // The length check trims, but the untrimmed text is stored, so surrounding
-                    // spaces pass through into Constants2.label.
-                    Constants2.label=deviceCode.getText().toString();
+                    // spaces pass through into Constants.label.
+                    Constants.label=deviceCode.getText().toString();
                     intent.putExtra("isFinish", true);
                     setResult(0,intent);
                     finish();

@@ -13,7 +13,7 @@ import com.talveren.bean.HomeDeviceBean;
 import com.talveren.corelibrary.Bean.GuaranteeBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
-import com.talveren.lib.constant.Constants2;
+import com.talveren.lib.constant.Constants;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.google.gson.JsonObject;
 
@@ -77,9 +77,9 @@ public class RepairActivity extends ToolBarActivity implements RepairView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // InputCodeActivity stores the code in Constants2.label and reports isFinish=true.
+        // InputCodeActivity stores the code in Constants.label and reports isFinish=true.
         if (requestCode == REQUEST_SERIAL && data != null && data.getBooleanExtra("isFinish", false)) {
-            serialNumber = Constants2.label;
+            serialNumber = Constants.label;
             serialText.setText(serialNumber);
         }
     }

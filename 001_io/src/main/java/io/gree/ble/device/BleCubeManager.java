@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.lib.d.DataCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -49,7 +49,7 @@ public class BleCubeManager {
             DeviceCommandApi.sendEncryptedData(type, bleMac, data, true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
-                    Logger.info(TAG, "魔方应答-->" + HexUtil2.encodeHex(bytes));
+                    Logger.info(TAG, "魔方应答-->" + HexUtil.encodeHex(bytes));
                     // 状态应答：第7、8字节为电量、方向（插件状态 Battery、DirectionFlag）
                     if (bytes.length > 8 && bytes[3] == 0x06) {
                         String states = "[" + (bytes[7] & 0xFF) + "," + bytes[8] + "]";

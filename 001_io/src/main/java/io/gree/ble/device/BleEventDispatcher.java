@@ -2,7 +2,7 @@ package io.gree.ble.device;
 
 import android.bluetooth.BluetoothProfile;
 
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.ralbevik.ble.BleProtocolIds;
 import com.ralbevik.ble.connection.BleConnection;
@@ -174,7 +174,7 @@ public class BleEventDispatcher {
 
         @Override
         public void onDataWritten(String mac, byte[] data) {
-            Logger.info(logTag, "mac-->" + mac + "，发送字节" + "-->" + HexUtil2.encodeHexBytes(data));
+            Logger.info(logTag, "mac-->" + mac + "，发送字节" + "-->" + HexUtil.encodeHexBytes(data));
 
             // Frames not starting with both magic bytes go to every mac listener; magic-prefixed
             // frames go only to the callback registered for their id. Data must be at least two
@@ -201,7 +201,7 @@ public class BleEventDispatcher {
 
         @Override
         public void onDataReceived(String mac, byte[] data) {
-            Logger.info(logTag, "mac-->" + mac + "，收到字节" + "-->" + HexUtil2.encodeHexBytes(data));
+            Logger.info(logTag, "mac-->" + mac + "，收到字节" + "-->" + HexUtil.encodeHexBytes(data));
 
             if ((data[0] != BleProtocolIds.magicBytes[0] || data[1] != BleProtocolIds.magicBytes[1])) {
                 if (listenersByMac.containsKey(mac)) {

@@ -11,7 +11,7 @@ import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.lib.d.DataCallback;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.AppUtil;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
 import com.ralbevik.ble.connection.BleConnection;
@@ -142,8 +142,8 @@ public class DoorLockManager {
             }
 
         }
-        byte[] secretKey = HexUtil2.decodeHex(split[0]);
-        byte[] authCode = HexUtil2.decodeHex(split[1]);
+        byte[] secretKey = HexUtil.decodeHex(split[0]);
+        byte[] authCode = HexUtil.decodeHex(split[1]);
 
         if (mDeviceStates.containsKey(mac)) {
             DeviceState state = mDeviceStates.get(mac);

@@ -12,7 +12,7 @@ import com.talveren.corelibrary.Bean.SyncHomeDevice;
 import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.constant.Constants2;
+import com.talveren.lib.constant.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,12 +99,12 @@ public class RepairTest {
     public void serialNumberOfTheWrongLengthIsRefused() {
         InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InputCodeActivity.class)).setup().get();
-        Constants2.label = null;
+        Constants.label = null;
         ((EditText) input.findViewById(R.id.et_device_id)).setText("ABC123");
         input.findViewById(R.id.btn_devicecode_add_home).performClick();
         assertEquals(input.getString(R.string.GR_WarrantyClaim_SerialNumber_Input), ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
         assertFalse(shadowOf(input).getResultIntent().getBooleanExtra("isFinish", true));
-        assertEquals(null, Constants2.label);
+        assertEquals(null, Constants.label);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class WifiRegionAdapter extends CommonAdapter<ScanResult> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, ScanResult scanResult) {
+    public void convert(ViewHolder holder, ScanResult scanResult) {
         TextView textView = (TextView) holder.findView(R.id.tv_region_show);
         // The SSID is shown as is. Hidden networks may give an empty string.
         textView.setText(scanResult.SSID);

@@ -16,7 +16,7 @@ import com.talveren.bean.HomeMembersBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.helper.AppPreferences;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.DensityUtils;
 import com.talveren.lib.util.StringUtils;
@@ -191,7 +191,7 @@ public class HomeDetailFragment extends BaseFragment {
         } else {
             adapter = new CommonAdapter<String>(getContext(), list, R.layout.item_pop_window_region) {
                 @Override
-                public void convert(ViewHolder2 holder, String item) {
+                public void convert(ViewHolder holder, String item) {
                     TextView regionTv = (TextView) holder.findView(R.id.tv_region_show);
                     regionTv.setText(item);
                 }

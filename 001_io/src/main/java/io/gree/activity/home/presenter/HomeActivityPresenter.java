@@ -39,7 +39,7 @@ import com.talveren.ewpesmart.R;
 import com.talveren.helper.AppPreferences;
 import com.talveren.helper.DataRequester;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 import com.talveren.lib.bean.APIErrParse;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
@@ -189,7 +189,7 @@ public class HomeActivityPresenter {
                 } else {
                     regionAdapter = new CommonAdapter<HomeBean>(activity, homeList, R.layout.item_pop_window_region) {
                         @Override
-                        public void convert(ViewHolder2 helper, HomeBean item) {
+                        public void convert(ViewHolder helper, HomeBean item) {
                             ((TextView) helper.findView(R.id.tv_region_show)).setText(item.getName());
                         }
                     };

@@ -9,7 +9,7 @@ import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 import com.talveren.util.ResourceUtil;
 import com.talveren.widget.DropMenu;
 import io.gree.activity.repair.view.RepairView;
@@ -46,7 +46,7 @@ public class RepairPopupPresenter {
 
         countryAdapter = new CommonAdapter<String>(context, countries, R.layout.item_pop_window_region) {
             @Override
-            public void convert(ViewHolder2 holder, String item) {
+            public void convert(ViewHolder holder, String item) {
                 TextView textView = (TextView) holder.findView(R.id.tv_region_show);
                 textView.setTextColor(ResourceUtil.getColorById(R.color.ble_blue));
                 textView.setText(item);
@@ -78,7 +78,7 @@ public class RepairPopupPresenter {
         }
         deviceAdapter = new CommonAdapter<HomeDeviceBean>(context, devices, R.layout.item_pop_window_region) {
             @Override
-            public void convert(ViewHolder2 holder, HomeDeviceBean item) {
+            public void convert(ViewHolder holder, HomeDeviceBean item) {
                 TextView textView = (TextView) holder.findView(R.id.tv_region_show);
                 textView.setTextColor(ResourceUtil.getColorById(R.color.ble_blue));
                 textView.setText(item.getName());

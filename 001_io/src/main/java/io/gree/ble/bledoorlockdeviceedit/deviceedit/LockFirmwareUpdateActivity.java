@@ -23,7 +23,7 @@ import com.talveren.util.StatusBarUtil;
 import com.talveren.widget.LoadingDialog;
 
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.callback.OtaUpdateCallback;
-import io.gree.ble.bledoorlockdeviceedit.deviceedit.control.FirmwareUpdater2;
+import io.gree.ble.bledoorlockdeviceedit.deviceedit.control.LockFirmwareUpdater;
 
 /**
  * Screen that checks a door lock's Bluetooth firmware version and runs the OTA update, receiving
@@ -49,7 +49,7 @@ public class LockFirmwareUpdateActivity extends ToolBarActivity implements OtaUp
     private LoadingDialog loadingDialog;
     private String url;
 
-    private FirmwareUpdater2 lockFirmwareUpdatePresenter;
+    private LockFirmwareUpdater lockFirmwareUpdatePresenter;
     /**
      * Progress template; showUpdatingUI replaces the "s%" marker with the progress number, so
      * "s%%" becomes e.g. "37%". Changing the marker text breaks the substitution.
@@ -128,7 +128,7 @@ public class LockFirmwareUpdateActivity extends ToolBarActivity implements OtaUp
         showCheckingUI(Float.parseFloat(softwareVersion));
         // The updater is created only after the click listener and the checking UI are set up;
         // clickBackButton and onDestroy assume it exists, so initData must run before either.
-        lockFirmwareUpdatePresenter = new FirmwareUpdater2(this, this);
+        lockFirmwareUpdatePresenter = new LockFirmwareUpdater(this, this);
         // The result comes back through onQueryLatestVersion, which swaps the checking UI for the
         // checked UI.
         lockFirmwareUpdatePresenter.checkLatestVersion(firmware, softwareVersion, mac);

@@ -1,6 +1,6 @@
 package io.gree.ble.doorlocklayer.command;
 
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 
 /**
  * 设置临时密码：编号（4字节）、开始和截止时间（秒）、名称、密码（每位数字一个字节）
@@ -8,7 +8,7 @@ import com.talveren.lib.util.HexUtil2;
 public class PasswordCommand extends BaseCommand {
 
 	public PasswordCommand(byte[] key, String passwordId, String password, long startTime, long endTime, String name) {
-		super(TYPE_CONTROL, (byte) 0x59, join(key, id4(passwordId == null ? null : HexUtil2.decodeHex(passwordId)),
+		super(TYPE_CONTROL, (byte) 0x59, join(key, id4(passwordId == null ? null : HexUtil.decodeHex(passwordId)),
 				int4(startTime), int4(endTime), text(name), digits(password)));
 	}
 

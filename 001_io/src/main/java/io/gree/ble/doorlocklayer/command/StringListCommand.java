@@ -1,6 +1,6 @@
 package io.gree.ble.doorlocklayer.command;
 
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class StringListCommand extends BaseCommand {
 		byte[] result = new byte[1 + count * 4];
 		result[0] = (byte) count;
 		for (int i = 0; i < count; i++) {
-			System.arraycopy(id4(HexUtil2.decodeHex(ids.get(i))), 0, result, 1 + i * 4, 4);
+			System.arraycopy(id4(HexUtil.decodeHex(ids.get(i))), 0, result, 1 + i * 4, 4);
 		}
 		return result;
 	}

@@ -1,6 +1,6 @@
 package io.gree.ble.doorlocklayer.frame;
 
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import io.gree.ble.doorlocklayer.DoorLockFrame;
 
 import java.io.UnsupportedEncodingException;
@@ -196,7 +196,7 @@ public class ConfigFrame extends DoorLockFrame {
 	}
 
 	public String getIdString() {
-		return this.idBytes == null ? null : HexUtil2.encodeHexBytes(idBytes);
+		return this.idBytes == null ? null : HexUtil.encodeHexBytes(idBytes);
 	}
 
 	public long getTimestamp() {
@@ -206,7 +206,7 @@ public class ConfigFrame extends DoorLockFrame {
 			if (timeBytes[0] == 0 && timeBytes[1] == 0 && timeBytes[2] == 0 && timeBytes[3] == 0)
 				return 0;
 			else
-				return Long.parseLong(HexUtil2.encodeHexBytes(timeBytes), 16)*1000;
+				return Long.parseLong(HexUtil.encodeHexBytes(timeBytes), 16)*1000;
 		}
 	}
 	
@@ -217,7 +217,7 @@ public class ConfigFrame extends DoorLockFrame {
 		if (dateBytes[0] == -1 && dateBytes[1] == -1 && month == -1 && recordIndex == -1)
 			return "9999-12-31 23:59:59";
 		else
-			return Integer.parseInt(HexUtil2.encodeHexBytes(dateBytes), 16) + "-" + month + "-"
+			return Integer.parseInt(HexUtil.encodeHexBytes(dateBytes), 16) + "-" + month + "-"
 					+ recordIndex + " 00:00:00";
 	}
 

@@ -1,6 +1,6 @@
 package io.gree.ble.doorlocklayer.frame;
 
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import io.gree.ble.doorlocklayer.DoorLockFrame;
 import io.gree.ble.model.PswRecordType;
 import io.gree.ble.model.SlotEntry;
@@ -271,7 +271,7 @@ public class RecordFrame extends DoorLockFrame {
 	}
 
 	public String getRecordCode(int index) {
-		return records.get(index).getCode() == null ? null : HexUtil2.encodeHexBytes(records.get(index).getCode());
+		return records.get(index).getCode() == null ? null : HexUtil.encodeHexBytes(records.get(index).getCode());
 	}
 
 	public String getRecordExpiry(int index) {
@@ -290,7 +290,7 @@ public class RecordFrame extends DoorLockFrame {
 			if (isInvalud)
 				return "9999-12-31 23:59:59";
 			else
-				return formatTime(Long.parseLong(HexUtil2.encodeHexBytes(temp), 16) * 1000);
+				return formatTime(Long.parseLong(HexUtil.encodeHexBytes(temp), 16) * 1000);
 		}
 	}
 
@@ -302,7 +302,7 @@ public class RecordFrame extends DoorLockFrame {
 			if (temp[0] == 0 && temp[1] == 0 && temp[2] == 0 && temp[3] == 0)
 				return 0;
 			else
-				return Long.parseLong(HexUtil2.encodeHexBytes(temp), 16) * 1000;
+				return Long.parseLong(HexUtil.encodeHexBytes(temp), 16) * 1000;
 		}
 	}
 

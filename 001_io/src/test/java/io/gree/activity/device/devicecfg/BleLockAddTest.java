@@ -16,7 +16,7 @@ import com.talveren.bean.HomeDeviceListBean;
 import com.talveren.codovaplugin.Page;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.stubs.device.SimDevice;
 import com.talveren.stubs.lock.LockDevice;
 import com.talveren.widget.ConfirmDialog;
@@ -124,7 +124,7 @@ public class BleLockAddTest {
         clickRow(list, 0);
 
         LockDevice lock = new LockDevice("70101", new byte[]{7, 1, 0, 1});
-        LockBleLink link = LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(LOCK)),
+        LockBleLink link = LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil.decodeHex(LOCK)),
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice(LOCK_MAC));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent set = shadowOf(page).getNextStartedActivity();
@@ -293,7 +293,7 @@ public class BleLockAddTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         LockDevice lock = new LockDevice("70102", new byte[4]);
-        LockBleLink link = LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex(lockMac)),
+        LockBleLink link = LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil.decodeHex(lockMac)),
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ble));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent set = shadowOf(page).getNextStartedActivity();
@@ -354,7 +354,7 @@ public class BleLockAddTest {
         assertEquals(1, list.getAdapter().getCount());
         clickRow(list, 0);
         LockDevice lock = new LockDevice("70101", new byte[4]);
-        LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil2.decodeHex("a0b1c2d3e471")),
+        LockBleLink.attach(lock, PacketCodec.encrypt(HexUtil.decodeHex("a0b1c2d3e471")),
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice(OLD_LOCK_MAC));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent set = shadowOf(page).getNextStartedActivity();

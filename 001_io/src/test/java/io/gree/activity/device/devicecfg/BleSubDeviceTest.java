@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.stubs.lock.CubeDevice;
 import com.talveren.stubs.device.SimDevice;
 
@@ -146,7 +146,7 @@ public class BleSubDeviceTest {
         assertEquals(CUBE, result.getStringExtra("mac"));
         assertEquals(GATEWAY, result.getStringExtra("pmac"));
         // the random identity the gateway answers in its state
-        assertArrayEquals(HexUtil2.decodeHex((String) gateway.get("RandomId")), cube.gatewayId);
+        assertArrayEquals(HexUtil.decodeHex((String) gateway.get("RandomId")), cube.gatewayId);
         assertTrue(page.isFinishing());
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.talveren.application.GreeApplaction;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.stubs.lock.LockDevice;
 
 import org.junit.After;
@@ -71,7 +71,7 @@ public class LockFirmwareUpdateActivityTest {
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(LockFirmwareUpdateActivity.class.getName(), next.getComponent().getClassName());
 
-        String code = HexUtil2.encodeHexBytes(next.getByteArrayExtra("firmware"));
+        String code = HexUtil.encodeHexBytes(next.getByteArrayExtra("firmware"));
         String current = next.getStringExtra("softwareVersion");
         String newer = String.valueOf(Float.parseFloat(current) + 1);
         // the image names the version it holds

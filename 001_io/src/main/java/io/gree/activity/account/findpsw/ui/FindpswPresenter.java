@@ -18,7 +18,7 @@ import com.talveren.corelibrary.Bean.SmsVerifyBean;
 import com.talveren.dbimpl.ServerManager;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.util.StringUtils;
@@ -84,7 +84,7 @@ public class FindpswPresenter {
         // between showing and clicking.
         CommonAdapter regionAdapter = new CommonAdapter<ServerBean>(activity, GreeApplaction.getServerManager().getServerList(), R.layout.item_pop_window_region) {
             @Override
-            public void convert(ViewHolder2 holder, final ServerBean item) {
+            public void convert(ViewHolder holder, final ServerBean item) {
                 TextView regionTxt = (TextView) holder.findView(R.id.tv_region_show);
                 regionTxt.setText(item.getServerName());
             }

@@ -13,7 +13,7 @@ import com.talveren.corelibrary.Bean.ThirdLoginBean;
 import com.talveren.dbimpl.ServerManager;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 import com.talveren.lib.bean.APIErrParse;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.c.JsonUtil;
@@ -55,7 +55,7 @@ public class LoginPresenter{
         CommonAdapter<ServerBean> adapter = new CommonAdapter<ServerBean>(activity,
                 GreeApplaction.getServerProvider().getServerList(),R.layout.item_pop_window_region) {
             @Override
-            public void convert(ViewHolder2 holder, ServerBean serverBean) {
+            public void convert(ViewHolder holder, ServerBean serverBean) {
                 TextView regionView = (TextView)holder.findView(R.id.tv_region_show);
                 regionView.setText(serverBean.getServerName());
             }

@@ -17,7 +17,7 @@ import com.talveren.corelibrary.Bean.PhoneRegisterBean;
 import com.talveren.corelibrary.Bean.ThirdLoginBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 import com.talveren.lib.bean.APIErrParse;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
@@ -54,7 +54,7 @@ public class UserRegisterPresenter {
         CommonAdapter<ServerBean> commonAdapter = new CommonAdapter<ServerBean>(context,
                 GreeApplaction.getServerManager().getServerList(), R.layout.item_pop_window_region) {
             @Override
-            public void convert(ViewHolder2 helper, ServerBean item) {
+            public void convert(ViewHolder helper, ServerBean item) {
                 TextView tvCountryShow = helper.findView(R.id.tv_region_show);
                 tvCountryShow.setText(item.getServerName());
             }

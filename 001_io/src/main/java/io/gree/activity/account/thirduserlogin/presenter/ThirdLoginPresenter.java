@@ -13,7 +13,7 @@ import com.talveren.corelibrary.Bean.ThirdLoginBean;
 import com.talveren.dbimpl.ServerManager;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.adapter.CommonAdapter;
-import com.talveren.lib.adapter.ViewHolder2;
+import com.talveren.lib.adapter.ViewHolder;
 import com.talveren.lib.bean.APIErrParse;
 import com.talveren.lib.util.Logger;
 import com.talveren.util.LocaleUtils;
@@ -122,7 +122,7 @@ public class ThirdLoginPresenter {
         CommonAdapter<ServerBean> commonAdapter = new CommonAdapter<ServerBean>(activity, GreeApplaction.getServerManager().getServerList(), R.layout.item_pop_window_region) {
 
             @Override
-            public void convert(ViewHolder2 viewHolder, ServerBean item) {
+            public void convert(ViewHolder viewHolder, ServerBean item) {
                 TextView textView = (TextView) viewHolder.findView(R.id.tv_region_show);
                 textView.setText(item.getServerName());
                 Logger.error("region show", item.getServerName());

@@ -35,19 +35,19 @@ public class DeviceTypeAdapter extends ArrayAdapter<Map<String, String>> {
 
         Map<String, String> map = getItem(position); // 获取当前项的map实例
         View view;
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         // Recycled rows reuse the holder stored in the tag, so findViewById runs only once per
         // inflated row.
         if (convertView == null) {
             view = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             viewHolder.icon = (ImageView) view.findViewById(R.id.iv_devicetype_icon);
             viewHolder.typeName = (TextView) view.findViewById(R.id.tv_devicetype_name);
             //将viewHolder存储在View中（即将控件的引用添加到view中）
             view.setTag(viewHolder);
         } else {
             view = convertView;
-            viewHolder = (ViewHolder2) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
 
         //为图片设置值，getIdentifier()可以直接根据图片名字来获取资源的id。
@@ -63,7 +63,7 @@ public class DeviceTypeAdapter extends ArrayAdapter<Map<String, String>> {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         ImageView icon;
         TextView typeName;
     }

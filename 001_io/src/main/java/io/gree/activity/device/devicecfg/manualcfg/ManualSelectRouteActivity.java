@@ -25,7 +25,7 @@ import com.talveren.widget.ConfirmDialog;
 import com.talveren.widget.LoadingDialog;
 
 import io.gree.activity.device.devicecfg.manualcfg.view.WifiConfigView;
-import io.gree.activity.device.devicecfg.manualcfg.wifi.WifiListPresenter2;
+import io.gree.activity.device.devicecfg.manualcfg.wifi.WifiConfigPresenter;
 import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
 
 /**
@@ -47,7 +47,7 @@ public class ManualSelectRouteActivity extends ToolBarActivity  implements WifiC
 
     private LoadingDialog dialog;
 
-    private WifiListPresenter2 presenter;
+    private WifiConfigPresenter presenter;
     private int id;
     private String model_mac = "";
     private  String model_ssid = "";
@@ -84,7 +84,7 @@ public class ManualSelectRouteActivity extends ToolBarActivity  implements WifiC
         dialog = new LoadingDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setInfoRes(R.string.GR_Configuration);
-        presenter = new WifiListPresenter2(this);
+        presenter = new WifiConfigPresenter(this);
         vWifiChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

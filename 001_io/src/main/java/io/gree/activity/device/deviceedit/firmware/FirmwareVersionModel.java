@@ -8,7 +8,7 @@ import com.talveren.lib.bean.DevBoardFullOrPTPLastVersionRequestBean;
 import com.talveren.lib.d.DataCallback;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.c.JsonUtil;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 
 import io.gree.ble.device.PacketCodec;
@@ -73,12 +73,12 @@ public class FirmwareVersionModel {
             @Override
             public void onBytes(byte[] dgus) {
                 // The whole reply is hex encoded here only to read its last byte below.
-                String ver = HexUtil2.encodeHex(dgus);
+                String ver = HexUtil.encodeHex(dgus);
                 Logger.info("DeviceEditModel", "查询回来的版本是:" + ver);
                 String[] versions = new String[2];
                 byte[] macBytes = PacketCodec.extractMac(dgus);
-                Logger.info("DeviceEditModel", "查询回来的固件编码是:" + HexUtil2.encodeHexBytes(macBytes));
-                versions[0] = HexUtil2.encodeHex(macBytes);
+                Logger.info("DeviceEditModel", "查询回来的固件编码是:" + HexUtil.encodeHexBytes(macBytes));
+                versions[0] = HexUtil.encodeHex(macBytes);
                 // The last two hex digits are the final reply byte, read as an unsigned number, so
                 // 0x1A gives "26". A reply of one byte or less gives "".
                 if (ver != null && ver.length() > 2) {

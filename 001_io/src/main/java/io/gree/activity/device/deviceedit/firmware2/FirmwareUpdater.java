@@ -16,7 +16,7 @@ import com.talveren.lib.bean.DevBoardFullOrPTPLastVersionResponseBean;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.DataCallback;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.StorageUtil;
 import com.talveren.util.CacheDirs;
@@ -259,7 +259,7 @@ public class FirmwareUpdater {
                 new DataCallback() {
                     @Override
                     public void onBytes(byte[] bytes) {
-                        HexUtil2.encodeHex(bytes);
+                        HexUtil.encodeHex(bytes);
                         byte cmdId = PacketCodec.getCommandId(bytes);
                         if (17 == cmdId || (byte) 17 == cmdId) {
                             bleManager.startScanByMac(true, file, view.getMac(), new EmptyOrStringCallback() {

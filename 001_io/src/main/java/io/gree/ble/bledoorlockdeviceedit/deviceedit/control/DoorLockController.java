@@ -13,7 +13,7 @@ import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.DataCallback;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
 import com.talveren.lib.util.ToastHelper;
@@ -312,7 +312,7 @@ public class DoorLockController {
         @Override
         public void onDataWritten(String address, byte[] data) {
             Logger.info(TAG, "蓝牙连接数据变化-->" + address + "，数据发送成功");
-            Logger.info(TAG, "指令----->" + HexUtil2.encodeHex(data));
+            Logger.info(TAG, "指令----->" + HexUtil.encodeHex(data));
             try {
                 byte typeByte = BaseFrame.byteAt3(data);
                 byte cmdByte = BaseFrame.byteAt4(data);
@@ -322,7 +322,7 @@ public class DoorLockController {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.info(TAG, "指令----->" + HexUtil2.encodeHex(data) + "异常");
+                Logger.info(TAG, "指令----->" + HexUtil.encodeHex(data) + "异常");
             }
         }
 

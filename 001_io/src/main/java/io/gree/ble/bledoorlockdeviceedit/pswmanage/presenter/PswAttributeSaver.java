@@ -4,7 +4,7 @@ import com.talveren.application.GreeApplaction;
 import com.talveren.bean.LockPswOrDigitalVeinBean;
 import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.lib.d.DataCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
 import com.ralbevik.ble.connection.BleConnection;
@@ -52,7 +52,7 @@ public class PswAttributeSaver {
      * constructor is not read here.
      */
     public void setAttribute(LockPswOrDigitalVeinBean pswBean, String accountPsw, String customName) {
-        sendAttribute(mac, authKey, HexUtil2.decodeHex(pswBean.getAuthorize()), accountPsw, customName, pswBean.getCtime());
+        sendAttribute(mac, authKey, HexUtil.decodeHex(pswBean.getAuthorize()), accountPsw, customName, pswBean.getCtime());
     }
 
     private void sendAttribute(String mac, byte[] authKey, byte[] authId, String accountPsw, String customName, String mTime) {

@@ -9,7 +9,7 @@ import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.lib.d.DataCallback;
 import com.talveren.lib.c.JsonUtil;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.PreferenceUtil;
 import com.talveren.lib.util.SuffixUtils;
@@ -300,7 +300,7 @@ public class PswListPresenter {
     {
         List<byte[]> keys = new ArrayList<>(selectPswList.size());
         for (LockPswOrDigitalVeinBean bean : selectPswList) {
-            keys.add(HexUtil2.decodeHex(bean.getAuthorize()));
+            keys.add(HexUtil.decodeHex(bean.getAuthorize()));
         }
 
         BatchCommand batchCommand = new BatchCommand((byte)0x41, keyBytes, keys);

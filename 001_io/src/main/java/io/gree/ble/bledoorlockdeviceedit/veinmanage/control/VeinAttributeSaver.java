@@ -4,7 +4,7 @@ import com.talveren.application.GreeApplaction;
 import com.talveren.bean.LockPswOrDigitalVeinBean;
 import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.lib.d.DataCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
 import com.ralbevik.ble.connection.BleConnection;
@@ -64,7 +64,7 @@ public class VeinAttributeSaver {
     public void saveVeinAttribute(String userName, String vein) {
         // The authorize field is hex text and is decoded to bytes before it goes into the command.
         sendAttribute(deviceAddress, sessionKey,
-                HexUtil2.decodeHex(lockInfo.getAuthorize()), userName,
+                HexUtil.decodeHex(lockInfo.getAuthorize()), userName,
                 vein, lockInfo.getCtime());
     }
 

@@ -9,7 +9,7 @@ import com.talveren.devicecommand.DeviceCommandApi;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.d.DataCallback;
 import com.talveren.lib.c.JsonUtil;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.PreferenceUtil;
 import com.talveren.lib.util.SuffixUtils;
@@ -253,7 +253,7 @@ public class VeinListPresenter {
     private void sendDeleteCommand(List<LockPswOrDigitalVeinBean> pswList) {
         List<byte[]> pswPassList = new ArrayList<>(pswList.size());
         for (LockPswOrDigitalVeinBean bean : pswList) {
-            byte[] bytes = HexUtil2.decodeHex(bean.getAuthorize());
+            byte[] bytes = HexUtil.decodeHex(bean.getAuthorize());
             pswPassList.add(bytes);
         }
 

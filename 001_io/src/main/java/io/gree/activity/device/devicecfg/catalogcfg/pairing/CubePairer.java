@@ -15,7 +15,7 @@ import com.talveren.ewpesmart.R;
 import com.talveren.lib.bean.SetDevCustomDataBean;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
 import com.ralbevik.ble.connection.BleConnection;
@@ -166,7 +166,7 @@ public class CubePairer extends SubDevScanPresenter {
      */
     public void requestPrivateKey() {
         String mac = this.scanResult.getAddress();
-        byte[] byteMac = HexUtil2.decodeHex(mac.replace(":", ""));
+        byte[] byteMac = HexUtil.decodeHex(mac.replace(":", ""));
 
         byte[] packet = PacketCodec.buildPacket(byteMac);
         this.keyStore.setSecret3(mac, PacketCodec.getDefaultKey(byteMac));
@@ -250,7 +250,7 @@ public class CubePairer extends SubDevScanPresenter {
             }
         }
 
-        final byte[] packet = PacketCodec.wrapPayload(HexUtil2.decodeHex(randomId));
+        final byte[] packet = PacketCodec.wrapPayload(HexUtil.decodeHex(randomId));
         // Progress is set to 4 before the delayed send, so the device's reply is matched to this
         // step.
         this.dispatchProgress = 4;
@@ -270,7 +270,7 @@ public class CubePairer extends SubDevScanPresenter {
         byte[] command = PacketCodec.getHandshakeCommand();
         Logger.info(logTag,"向设备确认秘钥分发完成");
         this.dispatchProgress = 3;
-        Logger.info(logTag, "发送秘钥收到确认指令="+ HexUtil2.encodeHex(command));
+        Logger.info(logTag, "发送秘钥收到确认指令="+ HexUtil.encodeHex(command));
         this.keyStore.sendData(mac, command);
     }
 
@@ -388,7 +388,7 @@ public class CubePairer extends SubDevScanPresenter {
         @Override
         public void onDataWritten(String mac, byte[] data) {
                 Logger.info(CubePairer.logTag, "蓝牙连接数据变化-->" + mac + "，数据发送成功:dispatchProgress=" + CubePairer.this.dispatchProgress);
-                Logger.info(CubePairer.logTag,"onDataWrite" + HexUtil2.encodeHex(data));
+                Logger.info(CubePairer.logTag,"onDataWrite" + HexUtil.encodeHex(data));
             if (null != CubePairer.this.scanResult && mac.equals(CubePairer.this.scanResult.getAddress())) {
 
                 // Only the write of the confirm command, at step 3, moves pairing on to saving the

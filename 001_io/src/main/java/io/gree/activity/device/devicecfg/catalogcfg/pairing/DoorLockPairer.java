@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.util.BlePermissionHelper;
 import com.ralbevik.ble.connection.BleConnection;
@@ -129,7 +129,7 @@ public class DoorLockPairer extends SubDevScanPresenter {
     public void requestPrivateKey() {
         final String mac = this.scanResult.getAddress();
         // The MAC is stripped of colons before hex decoding, as in sendKeyQuery.
-        byte[] byteMac = HexUtil2.decodeHex(mac.replace(":", ""));
+        byte[] byteMac = HexUtil.decodeHex(mac.replace(":", ""));
         this.keyStore.setSecret4(mac, PacketCodec.encrypt(byteMac));
 
         // Runs only while connected (state 2). Whether the lock counts as bound comes from the
@@ -164,7 +164,7 @@ public class DoorLockPairer extends SubDevScanPresenter {
     }
 
     private void sendKeyQuery(final String mac) {
-        byte[] byteMac = HexUtil2.decodeHex(mac.replace(":", ""));
+        byte[] byteMac = HexUtil.decodeHex(mac.replace(":", ""));
         final byte[] command = PacketCodec.buildQueryFrame(byteMac);
         Logger.info(logTag, "发送私钥查询命令");
         // Progress 2 is set before the delayed send, so only a reply after this point is treated

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.ralbevik.ble.connection.BleConnection;
 import com.ralbevik.ble.gatt.BleScanResult;
@@ -119,7 +119,7 @@ public class BleScanner {
     public void connectDevice() {
         String mac = scanResult.getAddress();
         parseProductId(scanResult);
-        byte[] macCode = HexUtil2.decodeHex(mac.replace(":", ""));
+        byte[] macCode = HexUtil.decodeHex(mac.replace(":", ""));
         Logger.info(tag, "开始连接设备");
         bleConnector.setSecret3(mac, PacketCodec.getDefaultKey(macCode));
         bleConnector.connect(mac);

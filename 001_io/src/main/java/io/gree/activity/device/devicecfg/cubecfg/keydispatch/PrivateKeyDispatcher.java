@@ -13,7 +13,7 @@ import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.ralbevik.ble.connection.BleConnection;
 import io.gree.activity.device.devicecfg.cubecfg.callback.PrivateKeyDispatchListener;
@@ -55,7 +55,7 @@ public class PrivateKeyDispatcher {
     }
 
     public void requestPrivateKey() {
-        byte[] macCode = HexUtil2.decodeHex(mac.replace(":", ""));
+        byte[] macCode = HexUtil.decodeHex(mac.replace(":", ""));
         final byte[] packet = PacketCodec.buildPacket(macCode);
         byte[] key = PacketCodec.getDefaultKey(macCode);
         bleManager.setSecret3(mac, key);

@@ -13,7 +13,7 @@ import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
 import com.ralbevik.ble.connection.BleConnection;
@@ -123,7 +123,7 @@ public class AdminVerifier {
 
         // The random identity is a hex string; it is sent encoded with verifyKey, so this must run
         // only after a successful 0x23 reply has set that key.
-        byte[] pwd_bytes = HexUtil2.decodeHex(pwd);
+        byte[] pwd_bytes = HexUtil.decodeHex(pwd);
 
         CodeCommand command = new CodeCommand((byte) 0x60, verifyKey, pwd_bytes);
 
@@ -214,7 +214,7 @@ public class AdminVerifier {
      */
     private String buildAuthCode(byte[] key, byte[] secret) {
         StringBuilder authCode = new StringBuilder(128);
-        authCode.append(HexUtil2.encodeHexBytes(key)).append(";").append(HexUtil2.encodeHexBytes(secret));
+        authCode.append(HexUtil.encodeHexBytes(key)).append(";").append(HexUtil.encodeHexBytes(secret));
         return authCode.toString();
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.talveren.ewpesmart.R;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.util.BlePermissionHelper;
 import com.ralbevik.ble.connection.BleConnection;
@@ -211,7 +211,7 @@ public class BleLockConfigurer {
     public void connect() {
         String address = scanResult.getAddress();
         String macAddress = address.replace(":", "");
-        byte[] mac = HexUtil2.decodeHex(macAddress);
+        byte[] mac = HexUtil.decodeHex(macAddress);
         String modelCode = getModelCode(scanResult);
 
         Logger.info(LOG_TAG, "开始连接设备");
@@ -233,7 +233,7 @@ public class BleLockConfigurer {
         String address = scanResult.getAddress();
         String modelCode = getModelCode(scanResult);
         String macAddress = address.replace(":", "");
-        byte[] mac = HexUtil2.decodeHex(macAddress);
+        byte[] mac = HexUtil.decodeHex(macAddress);
 
         Logger.info(LOG_TAG, "开始连接设备");
 
@@ -245,7 +245,7 @@ public class BleLockConfigurer {
 
 
     private void queryPrivateKey(String address) {
-        byte[] queryData = PacketCodec.buildQueryFrame(HexUtil2.decodeHex(address.replace(":", "")));
+        byte[] queryData = PacketCodec.buildQueryFrame(HexUtil.decodeHex(address.replace(":", "")));
         Logger.info(LOG_TAG, "发送私钥查询命令");
         state = 1;
         Handler handler = new Handler(Looper.getMainLooper());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.ralbevik.ble.connection.BleConnection;
 import com.ralbevik.ble.gatt.BleScanResult;
@@ -183,7 +183,7 @@ public class BleLockKeyDispatcher {
     public void connect() {
         String address = scanResult.getAddress();
         String macAddress = address.replace(":", "");
-        byte[] mac = HexUtil2.decodeHex(macAddress);
+        byte[] mac = HexUtil.decodeHex(macAddress);
 
         // 设置默认的蓝牙密钥
         doorLockManager.setSecret4(address, PacketCodec.encrypt(mac));
@@ -202,7 +202,7 @@ public class BleLockKeyDispatcher {
     }
 
     private void queryPrivateKey(String address) {
-        byte[] queryData = PacketCodec.buildQueryFrame(HexUtil2.decodeHex(address.replace(":", "")));
+        byte[] queryData = PacketCodec.buildQueryFrame(HexUtil.decodeHex(address.replace(":", "")));
         Logger.info(LOG_TAG, "发送私钥查询命令");
         state = 1;
         Handler handler = new Handler(Looper.getMainLooper());

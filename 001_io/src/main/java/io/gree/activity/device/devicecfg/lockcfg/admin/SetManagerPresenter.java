@@ -13,7 +13,7 @@ import com.talveren.corelibrary.Bean.SyncHomeDeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.SuffixUtils;
 
@@ -103,7 +103,7 @@ public class SetManagerPresenter {
      */
     public void sendSetManagerCommand(String id) {
         byte[] bytes;
-        bytes = HexUtil2.decodeHex(id);
+        bytes = HexUtil.decodeHex(id);
         CodeCommand command = new CodeCommand((byte) 0x60, managerPassword, bytes);
         bleManager.sendData(mac, command.toBytes());
     }
@@ -173,7 +173,7 @@ public class SetManagerPresenter {
         // fails.
         device.setKey(toKeyString(mac));
         // Both parts go into one "password;vein" hex string. If the vein is not yet recorded, the
-        // second part depends on how HexUtil2 handles null.
+        // second part depends on how HexUtil handles null.
         String authorize = buildAuthorize(managerPassword, veinData);
         device.setAuthorize(authorize);
 
@@ -420,8 +420,8 @@ public class SetManagerPresenter {
     }
 
     private String buildAuthorize(byte[] password, byte[] vein) {
-        String passwordStr = HexUtil2.encodeHexBytes(password);
-        String veinStr = HexUtil2.encodeHexBytes(vein);
+        String passwordStr = HexUtil.encodeHexBytes(password);
+        String veinStr = HexUtil.encodeHexBytes(vein);
         String authorize = passwordStr + ";" + veinStr;
         return authorize;
     }

@@ -1,7 +1,7 @@
 package io.gree.activity.device.devicecfg.manualcfg.view;
 
 /**
- * Screen contract used by WifiListPresenter2; implementations must also be a Context.
+ * Screen contract used by WifiConfigPresenter; implementations must also be a Context.
  */
 public interface WifiConfigView {
 

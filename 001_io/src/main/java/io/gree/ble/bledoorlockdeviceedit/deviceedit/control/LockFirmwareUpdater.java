@@ -12,7 +12,7 @@ import com.talveren.lib.bean.DevBoardFullOrPTPLastVersionRequestBean;
 import com.talveren.lib.bean.DevBoardFullOrPTPLastVersionResponseBean;
 import com.talveren.lib.c.JsonUtil;
 import com.talveren.lib.d.EmptyOrStringCallback;
-import com.talveren.lib.util.HexUtil2;
+import com.talveren.lib.util.HexUtil;
 import com.talveren.lib.util.Logger;
 import com.talveren.lib.util.StorageUtil;
 import com.talveren.util.CacheDirs;
@@ -28,8 +28,8 @@ import java.io.File;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
-public class FirmwareUpdater2 {
-    private static final String TAG = FirmwareUpdater2.class.getSimpleName();
+public class LockFirmwareUpdater {
+    private static final String TAG = LockFirmwareUpdater.class.getSimpleName();
 
     private com.realsil.sdk.dfu.utils.b_2 dfuManager;
     private com.realsil.sdk.dfu.c.b_2 dfuParams;
@@ -43,7 +43,7 @@ public class FirmwareUpdater2 {
     private Context context;
     private String deviceMac;
 
-    public FirmwareUpdater2(Activity activity, OtaUpdateCallback callback) {
+    public LockFirmwareUpdater(Activity activity, OtaUpdateCallback callback) {
         this.callback = callback;
         this.context = activity;
         connectionListener = new OtaConnectionListener();
@@ -61,7 +61,7 @@ public class FirmwareUpdater2 {
     public void checkLatestVersion(byte[] lockData, String version, String deviceMac) {
         this.deviceMac = deviceMac;
         this.version = version;
-        DevBoardFullOrPTPLastVersionRequestBean requestBean = new DevBoardFullOrPTPLastVersionRequestBean(HexUtil2.encodeHexBytes(lockData),
+        DevBoardFullOrPTPLastVersionRequestBean requestBean = new DevBoardFullOrPTPLastVersionRequestBean(HexUtil.encodeHexBytes(lockData),
                 version, "LC", deviceMac, "");
         GreeApplaction.getCoreLib().getApiManager().devBoardFullOrPTPLastVersion(requestBean
                 , new EmptyOrStringCallback() {

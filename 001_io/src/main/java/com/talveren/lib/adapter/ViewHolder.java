@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Holds one inflated row and caches its child views by id, so findViewById runs once per view id.
  */
-public class ViewHolder2 {
+public class ViewHolder {
 	protected Context context;
     private SparseArray<View> views;
     private View convertView;
@@ -18,7 +18,7 @@ public class ViewHolder2 {
     /**
      * The view is inflated with attachToRoot false so the ListView can attach it itself.
      */
-    public ViewHolder2(Context context, ViewGroup parent, int layoutId, int position){
+    public ViewHolder(Context context, ViewGroup parent, int layoutId, int position){
         this.views = new SparseArray<View>();
         convertView = LayoutInflater.from(context)
                             .inflate(layoutId, parent, false);
@@ -33,15 +33,15 @@ public class ViewHolder2 {
     /**
      * convertView为空时新建，否则取出其标签中的holder
      */
-    public static ViewHolder2 obtain(Context context, View convertView,
+    public static ViewHolder obtain(Context context, View convertView,
                                      ViewGroup parent, int layoutId, int position) {
-        ViewHolder2 vh = null;
+        ViewHolder vh = null;
         // A recycled convertView must have been produced by this class. Otherwise its tag is not a
-        // ViewHolder2 and the cast fails.
+        // ViewHolder and the cast fails.
         if (convertView == null)
-            vh = new ViewHolder2(context, parent, layoutId, position);
+            vh = new ViewHolder(context, parent, layoutId, position);
         else
-            vh = (ViewHolder2) convertView.getTag();
+            vh = (ViewHolder) convertView.getTag();
 
         return vh;
     }

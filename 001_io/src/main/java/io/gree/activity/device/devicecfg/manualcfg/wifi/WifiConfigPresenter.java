@@ -25,7 +25,7 @@ import java.util.List;
  * Presenter for the manual Wi-Fi step: keeps the scan list, the SSID picker popup and remembered
  * passwords per SSID in step with the view.
  */
-public class WifiListPresenter2 {
+public class WifiConfigPresenter {
 
 	private WifiConnector wifiScanner;
 	private WifiConfigView view;
@@ -36,7 +36,7 @@ public class WifiListPresenter2 {
 	private List<ScanResult> scanResults = new ArrayList<>();
 	private WifiConfigProvider pwdStore;
 
-	public WifiListPresenter2(WifiConfigView view){
+	public WifiConfigPresenter(WifiConfigView view){
 		this.view=view;
 		pwdStore=new WifiConfigProviderImpl();
 		initView();
@@ -58,7 +58,7 @@ public class WifiListPresenter2 {
 				ScanResult result = (ScanResult) adapter.getItem(position);
 				if (result != null) {
 					model_wifiResult = result;
-					WifiListPresenter2.this.view.inputWifiName(result.SSID);
+					WifiConfigPresenter.this.view.inputWifiName(result.SSID);
 					// Picking a network also restores the password stored under "<ssid>-PWD" for
 					// it.
 					fillPassword(result.SSID);

@@ -1,6 +1,6 @@
 package com.talveren.lib.util;
 
-public class HexUtil2 {
+public class HexUtil {
     private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     /**
