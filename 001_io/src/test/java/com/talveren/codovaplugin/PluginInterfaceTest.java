@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 86: the JS bridge as a device's control page calls it, one test per group of actions,
+ * The JS bridge as a device's control page calls it, one test per group of actions,
  * against the LAN device and cloud stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -189,7 +189,7 @@ public class PluginInterfaceTest {
         assertTrue(page.activity.isFinishing());
     }
 
-    /** Job 63: a Tuya device controlled from its page, then its detail, logs and functions; a gateway's sub-devices. */
+    /** A Tuya device controlled from its page, then its detail, logs and functions; a gateway's sub-devices. */
     @Test
     public void tuyaCalls() throws Exception {
         String plug = "vdevo1550000063";
@@ -231,7 +231,7 @@ public class PluginInterfaceTest {
         assertEquals(1, confirmed.first());
     }
 
-    /** Job 89: the demo device's page gets no device I/O and no timers. */
+    /** The demo device's page gets no device I/O and no timers. */
     @Test
     public void demoDeviceRefusesTimers() throws Exception {
         Page page = Page.open("0123456789", "10001", null);

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 79 and 80: a door lock's plugin page connects the lock over BLE and works its temporary passwords. */
+/** A door lock's plugin page connects the lock over BLE and works its temporary passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginLockTest {
     private static final String PRIVATE_KEY = "k3Lm9Qa2Zx7Wc5Rt";
@@ -88,7 +88,7 @@ public class PluginLockTest {
     }
 
     /**
-     * Job 80: the page's connect searches for the lock, which advertises as bound; the app connects
+     * The page's connect searches for the lock, which advertises as bound; the app connects
      * to it and the page hears so; a lost link puts it offline.
      */
     @Test
@@ -120,7 +120,7 @@ public class PluginLockTest {
         assertEquals(-1, bean.getDeviceState());
     }
 
-    /** Job 79: the lock's status, a temporary password deleted at the lock, the password and vein list screens. */
+    /** The lock's status, a temporary password deleted at the lock, the password and vein list screens. */
     @Test
     public void statusTempPasswordAndPasswordList() throws Exception {
         bindLock("13800000079");
@@ -145,7 +145,7 @@ public class PluginLockTest {
         assertEquals(LockVeinListActivity.class.getName(), next[0]);
     }
 
-    /** Job 79: after the page's status call, its temporary password list answers once, with each password the lock holds (2, then 3). */
+    /** After the page's status call, its temporary password list answers once, with each password the lock holds (2, then 3). */
     @Test
     public void tempPasswordListHoldsEachOnce() throws Exception {
         bindLock("13800000081");
@@ -173,7 +173,7 @@ public class PluginLockTest {
     }
 
     /**
-     * Jobs 79 and 80 for a 70102 lock behind its gateway (mid 80300), signed in: the gateway's card
+     * For a 70102 lock behind its gateway (mid 80300), signed in: the gateway's card
      * opens its page, which opens the lock's page with the lock's state; that page adds, lists and
      * deletes a temporary password at the lock and opens the door.
      */
@@ -219,7 +219,7 @@ public class PluginLockTest {
     }
 
     /**
-     * Jobs 79 and 73 for a gateway (80300) the home lists before the LAN scan finds it: the gateway
+     * For a gateway (80300) the home lists before the LAN scan finds it: the gateway
      * and its 70102 bound to the home while the gateway is off; its card says it is offline until it
      * joins the LAN, then goes online and opens its page; the lock's page gives the lock's state and
      * lists its passwords.

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tuya hybrid browser (job 87): with the page token and the domain whitelist from the cloud, the page it is asked for loads. */
+/** Tuya hybrid browser: with the page token and the domain whitelist from the cloud, the page it is asked for loads. */
 @RunWith(RobolectricTestRunner.class)
 public class HyBridBrowserTest {
 

@@ -38,7 +38,7 @@ import io.gree.activity.account.thirduserlogin.ThirdUserLoginAcitvity;
 import io.gree.activity.home.HomeActivity;
 import io.gree.activity.loading.LoadingActivity;
 
-/** Jobs 3 and 4: log in with account and password, and with Facebook; a refused log-in. */
+/** Log in with account and password, and with Facebook; a refused log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static CloudServer cloud;
@@ -79,7 +79,7 @@ public class LoginTest {
     }
 
     /**
-     * Jobs 2 and 3: the intro's Log in, the region chosen, account and password filled in, Log in:
+     * The intro's Log in, the region chosen, account and password filled in, Log in:
      * the home screen opens and lists the device bound from another phone, and the intro and
      * log-in screens are closed.
      */
@@ -125,7 +125,7 @@ public class LoginTest {
     }
 
     /**
-     * Job 4: Facebook signs in an account the cloud has not linked yet; the link screen logs it in
+     * Facebook signs in an account the cloud has not linked yet; the link screen logs it in
      * in the region shown and the home screen opens.
      */
     @Test

@@ -40,7 +40,7 @@ import io.gree.activity.account.findpsw.FindpswActivity;
 import io.gree.activity.account.findpsw.FindpswResetActivity;
 import io.gree.activity.account.login.LoginActivity;
 
-/** Jobs 7, 8 and 9: a forgotten password verified by e-mail code, reset, and changed; an empty field. */
+/** A forgotten password verified by e-mail code, reset, and changed; an empty field. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     private static CloudServer cloud;
@@ -68,7 +68,7 @@ public class PasswordTest {
         return page;
     }
 
-    /** Job 7: the account's e-mail, Get code (an address with "@" goes by the e-mail code request), the code typed in, Confirm: the reset screen opens for it. */
+    /** The account's e-mail, Get code (an address with "@" goes by the e-mail code request), the code typed in, Confirm: the reset screen opens for it. */
     @Test
     public void forgottenPasswordVerifiedByEmail() throws Exception {
         regionsLoaded(cloud);
@@ -85,7 +85,7 @@ public class PasswordTest {
         assertEquals("gina@example.com", next.getStringExtra("email"));
     }
 
-    /** Job 8: a new password twice, Confirm: the cloud takes it, and the log-in screen is offered. */
+    /** A new password twice, Confirm: the cloud takes it, and the log-in screen is offered. */
     @Test
     public void resetPassword() throws Exception {
         regionsLoaded(cloud);
@@ -114,7 +114,7 @@ public class PasswordTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: old password, new one twice, Confirm: the cloud takes it; log in again is offered. */
+    /** Old password, new one twice, Confirm: the cloud takes it; log in again is offered. */
     @Test
     public void changePassword() throws Exception {
         regionsLoaded(cloud);

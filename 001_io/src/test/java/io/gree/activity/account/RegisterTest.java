@@ -35,7 +35,7 @@ import io.gree.activity.account.register.RegisterVerifyActivity;
 import io.gree.activity.home.HomeActivity;
 import io.gree.activity.loading.LoadingActivity;
 
-/** Jobs 5 and 6: register by e-mail, and by phone with an SMS code; a wrong code. */
+/** Register by e-mail, and by phone with an SMS code; a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static CloudServer cloud;
@@ -55,7 +55,7 @@ public class RegisterTest {
     }
 
     /**
-     * Jobs 2, 3 and 5: the intro's Log in, the log-in screen's Register; name, e-mail, password
+     * The intro's Log in, the log-in screen's Register; name, e-mail, password
      * twice, region, agreement, Register: logged in, home opens, and the intro and log-in screens
      * beneath are closed.
      */
@@ -101,7 +101,7 @@ public class RegisterTest {
         return page;
     }
 
-    /** Job 6: the SMS code asked for and typed in, Next: the account exists, home opens. */
+    /** The SMS code asked for and typed in, Next: the account exists, home opens. */
     @Test
     public void registerByPhone() throws Exception {
         RegisterVerifyActivity page = openVerify("13900000001", "erin");

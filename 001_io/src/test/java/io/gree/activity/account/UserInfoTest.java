@@ -46,7 +46,7 @@ import io.gree.activity.account.userinfo.BindMailActivity;
 import io.gree.activity.account.userinfo.ModifyNicknameActivity;
 import io.gree.activity.account.userinfo.UserInfoActivity;
 
-/** Jobs 10 to 14: account info and log out, avatar, nickname, e-mail binding, deleting the account. */
+/** Account info and log out, avatar, nickname, e-mail binding, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     private static CloudServer cloud;
@@ -75,7 +75,7 @@ public class UserInfoTest {
         return open(UserInfoActivity.class, new Intent());
     }
 
-    /** Job 10: the account's name, e-mail and region are shown; Log out, OK: nobody is logged in. */
+    /** The account's name, e-mail and region are shown; Log out, OK: nobody is logged in. */
     @Test
     public void accountInfoAndLogOut() throws Exception {
         UserInfoActivity page = openUserInfo("jane");
@@ -91,7 +91,7 @@ public class UserInfoTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 11: the avatar tapped, a picture picked from the album and cropped: the cloud keeps it. */
+    /** The avatar tapped, a picture picked from the album and cropped: the cloud keeps it. */
     @Test
     public void changeAvatar() throws Exception {
         // the picker is one object for the process and keeps the storage folder of the test that
@@ -121,7 +121,7 @@ public class UserInfoTest {
         assertEquals(GreeApplaction.getUserInfo().getAvatar(), again.getAvatar());
     }
 
-    /** Job 12: a new nickname, Save: the cloud and the program keep it. */
+    /** A new nickname, Save: the cloud and the program keep it. */
     @Test
     public void editNickname() throws Exception {
         regionsLoaded(cloud);
@@ -134,7 +134,7 @@ public class UserInfoTest {
         assertEquals("Leo the Lion", AccountCloud.login("leo@example.com", "Secret12").getNickName());
     }
 
-    /** Job 12: a nickname over 30 bytes opens cut to its first 30 bytes, nothing added. */
+    /** A nickname over 30 bytes opens cut to its first 30 bytes, nothing added. */
     @Test
     public void longNicknameIsCutTo30Bytes() throws Exception {
         String name = "Leonardo the Lion of the Savanna";
@@ -142,7 +142,7 @@ public class UserInfoTest {
         assertEquals(name.substring(0, 30), ((EditText) page.findViewById(R.id.et_edit_name)).getText().toString());
     }
 
-    /** Job 13: a new e-mail address, Get code, the code typed in, Confirm: the account has it. */
+    /** A new e-mail address, Get code, the code typed in, Confirm: the account has it. */
     @Test
     public void bindEmail() throws Exception {
         regionsLoaded(cloud);
@@ -159,7 +159,7 @@ public class UserInfoTest {
         assertEquals(200, AccountCloud.login("mia.new@example.com", "Secret12").getR());
     }
 
-    /** Job 14: from account info, a reason, the password, confirmed: the account is gone, log in again. */
+    /** From account info, a reason, the password, confirmed: the account is gone, log in again. */
     @Test
     public void deleteAccount() throws Exception {
         UserInfoActivity info = openUserInfo("ned");

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Family manager (jobs 47-51) against the cloud stand-in. */
+/** Family manager against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeManagerTest {
     private FamilyCloud cloud;
@@ -192,7 +192,7 @@ public class HomeManagerTest {
         activity.findViewById(R.id.btn_member_add_home).performClick();
         waitFor(() -> "Invitation sent".equals(ShadowToast.getTextOfLatestToast()));
 
-        // job 51: the invitee's program gets the push and accepts it, as the push receiver calls it
+        // the invitee's program gets the push and accepts it, as the push receiver calls it
         activity.finish();
         cloud.signIn(member);
         JsonObject msgs = JsonUtil.fromJson2(call(cb -> cloud.api.getMsgRequest(messages(member), cb)), JsonObject.class);

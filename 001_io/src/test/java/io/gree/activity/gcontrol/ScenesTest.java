@@ -47,7 +47,7 @@ import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scenes: the home's scenes from the cloud, one run and one deleted (job 52); a new scene for a device (53); a cube face linked to a scene (54). */
+/** Scenes: the home's scenes from the cloud, one run and one deleted; a new scene for a device; a cube face linked to a scene. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
     private static final String AC = "f4911e000052";
@@ -139,7 +139,7 @@ public class ScenesTest {
         waitFor(() -> sceneCount() == 0);
     }
 
-    /** As the issue went: two of the home's devices, the home screen first, its Scenes button, a scene made on the add screen, Run. */
+    /** Two of the home's devices, the home screen first, its Scenes button, a scene made on the add screen, Run. */
     @Test
     public void runsASceneMadeForTheHomesDevices() throws Exception {
         SimDevice fan = lan.add(new SimDevice(FAN, "10001", "AC").set("Pow", 1).set("SetTem", 26));
@@ -176,7 +176,7 @@ public class ScenesTest {
         waitFor(() -> ((Number) ac.get("Pow")).intValue() == 0 && ((Number) fan.get("Pow")).intValue() == 0);
     }
 
-    /** Job 53 signed in to Flat: a LAN device bound to the account's other home is not offered. */
+    /** Signed in to Flat: a LAN device bound to the account's other home is not offered. */
     @Test
     public void offersOnlyTheCurrentHomesDevices() throws Exception {
         SimDevice cottage = lan.add(new SimDevice(FAN, "10001", "AC"));

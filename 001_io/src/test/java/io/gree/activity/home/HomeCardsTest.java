@@ -86,7 +86,7 @@ public class HomeCardsTest {
         assertEquals(26, ((Number) ac.get("SetTem")).intValue());
     }
 
-    /** Job 18: a tap on the card queries the device and opens its plugin's control page. */
+    /** A tap on the card queries the device and opens its plugin's control page. */
     @Test
     public void cardOpensControlPage() {
         waitFor(() -> com.talveren.application.GreeApplaction.isInitialized());

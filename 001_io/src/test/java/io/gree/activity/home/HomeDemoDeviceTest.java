@@ -21,7 +21,7 @@ import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 89: with no devices at all, the home list shows the demo air conditioner's card from its plugin; a tap opens its control page. */
+/** With no devices at all, the home list shows the demo air conditioner's card from its plugin; a tap opens its control page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDemoDeviceTest {
     /** the plugin's device type name and the demo mac's last 4 digits */

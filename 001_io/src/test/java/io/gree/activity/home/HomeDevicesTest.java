@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home list's device jobs for a signed-in user: groups (20), deleting (21), fault messages (23). */
+/** The home list's device jobs for a signed-in user: groups, deleting, fault messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDevicesTest {
     private static final String AC = "f4911e000020";
@@ -103,14 +103,14 @@ public class HomeDevicesTest {
         return devs.getDevs() == null ? 0 : devs.getDevs().size();
     }
 
-    /** Job 20: the device moved into a group shows as the group's tile; the tile opens the group's devices. */
+    /** The device moved into a group shows as the group's tile; the tile opens the group's devices. */
     @Test
     public void groupTileOpensItsDevices() throws Exception {
         HomeChildActivity child = openGroup("13900000020");
         assertTrue(texts(child.getWindow().getDecorView()).contains("Bedroom"));
     }
 
-    /** Job 21 in a group: its last device deleted, the group goes and its screen closes. */
+    /** In a group: its last device deleted, the group goes and its screen closes. */
     @Test
     public void groupEmptiedIsRemoved() throws Exception {
         HomeChildActivity child = openGroup("13900000025");
@@ -127,7 +127,7 @@ public class HomeDevicesTest {
         assertNull(GreeApplaction.getDataManager().getDevice(AC));
     }
 
-    /** Job 20: the device moved from one saved group to another counts in the group it went to. */
+    /** The device moved from one saved group to another counts in the group it went to. */
     @Test
     public void groupMoveCountsInTarget() throws Exception {
         accountWithHome("13900000026");
@@ -168,7 +168,7 @@ public class HomeDevicesTest {
         return child;
     }
 
-    /** Job 21: long press, select the card, Delete: the cloud unbinds the device and its card goes. */
+    /** Long press, select the card, Delete: the cloud unbinds the device and its card goes. */
     @Test
     public void ownerDeletesSelectedDevice() throws Exception {
         accountWithHome("13900000021");
@@ -193,7 +193,7 @@ public class HomeDevicesTest {
         assertNull(card(list, "Air conditioner_0020"));
     }
 
-    /** Job 21 after log-out and log-in again (the menu's Messages asks for it), back on home: the cloud unbinds the device. */
+    /** After log-out and log-in again (the menu's Messages asks for it), back on home: the cloud unbinds the device. */
     @Test
     public void deletesAfterLoggingInAgain() throws Exception {
         accountWithHome("13900000221");
@@ -228,7 +228,7 @@ public class HomeDevicesTest {
                 user.getUid(), homeId, cb)), HomeDeviceListBean.class).getDevs().isEmpty());
     }
 
-    /** Job 21, refused: a member who doesn't own the home is told so and nothing is unbound. */
+    /** Refused: a member who doesn't own the home is told so and nothing is unbound. */
     @Test
     public void memberCannotDelete() throws Exception {
         accountWithHome("13900000121");
@@ -249,7 +249,7 @@ public class HomeDevicesTest {
         assertEquals(1, cloudDeviceCount());
     }
 
-    /** Job 23: the cloud holds a fault of the AC: its card shows the fault icon, which lists the fault. */
+    /** The cloud holds a fault of the AC: its card shows the fault icon, which lists the fault. */
     @Test
     public void faultIconListsFaults() throws Exception {
         accountWithHome("13900000023");

@@ -132,7 +132,7 @@ public class HomeJobsTest {
         login.findViewById(R.id.btn_login).performClick();
     }
 
-    /** Job 16: the region pop-up switches the current home and loads that home's devices. */
+    /** The region pop-up switches the current home and loads that home's devices. */
     @Test
     public void switchHome() throws Exception {
         accountWithHome("13900000016");
@@ -157,13 +157,13 @@ public class HomeJobsTest {
         // Flat's air conditioner, still found by the LAN scan, is not listed in Cottage
         HomeCardsTest.rescanned(AC);
         assertTrue(card(list, "Flat AC") == null && card(list, "Air conditioner_0002") == null);
-        // job 22: the token is valid, so no log-in screen was opened
+        // the token is valid, so no log-in screen was opened
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
             assertFalse(LoginActivity.class.getName().equals(next.getComponent().getClassName()));
         }
     }
 
-    /** Job 89 signed in: an empty home shows the demo card though Flat's device is on the LAN; back in Flat, its card without the demo. */
+    /** Signed in: an empty home shows the demo card though Flat's device is on the LAN; back in Flat, its card without the demo. */
     @Test
     public void demoCardOnlyWithoutListedDevices() throws Exception {
         accountWithHome("13900000089");
@@ -216,7 +216,7 @@ public class HomeJobsTest {
         assertNull(crash.get());
     }
 
-    /** Job 10: signed out with an unnamed device on the LAN, the home screen's redraws run 10 s; logging in again: no crash. */
+    /** Signed out with an unnamed device on the LAN, the home screen's redraws run 10 s; logging in again: no crash. */
     @Test
     public void stayOnHomeAfterLogOut() throws Exception {
         accountWithHome("13900000110");
@@ -244,7 +244,7 @@ public class HomeJobsTest {
         waitFor(() -> card(again.findViewById(R.id.recycler), "Flat AC") != null);
     }
 
-    /** Jobs 3, 15: signed in through the left menu's Home management and back, the open home screen lists the home's device, no demo card. */
+    /** Signed in through the left menu's Home management and back, the open home screen lists the home's device, no demo card. */
     @Test
     public void homeListsDevicesAfterSignInFromMenu() throws Exception {
         user = family.account("13900000115");
@@ -269,7 +269,7 @@ public class HomeJobsTest {
         waitFor(() -> card(list, "Flat AC") != null && card(list, DEMO) == null);
     }
 
-    /** Job 22: a newer app version on the server is offered in a dialog. */
+    /** A newer app version on the server is offered in a dialog. */
     @Test
     public void appUpdateOffered() throws Exception {
         family.cloud.store().homes().setAppVersion(RuntimeEnvironment.getApplication().getPackageName(), 999,
@@ -279,7 +279,7 @@ public class HomeJobsTest {
                 && HomeCardsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Faster home list"));
     }
 
-    /** Job 22: the cloud refuses the token: the log-in screen opens with the token notice. */
+    /** The cloud refuses the token: the log-in screen opens with the token notice. */
     @Test
     public void tokenRefusedOpensLogin() throws Exception {
         accountWithHome("13900000022");
@@ -299,7 +299,7 @@ public class HomeJobsTest {
         assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("tokenInvalid_Login", false));
     }
 
-    /** Job 25 signed out: "+" asks to log in first; after the log-in the device set-up opens. */
+    /** Signed out: "+" asks to log in first; after the log-in the device set-up opens. */
     @Test
     public void addSignedOutLogsInFirst() throws Exception {
         user = family.account("13900000025");
@@ -313,7 +313,7 @@ public class HomeJobsTest {
         assertEquals(CatalogConfigActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 24: the message centre lists each message the cloud holds for the user once. */
+    /** The message centre lists each message the cloud holds for the user once. */
     @Test
     public void messageCentre() throws Exception {
         LoginResultBean owner = family.account("13900000124");
@@ -336,7 +336,7 @@ public class HomeJobsTest {
         assertTrue(HomeCardsTest.texts(msgs).toString(), HomeCardsTest.texts(msgs).toString().matches(".*Loft.*Studio.*"));
     }
 
-    /** Jobs 24, 82: a fault the cloud pushes for a bound device is listed, and its Check opens the device plugin's notify page. */
+    /** A fault the cloud pushes for a bound device is listed, and its Check opens the device plugin's notify page. */
     @Test
     public void deviceMessageOpensNotifyPage() throws Exception {
         accountWithHome("13900000082");

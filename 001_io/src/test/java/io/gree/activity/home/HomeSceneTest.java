@@ -40,7 +40,7 @@ import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the home screen's quick scenes (Back home / Leave home) run: their commands reach the device. */
+/** The home screen's quick scenes (Back home / Leave home) run: their commands reach the device. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSceneTest {
     private static final String AC = "f4911e000017";
@@ -136,7 +136,7 @@ public class HomeSceneTest {
         home.findViewById(R.id.btn_home_leave).performClick();
         waitFor(() -> ((Number) ac.get("Pow")).intValue() == 0);
 
-        // job 52: the entry beside the quick scenes opens the scene list
+        // the entry beside the quick scenes opens the scene list
         home.findViewById(R.id.btn_home_scenes).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CentralizedControlActivity.class.getName(), next.getComponent().getClassName());

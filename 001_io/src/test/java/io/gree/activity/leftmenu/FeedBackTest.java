@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Feedback (job 58): text, a picture and the device's mid go to the cloud. */
+/** Feedback: text, a picture and the device's mid go to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

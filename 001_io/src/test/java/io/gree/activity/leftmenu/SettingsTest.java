@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (job 55), language (56), about and update (57). */
+/** Settings, language, about and update. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -71,7 +71,7 @@ public class StartRun {
         Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
-    /** Job 1, 2, 15: agreement accepted, intro pages, Skip, the home device list; the next start goes home. */
+    /** Agreement accepted, intro pages, Skip, the home device list; the next start goes home. */
     @Test
     public void start() {
         Activity launcher = launch();
@@ -112,7 +112,7 @@ public class StartRun {
         assertEquals(HomeActivity.class.getName(), next);
     }
 
-    /** Job 1, refused: the preferences are wiped and the process is ended. */
+    /** Refused: the preferences are wiped and the process is ended. */
     @Test
     public void agreementRefused() {
         Activity launcher = launch();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Warranty claim (job 59): country, faulty device and serial number go to the cloud. */
+/** Warranty claim: country, faulty device and serial number go to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
 

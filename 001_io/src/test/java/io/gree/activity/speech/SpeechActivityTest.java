@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static io.gree.activity.WaitFor.waitFor;
 
-/** Voice control (job 60): the plugin opens SpeechActivity for a device, the user speaks, the command goes to the device. */
+/** Voice control: the plugin opens SpeechActivity for a device, the user speaks, the command goes to the device. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechActivityTest {
     private static final String AC = "f4911e000060";

@@ -22,7 +22,7 @@ import io.gree.activity.device.devicecfg.tuyacfg.TuyaConfigProcessActivity;
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Tuya devices paired to the signed-in account's home, on their home cards (job 19; a gateway's card to its page: TuyaConfigSelectTest). */
+/** Tuya devices paired to the signed-in account's home, on their home cards (a gateway's card to its page: TuyaConfigSelectTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaCardTest {
     private CloudStandIn cloud;
@@ -40,7 +40,7 @@ public class TuyaCardTest {
         cloud.stop();
     }
 
-    /** Job 19: the card's button turns the switch on, then at once off again. */
+    /** The card's button turns the switch on, then at once off again. */
     @Test
     public void switchCardTurnsTheDeviceOnAndOff() throws Exception {
         tuya.add(TuyaDevice.wifi("tuyakg0019", "Smart switch", "kg", "HomeNet", "wifi-pass1"));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: a Tuya device renamed, then deleted, from its "more" screen, through the cloud stand-in. */
+/** A Tuya device renamed, then deleted, from its "more" screen, through the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaDeviceMoreTest {
     private static final String DEV = "vdevo1550000001";

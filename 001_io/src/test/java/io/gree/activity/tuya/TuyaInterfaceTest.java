@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: the Tuya cloud test screen's body-scale requests, answered by the cloud stand-in. */
+/** The Tuya cloud test screen's body-scale requests, answered by the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaInterfaceTest {
     private CloudStandIn cloud;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: a Tuya device's timers, kept by the cloud stand-in: listed, added, switched off, edited. */
+/** A Tuya device's timers, kept by the cloud stand-in: listed, added, switched off, edited. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaTimerTest {
     /** the device the Tuya test screen opens the timer list for */

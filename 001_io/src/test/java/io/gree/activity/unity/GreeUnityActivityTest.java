@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AR demo screen (job 88): the Unity player with the guide video over it, asking for the camera; its switch reaches the device. */
+/** AR demo screen: the Unity player with the guide video over it, asking for the camera; its switch reaches the device. */
 @RunWith(RobolectricTestRunner.class)
 public class GreeUnityActivityTest {
 

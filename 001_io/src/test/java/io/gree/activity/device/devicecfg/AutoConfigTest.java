@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: Wi-Fi auto config, from the tips screen the grid opens to the device bound to the home. */
+/** Wi-Fi auto config, from the tips screen the grid opens to the device bound to the home. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoConfigTest {
     private static final String NEW_AC = "f4911e00c026";

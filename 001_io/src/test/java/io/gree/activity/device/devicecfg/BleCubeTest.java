@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: adding a BLE cube directly: its type page, the phone's own scan for it, and its key dispatch. */
+/** Adding a BLE cube directly: its type page, the phone's own scan for it, and its key dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class BleCubeTest {
     private static final String GATEWAY = "f4911e00e0bb";

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33 and 35: adding a BLE door lock, from the add-device grid or the older scan page. */
+/** Adding a BLE door lock, from the add-device grid or the older scan page. */
 @RunWith(RobolectricTestRunner.class)
 public class BleLockAddTest {
     private static final String LOCK_MAC = "A0:B1:C2:D3:E4:70";
@@ -69,7 +69,7 @@ public class BleLockAddTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Job 33: the lock tile (grid position 32) opens the lock types; 70101 is scanned directly, 70102 needs a gateway. */
+    /** The lock tile (grid position 32) opens the lock types; 70101 is scanned directly, 70102 needs a gateway. */
     @Test
     public void lockTypesFromTheAddDeviceGrid() {
         BleAir.bluetoothReady();
@@ -94,9 +94,9 @@ public class BleLockAddTest {
     }
 
     /**
-     * Job 33: a new 70101 lock in range is listed; picking it connects, the lock hands out its key,
+     * A new 70101 lock in range is listed; picking it connects, the lock hands out its key,
      * the set-administrator steps open for it, and once the administrator's password and finger vein
-     * are set at the lock it is bound to the home. Jobs 73 and 79 on it: the home screen, open
+     * are set at the lock it is bound to the home. On it: the home screen, open
      * through the add, lists its card, which is under development; a page (the gateway's) opens
      * the lock's page, which connects to the lock and gives its state; its password lists show
      * what the lock holds, and its temporary password and remote unlock reach the lock.
@@ -211,13 +211,13 @@ public class BleLockAddTest {
     }
 
     /**
-     * Job 33 through a gateway (mid 80300): its page lists the 70102 lock the gateway hears; picking
+     * Through a gateway (mid 80300): its page lists the 70102 lock the gateway hears; picking
      * it finds the lock over the phone's BLE (DoorLockPairer), the lock hands out its key, the
      * set-administrator steps open for it under the gateway, and once the password and finger vein
-     * are set at the lock it is bound to the home under the gateway. Jobs 15 and 18: the home
+     * are set at the lock it is bound to the home under the gateway. The home
      * screen, open through the add, lists the lock's own card, which is under development, and the
      * find-device cell does not count it; a second lock, added from the gateway's page
-     * (addBleSubDevice, job 31), gets its own card too.
+     * (addBleSubDevice), gets its own card too.
      */
     @Test
     public void gatewayLockPairs() throws Exception {
@@ -314,7 +314,7 @@ public class BleLockAddTest {
         return bound.getName();
     }
 
-    /** Job 33, no device found: the timed scan ends with no lock and the page says so. */
+    /** No device found: the timed scan ends with no lock and the page says so. */
     @Test
     public void scanLockFindsNothing() {
         BleAir.bluetoothReady();
@@ -325,7 +325,7 @@ public class BleLockAddTest {
         assertEquals(View.GONE, page.findViewById(R.id.ll_have_device).getVisibility());
     }
 
-    /** Job 33: a lock with no administrator yet opens the set-administrator steps. */
+    /** A lock with no administrator yet opens the set-administrator steps. */
     @Test
     public void setManagerStartsWithItsEntrance() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SetManagerActivity.class)
@@ -337,7 +337,7 @@ public class BleLockAddTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 35: the older scan page finds nothing, then on a new scan lists the lock in range and pairs with it. */
+    /** The older scan page finds nothing, then on a new scan lists the lock in range and pairs with it. */
     @Test
     public void olderScanPage() {
         BleAir.bluetoothReady();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31 and 32: a gateway's page adds a Bluetooth sub-device (lock or cube) the gateway hears. */
+/** A gateway's page adds a Bluetooth sub-device (lock or cube) the gateway hears. */
 @RunWith(RobolectricTestRunner.class)
 public class BleSubDeviceTest {
     private static final String CUBE = "c0ffee080202";
@@ -85,7 +85,7 @@ public class BleSubDeviceTest {
         return page.getString(R.string.GR_Lock_Rescan).equals(page.tvScanStatus.getText().toString());
     }
 
-    /** Job 31: each Bluetooth category opens its set-up path for this gateway. */
+    /** Each Bluetooth category opens its set-up path for this gateway. */
     @Test
     public void categoryOpensItsPath() {
         Intent scan = clickCategory(0);
@@ -100,7 +100,7 @@ public class BleSubDeviceTest {
         assertEquals(GATEWAY, tips.getStringExtra("pmac"));
     }
 
-    /** Job 31, no device found: the gateway hears nothing, the page says so. */
+    /** No device found: the gateway hears nothing, the page says so. */
     @Test
     public void gatewayHearsNothing() throws Exception {
         ScanGatewaySubDevActivity page = Robolectric.buildActivity(ScanGatewaySubDevActivity.class, clickCategory(0)).setup().get();
@@ -111,7 +111,7 @@ public class BleSubDeviceTest {
     }
 
     /**
-     * Job 32: the cube category goes through the tips page to the gateway's cube list; picking the
+     * The cube category goes through the tips page to the gateway's cube list; picking the
      * cube starts the phone's BLE scan for it, and a cube that does not answer fails the set-up.
      */
     @Test
@@ -124,7 +124,7 @@ public class BleSubDeviceTest {
     }
 
     /**
-     * Job 32: the cube in range of the phone takes a key over BLE, learns its gateway, and is bound
+     * The cube in range of the phone takes a key over BLE, learns its gateway, and is bound
      * to the home under the gateway; the result page opens for it.
      */
     @Test
@@ -151,7 +151,7 @@ public class BleSubDeviceTest {
     }
 
     /**
-     * Issue 36 item 6: a cube joined to the gateway, both bound to the home: the cube's card on the
+     * A cube joined to the gateway, both bound to the home: the cube's card on the
      * home screen shows the cube's state, standby while it lies on no scene face.
      */
     @Test

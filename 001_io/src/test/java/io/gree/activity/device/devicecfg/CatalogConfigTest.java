@@ -25,7 +25,7 @@ import io.gree.activity.tuya.tuyaInterfaceActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the add-device grid; the position picks the set-up path. */
+/** The add-device grid; the position picks the set-up path. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogConfigTest {
     private CloudStandIn cloud;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26's engine (startLinkConfig → EasyConfig): the router's credentials reach the reset device
+ * The Wi-Fi auto config engine (startLinkConfig → EasyConfig): the router's credentials reach the reset device
  * stand-in, which answers with its mac when they are right and stays silent when the password is wrong.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: AP (hotspot) mode: the phone joins the device's hotspot and hands it the router's credentials. */
+/** AP (hotspot) mode: the phone joins the device's hotspot and hands it the router's credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualConfigTest {
     private static final String NEW_AC = "f4911e00c027";
@@ -203,8 +203,8 @@ public class ManualConfigTest {
     }
 
     /**
-     * A BLE gateway (tile 17) named at add: the cloud and its home card keep the name typed. Job 33:
-     * several LAN scans and cloud online checks later its card still says it is online and opens its
+     * A BLE gateway (tile 17) named at add: the cloud and its home card keep the name typed.
+     * Several LAN scans and cloud online checks later its card still says it is online and opens its
      * page, whose Bluetooth list finds the 70102 lock the gateway hears.
      */
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the new smart module (grid position 16) leads to the hotspot path of job 27. */
+/** The new smart module (grid position 16) leads to the hotspot path. */
 @RunWith(RobolectricTestRunner.class)
 public class NewConfigTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: a ZigBee sub-device added from its gateway's page joins through the gateway. */
+/** A ZigBee sub-device added from its gateway's page joins through the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaConfigSelectTest {
     private static final String GATEWAY = "tuyagw0030";

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: Tuya pairing, from the tips screen through the router screen to the pairing run. */
+/** Tuya pairing, from the tips screen through the router screen to the pairing run. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaPairTest {
     public CloudStandIn cloud;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36, 39, 40: the device edit page the control page's "more" button opens. */
+/** The device edit page the control page's "more" button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEditTest {
     private CloudStandIn cloud;
@@ -64,7 +64,7 @@ public class DeviceEditTest {
         return devs.getDevs().get(0).getName();
     }
 
-    /** Job 36: a new name saved from the toolbar reaches the cloud and the device cache. */
+    /** A new name saved from the toolbar reaches the cloud and the device cache. */
     @Test
     public void rename() throws Exception {
         DeviceEditActivity page = open();
@@ -88,7 +88,7 @@ public class DeviceEditTest {
         assertEquals("Study AC", cloudName());
     }
 
-    /** Job 39: delete, confirmed, unbinds the device in the cloud and goes home. */
+    /** Delete, confirmed, unbinds the device in the cloud and goes home. */
     @Test
     public void delete() throws Exception {
         DeviceEditActivity page = open();
@@ -117,7 +117,7 @@ public class DeviceEditTest {
         return null;
     }
 
-    /** Job 40: the Alexa help page, from the app's assets. */
+    /** The Alexa help page, from the app's assets. */
     @Test
     public void alexaHelp() throws Exception {
         DeviceEditActivity page = open();

@@ -26,7 +26,7 @@ import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: a Wi-Fi module's firmware, updated from the image the cloud offers. */
+/** A Wi-Fi module's firmware, updated from the image the cloud offers. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
     private static final String CODE = "362001000967";

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 83 and 42: an air conditioner with a Wi-Fi module and an indoor board; the cloud offers
+ * An air conditioner with a Wi-Fi module and an indoor board; the cloud offers
  * board images, the device downloads them when its control page opens and installs on request.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class MultiModuleFirmwareTest {
         return GreeApplaction.getFirmwareUpdateController().getStatus(AC);
     }
 
-    /** Job 83: the service has the device download the newer board image, not install it. */
+    /** The service has the device download the newer board image, not install it. */
     @Test
     public void downloadService() throws Exception {
         offerBoard("2.1");
@@ -136,7 +136,7 @@ public class MultiModuleFirmwareTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString();
     }
 
-    /** Job 42: "upgrade immediately", confirmed once, installs the indoor and outdoor boards' new images. */
+    /** "Upgrade immediately", confirmed once, installs the indoor and outdoor boards' new images. */
     @Test
     public void upgrade() throws Exception {
         offerBoard("2.1");

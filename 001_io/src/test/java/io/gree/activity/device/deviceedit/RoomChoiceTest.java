@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: a hotel unit's room, picked as type then number, becomes its default name. */
+/** A hotel unit's room, picked as type then number, becomes its default name. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChoiceTest {
     private static final String UNIT = "a0b1c200e501";

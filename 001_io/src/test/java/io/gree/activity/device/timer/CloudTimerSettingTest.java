@@ -31,7 +31,7 @@ import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45, cloud branch: a VRF indoor unit's timer added from its cloud timer list, then edited. */
+/** Cloud branch: a VRF indoor unit's timer added from its cloud timer list, then edited. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTimerSettingTest {
     private CloudStandIn cloud;

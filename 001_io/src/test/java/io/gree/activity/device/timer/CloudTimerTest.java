@@ -32,7 +32,7 @@ import static io.gree.activity.device.LanStandIn.SUB;
 import static io.gree.activity.WaitFor.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job 44: the cloud timers of a VRF indoor unit, listed, switched off and deleted. */
+/** The cloud timers of a VRF indoor unit, listed, switched off and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTimerTest {
     private CloudStandIn cloud;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 43 and 45: the timers kept in the device, listed, switched, deleted and added. */
+/** The timers kept in the device, listed, switched, deleted and added. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTimerTest {
     private LanStandIn standIn;
@@ -59,7 +59,7 @@ public class DeviceTimerTest {
         return page;
     }
 
-    /** Job 43: list, switch off and delete. */
+    /** List, switch off and delete. */
     @Test
     public void listSwitchAndDelete() throws Exception {
         storeOnDevice(3, 22, 0, 0);
@@ -84,7 +84,7 @@ public class DeviceTimerTest {
         assertEquals(3, standIn.ac.getTimers().list().get(0).get("id").getAsInt());
     }
 
-    /** Job 45: a new timer saved from the add page lands in the device. */
+    /** A new timer saved from the add page lands in the device. */
     @Test
     public void addTimer() throws Exception {
         TimerActivity page = openTimers();

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 72: the administrator settings screen tells that the lock must be connected first.
+ * The administrator settings screen tells that the lock must be connected first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockAdminModSelectActivityTest {

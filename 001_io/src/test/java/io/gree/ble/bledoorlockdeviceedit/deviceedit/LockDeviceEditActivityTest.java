@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 65, 66 and 67: the settings overview of a 70102 lock behind its gateway, as the lock's
+ * The settings overview of a 70102 lock behind its gateway, as the lock's
  * plugin page opens it (PluginInterface openDeviceEdit), unbinding it, and its unlock records.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 71: the lock's firmware, updated over BLE (DFU) from the image the cloud offers. */
+/** The lock's firmware, updated over BLE (DFU) from the image the cloud offers. */
 @RunWith(RobolectricTestRunner.class)
 public class LockFirmwareUpdateActivityTest {
     private static final String PRIVATE_KEY = "k3Lm9Qa2Zx7Wc5Rt";

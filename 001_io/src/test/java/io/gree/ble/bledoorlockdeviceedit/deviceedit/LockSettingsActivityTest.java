@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Jobs 68, 69 and 70: the auto-relock delay, the voice effects and the volume, on the lock stand-in
+ * The auto-relock delay, the voice effects and the volume, on the lock stand-in
  * over BLE.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 72 to 75 on the lock stand-in over BLE: the administrator password changed, the user
+ * On the lock stand-in over BLE: the administrator password changed, the user
  * passwords listed, deleted, added with a validity limit and edited; and the rules the lock and the
  * screens check.
  */
@@ -114,7 +114,7 @@ public class LockPswTest {
         return entry;
     }
 
-    /** Job 72: the administrator screen opens the password change, and the new password is typed at the lock. */
+    /** The administrator screen opens the password change, and the new password is typed at the lock. */
     @Test
     public void administratorPasswordIsChangedAtTheLock() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockAdminModSelectActivity.class).putExtra("mac", LockBleLink.MAC);
@@ -132,7 +132,7 @@ public class LockPswTest {
                 && shadowOf(tick.getDrawable()).getCreatedFromResId() == R.drawable.configdevice_icon_ble_doorlock_tick_finish);
     }
 
-    /** Job 73: the list shows the lock's passwords; a long press, a tick and Delete remove one. */
+    /** The list shows the lock's passwords; a long press, a tick and Delete remove one. */
     @Test
     public void passwordsAreListedAndDeleted() {
         passwordAtTheLock("111111", "Front");
@@ -155,7 +155,7 @@ public class LockPswTest {
         assertEquals(list.getString(R.string.GR_Timer_Delete_Successful), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 73: the list shows every password of a lock holding 1, 2, 3 and 4. */
+    /** The list shows every password of a lock holding 1, 2, 3 and 4. */
     @Test
     public void listShowsEachPasswordTheLockHolds() {
         for (int n = 1; n <= 4; n++) {
@@ -165,7 +165,7 @@ public class LockPswTest {
         }
     }
 
-    /** Job 74: + on the list, Start, the password typed at the lock, a name and an end date saved. */
+    /** + on the list, Start, the password typed at the lock, a name and an end date saved. */
     @Test
     public void passwordIsAddedWithAnEndDate() {
         LockAddPswActivity add = openAdd(openList());
@@ -192,7 +192,7 @@ public class LockPswTest {
         assertTrue(add.isFinishing());
     }
 
-    /** Job 75: a password tapped in the list is renamed (in Chinese) and made valid forever. */
+    /** A password tapped in the list is renamed (in Chinese) and made valid forever. */
     @Test
     public void passwordAttributesAreEdited() {
         LockDevice.Entry entry = passwordAtTheLock("333333", "Guest");
@@ -214,7 +214,7 @@ public class LockPswTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** Job 75: a validity changed to forever and left by back is not dropped without asking. */
+    /** A validity changed to forever and left by back is not dropped without asking. */
     @Test
     public void backAfterForeverAsksBeforeLeaving() {
         passwordAtTheLock("333333", "Guest");
@@ -230,7 +230,7 @@ public class LockPswTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 
-    /** Job 75 on a 70102 lock behind its gateway: a password the lock holds is renamed in English. */
+    /** On a 70102 lock behind its gateway: a password the lock holds is renamed in English. */
     @Test
     public void gatewayLockPasswordIsRenamed() throws Exception {
         try (GatewayLock gateway = new GatewayLock("13800000075")) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 72 (vein half) and jobs 76, 77 and 78: the administrator's vein changed; the finger veins of a 70101 lock over BLE, from the vein list the lock's
+ * The administrator's vein changed; the finger veins of a 70101 lock over BLE, from the vein list the lock's
  * plugin page opens (sendDataToDevice t=BLEToFingerVein).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class LockVeinActivityTest {
         return page;
     }
 
-    /** Job 72: the administrator screen opens the vein change, and the new vein is scanned at the lock. */
+    /** The administrator screen opens the vein change, and the new vein is scanned at the lock. */
     @Test
     public void administratorVeinIsChangedAtTheLock() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockAdminModSelectActivity.class).putExtra("mac", LockBleLink.MAC);
@@ -124,7 +124,7 @@ public class LockVeinActivityTest {
         assertEquals("Right index", lock.veins.get(0).name);
     }
 
-    /** Job 76: the list shows every vein of a lock holding 1, 2, 3 and 4. */
+    /** The list shows every vein of a lock holding 1, 2, 3 and 4. */
     @Test
     public void listShowsEachVeinTheLockHolds() throws Exception {
         for (int n = 1; n <= 4; n++) {
@@ -195,7 +195,7 @@ public class LockVeinActivityTest {
         assertEquals("Nora ring finger", lock.veins.get(0).name);
     }
 
-    /** Job 78 on a 70102 lock behind its gateway: a vein the lock holds is renamed in Chinese. */
+    /** On a 70102 lock behind its gateway: a vein the lock holds is renamed in Chinese. */
     @Test
     public void gatewayLockVeinIsRenamed() throws Exception {
         try (GatewayLock gateway = new GatewayLock("13800000078")) {
