@@ -490,7 +490,7 @@ public  class acView extends LinearLayout implements IPluginView{
 				{
 					CurrentTemp++;
 					isSvSt=false;
-					MAX_CELSIUS=30;
+					MAX_CELSIUS=Constan.MAXTTEMP_CELSIUS;
 				}
 				else
 				{
@@ -500,7 +500,7 @@ public  class acView extends LinearLayout implements IPluginView{
 				{	
 					CurrentTemp=MAX_CELSIUS;
 					if(isSvSt){
-						((Object) listener).getClass().getMethod("customer", String.class,int.class,Object.class);		
+						listener.getClass().getMethod("customer", String.class,int.class,Object.class);		
 						String hint="";
 						if(context.getResources().getConfiguration().locale.toString().equals("zh_CN")){
 							hint="{\"title\":\"\",\"msg\":\"节能功能开启，不能操作，请将其关闭\"}";
@@ -514,7 +514,7 @@ public  class acView extends LinearLayout implements IPluginView{
 				{
 					CurrentTemp=MIN_CELSIUS;
 					if(isSvSt){
-						((Object) listener).getClass().getMethod("customer", String.class,int.class,Object.class);		
+						listener.getClass().getMethod("customer", String.class,int.class,Object.class);		
 						String hint="";
 						if(context.getResources().getConfiguration().locale.toString().equals("zh_CN")){
 							hint="{\"title\":\"\",\"msg\":\"节能功能开启，不能操作，请将其关闭\"}";
@@ -564,10 +564,10 @@ public  class acView extends LinearLayout implements IPluginView{
 							String result=listener.sendJsonToDevice(mac+"@"+mainMac, json,true);	
 							if(result==null||result.equals(""))
 								return;
-							String reslut=praseEntityToJson();
-							if(!reslut.equals("")){
-								Log.e(TAG, "reslut:"+reslut+"|mainMac+\"@\"+mac:"+mainMac+"@"+mac);
-								listener.updateStates(mac+"@"+mainMac,reslut);
+							String statesJson=praseEntityToJson();
+							if(!statesJson.equals("")){
+								Log.e(TAG, "reslut:"+statesJson+"|mainMac+\"@\"+mac:"+mainMac+"@"+mac);
+								listener.updateStates(mac+"@"+mainMac,statesJson);
 							}
 					} catch (InterruptedException e) {
 						e.printStackTrace();

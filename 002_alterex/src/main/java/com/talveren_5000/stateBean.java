@@ -218,8 +218,7 @@ public int getMasSub() {
 	  // Builds a 25-element array in which position is the only key, so moving an entry changes
 	  // the meaning of every later index. Host and name are appended in quotes, and a null
 	  // prints as "null".
-	  String result="";
-	  result="["+getPow()+","+getMod()+","+getStTem()+","+getWdSpd()+","+getDry()+","+
+	  return "["+getPow()+","+getMod()+","+getStTem()+","+getWdSpd()+","+getDry()+","+
 		  getEnSvSt()+","+getStFahFlg()+","+
 			getColdMod()+","+
 		  getHeatSvStTemMax()+","+ 
@@ -228,7 +227,6 @@ public int getMasSub() {
 			getLowDeHumi()+","+getQuier()+","+getRmType()+","+
 			getRmNum()+","+getVavleAllOn()+","+
 			getCSvStTemMinFlg()+","+getHSvStTemMaxFlg()+","+getGetEr()+",\""+getHost()+"\",\""+getName()+"\"]";
-	 return result;
 	}
 	
 
@@ -239,17 +237,13 @@ public int getMasSub() {
 	 * verbatim.
 	 */
 	public String toSendJson(String mac){
-		String result="";
-		result = "{\"opt\":[\"StTem\",\"Pow\"],\"p\":["+getStTem()+","+getPow()+"],\"t\":\"cmd\",\"sub\":\""+mac+"\"}";
-		return result;
+		return "{\"opt\":[\"StTem\",\"Pow\"],\"p\":["+getStTem()+","+getPow()+"],\"t\":\"cmd\",\"sub\":\""+mac+"\"}";
 	}
 	
 	/**
 	 * Sends only Pow=0 and ignores the stored Pow field, so it does not change local state.
 	 */
 	public String toSendTurnOffJson(String mac){
-		String result="";
-		result = "{\"opt\":[\"Pow\"],\"p\":[0],\"t\":\"cmd\",\"sub\":\""+mac+"\"}";
-		return result;
+		return "{\"opt\":[\"Pow\"],\"p\":[0],\"t\":\"cmd\",\"sub\":\""+mac+"\"}";
 	}
 }

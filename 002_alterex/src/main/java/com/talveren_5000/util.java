@@ -19,92 +19,92 @@ public class util {
 		 // 数组第一个值保存整数部分。
 		 // 数组第二个值保存小数部分,0-0,1-5。
 
-		int[] fTemp = new int[2]; 
+		int[] cTemp = new int[2]; 
 
 		if (tempCode == 61) {
-			fTemp[0] = 16;
-			fTemp[1] = 0;
+			cTemp[0] = 16;
+			cTemp[1] = 0;
 		} else if (tempCode == 62) {
-			fTemp[0] = 17;
-			fTemp[1] = 0;
+			cTemp[0] = 17;
+			cTemp[1] = 0;
 		} else if (tempCode == 63) {
-			fTemp[0] = 17;
-			fTemp[1] = 1;
+			cTemp[0] = 17;
+			cTemp[1] = 1;
 		} else if (tempCode == 64) {
-			fTemp[0] = 18;
-			fTemp[1] = 0;
+			cTemp[0] = 18;
+			cTemp[1] = 0;
 		} else if (tempCode == 65) {
-			fTemp[0] = 18;
-			fTemp[1] = 1;
+			cTemp[0] = 18;
+			cTemp[1] = 1;
 		} else if (tempCode == 66) {
-			fTemp[0] = 19;
-			fTemp[1] = 0;
+			cTemp[0] = 19;
+			cTemp[1] = 0;
 		} else if (tempCode == 67) {
-			fTemp[0] = 19;
-			fTemp[1] = 1;
+			cTemp[0] = 19;
+			cTemp[1] = 1;
 		} else if (tempCode == 68) {
-			fTemp[0] = 20;
-			fTemp[1] = 0;
+			cTemp[0] = 20;
+			cTemp[1] = 0;
 		} else if (tempCode == 69) {
-			fTemp[0] = 21;
-			fTemp[1] = 0;
+			cTemp[0] = 21;
+			cTemp[1] = 0;
 		} else if (tempCode == 70) {
-			fTemp[0] = 21;
-			fTemp[1] = 1;
+			cTemp[0] = 21;
+			cTemp[1] = 1;
 		} else if (tempCode == 71) {
-			fTemp[0] = 22;
-			fTemp[1] = 0;
+			cTemp[0] = 22;
+			cTemp[1] = 0;
 		} else if (tempCode == 72) {
-			fTemp[0] = 22;
-			fTemp[1] = 1;
+			cTemp[0] = 22;
+			cTemp[1] = 1;
 		} else if (tempCode == 73) {
-			fTemp[0] = 23;
-			fTemp[1] = 0;
+			cTemp[0] = 23;
+			cTemp[1] = 0;
 		} else if (tempCode == 74) {
-			fTemp[0] = 23;
-			fTemp[1] = 1;
+			cTemp[0] = 23;
+			cTemp[1] = 1;
 		} else if (tempCode == 75) {
-			fTemp[0] = 24;
-			fTemp[1] = 0;
+			cTemp[0] = 24;
+			cTemp[1] = 0;
 		} else if (tempCode == 76) {
-			fTemp[0] = 24;
-			fTemp[1] = 1;
+			cTemp[0] = 24;
+			cTemp[1] = 1;
 		} else if (tempCode == 77) {
-			fTemp[0] = 25;
-			fTemp[1] = 0;
+			cTemp[0] = 25;
+			cTemp[1] = 0;
 		} else if (tempCode == 78) {
-			fTemp[0] = 26;
-			fTemp[1] = 0;
+			cTemp[0] = 26;
+			cTemp[1] = 0;
 		} else if (tempCode == 79) {
-			fTemp[0] = 26;
-			fTemp[1] = 1;
+			cTemp[0] = 26;
+			cTemp[1] = 1;
 		} else if (tempCode == 80) {
-			fTemp[0] = 27;
-			fTemp[1] = 0;
+			cTemp[0] = 27;
+			cTemp[1] = 0;
 		} else if (tempCode == 81) {
-			fTemp[0] = 27;
-			fTemp[1] = 1;
+			cTemp[0] = 27;
+			cTemp[1] = 1;
 		} else if (tempCode == 82) {
-			fTemp[0] = 28;
-			fTemp[1] = 0;
+			cTemp[0] = 28;
+			cTemp[1] = 0;
 		} else if (tempCode == 83) {
-			fTemp[0] = 28;
-			fTemp[1] = 1;
+			cTemp[0] = 28;
+			cTemp[1] = 1;
 		} else if (tempCode == 84) {
-			fTemp[0] = 29;
-			fTemp[1] = 0;
+			cTemp[0] = 29;
+			cTemp[1] = 0;
 		} else if (tempCode == 85) {
-			fTemp[0] = 29;
-			fTemp[1] = 1;
+			cTemp[0] = 29;
+			cTemp[1] = 1;
 		} else if (tempCode == 86) {
-			fTemp[0] = 30;
-			fTemp[1] = 0;
+			cTemp[0] = 30;
+			cTemp[1] = 0;
 		} else {
-			fTemp[0] = 16;
-			fTemp[1] = 0;
+			cTemp[0] = 16;
+			cTemp[1] = 0;
 		}
 
-		return fTemp;
+		return cTemp;
 	}
 
 	/**
