@@ -340,10 +340,10 @@ public class WashView extends LinearLayout implements IPluginView {
         			// at "[" and "]" leaves "3.0, 12.0", and splitting on "," gives codes 3 and
         			// 12. For "[]", the part after "[" is "]", which splits to an empty array, so
         			// the error list stays empty.
-        			String[] errorArr2 =ls.get(i).toString().split("\\[")[1].split("]");
-        			if(errorArr2.length>0)
+        			String[] errorListParts =ls.get(i).toString().split("\\[")[1].split("]");
+        			if(errorListParts.length>0)
     				{
-    					String[] errorCodeArr = errorArr2[0].split(",");
+    					String[] errorCodeArr = errorListParts[0].split(",");
     					for (int x = 0; x < errorCodeArr.length; x++) {
 							// Float.parseFloat tolerates the leading space after each comma and
 							// the ".0" suffix Gson adds. The cast truncates the value, and
@@ -418,19 +418,19 @@ public class WashView extends LinearLayout implements IPluginView {
 
 	/**
 	 * 管理电源状态
-	 * @param action  true为开机。
+	 * @param open  true为开机。
 	 */
-	private String ManagePOW(boolean action){
+	private String ManagePOW(boolean open){
         String res="";
         try {
-            if(action){ CurrentObj.setPower(1); }else{CurrentObj.setPower(0);}
+            if(open){ CurrentObj.setPower(1); }else{CurrentObj.setPower(0);}
             // Stage 6 keeps the running layer visible even when power is 0.
             if (CurrentObj.getPower() == 1 || CurrentObj.getStage() == 6) {
 				refreshUI();
                 layout_pow_open.setVisibility(View.VISIBLE);
                 layout_pow_close.setVisibility(View.GONE);
             } else {
-                String res_L = context.getResources().getConfiguration().locale.toString();
+                String lang = context.getResources().getConfiguration().locale.toString();
                 layout_pow_open.setVisibility(View.GONE);
                 layout_pow_close.setVisibility(View.VISIBLE);
                 // The mode background is cleared so the power-off layer is not drawn over the
@@ -457,8 +457,8 @@ public class WashView extends LinearLayout implements IPluginView {
 			}else if(CurrentObj.getRunState() == 1){
 				CurrentObj.setRunState(2);
 			}
-			String res_L = context.getResources().getConfiguration().locale.toString();
-        	if(res_L.equals("zh_CN")){
+			String lang = context.getResources().getConfiguration().locale.toString();
+        	if(lang.equals("zh_CN")){
 				// Math.abs means a negative run state is handled the same as its positive value.
 				if (Math.abs(CurrentObj.getRunState()) == 2) {
 					// An order greater than 1 (in absolute value) shows the preset finish time.
@@ -572,7 +572,7 @@ public class WashView extends LinearLayout implements IPluginView {
 		try {
 			Log.e("setStatesDef","mac:"+mac+"; device:"+deviceState+"; json:"+json);
 			_deviceStates=deviceState;
-			String res_L= context.getResources().getConfiguration().locale.toString();
+			String lang= context.getResources().getConfiguration().locale.toString();
 			// When offline, the power-off layer shows the offline text and the power-on image is
 			// hidden, so the device cannot be switched on. Any pending-send flag is cleared.
 			if(deviceState==Constan.DeviceStates_Offline){
@@ -584,7 +584,7 @@ public class WashView extends LinearLayout implements IPluginView {
 				layout_offline.setVisibility(View.VISIBLE);
 				layoutRoot.setBackgroundDrawable(null);
 
-				if(res_L.equals("zh_CN")){
+				if(lang.equals("zh_CN")){
 					txtOffine.setText(" 离   线");
 					txtOffine.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18F);
 				}else{
@@ -641,8 +641,8 @@ public class WashView extends LinearLayout implements IPluginView {
 	}
 	@SuppressLint("NewApi")
 	public void refreshUI(){
-		String res_L= context.getResources().getConfiguration().locale.toString();
-		if(res_L.equals("zh_CN")){
+		String lang= context.getResources().getConfiguration().locale.toString();
+		if(lang.equals("zh_CN")){
 			// Stage 5 and stage 6 hide the start button. Stage 6 also hides the power button, so
 			// neither can be used then.
 			if(CurrentObj.getStage() == 5){
@@ -749,68 +749,68 @@ public class WashView extends LinearLayout implements IPluginView {
 
 		// Wash modes 1 to 16 each set the mode text and background, and record that background in
 		// bitmapUtil. Any other value leaves the previous text and background in place.
-		if (CurrentObj.getWashMode() == 1) {
-            txtMode.setText(util.getModeTxt(context,1));
+		if (CurrentObj.getWashMode() == Constan.MODE_1_COTTON) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_1_COTTON));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode1());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode1());
-        } else if (CurrentObj.getWashMode() == 2) {
-            txtMode.setText(util.getModeTxt(context,2));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_2_MIX) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_2_MIX));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode2());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode2());
-        } else if (CurrentObj.getWashMode() == 3) {
-            txtMode.setText(util.getModeTxt(context,3));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_3_JEAN) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_3_JEAN));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode3());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode3());
-        } else if (CurrentObj.getWashMode() == 4) {
-            txtMode.setText(util.getModeTxt(context,4));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_4_BIG) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_4_BIG));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode4());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode4());
-        } else if (CurrentObj.getWashMode() == 5) {
-            txtMode.setText(util.getModeTxt(context,5));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_5_UNDER) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_5_UNDER));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode5());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode5());
-        } else if (CurrentObj.getWashMode() == 6) {
-            txtMode.setText(util.getModeTxt(context,6));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_6_SPORT) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_6_SPORT));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode6());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode6());
-        } else if (CurrentObj.getWashMode() == 7) {
-            txtMode.setText(util.getModeTxt(context,7));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_7_CLEAN) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_7_CLEAN));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode7());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode7());
-        } else if (CurrentObj.getWashMode() == 8) {
-            txtMode.setText(util.getModeTxt(context,8));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_8_POTDRY) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_8_POTDRY));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode8());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode8());
-        } else if (CurrentObj.getWashMode() == 9) {
-            txtMode.setText(util.getModeTxt(context,9));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_9_NOWATER) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_9_NOWATER));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode9());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode9());
-        } else if (CurrentObj.getWashMode() == 10) {
-            txtMode.setText(util.getModeTxt(context,10));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_10_CHEM) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_10_CHEM));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode10());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode10());
-        } else if (CurrentObj.getWashMode() == 11) {
-            txtMode.setText(util.getModeTxt(context,11));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_11_SHIRTS) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_11_SHIRTS));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode11());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode11());
-        } else if (CurrentObj.getWashMode() == 12) {
-            txtMode.setText(util.getModeTxt(context,12));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_12_FAST) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_12_FAST));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode12());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode12());
-        } else if (CurrentObj.getWashMode() == 13) {
-            txtMode.setText(util.getModeTxt(context,13));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_13_WEAKDRY) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_13_WEAKDRY));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode13());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode13());
-        } else if (CurrentObj.getWashMode() == 14) {
-            txtMode.setText(util.getModeTxt(context,14));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_14_POWERDRY) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_14_POWERDRY));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode14());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode14());
-        } else if (CurrentObj.getWashMode() == 15) {
-            txtMode.setText(util.getModeTxt(context,15));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_15_WOOL) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_15_WOOL));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode15());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode15());
-        } else if (CurrentObj.getWashMode() == 16) {
-            txtMode.setText(util.getModeTxt(context,16));
+        } else if (CurrentObj.getWashMode() == Constan.MODE_16_SOFT) {
+            txtMode.setText(util.getModeTxt(context,Constan.MODE_16_SOFT));
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode16());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode16());
         }

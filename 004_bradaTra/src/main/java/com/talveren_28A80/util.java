@@ -13,58 +13,58 @@ public class util {
 	/**
 	 * 获取模式
 	 * */
-	protected static String getModeTxt(Context context, int m) {
+	protected static String getModeTxt(Context context, int washMode) {
 		String mode_txt = "";
 		if (context.getResources().getConfiguration().locale.toString()
 				.equals("zh_CN")) {
 
-			switch (m) {
-			case 1:
+			switch (washMode) {
+			case Constan.MODE_1_COTTON:
 				mode_txt = Constan.MODE_1_ZH;
 				break;
-			case 2:
+			case Constan.MODE_2_MIX:
 				mode_txt = Constan.MODE_2_ZH;
 				break;
-			case 3:
+			case Constan.MODE_3_JEAN:
 				mode_txt = Constan.MODE_3_ZH;
 				break;
-			case 4:
+			case Constan.MODE_4_BIG:
 				mode_txt = Constan.MODE_4_ZH;
 				break;
-			case 5:
+			case Constan.MODE_5_UNDER:
 				mode_txt = Constan.MODE_5_ZH;
 				break;
-			case 6:
+			case Constan.MODE_6_SPORT:
 				mode_txt = Constan.MODE_6_ZH;
 				break;
-			case 7:
+			case Constan.MODE_7_CLEAN:
 				mode_txt = Constan.MODE_7_ZH;
 				break;
-			case 8:
+			case Constan.MODE_8_POTDRY:
 				mode_txt = Constan.MODE_8_ZH;
 				break;
-			case 9:
+			case Constan.MODE_9_NOWATER:
 				mode_txt = Constan.MODE_9_ZH;
 				break;
-			case 10:
+			case Constan.MODE_10_CHEM:
 				mode_txt = Constan.MODE_10_ZH;
 				break;
-			case 11:
+			case Constan.MODE_11_SHIRTS:
 				mode_txt = Constan.MODE_11_ZH;
 				break;
-			case 12:
+			case Constan.MODE_12_FAST:
 				mode_txt = Constan.MODE_12_ZH;
 				break;
-			case 13:
+			case Constan.MODE_13_WEAKDRY:
 				mode_txt = Constan.MODE_13_ZH;
 				break;
-			case 14:
+			case Constan.MODE_14_POWERDRY:
 				mode_txt = Constan.MODE_14_ZH;
 				break;
-			case 15:
+			case Constan.MODE_15_WOOL:
 				mode_txt = Constan.MODE_15_ZH;
 				break;
-			case 16:
+			case Constan.MODE_16_SOFT:
 				mode_txt = Constan.MODE_16_ZH;
 				break;
 			default:
@@ -72,53 +72,53 @@ public class util {
 			}
 		} else {
 
-			switch (m) {
-			case 1:
+			switch (washMode) {
+			case Constan.MODE_1_COTTON:
 				mode_txt = Constan.MODE_1_EN;
 				break;
-			case 2:
+			case Constan.MODE_2_MIX:
 				mode_txt = Constan.MODE_2_EN;
 				break;
-			case 3:
+			case Constan.MODE_3_JEAN:
 				mode_txt = Constan.MODE_3_EN;
 				break;
-			case 4:
+			case Constan.MODE_4_BIG:
 				mode_txt = Constan.MODE_4_EN;
 				break;
-			case 5:
+			case Constan.MODE_5_UNDER:
 				mode_txt = Constan.MODE_5_EN;
 				break;
-			case 6:
+			case Constan.MODE_6_SPORT:
 				mode_txt = Constan.MODE_6_EN;
 				break;
-			case 7:
+			case Constan.MODE_7_CLEAN:
 				mode_txt = Constan.MODE_7_EN;
 				break;
-			case 8:
+			case Constan.MODE_8_POTDRY:
 				mode_txt = Constan.MODE_8_EN;
 				break;
-			case 9:
+			case Constan.MODE_9_NOWATER:
 				mode_txt = Constan.MODE_9_EN;
 				break;
-			case 10:
+			case Constan.MODE_10_CHEM:
 				mode_txt = Constan.MODE_10_EN;
 				break;
-			case 11:
+			case Constan.MODE_11_SHIRTS:
 				mode_txt = Constan.MODE_11_EN;
 				break;
-			case 12:
+			case Constan.MODE_12_FAST:
 				mode_txt = Constan.MODE_12_EN;
 				break;
-			case 13:
+			case Constan.MODE_13_WEAKDRY:
 				mode_txt = Constan.MODE_13_EN;
 				break;
-			case 14:
+			case Constan.MODE_14_POWERDRY:
 				mode_txt = Constan.MODE_14_EN;
 				break;
-			case 15:
+			case Constan.MODE_15_WOOL:
 				mode_txt = Constan.MODE_15_EN;
 				break;
-			case 16:
+			case Constan.MODE_16_SOFT:
 				mode_txt = Constan.MODE_16_EN;
 				break;
 			default:
