@@ -555,7 +555,7 @@ public class acView extends LinearLayout implements IPluginView
 					else
 					{
 						isSvSt = false;
-						MAX_CELSIUS = 30;
+						MAX_CELSIUS = Constan.MAXTTEMP_CELSIUS;
 					}
 				}
 				else
@@ -578,13 +578,13 @@ public class acView extends LinearLayout implements IPluginView
 						}
 						else
 						{
-							MIN_CELSIUS = 16;
+							MIN_CELSIUS = Constan.MINTEMP_CELSIUS;
 							isSvSt = false;
 						}
 					}
 					else
 					{
-						MIN_CELSIUS = 16;
+						MIN_CELSIUS = Constan.MINTEMP_CELSIUS;
 						isSvSt = false;
 					}
 				}
@@ -693,12 +693,12 @@ public class acView extends LinearLayout implements IPluginView
 						String result = listener.sendJsonToDevice(mac + "@" + mainMac, json, true);
 						if ((result != null) && !result.equals(""))
 						{
-							String reslut = praseEntityToJson();
-							if (!reslut.equals(""))
+							String statesJson = praseEntityToJson();
+							if (!statesJson.equals(""))
 							{
-								Log.e(TAG, "reslut:" + reslut+"|mainMac+\"@\"+mac:"+mainMac+"@"+mac);
+								Log.e(TAG, "reslut:" + statesJson+"|mainMac+\"@\"+mac:"+mainMac+"@"+mac);
 
-								listener.updateStates(mac+"@"+mainMac, reslut);
+								listener.updateStates(mac+"@"+mainMac, statesJson);
 							}
 						}
 					}
