@@ -39,7 +39,7 @@ public String getPlguinID() {
 }
 
 @Override
-public String getUrl(String aClassName) {
+public String getUrl(String data) {
 	return null;
 }
 
