@@ -416,11 +416,11 @@ public class acView extends LinearLayout implements IPluginView {
 
 						// praseEntityToJson always returns an empty string here, so the return
 						// below always happens and updateStates is never reached.
-						final String reslut = praseEntityToJson();
-						if (reslut.equals(""))
+						final String statesJson = praseEntityToJson();
+						if (statesJson.equals(""))
 							return;
 
-						listener.updateStates(mac, reslut);// 主apk通知
+						listener.updateStates(mac, statesJson);// 主apk通知
 
 					} catch (InterruptedException e) {
 						e.printStackTrace();
