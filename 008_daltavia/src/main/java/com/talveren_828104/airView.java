@@ -396,9 +396,9 @@ private synchronized void deferSend()
                     String result= listener.sendJsonToDevice(mac,json,true);
                     if(result!=null&&!result.equals("")) 
                     {
-						String reslut=praseEntityToJson();
-						if(!reslut.equals(""))
-						listener.updateStates(mac, reslut);
+						String statesJson=praseEntityToJson();
+						if(!statesJson.equals(""))
+						listener.updateStates(mac, statesJson);
                     }
                     } while (!finishSend(sentTime));
 					// Cleared only on the normal path. If sendJsonToDevice throws a runtime
