@@ -321,7 +321,7 @@ public class acView extends LinearLayout implements IPluginView {
 						// Mode 4 is not stored when heatCoolType is 1, so the previous mode stays.
 						// Index 1 is parsed before index 2, so this check sees the value from the
 						// same message.
-						if (CurrentObj.getHeatCoolType() == 1 && tmpI == 4) {
+						if (CurrentObj.getHeatCoolType() == 1 && tmpI == Constan.MODEL_HEAT) {
 						} else {
 							CurrentObj.setMod(tmpI);
 						}
@@ -401,7 +401,7 @@ public class acView extends LinearLayout implements IPluginView {
 				layout_pow_close.setVisibility(GONE);
 				deferSend("");
 			} else {
-				String lag = this.context.getResources().getConfiguration().locale
+				String lang = this.context.getResources().getConfiguration().locale
 						.toString();
 
 				layout_pow_open.setVisibility(GONE);
@@ -660,13 +660,13 @@ public class acView extends LinearLayout implements IPluginView {
 						}else{
 							json = CurrentObj.toSendJson();
 						}
-						String result = listener.sendJsonToDevice(banci,json,true);
+						String result = listener.sendJsonToDevice(mac,json,true);
 						if (result == null || result.equals(""))
 							return;
 						// 手动更新状态值返回
-						String reslut = praseEntityToJson();
-						if (!reslut.equals("")) {
-							listener.updateStates(banci, reslut);
+						String statesJson = praseEntityToJson();
+						if (!statesJson.equals("")) {
+							listener.updateStates(mac, statesJson);
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -681,13 +681,13 @@ public class acView extends LinearLayout implements IPluginView {
 	}
 
 	private OnPluginIndexListener listener;
-	private String banci = "";
+	private String mac = "";
 
 	@Override
 	public void setOnViewClickListener(String mac,
 			OnPluginIndexListener listener) {
 		this.listener = listener;
-		this.banci = mac;
+		this.mac = mac;
 	}
 
 	private int _deviceStates = -1;
@@ -707,33 +707,33 @@ public class acView extends LinearLayout implements IPluginView {
 				imgClose.setVisibility(GONE);
 				layout_offline.setVisibility(VISIBLE);
 				layoutRoot.setBackground(null);
-				String lag = this.context.getResources().getConfiguration().locale
+				String lang = this.context.getResources().getConfiguration().locale
 						.toString();
 				int fontSize=20;
-				if (lag.contains("zh_CN")) {
+				if (lang.contains("zh_CN")) {
 					txtOffine.setText("离   线");
 					fontSize=18;
 				} else {
-					if (lag.contains("HK") || lag.contains("TW")) {
+					if (lang.contains("HK") || lang.contains("TW")) {
 						txtOffine.setText("離   線");
 						fontSize=18;
 					} else {
-						if (lag.contains("ko")) {
+						if (lang.contains("ko")) {
 							txtOffine.setText("오프라인");
 							fontSize=18;
 						} else {
-							if (lag.contains("fr")) {
+							if (lang.contains("fr")) {
 								txtOffine.setText("Déconnecté");
-							}else if (lag.contains("iw")){
+							}else if (lang.contains("iw")){
 								txtOffine.setText("מנותק");
-							}else if (lag.contains("nl")){
+							}else if (lang.contains("nl")){
 								txtOffine.setText("Verbinding verbroken");
 							}
-							else if (lag.contains("es")||lag.contains("pt")) {
+							else if (lang.contains("es")||lang.contains("pt")) {
 								txtOffine.setText("Desconectado");
-							}else if (lag.contains("tr")) {
+							}else if (lang.contains("tr")) {
 								txtOffine.setText("Çevrimdışı");
-							}else if (lag.contains("vi")) {
+							}else if (lang.contains("vi")) {
 								txtOffine.setText("Đã ngắt kết nối");
 							}
 							else {
@@ -829,30 +829,30 @@ public class acView extends LinearLayout implements IPluginView {
 		// When the model type has no bit 4, auto mode shows a localized word instead of a number
 		// and hides the unit and ".5".
 		if(CurrentObj.getMod()==Constan.MODEL_AUTO&&type[4]==0){
-			String lag = this.context.getResources().getConfiguration().locale
+			String lang = this.context.getResources().getConfiguration().locale
 					.toString();
 			int fontSize=65;
-			if (lag.contains("zh_CN")) {
+			if (lang.contains("zh_CN")) {
 				txtTemp.setText("自动");
 				fontSize=50;
 			} else {
-				if (lag.contains("HK") || lag.contains("TW")) {
+				if (lang.contains("HK") || lang.contains("TW")) {
 					txtTemp.setText("自動");
 					fontSize=50;
 				} else {
-					if (lag.contains("ko")) {
+					if (lang.contains("ko")) {
 						txtTemp.setText("자동");
 						fontSize=50;
 					} else {
-						if (lag.contains("iw")){
+						if (lang.contains("iw")){
 							txtTemp.setText("אוטו");
-						}else if (lag.contains("nl")){
+						}else if (lang.contains("nl")){
 							txtTemp.setText("Automatisch");
-						}else if (lag.contains("fr")){
+						}else if (lang.contains("fr")){
 							txtTemp.setText("Automatique");
-						}else if (lag.contains("tr")){
+						}else if (lang.contains("tr")){
 							txtTemp.setText("Oto Modu");
-						}else if (lag.contains("vi")){
+						}else if (lang.contains("vi")){
 							txtTemp.setText("T\ufffd? động");
 						} else {
 							txtTemp.setText("Auto");
@@ -872,7 +872,7 @@ public class acView extends LinearLayout implements IPluginView {
 				txtTemp0_5.setVisibility(GONE);
 			}
 		}
-		listener.updateDeviceServer(banci,CurrentObj.getHost());
+		listener.updateDeviceServer(mac,CurrentObj.getHost());
 		if(CurrentObj.getStHt()==1){
 			txtTemp0_5.setVisibility(GONE);
 			if(CurrentObj.getTemUn() == Constan.CELSIUS){
