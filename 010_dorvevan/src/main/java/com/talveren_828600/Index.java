@@ -46,8 +46,8 @@ public class Index implements IPluginIndex {
 	}
 
 	@Override
-	public String getUrl(String host) {
-		// The host argument is ignored, so the same page name is always returned.
+	public String getUrl(String data) {
+		// The data argument is ignored, so the same page name is always returned.
 		return "control.html";
 	}
 

@@ -331,7 +331,7 @@ public class SmokeView extends LinearLayout implements IPluginView {
         imgClose.setLayoutParams(imgCloselayoutParams);
         imgClose.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ManagePOW(true);
             }
         });
@@ -404,9 +404,9 @@ public class SmokeView extends LinearLayout implements IPluginView {
                 if (i == 7 || i == 8) {
                     tmpS = ls.get(i).toString();
                 } else {
-                    String val = ls.get(i).toString();
-                    double d = Double.valueOf(val);
-                    tmpI = (int) d;
+                    String valString = ls.get(i).toString();
+                    double data = Double.valueOf(valString);
+                    tmpI = (int) data;
                 }
                 switch (i) {
                     case 0:
@@ -475,11 +475,11 @@ public class SmokeView extends LinearLayout implements IPluginView {
                 // on the holiday flag.
                 if (CurrentObj.getEstate() == 0) {// 如果设备状态正常
                     CurrentObj.setPow(1);
-                    CurrentObj.setMode(0);
+                    CurrentObj.setMode(Constan.MODEL_AUTO);
                     CurrentObj.setWspd(6);
                     imgOpen.setImageBitmap(bitmapUtil.getPowBitmap());
                     refreshUI();
-                    if (CurrentObj.getHoliday() == 1) {//假日管家打开
+                    if (CurrentObj.getHoliday() == Constan.HOLIDAY_MANAGER_OPEN) {//假日管家打开
                         layoutWindControl.setVisibility(View.GONE);
                         layoutHolidayManager.setVisibility(View.VISIBLE);
                         layoutDalayClose.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class SmokeView extends LinearLayout implements IPluginView {
             } else {// 关机
                 // In mode 2 only the delayed shutdown bar is visible. Wind speed is set to 1 and
                 // pow stays 1, so the open screen is still the one shown.
-                if (CurrentObj.getMode() != 2) {//非延时关机状态
+                if (CurrentObj.getMode() != Constan.MODEL_DELAYED) {//非延时关机状态
                     layoutPowerOpen.setVisibility(View.VISIBLE);
                     layoutPowerClose.setVisibility(View.GONE);
                     imgOpen.setImageBitmap(bitmapUtil.getCloseBitmap());
@@ -500,14 +500,14 @@ public class SmokeView extends LinearLayout implements IPluginView {
                     layoutHolidayManager.setVisibility(View.GONE);
                     layoutDalayClose.setVisibility(View.VISIBLE);
                     CurrentObj.setPow(1);
-                    CurrentObj.setMode(2);
+                    CurrentObj.setMode(Constan.MODEL_DELAYED);
                     CurrentObj.setWspd(1);
                 } else {
                     layoutPowerOpen.setVisibility(View.GONE);
                     layoutPowerClose.setVisibility(View.VISIBLE);
                     layoutRoot.setBackground(bitmapUtil.getBgGray());
                     CurrentObj.setPow(0);
-                    CurrentObj.setMode(0);
+                    CurrentObj.setMode(Constan.MODEL_AUTO);
                     CurrentObj.setWspd(6);
                 }
                 refreshUI();
@@ -535,37 +535,37 @@ public class SmokeView extends LinearLayout implements IPluginView {
     private String setWind(boolean isAdd) {
         try {
             if (CurrentObj != null) {
-                int CurrentTemp = Integer.valueOf(String.valueOf(txtWind.getText()));
+                int windSpeed = Integer.valueOf(String.valueOf(txtWind.getText()));
                 if (isAdd) {
-                    CurrentTemp = CurrentTemp + 1;// 当前风速调高一档
+                    windSpeed = windSpeed + 1;// 当前风速调高一档
                     // Leaving strong mode switches the mode to auto and starts from a fixed value.
                     // Increasing gives 6 + 1 = 7, and decreasing gives 7 - 1 = 6, whatever number
                     // was displayed before.
                     if (CurrentObj.getMode() == Constan.MODEL_STRONG) {// 之前是强劲模式
-                        CurrentTemp = 6;
+                        windSpeed = 6;
                         CurrentObj.setMode(Constan.MODEL_AUTO);// 转变为自动
                         if (isAdd) {
-                            CurrentTemp = CurrentTemp + 1;
+                            windSpeed = windSpeed + 1;
                         }
                     }
                 } else {
-                    CurrentTemp = CurrentTemp - 1;// 当前风速调低一档
+                    windSpeed = windSpeed - 1;// 当前风速调低一档
                     if (CurrentObj.getMode() == Constan.MODEL_STRONG) {// 之前是强劲模式
-                        CurrentTemp = 7;
+                        windSpeed = 7;
                         CurrentObj.setMode(Constan.MODEL_AUTO);// 转变为自动
                         if (!isAdd) {
-                            CurrentTemp = CurrentTemp - 1;
+                            windSpeed = windSpeed - 1;
                         }
                     }
                 }
                 // The result is clamped to the Constan bounds, so repeated taps at either end
                 // leave the value where it is.
-                if (CurrentTemp >= Constan.MAXTTEMP_CELSIUS)
-                    CurrentTemp = Constan.MAXTTEMP_CELSIUS;
-                else if (CurrentTemp < Constan.MINTEMP_CELSIUS)
-                    CurrentTemp = Constan.MINTEMP_CELSIUS;
-                CurrentObj.setWspd(CurrentTemp);
-                txtWind.setText(String.valueOf(CurrentTemp));
+                if (windSpeed >= Constan.MAXTTEMP_CELSIUS)
+                    windSpeed = Constan.MAXTTEMP_CELSIUS;
+                else if (windSpeed < Constan.MINTEMP_CELSIUS)
+                    windSpeed = Constan.MINTEMP_CELSIUS;
+                CurrentObj.setWspd(windSpeed);
+                txtWind.setText(String.valueOf(windSpeed));
                 deferSend();
             }
         } catch (Exception e) {
@@ -579,14 +579,14 @@ public class SmokeView extends LinearLayout implements IPluginView {
     private String manageHoliday(boolean isExit) {
         try {
             if (isExit) {  //退出假日管家
-                CurrentObj.setHoliday(0);
+                CurrentObj.setHoliday(Constan.HOLIDAY_MANAGER_CLOSE);
             } else {
-                CurrentObj.setHoliday(1);
+                CurrentObj.setHoliday(Constan.HOLIDAY_MANAGER_OPEN);
             }
             // refreshUI is called first and the visibility below is applied after it, so the
             // choices made here are the ones that stay on screen.
             refreshUI();
-            if (CurrentObj.getHoliday() == 1) {
+            if (CurrentObj.getHoliday() == Constan.HOLIDAY_MANAGER_OPEN) {
                 imgHolidayMode.setVisibility(View.VISIBLE);
                 layoutWindControl.setVisibility(View.GONE);
                 layoutHolidayManager.setVisibility(View.VISIBLE);
@@ -597,7 +597,7 @@ public class SmokeView extends LinearLayout implements IPluginView {
                 layoutDalayClose.setVisibility(View.GONE);
                 imgHolidayMode.setVisibility(View.GONE);
             }
-            if (CurrentObj.getUnion() == 1) //联动打开
+            if (CurrentObj.getUnion() == Constan.UNION_MODE_OPEN) //联动打开
             {
                 imgUnionMode.setVisibility(View.VISIBLE);
             } else {
@@ -639,13 +639,13 @@ public class SmokeView extends LinearLayout implements IPluginView {
                             // The message is built when the wait ends, not when the tap happens, so it
                             // carries every change made during the burst.
                             String json = CurrentObj.toSendJson();
-                            String str = listener.sendJsonToDevice(mac, json, true);
+                            String result = listener.sendJsonToDevice(mac, json, true);
                             // The local state is reported back to the host only when the device call
                             // returns a non-empty reply. An empty or null reply skips updateStates.
-                            if (str != null && !str.equals("")) {
-                                String reslut = praseEntityToJson();
-                                if (!reslut.equals("")) {
-                                    listener.updateStates(mac, reslut);
+                            if (result != null && !result.equals("")) {
+                                String statesJson = praseEntityToJson();
+                                if (!statesJson.equals("")) {
+                                    listener.updateStates(mac, statesJson);
                                 }
                             }
                             synchronized (SmokeView.this) {
@@ -744,19 +744,19 @@ public class SmokeView extends LinearLayout implements IPluginView {
                 layoutPowerOpen.setVisibility(View.VISIBLE);
                 layoutPowerClose.setVisibility(View.GONE);
                 // 判断是否处于联动模式，如果是则给出标志
-                if (CurrentObj.getUnion() == 1) {
+                if (CurrentObj.getUnion() == Constan.UNION_MODE_OPEN) {
                     imgUnionMode.setVisibility(View.VISIBLE);
                 } else {
                     imgUnionMode.setVisibility(View.GONE);
                 }
                 // 判断是否处于假日管家模式，如果是则给出标志
-                if (CurrentObj.getHoliday() == 1) {
+                if (CurrentObj.getHoliday() == Constan.HOLIDAY_MANAGER_OPEN) {
                     imgHolidayMode.setVisibility(View.VISIBLE);
                 } else {
                     imgHolidayMode.setVisibility(View.GONE);
                 }
                 //判断模式
-                if (CurrentObj.getMode() == 2) {//延时关机状态
+                if (CurrentObj.getMode() == Constan.MODEL_DELAYED) {//延时关机状态
                     imgOpen.setImageBitmap(bitmapUtil.getCloseBitmap());
                     layoutDalayClose.setVisibility(View.VISIBLE);
                     layoutWindControl.setVisibility(View.GONE);
@@ -764,7 +764,7 @@ public class SmokeView extends LinearLayout implements IPluginView {
                 } else {
                     imgOpen.setImageBitmap(bitmapUtil.getPowBitmap());
                     layoutDalayClose.setVisibility(View.GONE);
-                    if (CurrentObj.getHoliday() == 1) {
+                    if (CurrentObj.getHoliday() == Constan.HOLIDAY_MANAGER_OPEN) {
                         layoutWindControl.setVisibility(View.GONE);
                         layoutHolidayManager.setVisibility(View.VISIBLE);
                     } else {
@@ -783,8 +783,8 @@ public class SmokeView extends LinearLayout implements IPluginView {
             layoutOffLine.setVisibility(View.GONE);
             layoutError.setVisibility(View.VISIBLE);
         }
-        int temp = CurrentObj.getWspd();
-        txtWind.setText(String.valueOf(temp));
+        int windSpeed = CurrentObj.getWspd();
+        txtWind.setText(String.valueOf(windSpeed));
         txtWind.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 80);
         if (context.getResources().getConfiguration().locale.toString().equals("zh_CN")) {
             txtHolidayManager.setText("退出假日管家");
