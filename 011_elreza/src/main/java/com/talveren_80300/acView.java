@@ -322,7 +322,7 @@ public class acView extends LinearLayout  implements IPluginView {
                     case 2:
                         // When HeatCoolType is 1, a mode value of 4 is ignored and the previous
                         // mode is kept.
-                        if(CurrentObj.getHeatCoolType()==1 && tmpI==4) break;
+                        if(CurrentObj.getHeatCoolType()==1 && tmpI==Constan.MODEL_HEAT) break;
                         CurrentObj.setMod(tmpI);
                         break;
                     case 3:CurrentObj.setTemUn(tmpI); break;
@@ -360,10 +360,10 @@ public class acView extends LinearLayout  implements IPluginView {
     }
 
     @SuppressLint("NewApi")
-    private String ManagePOW( boolean param){
+    private String ManagePOW( boolean open){
 
         try {
-            if (param) {
+            if (open) {
                 CurrentObj.setPow(1);
             } else {
                 CurrentObj.setPow(0);
@@ -552,7 +552,7 @@ public class acView extends LinearLayout  implements IPluginView {
         return "";
     }
     //send the edited state to the device once clicks have paused for mExTime ms
-    private void deferSend(final String p) {
+    private void deferSend(final String sendType) {
         clickTime = System.currentTimeMillis();
         if (!isEditStates) {
             isEditStates = !isEditStates;
@@ -568,7 +568,7 @@ public class acView extends LinearLayout  implements IPluginView {
                         isEditStates = isEditStates ? false : true;
 
                         String json ="";
-                        if( p.equals("pow")){
+                        if( sendType.equals("pow")){
                             json = CurrentObj.toSendTurnOffJson();
                         }else{
                             json = CurrentObj.toSendJson();
@@ -578,10 +578,10 @@ public class acView extends LinearLayout  implements IPluginView {
                         // as it was.
                         String result = listener.sendJsonToDevice(mac, json, true);
                         if (result != null && !result.equals("")) {
-                            String reslut = praseEntityToJson();
+                            String statesJson = praseEntityToJson();
 
-                            if (!reslut.equals("")) {
-                                listener.updateStates(mac, reslut);
+                            if (!statesJson.equals("")) {
+                                listener.updateStates(mac, statesJson);
                             }
                         }
                     } catch (InterruptedException e) {

@@ -106,26 +106,23 @@ public class stateBean {
 		// SvSt, host, name, AllErr, ModelType, and readers depend on that order. host and name are
 		// quoted without escaping, so a quote in either breaks the JSON, and a null shows as
 		// "null".
-		String  json = "[" + getPow() + "," + getHeatCoolType()+ "," + getMod() + "," + getTemUn()+ "," + getSetTem() + "," + 
+		return "[" + getPow() + "," + getHeatCoolType()+ "," + getMod() + "," + getTemUn()+ "," + getSetTem() + "," + 
 		getTemRec() + "," + getStHt() +"," + getSvSt() +",\""+ getHost() +"\",\"" + getName() +"\"," + getAllErr()+"," + 
 				        getModelType() +"]";
-		return json;
 	}
 
 public String toSendJson(){
 	// Each name in "opt" pairs by index with the value in "p"; e.g. TemUn 0, SetTem 26, TemRec 0,
 	// Pow 1 gives "p":[0,26,0,1].
-	String  json = "{\"opt\":[\"TemUn\",\"SetTem\",\"TemRec\",\"Pow\"],\"p\":["+ getTemUn()+"," + getSetTem()+"," + getTemRec()+"," + getPow()+"],"+
+	return "{\"opt\":[\"TemUn\",\"SetTem\",\"TemRec\",\"Pow\"],\"p\":["+ getTemUn()+"," + getSetTem()+"," + getTemRec()+"," + getPow()+"],"+
               		"\"t\":\"cmd\"}";
-	 return json;
 }
 
 public String toSendTurnOffJson(){
 	// Pow, SwhSlp and SlpMod are always sent as 0 whatever the bean holds, while the unit and
 	// temperature fields keep their current values.
-	String  json = "{\"opt\":[\"TemUn\",\"SetTem\",\"TemRec\",\"Pow\",\"SwhSlp\",\"SlpMod\"],\"p\":["+ getTemUn()+"," + getSetTem()+"," + getTemRec()+","+"0,0,0],"+
+	return "{\"opt\":[\"TemUn\",\"SetTem\",\"TemRec\",\"Pow\",\"SwhSlp\",\"SlpMod\"],\"p\":["+ getTemUn()+"," + getSetTem()+"," + getTemRec()+","+"0,0,0],"+
 	              		"\"t\":\"cmd\"}";
-	 return json;
 }
 	
 }
