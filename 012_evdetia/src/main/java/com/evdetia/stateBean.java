@@ -135,11 +135,10 @@ public class stateBean {
 	 * and name are quoted but not escaped, and a null becomes the text "null" inside the quotes.
 	 */
 	public String toStatesJson() {
-		String json = "[" + getPow() + "," + getHeatCoolType() + ","
+		return "[" + getPow() + "," + getHeatCoolType() + ","
 				+ getMod() + "," + getTemUn() + "," + getSetTem() + ","
 				+ getTemRec() + "," + getStHt() + "," + getSvSt() + "," + "\""
 				+ getHost() + "\"" + "," + "\"" + getName() + "\""+","+getAllErr()+","+getModelType()+"]";
-		return json;
 	}
 
 	/**
@@ -147,27 +146,25 @@ public class stateBean {
 	 * TemRec 20, Pow 1 gives "p":[0,20,20,1].
 	 */
 	public String toSendJson() {
-		String json = "{\"opt\":[\"TemUn\",\"SetTem\",\"TemRec\",\"Pow\"],\"p\":["
+		return "{\"opt\":[\"TemUn\",\"SetTem\",\"TemRec\",\"Pow\"],\"p\":["
 				+ getTemUn()
 				+ ","
 				+ getSetTem()
 				+ ","
 				+ getTemRec()
 				+ "," + getPow() + "],\"t\":\"cmd\"}";
-		return json;
 	}
 
 	/**
 	 * This always sends Pow as 0, and SwhSlp and SlpMod as 0, whatever the stored Pow is.
 	 */
 	public String toSendTurnOffJson() {
-		String json = "{\"opt\":[\"TemUn\",\"SetTem\",\"TemRec\",\"Pow\",\"SwhSlp\",\"SlpMod\"],\"p\":["
+		return "{\"opt\":[\"TemUn\",\"SetTem\",\"TemRec\",\"Pow\",\"SwhSlp\",\"SlpMod\"],\"p\":["
 				+ getTemUn()
 				+ ","
 				+ getSetTem()
 				+ ","
 				+ getTemRec()
 				+ ",0,0,0],\"t\":\"cmd\"}";
-		return json;
 	}
 }
