@@ -69,7 +69,7 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 				if (stateBean == null) {
 					return;
 				}
-				stateBean.setPow(0);
+				stateBean.setPow(StateBean.POW_OFF);
 				onView.setVisibility(View.GONE);
 				offView.setVisibility(View.VISIBLE);
 				deferSend();
@@ -83,8 +83,8 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 				}
 				int wspd = stateBean.getWspd();
 				// Wind speed is kept between 1 and 8: minus stops at 1 and plus stops at 8.
-				if (wspd <= 1) {	// 低
-					stateBean.setWspd(1);
+				if (wspd <= StateBean.MIN_WSPD) {	// 低
+					stateBean.setWspd(StateBean.MIN_WSPD);
 					onView.updateUi(stateBean);
 				} else {
 					stateBean.setWspd(wspd-1);
@@ -100,8 +100,8 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 					return;
 				}
 				int wspd = stateBean.getWspd();
-				if (wspd >= 8) {	// 高
-					stateBean.setWspd(8);
+				if (wspd >= StateBean.MAX_WSPD) {	// 高
+					stateBean.setWspd(StateBean.MAX_WSPD);
 					onView.updateUi(stateBean);
 				} else {
 					stateBean.setWspd(wspd + 1);
@@ -124,7 +124,7 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 				if (stateBean == null) {
 					return;
 				}
-				stateBean.setPow(1);
+				stateBean.setPow(StateBean.POW_ON);
 				onView.setVisibility(View.VISIBLE);
 				deferSend();
 			}
@@ -225,9 +225,9 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 							if (result != null && !result.equals("")) {
 								// Only a non-empty reply from the device causes the new state to
 								// be pushed to updateStates.
-								String reslut = praseEntityToJson();
-								if (!reslut.equals("")) {
-									listener.updateStates(mac, reslut);
+								String statesJson = praseEntityToJson();
+								if (!statesJson.equals("")) {
+									listener.updateStates(mac, statesJson);
 								}
 							}
 						} catch (InterruptedException e) {
@@ -269,12 +269,12 @@ public class HumidifierView extends LinearLayout implements IPluginView {
 						int estate = stateBean.getEstate();
 						// The error view takes priority; an estate of 16 or 4, or pow 0, shows the
 						// off view.
-						if (estate == 8) {	// 故障状态
+						if (estate == StateBean.DRY_ERROR) {	// 故障状态
 							errorView.setVisibility(View.VISIBLE);
 							onView.setVisibility(View.GONE);
 							offView.setVisibility(View.GONE);
 							offLineView.setVisibility(View.GONE);
-						} else if (estate == 16 || estate == 4 || stateBean.getPow() == 0) {	// 关机状态
+						} else if (estate == StateBean.LACK_OF_WATER_ERROR || estate == StateBean.LIFT_THE_TANK || stateBean.getPow() == StateBean.POW_OFF) {	// 关机状态
 							offView.setVisibility(View.VISIBLE);
 							onView.setVisibility(View.GONE);
 							errorView.setVisibility(View.GONE);
