@@ -455,7 +455,7 @@ public class acView extends LinearLayout implements IPluginView {
                 // The tag argument is not read by deferSend.
                 deferSend("");
             } else { //开关机界面
-                String mgc = context.getResources().getConfiguration().locale.toString();
+                String lang = context.getResources().getConfiguration().locale.toString();
                 viewPowOn.setVisibility(View.GONE);
                 layout_pow_close.setVisibility(View.VISIBLE);
                 imgFault.setVisibility(View.GONE);
@@ -491,9 +491,9 @@ public class acView extends LinearLayout implements IPluginView {
                         // An empty or null reply from the device means the local state is not
                         // reported back through updateStates.
                         if (null == result || result.equals("")) return;
-                        String reslut = praseEntityToJson();
-                        if (reslut.equals("")) return;
-                        listener.updateStates(mac, reslut);
+                        String statesJson = praseEntityToJson();
+                        if (statesJson.equals("")) return;
+                        listener.updateStates(mac, statesJson);
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -586,11 +586,11 @@ public class acView extends LinearLayout implements IPluginView {
      */
     @SuppressLint("NewApi")
     public void refreshUI() {
-        String mgc = context.getResources().getConfiguration().locale.toString();
-        up_miutes.setText(showMinutesString(mgc));
-        down_miutes.setText(showMinutesString(mgc));
-        up_standby.setText(showStandbyString(mgc));
-        down_standby.setText(showStandbyString(mgc));
+        String lang = context.getResources().getConfiguration().locale.toString();
+        up_miutes.setText(showMinutesString(lang));
+        down_miutes.setText(showMinutesString(lang));
+        up_standby.setText(showStandbyString(lang));
+        down_standby.setText(showStandbyString(lang));
 
         // In auto mode both layers show the auto text. The checks that follow can still override
         // this, because each standby branch requires auto to be off but the other mode branches do
@@ -598,19 +598,19 @@ public class acView extends LinearLayout implements IPluginView {
         if (CurrentObj.getAtoMod() == 1) {
             upView.setVisibility(View.GONE);
             up_standby.setVisibility(View.VISIBLE);
-            up_standby.setText(showAutoString(mgc));
+            up_standby.setText(showAutoString(lang));
             downView.setVisibility(View.GONE);
             down_standby.setVisibility(View.VISIBLE);
-            down_standby.setText(showAutoString(mgc));
+            down_standby.setText(showAutoString(lang));
         }
         if (CurrentObj.getUpMod() == Constan.UP_INVALID && CurrentObj.getAtoMod() == 0) { //待机
             upView.setVisibility(View.GONE);
             up_standby.setVisibility(View.VISIBLE);
-            up_standby.setText(showStandbyString(mgc));
+            up_standby.setText(showStandbyString(lang));
         } else if (CurrentObj.getUpMod() == Constan.UP_STANDARD_STERILIZATION) { //标准-杀菌
             upView.setVisibility(View.VISIBLE);
             up_standby.setVisibility(View.GONE);
-            up_show_state.setText(showUpDisString(mgc));
+            up_show_state.setText(showUpDisString(lang));
             // A timer of 0 or less shows 120 as the default for this mode.
             if (CurrentObj.getUpTmr() > 0) {
                 up_miutes_view.setText(CurrentObj.getUpTmr() + "");
@@ -620,11 +620,11 @@ public class acView extends LinearLayout implements IPluginView {
         } else if (CurrentObj.getUpMod() == Constan.UP_STERILIZATION_WAITING) { //杀菌-等待
             upView.setVisibility(View.GONE);
             up_standby.setVisibility(View.VISIBLE);
-            up_standby.setText(showUpDisWaitingString(mgc));
+            up_standby.setText(showUpDisWaitingString(lang));
         } else if (CurrentObj.getUpMod() == Constan.UP_BAKING) { //烘干
             upView.setVisibility(View.VISIBLE);
             up_standby.setVisibility(View.GONE);
-            up_show_state.setText(showDryString(mgc));
+            up_show_state.setText(showDryString(lang));
             // Upper drying shows at most 50; a timer outside 1..50 shows 50. For example, 30 shows
             // 30 and 75 shows 50.
             if (CurrentObj.getUpTmr() <= 0 || CurrentObj.getUpTmr() > 50) {
@@ -637,19 +637,19 @@ public class acView extends LinearLayout implements IPluginView {
         if ((CurrentObj.getDnMod() == Constan.DOWN_INVALID) && CurrentObj.getAtoMod() == 0) { //待机
             downView.setVisibility(View.GONE);
             down_standby.setVisibility(View.VISIBLE);
-            down_standby.setText(showStandbyString(mgc));
+            down_standby.setText(showStandbyString(lang));
         } else if (CurrentObj.getDnMod() == Constan.DOWN_STANDARD_HEATING) { //标准-加热
             downView.setVisibility(View.GONE);
             down_standby.setVisibility(View.VISIBLE);
-            down_standby.setText(showDnDisString(mgc));
+            down_standby.setText(showDnDisString(lang));
         } else if (CurrentObj.getDnMod() == Constan.DOWN_HEATING_WAITING) { //加热-等待
             downView.setVisibility(View.GONE);
             down_standby.setVisibility(View.VISIBLE);
-            down_standby.setText(showDnDisWaitingString(mgc));
+            down_standby.setText(showDnDisWaitingString(lang));
         } else if (CurrentObj.getDnMod() == Constan.DOWN_BAKING) { //烘干
             downView.setVisibility(View.VISIBLE);
             down_standby.setVisibility(View.GONE);
-            down_show_state.setText(showDryString(mgc));
+            down_show_state.setText(showDryString(lang));
             // Unlike the upper layer, lower drying has no upper limit: only 0 or less falls back
             // to 50.
             if (CurrentObj.getDnTmr() <= 0) {
@@ -667,9 +667,9 @@ public class acView extends LinearLayout implements IPluginView {
      * The helpers below pick text by exact locale string: zh_CN gives Chinese, anything else
      * English.
      */
-    private String showDryString(String mgc) {
+    private String showDryString(String lang) {
         String dry = "";
-        if (mgc.equals("zh_CN")) {
+        if (lang.equals("zh_CN")) {
             dry = "烘干";
         } else {
             dry = "Drying";
@@ -677,9 +677,9 @@ public class acView extends LinearLayout implements IPluginView {
         return dry;
     }
 
-    private String showUpDisString(String mgc) {
+    private String showUpDisString(String lang) {
         String upDis = "";
-        if (mgc.equals("zh_CN")) {
+        if (lang.equals("zh_CN")) {
             upDis = "臭氧消毒";
         } else {
             upDis = "Ozone antivirus";
@@ -687,9 +687,9 @@ public class acView extends LinearLayout implements IPluginView {
         return upDis;
     }
 
-    private String showDnDisString(String mgc) {
+    private String showDnDisString(String lang) {
         String dnDis = "";
-        if (mgc.equals("zh_CN")) {
+        if (lang.equals("zh_CN")) {
             dnDis = "高温杀毒";
         } else {
             dnDis = "HighTem antivirus";
@@ -697,19 +697,19 @@ public class acView extends LinearLayout implements IPluginView {
         return dnDis;
     }
 
-    private String showStandbyString(String mgc) {
-        String st = "";
-        if (mgc.equals("zh_CN")) {
-            st = "待机";
+    private String showStandbyString(String lang) {
+        String standby = "";
+        if (lang.equals("zh_CN")) {
+            standby = "待机";
         } else {
-            st = "Standby";
+            standby = "Standby";
         }
-        return st;
+        return standby;
     }
 
-    private String showAutoString(String mgc) {
+    private String showAutoString(String lang) {
         String auto = "";
-        if (mgc.equals("zh_CN")) {
+        if (lang.equals("zh_CN")) {
             auto = "自动";
         } else {
             auto = "Auto";
@@ -717,9 +717,9 @@ public class acView extends LinearLayout implements IPluginView {
         return auto;
     }
 
-    private String showMinutesString(String mgc) {
+    private String showMinutesString(String lang) {
         String minutes = "";
-        if (mgc.equals("zh_CN")) {
+        if (lang.equals("zh_CN")) {
             minutes = "分钟";
         } else {
             minutes = "Minutes";
@@ -727,9 +727,9 @@ public class acView extends LinearLayout implements IPluginView {
         return minutes;
     }
 
-    private String showUpDisWaitingString(String mgc) {
+    private String showUpDisWaitingString(String lang) {
         String upDisWaiting = "";
-        if (mgc.equals("zh_CN")) {
+        if (lang.equals("zh_CN")) {
             upDisWaiting = "臭氧消毒等待中";
         } else {
             upDisWaiting = "Waiting for ozone disinfection";
@@ -737,9 +737,9 @@ public class acView extends LinearLayout implements IPluginView {
         return upDisWaiting;
     }
 
-    private String showDnDisWaitingString(String mgc) {
+    private String showDnDisWaitingString(String lang) {
         String dnDisWaiting = "";
-        if (mgc.equals("zh_CN")) {
+        if (lang.equals("zh_CN")) {
             dnDisWaiting = "高温杀毒等待中";
         } else {
             dnDisWaiting = "Waiting for high-temperature disinfecting";
