@@ -46,8 +46,8 @@ public class Index implements IPluginIndex{
 		return MID;
 	}
 	@Override
-	public String getUrl(String mid) {
-		// Always returns the empty string, whatever mid is passed.
+	public String getUrl(String data) {
+		// Always returns the empty string, whatever data is passed.
 		return "";
 	}
 }

@@ -271,8 +271,8 @@ public class acView extends LinearLayout implements IPluginView {
     }
 
     /*-------------------解析json为实体----------------------------------*/
-    private void praseJsonToEntity(String val) {
-        if (val == null || val.equals("")) {
+    private void praseJsonToEntity(String json) {
+        if (json == null || json.equals("")) {
             return;
         }
         try {
@@ -283,7 +283,7 @@ public class acView extends LinearLayout implements IPluginView {
 
             // Gson turns untyped numbers into Double. That is why each item goes through toString
             // and Double.valueOf before the int cast, for example 26.0 becomes 26.
-            List<Object> ls = gson.fromJson(val, List.class);
+            List<Object> ls = gson.fromJson(json, List.class);
             for (int i = 0; i < ls.size(); i++) {
                 int tmpI = -1;
                 String tmpS = "";
@@ -307,7 +307,7 @@ public class acView extends LinearLayout implements IPluginView {
                         // Mod value 4 is dropped when HeatCoolType is 1, so the previous Mod is
                         // kept. This depends on index 1 being handled before index 2 in the same
                         // array.
-                        if (CurrentObj.getHeatCoolType() == 1 && tmpI == 4 ) {
+                        if (CurrentObj.getHeatCoolType() == 1 && tmpI == Constan.MODEL_HEAT ) {
                             break;
                         } else {
                             CurrentObj.setMod(tmpI);
@@ -371,7 +371,7 @@ public class acView extends LinearLayout implements IPluginView {
                 deferSend("pow");
             } else {
                 Configuration config = context.getResources().getConfiguration();
-                String result = config.locale.toString();
+                String language = config.locale.toString();
 
                 refreshUI();
                 layout_pow_open.setVisibility(GONE);
@@ -432,10 +432,10 @@ public class acView extends LinearLayout implements IPluginView {
     /**
      * Batches rapid clicks into one send. Each call pushes clickTime forward. Only the first call
      * while idle starts a worker, which waits until mExTime has passed since the last click,
-     * clears the flag and sends the state as it is at that moment. With p "pow" the worker sends
+     * clears the flag and sends the state as it is at that moment. With sendType "pow" the worker sends
      * the longer command that also carries the sleep fields and Mod.
      */
-    private void deferSend(String p) {
+    private void deferSend(String sendType) {
         clickTime = System.currentTimeMillis();
         if (!isEditStates) {
             isEditStates = !isEditStates;
@@ -451,22 +451,22 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         isEditStates = false;
 
-                        String reslut = "";
+                        String result = "";
 
                         String json = "";
-                        //判断入参p是不发送关机命令
-                        if (p.equals("pow"))
+                        //判断入参sendType是不发送关机命令
+                        if (sendType.equals("pow"))
                             json = CurrentObj.toSendTurnOffJson();
                         else
                             json = CurrentObj.toSendJson();
 
                         // A non-empty reply is treated as success, and the new state is then
                         // pushed back to the host through updateStates.
-                        reslut = listener.sendJsonToDevice(mac, json, true);
-                        if (reslut != null && !reslut.equals("")) {
-                            reslut = praseEntityToJson();
-                            if (!reslut.equals(""))
-                                listener.updateStates(mac, reslut);
+                        result = listener.sendJsonToDevice(mac, json, true);
+                        if (result != null && !result.equals("")) {
+                            result = praseEntityToJson();
+                            if (!result.equals(""))
+                                listener.updateStates(mac, result);
                         }
 
                     } catch (InterruptedException e) {
