@@ -43,9 +43,9 @@ public class BitmapUtil {
 	public void setBgBottom_COOL(Drawable bgBottom_COOL) {
 		this.bgBottom_COOL = bgBottom_COOL;
 	}
-	public BitmapUtil(Context context ,String pluginPatp)
+	public BitmapUtil(Context context ,String pluginPath)
 	{this.context = context;
-	this.pluginPath = pluginPatp;
+	this.pluginPath = pluginPath;
 	}
 	private Drawable  bgSplit;
 	/**

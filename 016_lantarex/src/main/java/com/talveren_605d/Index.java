@@ -65,8 +65,8 @@ public class Index implements IPluginIndex {
 	 * 返回tabhost中标签使用到的html
 	 */
 	@Override
-	public String getUrl(String reback) {
-		// The reback argument is ignored, so the same page name is always returned.
+	public String getUrl(String data) {
+		// The data argument is ignored, so the same page name is always returned.
 		return "control.html";
 	}
 

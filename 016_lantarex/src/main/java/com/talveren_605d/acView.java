@@ -501,23 +501,23 @@ public class acView extends LinearLayout implements IPluginView {
             if (CurrentObj != null) {
                 // The speed is read back from the label, not from CurrentObj, so the label must
                 // hold an integer.
-                int CurrentTemp = Integer.valueOf(String.valueOf(txtTemp.getText()));
-                if (CurrentTemp == 8) {
-                    CurrentTemp = 5;
+                int windSpeed = Integer.valueOf(String.valueOf(txtTemp.getText()));
+                if (windSpeed == 8) {
+                    windSpeed = 5;
                 }
                 if (isAdd) {
-                    CurrentTemp = CurrentTemp + 1;
+                    windSpeed = windSpeed + 1;
                 } else {
-                    CurrentTemp = CurrentTemp - 1;
+                    windSpeed = windSpeed - 1;
                 }
-                if (CurrentTemp > 5) {
-                    CurrentTemp = 5;
+                if (windSpeed > 5) {
+                    windSpeed = 5;
                 }
-                if (CurrentTemp < 1) {
-                    CurrentTemp = 1;
+                if (windSpeed < 1) {
+                    windSpeed = 1;
                 }
-                CurrentObj.setWdSpd(CurrentTemp);
-                txtTemp.setText(String.valueOf(CurrentTemp));
+                CurrentObj.setWdSpd(windSpeed);
+                txtTemp.setText(String.valueOf(windSpeed));
                 deferSend(1);
             }
         } catch (Exception ex) {
@@ -554,9 +554,9 @@ public class acView extends LinearLayout implements IPluginView {
                             // After a non-empty reply the host is given the local state in array
                             // form, so its cached state matches the change.
                             if (result != null && result.equals("") != true) {
-                                String reslut = praseEntityToJson();
-                                if (reslut.equals("") != true) {
-                                    listener.updateStates(mac, reslut);
+                                String statesJson = praseEntityToJson();
+                                if (statesJson.equals("") != true) {
+                                    listener.updateStates(mac, statesJson);
                                 }
                             }
                             // Sets the flag back to false so the next click can start a new send.
@@ -582,9 +582,9 @@ public class acView extends LinearLayout implements IPluginView {
                             String result = listener.sendJsonToDevice(
                                     mainMac, json, true);
                             if (result != null && result.equals("") != true) {
-                                String reslut = praseEntityToJson();
-                                if (reslut.equals("") != true) {
-                                    listener.updateStates(mac, reslut);
+                                String statesJson = praseEntityToJson();
+                                if (statesJson.equals("") != true) {
+                                    listener.updateStates(mac, statesJson);
                                 }
                             }
                             isEditStates = false;
