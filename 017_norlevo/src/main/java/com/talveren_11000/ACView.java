@@ -254,9 +254,9 @@ public class ACView extends RelativeLayout implements IPluginView{
 	 * 属性：onViewClickListener 
 	 * 描述：Item的子View的点击事件监听
 	 */						 	
-	public void setOnViewClickListener(String arg0, OnPluginIndexListener arg1) {
-		mac = arg0;
-		listener = arg1;
+	public void setOnViewClickListener(String mac, OnPluginIndexListener listener) {
+		this.mac = mac;
+		this.listener = listener;
 	}
 	
 	
@@ -355,9 +355,9 @@ public class ACView extends RelativeLayout implements IPluginView{
 	 * 描述：控制开关机控制
 	 */
 	@SuppressLint("NewApi")
-	private boolean managePow(boolean isFlag) {
+	private boolean managePow(boolean open) {
 		try {
-			if(isFlag){
+			if(open){
 				// Power changes are applied to the view at once and sent later through the delayed
 				// send; a null bean throws here and the click is dropped by the catch.
 				deviceStateBean.setPow(1);
@@ -381,7 +381,7 @@ public class ACView extends RelativeLayout implements IPluginView{
 		} catch (Exception e) {
 		}
 		
-		return isFlag;
+		return open;
 	}
 	
 	/**

@@ -28,8 +28,7 @@ public class Index implements IPluginIndex {
 		// exception.
 		try {
 			Log.e("plugins"+MID, "创建插件"+MID);
-			ACView acv=new ACView(mContext, bitmapUtil);
-			return acv;
+			return new ACView(mContext, bitmapUtil);
 		} catch (Exception e) {
 		return null;
 		}
