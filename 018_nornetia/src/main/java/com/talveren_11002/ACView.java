@@ -412,26 +412,26 @@ public class ACView extends RelativeLayout implements IPluginView {
             if (deviceStateBean != null) {
                 // The step starts from the shown text, not the stored value. Non-numeric text such
                 // as "Auto" throws here, and the catch then leaves the state unchanged.
-                int firstTemp = Integer.parseInt((String) this.txtTemp.getText());
-                int temp = 0;
+                int currentTemp = Integer.parseInt((String) this.txtTemp.getText());
+                int stateBeanTemp = 0;
 
                 if (deviceStateBean.getTemUn() == Constant.CELSIUS) {
-                    temp = this.deviceStateBean.getSetTem();
+                    stateBeanTemp = this.deviceStateBean.getSetTem();
                 } else {
-                    temp = Util.tempC2F(deviceStateBean.getSetTem(), deviceStateBean.getTemRec());
+                    stateBeanTemp = Util.tempC2F(deviceStateBean.getSetTem(), deviceStateBean.getTemRec());
                 }
-                firstTemp = isAdd ? firstTemp + 1 : firstTemp - 1;
+                currentTemp = isAdd ? currentTemp + 1 : currentTemp - 1;
                 // This value is computed from the stored state only for the log line. The stored
-                // setting is taken from firstTemp.
-                temp = isAdd ? temp + 1 : temp - 1;
-                Log.v(TAG, "CurrentTemp: " + firstTemp);
-                Log.v(TAG, "stateBeanTemp: " + temp);
+                // setting is taken from currentTemp.
+                stateBeanTemp = isAdd ? stateBeanTemp + 1 : stateBeanTemp - 1;
+                Log.v(TAG, "CurrentTemp: " + currentTemp);
+                Log.v(TAG, "stateBeanTemp: " + stateBeanTemp);
                 if (deviceStateBean.getTemUn() == Constant.CELSIUS) {
-                    deviceStateBean.setSetTem(firstTemp);
+                    deviceStateBean.setSetTem(currentTemp);
                 } else {
-                    int[] val = Util.tempF2C(firstTemp);
-                    deviceStateBean.setSetTem(val[0]);
-                    deviceStateBean.setTemRec(val[1]);
+                    int[] tempArr = Util.tempF2C(currentTemp);
+                    deviceStateBean.setSetTem(tempArr[0]);
+                    deviceStateBean.setTemRec(tempArr[1]);
                 }
                 Log.v("SetTemp", "setTemp: " + deviceStateBean.toSendJson());
                 updateTemp();
