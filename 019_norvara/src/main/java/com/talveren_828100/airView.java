@@ -377,9 +377,9 @@ public class airView extends LinearLayout implements IPluginView{
                         // A non-empty reply is taken as success, and the host is then given the
                         // full local state.
                         if (result != null && !result.equals("")){
-                            String reslut = praseEntityToJson();
-                            if(!reslut.equals("")){
-                                listener.updateStates(mac,reslut);
+                            String statesJson = praseEntityToJson();
+                            if(!statesJson.equals("")){
+                                listener.updateStates(mac,statesJson);
                             }
                         }
                         // Clears the pending flag so that device states are accepted again, unless
