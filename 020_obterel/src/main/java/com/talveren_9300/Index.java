@@ -21,8 +21,7 @@ public class Index implements IPluginIndex {
 	}
 
 	public String getUrl(String data) {
-		String url = "control.html";
-		return url;
+		return "control.html";
 	}
 
 	/**

@@ -540,8 +540,8 @@ public class acView extends LinearLayout implements IPluginView {
 			}
 
 			deferSend("pow");
-		} catch (Exception e1) {
-			Log.e("666666", "异常：" + e1.toString());
+		} catch (Exception e) {
+			Log.e("666666", "异常：" + e.toString());
 		}
 
 		return "";
@@ -913,9 +913,9 @@ public class acView extends LinearLayout implements IPluginView {
 						// pushed back through updateStates; an empty or null reply leaves the
 						// host's copy unchanged.
 						if (result != null && !result.equals("")) {
-							String reslut = praseEntityToJson();
-							if (!reslut.equals(""))
-								listener.updateStates(mac, reslut);
+							String statesJson = praseEntityToJson();
+							if (!statesJson.equals(""))
+								listener.updateStates(mac, statesJson);
 						}
 					} catch (InterruptedException e) {
 						Log.e("666666", "" + e.toString());

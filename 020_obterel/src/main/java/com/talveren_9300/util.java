@@ -20,416 +20,416 @@ public class util {
      */
     protected static int[] tempF2C(int tem) {
         // Always length 2; callers can index both slots without checking.
-        int[] fTemp = new int[2];
+        int[] cTemp = new int[2];
         // Each step of 1 Fahrenheit adds 0.5 Celsius except every ninth value, where Celsius jumps
         // by a full degree, so pairs like 45 and 50 both end with half 0 even though they are five
         // apart.
         if (tem == 45) {
-            fTemp[0] = 7;
-            fTemp[1] = 1;
+            cTemp[0] = 7;
+            cTemp[1] = 1;
         } else if (tem == 46) {
-            fTemp[0] = 8;
-            fTemp[1] = 0;
+            cTemp[0] = 8;
+            cTemp[1] = 0;
         } else if (tem == 47) {
-            fTemp[0] = 8;
-            fTemp[1] = 1;
+            cTemp[0] = 8;
+            cTemp[1] = 1;
         } else if (tem == 48) {
-            fTemp[0] = 9;
-            fTemp[1] = 0;
+            cTemp[0] = 9;
+            cTemp[1] = 0;
         } else if (tem == 49) {
-            fTemp[0] = 9;
-            fTemp[1] = 1;
+            cTemp[0] = 9;
+            cTemp[1] = 1;
         } else if (tem == 50) {
-            fTemp[0] = 10;
-            fTemp[1] = 0;
+            cTemp[0] = 10;
+            cTemp[1] = 0;
         } else if (tem == 51) {
             // 51 maps to 11.0, skipping 10.5, since 51 Fahrenheit rounds to 11 here; the same skip
             // recurs at 60, 69, 78 and so on.
-            fTemp[0] = 11;
-            fTemp[1] = 0;
+            cTemp[0] = 11;
+            cTemp[1] = 0;
         } else if (tem == 52) {
-            fTemp[0] = 11;
-            fTemp[1] = 1;
+            cTemp[0] = 11;
+            cTemp[1] = 1;
         } else if (tem == 53) {
-            fTemp[0] = 12;
-            fTemp[1] = 0;
+            cTemp[0] = 12;
+            cTemp[1] = 0;
         } else if (tem == 54) {
-            fTemp[0] = 12;
-            fTemp[1] = 1;
+            cTemp[0] = 12;
+            cTemp[1] = 1;
         } else if (tem == 55) {
-            fTemp[0] = 13;
-            fTemp[1] = 0;
+            cTemp[0] = 13;
+            cTemp[1] = 0;
         } else if (tem == 56) {
-            fTemp[0] = 13;
-            fTemp[1] = 1;
+            cTemp[0] = 13;
+            cTemp[1] = 1;
         } else if (tem == 57) {
-            fTemp[0] = 14;
-            fTemp[1] = 0;
+            cTemp[0] = 14;
+            cTemp[1] = 0;
         } else if (tem == 58) {
-            fTemp[0] = 14;
-            fTemp[1] = 1;
+            cTemp[0] = 14;
+            cTemp[1] = 1;
         } else if (tem == 59) {
-            fTemp[0] = 15;
-            fTemp[1] = 0;
+            cTemp[0] = 15;
+            cTemp[1] = 0;
         } else if (tem == 60) {
-            fTemp[0] = 16;
-            fTemp[1] = 0;
+            cTemp[0] = 16;
+            cTemp[1] = 0;
         } else if (tem == 61) {
-            fTemp[0] = 16;
-            fTemp[1] = 1;
+            cTemp[0] = 16;
+            cTemp[1] = 1;
         } else if (tem == 62) {
-            fTemp[0] = 17;
-            fTemp[1] = 0;
+            cTemp[0] = 17;
+            cTemp[1] = 0;
         } else if (tem == 63) {
-            fTemp[0] = 17;
-            fTemp[1] = 1;
+            cTemp[0] = 17;
+            cTemp[1] = 1;
         } else if (tem == 64) {
-            fTemp[0] = 18;
-            fTemp[1] = 0;
+            cTemp[0] = 18;
+            cTemp[1] = 0;
         } else if (tem == 65) {
-            fTemp[0] = 18;
-            fTemp[1] = 1;
+            cTemp[0] = 18;
+            cTemp[1] = 1;
         } else if (tem == 66) {
-            fTemp[0] = 19;
-            fTemp[1] = 0;
+            cTemp[0] = 19;
+            cTemp[1] = 0;
         } else if (tem == 67) {
-            fTemp[0] = 19;
-            fTemp[1] = 1;
+            cTemp[0] = 19;
+            cTemp[1] = 1;
         } else if (tem == 68) {
-            fTemp[0] = 20;
-            fTemp[1] = 0;
+            cTemp[0] = 20;
+            cTemp[1] = 0;
         } else if (tem == 69) {
-            fTemp[0] = 21;
-            fTemp[1] = 0;
+            cTemp[0] = 21;
+            cTemp[1] = 0;
         } else if (tem == 70) {
-            fTemp[0] = 21;
-            fTemp[1] = 1;
+            cTemp[0] = 21;
+            cTemp[1] = 1;
         } else if (tem == 71) {
-            fTemp[0] = 22;
-            fTemp[1] = 0;
+            cTemp[0] = 22;
+            cTemp[1] = 0;
         } else if (tem == 72) {
-            fTemp[0] = 22;
-            fTemp[1] = 1;
+            cTemp[0] = 22;
+            cTemp[1] = 1;
         } else if (tem == 73) {
-            fTemp[0] = 23;
-            fTemp[1] = 0;
+            cTemp[0] = 23;
+            cTemp[1] = 0;
         } else if (tem == 74) {
-            fTemp[0] = 23;
-            fTemp[1] = 1;
+            cTemp[0] = 23;
+            cTemp[1] = 1;
         } else if (tem == 75) {
-            fTemp[0] = 24;
-            fTemp[1] = 0;
+            cTemp[0] = 24;
+            cTemp[1] = 0;
         } else if (tem == 76) {
-            fTemp[0] = 24;
-            fTemp[1] = 1;
+            cTemp[0] = 24;
+            cTemp[1] = 1;
         } else if (tem == 77) {
-            fTemp[0] = 25;
-            fTemp[1] = 0;
+            cTemp[0] = 25;
+            cTemp[1] = 0;
         } else if (tem == 78) {
-            fTemp[0] = 26;
-            fTemp[1] = 0;
+            cTemp[0] = 26;
+            cTemp[1] = 0;
         } else if (tem == 79) {
-            fTemp[0] = 26;
-            fTemp[1] = 1;
+            cTemp[0] = 26;
+            cTemp[1] = 1;
         } else if (tem == 80) {
-            fTemp[0] = 27;
-            fTemp[1] = 0;
+            cTemp[0] = 27;
+            cTemp[1] = 0;
         } else if (tem == 81) {
-            fTemp[0] = 27;
-            fTemp[1] = 1;
+            cTemp[0] = 27;
+            cTemp[1] = 1;
         } else if (tem == 82) {
-            fTemp[0] = 28;
-            fTemp[1] = 0;
+            cTemp[0] = 28;
+            cTemp[1] = 0;
         } else if (tem == 83) {
-            fTemp[0] = 28;
-            fTemp[1] = 1;
+            cTemp[0] = 28;
+            cTemp[1] = 1;
         } else if (tem == 84) {
-            fTemp[0] = 29;
-            fTemp[1] = 0;
+            cTemp[0] = 29;
+            cTemp[1] = 0;
         } else if (tem == 85) {
-            fTemp[0] = 29;
-            fTemp[1] = 1;
+            cTemp[0] = 29;
+            cTemp[1] = 1;
         } else if (tem == 86) {
-            fTemp[0] = 30;
-            fTemp[1] = 0;
+            cTemp[0] = 30;
+            cTemp[1] = 0;
         } else if (tem == 87) {
-            fTemp[0] = 31;
-            fTemp[1] = 0;
+            cTemp[0] = 31;
+            cTemp[1] = 0;
         } else if (tem == 88) {
-            fTemp[0] = 31;
-            fTemp[1] = 1;
+            cTemp[0] = 31;
+            cTemp[1] = 1;
         } else if (tem == 89) {
-            fTemp[0] = 32;
-            fTemp[1] = 0;
+            cTemp[0] = 32;
+            cTemp[1] = 0;
         } else if (tem == 90) {
-            fTemp[0] = 32;
-            fTemp[1] = 1;
+            cTemp[0] = 32;
+            cTemp[1] = 1;
         } else if (tem == 91) {
-            fTemp[0] = 33;
-            fTemp[1] = 0;
+            cTemp[0] = 33;
+            cTemp[1] = 0;
         } else if (tem == 92) {
-            fTemp[0] = 33;
-            fTemp[1] = 1;
+            cTemp[0] = 33;
+            cTemp[1] = 1;
         } else if (tem == 93) {
-            fTemp[0] = 34;
-            fTemp[1] = 0;
+            cTemp[0] = 34;
+            cTemp[1] = 0;
         } else if (tem == 94) {
-            fTemp[0] = 34;
-            fTemp[1] = 1;
+            cTemp[0] = 34;
+            cTemp[1] = 1;
         } else if (tem == 95) {
-            fTemp[0] = 35;
-            fTemp[1] = 0;
+            cTemp[0] = 35;
+            cTemp[1] = 0;
         } else if (tem == 96) {
-            fTemp[0] = 36;
-            fTemp[1] = 0;
+            cTemp[0] = 36;
+            cTemp[1] = 0;
         } else if (tem == 97) {
-            fTemp[0] = 36;
-            fTemp[1] = 1;
+            cTemp[0] = 36;
+            cTemp[1] = 1;
         } else if (tem == 98) {
             // The table is monotonic: a larger Fahrenheit value never yields a smaller {celsius,
             // half} pair, so inserting a row out of order would break that.
-            fTemp[0] = 37;
-            fTemp[1] = 0;
+            cTemp[0] = 37;
+            cTemp[1] = 0;
         } else if (tem == 99) {
-            fTemp[0] = 37;
-            fTemp[1] = 1;
+            cTemp[0] = 37;
+            cTemp[1] = 1;
         } else if (tem == 100) {
-            fTemp[0] = 38;
-            fTemp[1] = 0;
+            cTemp[0] = 38;
+            cTemp[1] = 0;
         } else if (tem == 101) {
-            fTemp[0] = 38;
-            fTemp[1] = 1;
+            cTemp[0] = 38;
+            cTemp[1] = 1;
         } else if (tem == 102) {
-            fTemp[0] = 39;
-            fTemp[1] = 0;
+            cTemp[0] = 39;
+            cTemp[1] = 0;
         } else if (tem == 103) {
-            fTemp[0] = 39;
-            fTemp[1] = 1;
+            cTemp[0] = 39;
+            cTemp[1] = 1;
         } else if (tem == 104) {
-            fTemp[0] = 40;
-            fTemp[1] = 0;
+            cTemp[0] = 40;
+            cTemp[1] = 0;
         } else if (tem == 105) {
-            fTemp[0] = 41;
-            fTemp[1] = 0;
+            cTemp[0] = 41;
+            cTemp[1] = 0;
         } else if (tem == 106) {
-            fTemp[0] = 41;
-            fTemp[1] = 1;
+            cTemp[0] = 41;
+            cTemp[1] = 1;
         } else if (tem == 107) {
-            fTemp[0] = 42;
-            fTemp[1] = 0;
+            cTemp[0] = 42;
+            cTemp[1] = 0;
         } else if (tem == 108) {
-            fTemp[0] = 42;
-            fTemp[1] = 1;
+            cTemp[0] = 42;
+            cTemp[1] = 1;
         } else if (tem == 109) {
-            fTemp[0] = 43;
-            fTemp[1] = 0;
+            cTemp[0] = 43;
+            cTemp[1] = 0;
         } else if (tem == 110) {
-            fTemp[0] = 43;
-            fTemp[1] = 1;
+            cTemp[0] = 43;
+            cTemp[1] = 1;
         } else if (tem == 111) {
-            fTemp[0] = 44;
-            fTemp[1] = 0;
+            cTemp[0] = 44;
+            cTemp[1] = 0;
         } else if (tem == 112) {
-            fTemp[0] = 44;
-            fTemp[1] = 1;
+            cTemp[0] = 44;
+            cTemp[1] = 1;
         } else if (tem == 113) {
-            fTemp[0] = 45;
-            fTemp[1] = 0;
+            cTemp[0] = 45;
+            cTemp[1] = 0;
         } else if (tem == 114) {
-            fTemp[0] = 46;
-            fTemp[1] = 0;
+            cTemp[0] = 46;
+            cTemp[1] = 0;
         } else if (tem == 115) {
-            fTemp[0] = 46;
-            fTemp[1] = 1;
+            cTemp[0] = 46;
+            cTemp[1] = 1;
         } else if (tem == 116) {
-            fTemp[0] = 47;
-            fTemp[1] = 0;
+            cTemp[0] = 47;
+            cTemp[1] = 0;
         } else if (tem == 117) {
-            fTemp[0] = 47;
-            fTemp[1] = 1;
+            cTemp[0] = 47;
+            cTemp[1] = 1;
         } else if (tem == 118) {
-            fTemp[0] = 48;
-            fTemp[1] = 0;
+            cTemp[0] = 48;
+            cTemp[1] = 0;
         } else if (tem == 119) {
-            fTemp[0] = 48;
-            fTemp[1] = 1;
+            cTemp[0] = 48;
+            cTemp[1] = 1;
         } else if (tem == 120) {
-            fTemp[0] = 49;
-            fTemp[1] = 0;
+            cTemp[0] = 49;
+            cTemp[1] = 0;
         } else if (tem == 121) {
-            fTemp[0] = 49;
-            fTemp[1] = 1;
+            cTemp[0] = 49;
+            cTemp[1] = 1;
         } else if (tem == 122) {
-            fTemp[0] = 50;
-            fTemp[1] = 0;
+            cTemp[0] = 50;
+            cTemp[1] = 0;
         } else if (tem == 123) {
-            fTemp[0] = 51;
-            fTemp[1] = 0;
+            cTemp[0] = 51;
+            cTemp[1] = 0;
         } else if (tem == 124) {
-            fTemp[0] = 51;
-            fTemp[1] = 1;
+            cTemp[0] = 51;
+            cTemp[1] = 1;
         } else if (tem == 125) {
-            fTemp[0] = 52;
-            fTemp[1] = 0;
+            cTemp[0] = 52;
+            cTemp[1] = 0;
         } else if (tem == 126) {
-            fTemp[0] = 52;
-            fTemp[1] = 1;
+            cTemp[0] = 52;
+            cTemp[1] = 1;
         } else if (tem == 127) {
-            fTemp[0] = 53;
-            fTemp[1] = 0;
+            cTemp[0] = 53;
+            cTemp[1] = 0;
         } else if (tem == 128) {
-            fTemp[0] = 53;
-            fTemp[1] = 1;
+            cTemp[0] = 53;
+            cTemp[1] = 1;
         } else if (tem == 129) {
-            fTemp[0] = 54;
-            fTemp[1] = 0;
+            cTemp[0] = 54;
+            cTemp[1] = 0;
         } else if (tem == 130) {
-            fTemp[0] = 54;
-            fTemp[1] = 1;
+            cTemp[0] = 54;
+            cTemp[1] = 1;
         } else if (tem == 131) {
-            fTemp[0] = 55;
-            fTemp[1] = 0;
+            cTemp[0] = 55;
+            cTemp[1] = 0;
         } else if (tem == 132) {
-            fTemp[0] = 56;
-            fTemp[1] = 0;
+            cTemp[0] = 56;
+            cTemp[1] = 0;
         } else if (tem == 133) {
-            fTemp[0] = 56;
-            fTemp[1] = 1;
+            cTemp[0] = 56;
+            cTemp[1] = 1;
         } else if (tem == 134) {
-            fTemp[0] = 57;
-            fTemp[1] = 0;
+            cTemp[0] = 57;
+            cTemp[1] = 0;
         } else if (tem == 135) {
-            fTemp[0] = 57;
-            fTemp[1] = 1;
+            cTemp[0] = 57;
+            cTemp[1] = 1;
         } else if (tem == 136) {
-            fTemp[0] = 58;
-            fTemp[1] = 0;
+            cTemp[0] = 58;
+            cTemp[1] = 0;
         } else if (tem == 137) {
-            fTemp[0] = 58;
-            fTemp[1] = 1;
+            cTemp[0] = 58;
+            cTemp[1] = 1;
         } else if (tem == 138) {
-            fTemp[0] = 59;
-            fTemp[1] = 0;
+            cTemp[0] = 59;
+            cTemp[1] = 0;
         } else if (tem == 139) {
-            fTemp[0] = 59;
-            fTemp[1] = 1;
+            cTemp[0] = 59;
+            cTemp[1] = 1;
         } else if (tem == 140) {
-            fTemp[0] = 60;
-            fTemp[1] = 0;
+            cTemp[0] = 60;
+            cTemp[1] = 0;
         } else if (tem == 141) {
-            fTemp[0] = 61;
-            fTemp[1] = 0;
+            cTemp[0] = 61;
+            cTemp[1] = 0;
         } else if (tem == 142) {
-            fTemp[0] = 61;
-            fTemp[1] = 1;
+            cTemp[0] = 61;
+            cTemp[1] = 1;
         } else if (tem == 143) {
-            fTemp[0] = 62;
-            fTemp[1] = 0;
+            cTemp[0] = 62;
+            cTemp[1] = 0;
         } else if (tem == 144) {
-            fTemp[0] = 62;
-            fTemp[1] = 1;
+            cTemp[0] = 62;
+            cTemp[1] = 1;
         } else if (tem == 145) {
-            fTemp[0] = 63;
-            fTemp[1] = 0;
+            cTemp[0] = 63;
+            cTemp[1] = 0;
         } else if (tem == 146) {
-            fTemp[0] = 63;
-            fTemp[1] = 1;
+            cTemp[0] = 63;
+            cTemp[1] = 1;
         } else if (tem == 147) {
-            fTemp[0] = 64;
-            fTemp[1] = 0;
+            cTemp[0] = 64;
+            cTemp[1] = 0;
         } else if (tem == 148) {
-            fTemp[0] = 64;
-            fTemp[1] = 1;
+            cTemp[0] = 64;
+            cTemp[1] = 1;
         } else if (tem == 149) {
-            fTemp[0] = 65;
-            fTemp[1] = 0;
+            cTemp[0] = 65;
+            cTemp[1] = 0;
         } else if (tem == 150) {
-            fTemp[0] = 66;
-            fTemp[1] = 0;
+            cTemp[0] = 66;
+            cTemp[1] = 0;
         } else if (tem == 151) {
-            fTemp[0] = 66;
-            fTemp[1] = 1;
+            cTemp[0] = 66;
+            cTemp[1] = 1;
         } else if (tem == 152) {
-            fTemp[0] = 67;
-            fTemp[1] = 0;
+            cTemp[0] = 67;
+            cTemp[1] = 0;
         } else if (tem == 153) {
-            fTemp[0] = 67;
-            fTemp[1] = 1;
+            cTemp[0] = 67;
+            cTemp[1] = 1;
         } else if (tem == 154) {
-            fTemp[0] = 68;
-            fTemp[1] = 0;
+            cTemp[0] = 68;
+            cTemp[1] = 0;
         } else if (tem == 155) {
-            fTemp[0] = 68;
-            fTemp[1] = 1;
+            cTemp[0] = 68;
+            cTemp[1] = 1;
         } else if (tem == 156) {
-            fTemp[0] = 69;
-            fTemp[1] = 0;
+            cTemp[0] = 69;
+            cTemp[1] = 0;
         } else if (tem == 157) {
-            fTemp[0] = 69;
-            fTemp[1] = 1;
+            cTemp[0] = 69;
+            cTemp[1] = 1;
         } else if (tem == 158) {
-            fTemp[0] = 70;
-            fTemp[1] = 0;
+            cTemp[0] = 70;
+            cTemp[1] = 0;
         } else if (tem == 159) {
-            fTemp[0] = 71;
-            fTemp[1] = 0;
+            cTemp[0] = 71;
+            cTemp[1] = 0;
         } else if (tem == 160) {
-            fTemp[0] = 71;
-            fTemp[1] = 1;
+            cTemp[0] = 71;
+            cTemp[1] = 1;
         } else if (tem == 161) {
-            fTemp[0] = 72;
-            fTemp[1] = 0;
+            cTemp[0] = 72;
+            cTemp[1] = 0;
         } else if (tem == 162) {
-            fTemp[0] = 72;
-            fTemp[1] = 1;
+            cTemp[0] = 72;
+            cTemp[1] = 1;
         } else if (tem == 163) {
-            fTemp[0] = 73;
-            fTemp[1] = 0;
+            cTemp[0] = 73;
+            cTemp[1] = 0;
         } else if (tem == 164) {
-            fTemp[0] = 73;
-            fTemp[1] = 1;
+            cTemp[0] = 73;
+            cTemp[1] = 1;
         } else if (tem == 165) {
-            fTemp[0] = 74;
-            fTemp[1] = 0;
+            cTemp[0] = 74;
+            cTemp[1] = 0;
         } else if (tem == 166) {
-            fTemp[0] = 74;
-            fTemp[1] = 1;
+            cTemp[0] = 74;
+            cTemp[1] = 1;
         } else if (tem == 167) {
-            fTemp[0] = 75;
-            fTemp[1] = 0;
+            cTemp[0] = 75;
+            cTemp[1] = 0;
         } else if (tem == 168) {
-            fTemp[0] = 76;
-            fTemp[1] = 0;
+            cTemp[0] = 76;
+            cTemp[1] = 0;
         } else if (tem == 169) {
-            fTemp[0] = 76;
-            fTemp[1] = 1;
+            cTemp[0] = 76;
+            cTemp[1] = 1;
         } else if (tem == 170) {
-            fTemp[0] = 77;
-            fTemp[1] = 0;
+            cTemp[0] = 77;
+            cTemp[1] = 0;
         } else if (tem == 171) {
-            fTemp[0] = 77;
-            fTemp[1] = 1;
+            cTemp[0] = 77;
+            cTemp[1] = 1;
         } else if (tem == 172) {
-            fTemp[0] = 78;
-            fTemp[1] = 0;
+            cTemp[0] = 78;
+            cTemp[1] = 0;
         } else if (tem == 173) {
-            fTemp[0] = 78;
-            fTemp[1] = 1;
+            cTemp[0] = 78;
+            cTemp[1] = 1;
         } else if (tem == 174) {
-            fTemp[0] = 79;
-            fTemp[1] = 0;
+            cTemp[0] = 79;
+            cTemp[1] = 0;
         } else if (tem == 175) {
-            fTemp[0] = 79;
-            fTemp[1] = 1;
+            cTemp[0] = 79;
+            cTemp[1] = 1;
         } else if (tem == 176) {
             // 176 is the upper end; 176 maps to exactly 80.0.
-            fTemp[0] = 80;
-            fTemp[1] = 0;
+            cTemp[0] = 80;
+            cTemp[1] = 0;
         } else {
-            fTemp[0] = 16;
-            fTemp[1] = 0;
+            cTemp[0] = 16;
+            cTemp[1] = 0;
         }
-        return fTemp;
+        return cTemp;
     }
 
     /**
