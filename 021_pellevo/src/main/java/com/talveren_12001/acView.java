@@ -317,7 +317,7 @@ public class acView extends LinearLayout implements IPluginView {
                         // Index 1 is handled before index 2 in this loop, so the check sees the
                         // HeatCoolType from the same payload. When the type is 1, a mode of 4
                         // leaves the previous Mod in place.
-                        if ((CurrentObj.getHeatCoolType() == 1) && (tmpI == 4)) { //HeatCoolType 为 1 时忽略模式 4
+                        if ((CurrentObj.getHeatCoolType() == 1) && (tmpI == Constan.MODEL_HEAT)) { //HeatCoolType 为 1 时忽略模式 4
                         } else {
                             CurrentObj.setMod(tmpI);
                         }
@@ -448,11 +448,11 @@ public class acView extends LinearLayout implements IPluginView {
     /**
      * delay send data
      */
-    private void deferSend(final String p) {
+    private void deferSend(final String type) {
         clickTime = System.currentTimeMillis();
 
         // Only one sender thread runs at a time. Later calls while isEditStates is true just
-        // extend the wait, so the p of the first call decides which JSON is sent.
+        // extend the wait, so the type of the first call decides which JSON is sent.
         if (!isEditStates) {
             isEditStates = !isEditStates;
 
@@ -474,8 +474,8 @@ public class acView extends LinearLayout implements IPluginView {
 
                         String json = "";
                         // "pow" sends the longer command that also carries Mod and the sleep
-                        // fields. Any other p sends only unit, temperature and power.
-                        if (p.equals("pow")) {
+                        // fields. Any other type sends only unit, temperature and power.
+                        if (type.equals("pow")) {
                             json = CurrentObj.toSendTurnOffJson();
                         } else {
                             json = CurrentObj.toSendJson();
@@ -490,9 +490,9 @@ public class acView extends LinearLayout implements IPluginView {
                             return;
                         }
 
-                        String reslut = praseEntityToJson();
-                        if (!reslut.equals("")) {
-                            listener.updateStates(mac, reslut);
+                        String statesJson = praseEntityToJson();
+                        if (!statesJson.equals("")) {
+                            listener.updateStates(mac, statesJson);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
