@@ -320,7 +320,7 @@ public class acView extends LinearLayout implements IPluginView {
                         case 2:
                             // With HeatCoolType 1, mode value 4 is ignored and the previous mode
                             // is kept.
-                            if (CurrentObj.getHeatCoolType() == 1 && tmpI == 4)
+                            if (CurrentObj.getHeatCoolType() == 1 && tmpI == Constan.MODEL_HEAT)
                                 break;
                             CurrentObj.setMod(tmpI);
                             break;
@@ -486,9 +486,9 @@ public class acView extends LinearLayout implements IPluginView {
                             return;
                         }
                         // 设置成功后,将生成的json更新到设备状态数组
-                        String reslut = praseEntityToJson();
-                        if (!reslut.equals("")) {
-                            listener.updateStates(mac, reslut);
+                        String statesJson = praseEntityToJson();
+                        if (!statesJson.equals("")) {
+                            listener.updateStates(mac, statesJson);
                         }
                     } catch (InterruptedException e) {
 

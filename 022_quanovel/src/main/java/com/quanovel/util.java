@@ -22,63 +22,63 @@ public class util {
      * afterwards.
      */
     protected static int[] tempF2C(int tem) {
-        int fTemp[] = new int[2];
+        int cTemp[] = new int[2];
         if(tem == 0x3D) {
-            fTemp[0] = 0x10; fTemp[1] = 0x00;
+            cTemp[0] = 0x10; cTemp[1] = 0x00;
         }else if(tem == 0x3E) {
-            fTemp[0] = 0x11; fTemp[1] = 0x00;
+            cTemp[0] = 0x11; cTemp[1] = 0x00;
         }else if(tem == 0x3F) {
-            fTemp[0] = 0x11; fTemp[1] = 0x01;
+            cTemp[0] = 0x11; cTemp[1] = 0x01;
         }else if(tem == 0x40) {
-            fTemp[0] = 0x12; fTemp[1] = 0x00;
+            cTemp[0] = 0x12; cTemp[1] = 0x00;
         }else if(tem == 0x41) {
-            fTemp[0] = 0x12; fTemp[1] = 0x01;
+            cTemp[0] = 0x12; cTemp[1] = 0x01;
         }else if(tem == 0x42) {
-            fTemp[0] = 0x13; fTemp[1] = 0x00;
+            cTemp[0] = 0x13; cTemp[1] = 0x00;
         }else if(tem == 0x43) {
-            fTemp[0] = 0x13; fTemp[1] = 0x01;
+            cTemp[0] = 0x13; cTemp[1] = 0x01;
         }else if(tem == 0x44) {
-            fTemp[0] = 0x14; fTemp[1] = 0x00;
+            cTemp[0] = 0x14; cTemp[1] = 0x00;
         }else if(tem == 0x45) {
-            fTemp[0] = 0x15; fTemp[1] = 0x00;
+            cTemp[0] = 0x15; cTemp[1] = 0x00;
         }else if(tem == 0x46) {
-            fTemp[0] = 0x15; fTemp[1] = 0x01;
+            cTemp[0] = 0x15; cTemp[1] = 0x01;
         }else if(tem == 0x47) {
-            fTemp[0] = 0x16; fTemp[1] = 0x00;
+            cTemp[0] = 0x16; cTemp[1] = 0x00;
         }else if(tem == 0x48) {
-            fTemp[0] = 0x16; fTemp[1] = 0x01;
+            cTemp[0] = 0x16; cTemp[1] = 0x01;
         }else if(tem == 0x49) {
-            fTemp[0] = 0x17; fTemp[1] = 0x00;
+            cTemp[0] = 0x17; cTemp[1] = 0x00;
         }else if(tem == 0x4A) {
-            fTemp[0] = 0x17; fTemp[1] = 0x01;
+            cTemp[0] = 0x17; cTemp[1] = 0x01;
         }else if(tem == 0x4B) {
-            fTemp[0] = 0x18; fTemp[1] = 0x00;
+            cTemp[0] = 0x18; cTemp[1] = 0x00;
         }else if(tem == 0x4C) {
-            fTemp[0] = 0x18; fTemp[1] = 0x01;
+            cTemp[0] = 0x18; cTemp[1] = 0x01;
         }else if(tem == 0x4D) {
-            fTemp[0] = 0x19; fTemp[1] = 0x00;
+            cTemp[0] = 0x19; cTemp[1] = 0x00;
         }else if(tem == 0x4E) {
-            fTemp[0] = 0x1A; fTemp[1] = 0x00;
+            cTemp[0] = 0x1A; cTemp[1] = 0x00;
         }else if(tem == 0x4F) {
-            fTemp[0] = 0x1A; fTemp[1] = 0x01;
+            cTemp[0] = 0x1A; cTemp[1] = 0x01;
         }else if(tem == 0x50) {
-            fTemp[0] = 0x1B; fTemp[1] = 0x00;
+            cTemp[0] = 0x1B; cTemp[1] = 0x00;
         }else if(tem == 0x51) {
-            fTemp[0] = 0x1B; fTemp[1] = 0x01;
+            cTemp[0] = 0x1B; cTemp[1] = 0x01;
         }else if(tem == 0x52) {
-            fTemp[0] = 0x1C; fTemp[1] = 0x00;
+            cTemp[0] = 0x1C; cTemp[1] = 0x00;
         }else if(tem == 0x53) {
-            fTemp[0] = 0x1C; fTemp[1] = 0x01;
+            cTemp[0] = 0x1C; cTemp[1] = 0x01;
         }else if(tem == 0x54) {
-            fTemp[0] = 0x1D; fTemp[1] = 0x00;
+            cTemp[0] = 0x1D; cTemp[1] = 0x00;
         }else if(tem == 0x55) {
-            fTemp[0] = 0x1D; fTemp[1] = 0x01;
+            cTemp[0] = 0x1D; cTemp[1] = 0x01;
         }else if(tem == 0x56) {
-            fTemp[0] = 0x1E; fTemp[1] = 0x00;
+            cTemp[0] = 0x1E; cTemp[1] = 0x00;
         }else{
-            fTemp[0] = 0x10; fTemp[1] = 0x00;
+            cTemp[0] = 0x10; cTemp[1] = 0x00;
         }
-        return fTemp;
+        return cTemp;
     }
     /**
      * Inverse of tempF2C: every pair tempF2C returns maps back to the same input, e.g. (0x12,
