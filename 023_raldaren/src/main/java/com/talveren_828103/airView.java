@@ -274,7 +274,7 @@ public class airView extends LinearLayout implements IPluginView {
             Gson gson = new Gson();
             // Device state arrives as a positional JSON array; each index maps to one field of
             // stateBean, so the order below must match the device's own order.
-            List ls = (List) gson.fromJson(json, List.class);
+            List ls = gson.fromJson(json, List.class);
             Log.e("json", ls + "");
             // A shorter array updates only the leading fields and leaves the rest at their earlier
             // values; elements past index 22 are ignored.
@@ -358,10 +358,10 @@ public class airView extends LinearLayout implements IPluginView {
                         break;
                 }
             }
-        } catch (Exception ee) {
+        } catch (Exception e) {
             // A parse failure is only logged; fields set before the bad element keep their new
             // values.
-            Log.e(TAG, ee.toString());
+            Log.e(TAG, e.toString());
         }
     }
 
@@ -375,7 +375,7 @@ public class airView extends LinearLayout implements IPluginView {
         if (CurrentObj != null)
             try {
                 res = CurrentObj.toStatesJson();
-            } catch (Exception ee) {
+            } catch (Exception e) {
             }
         return res;
     }
@@ -439,9 +439,9 @@ public class airView extends LinearLayout implements IPluginView {
                         // The local state is pushed to updateStates only when the send returns a
                         // non-empty result.
                         if (null != result && !result.equals("")) {
-                            String reslut = praseEntityToJson();
-                            if (!reslut.equals(""))
-                                listener.updateStates(mac, reslut);
+                            String statesJson = praseEntityToJson();
+                            if (!statesJson.equals(""))
+                                listener.updateStates(mac, statesJson);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
