@@ -431,15 +431,15 @@ public class ckView extends LinearLayout implements IPluginView {
     /**
      * 开关触发
      *
-     * @param flag
+     * @param open
      * @return
      */
     @SuppressLint("NewApi")
-    private String ManagePOW(boolean flag) {
+    private String ManagePOW(boolean open) {
         try {
             // If no device state has arrived yet, CurrentObj is null. The resulting exception is
             // swallowed, so the tap changes nothing here, but deferSend still runs afterward.
-            if (flag) {
+            if (open) {
                 // 开机
                 CurrentObj.setPow(1);
                 CurrentObj.setTmrEn(1);
@@ -532,11 +532,11 @@ public class ckView extends LinearLayout implements IPluginView {
                         }
                         // The state pushed to the host is the full state JSON of CurrentObj, not
                         // the send payload built above.
-                        String reslut = praseEntityToJson();
-                        if (reslut.equals("")) {
+                        String statesJson = praseEntityToJson();
+                        if (statesJson.equals("")) {
                             return;
                         }
-                        listener.updateStates(mac, reslut);
+                        listener.updateStates(mac, statesJson);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -638,10 +638,10 @@ public class ckView extends LinearLayout implements IPluginView {
                         }
                     } else if (CurrentObj.getMode() == 0) {
                         //未获取到模式
-                        CurrentObj.setMode(1);    //重新赋值
-                        CurrentObj.setStTmr(40);
-                        CurrentObj.setRice(1);
-                        CurrentObj.setTextre(2);
+                        CurrentObj.setMode(Constan.MODE_STANDERD_COOK);    //重新赋值
+                        CurrentObj.setStTmr(Constan.MODE_STANDERD_TIME);
+                        CurrentObj.setRice(Constan.RICE_LONG);
+                        CurrentObj.setTextre(Constan.TEX_MID);
                         refreshUIClose();
                     }
                 }
@@ -860,7 +860,7 @@ public class ckView extends LinearLayout implements IPluginView {
                 // 判断米种、口感
                 if (CurrentObj.getRice() == Constan.RICE_LONG && CurrentObj.getTextre() == Constan.TEX_MID) {
                     textTime.setText(""+Constan.MODE_STANDERD_TIME);
-                    CurrentObj.setStTmr(40);
+                    CurrentObj.setStTmr(Constan.MODE_STANDERD_TIME);
                 } else if (CurrentObj.getRice() == Constan.RICE_LONG && CurrentObj.getTextre() == Constan.TEX_SOFT) {
                     textTime.setText("50");
                     CurrentObj.setStTmr(50);
@@ -893,10 +893,10 @@ public class ckView extends LinearLayout implements IPluginView {
                 // uses 65. Any other rice value leaves the time unchanged.
                 if (CurrentObj.getRice() == Constan.RICE_LONG) {
                     textTime.setText(""+Constan.MODE_FAST_TIME);
-                    CurrentObj.setStTmr(30);
+                    CurrentObj.setStTmr(Constan.MODE_FAST_TIME);
                 }else if (CurrentObj.getRice() == Constan.RICE_SHORT ) {
                     textTime.setText(""+Constan.MODE_FAST_TIME);
-                    CurrentObj.setStTmr(30);
+                    CurrentObj.setStTmr(Constan.MODE_FAST_TIME);
                 }else if (CurrentObj.getRice() == Constan.RICE_CAO) {
                     textTime.setText("65");
                     CurrentObj.setStTmr(65);
@@ -908,7 +908,7 @@ public class ckView extends LinearLayout implements IPluginView {
                 // pair. For example, short rice with soft texture gives 60 here instead of 55.
                 if (CurrentObj.getRice() == Constan.RICE_LONG && CurrentObj.getTextre() == Constan.TEX_MID) {
                     textTime.setText(""+Constan.MODE_ELITE_TIME);
-                    CurrentObj.setStTmr(45);
+                    CurrentObj.setStTmr(Constan.MODE_ELITE_TIME);
                 }else if (CurrentObj.getRice() == Constan.RICE_LONG && CurrentObj.getTextre() == Constan.TEX_SOFT) {
                     textTime.setText("55");
                     CurrentObj.setStTmr(55);
@@ -938,54 +938,54 @@ public class ckView extends LinearLayout implements IPluginView {
                 imageModel.setImageBitmap(bitmapUtil.getModePorridgeCookClose());
                 textModel.setText(""+LangCH.PORRIDGECOOK);
                 textTime.setText(""+Constan.MODE_PORRIDGE_TIME);
-                CurrentObj.setStTmr(90);
+                CurrentObj.setStTmr(Constan.MODE_PORRIDGE_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_CONGEE_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeCongeeClose());
                 textModel.setText(""+LangCH.CONGEE);
                 textTime.setText(""+Constan.MODE_XIFAN_TIME);
-                CurrentObj.setStTmr(60);
+                CurrentObj.setStTmr(Constan.MODE_XIFAN_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_SOUP_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeSoupClose());
                 textModel.setText(""+LangCH.SOUP);
                 textTime.setText(""+Constan.MODE_SOUP_TIME);
-                CurrentObj.setStTmr(90);
+                CurrentObj.setStTmr(Constan.MODE_SOUP_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_REWARM_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeRewarmClose());
                 textModel.setText(""+LangCH.REWARM);
                 textTime.setText(""+Constan.MODE_REWARM_TIME);
-                CurrentObj.setStTmr(20);
+                CurrentObj.setStTmr(Constan.MODE_REWARM_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_GRAINS_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeGrainsClose());
                 textModel.setText(""+LangCH.GRAINS);
                 textTime.setText(""+Constan.MODE_GRAINS_TIME);
-                CurrentObj.setStTmr(120);
+                CurrentObj.setStTmr(Constan.MODE_GRAINS_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_FRIEDRICE_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeFriedRiceClose());
                 textModel.setText(""+LangCH.FRIEDRICE);
                 textTime.setText(""+Constan.MODE_FRIED_TIME);
-                CurrentObj.setStTmr(50);
+                CurrentObj.setStTmr(Constan.MODE_FRIED_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_BOILING_COOK_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeBoilingCookClose());
                 textModel.setText(""+LangCH.BOILINGCOOK);
                 textTime.setText(""+Constan.MODE_BOILING_TIME);
-                CurrentObj.setStTmr(30);
+                CurrentObj.setStTmr(Constan.MODE_BOILING_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_CAKE_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeCakeClose());
                 textModel.setText(""+LangCH.CAKE);
                 textTime.setText(""+Constan.MODE_CAKE_TIME);
-                CurrentObj.setStTmr(50);
+                CurrentObj.setStTmr(Constan.MODE_CAKE_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_YOGURT_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeYogurtClose());
                 textModel.setText(""+LangCH.YOGURT);
                 textTime.setText(""+Constan.MODE_YOGURT_TIME);
                 // The yogurt preset is 480 minutes, which is 8 hours. It is the largest preset in
                 // this table.
-                CurrentObj.setStTmr(480);
+                CurrentObj.setStTmr(Constan.MODE_YOGURT_TIME);
             }  else if (CurrentObj.getMode() == 0) {
                 imageModel.setImageBitmap(bitmapUtil.getModeStanderdCookClose());
                 textModel.setText(""+LangCH.STANDERDCOOK);
                 textTime.setText(""+Constan.MODE_STANDERD_TIME);
-                CurrentObj.setStTmr(40);
+                CurrentObj.setStTmr(Constan.MODE_STANDERD_TIME);
             }
         }
         else {
@@ -1006,7 +1006,7 @@ public class ckView extends LinearLayout implements IPluginView {
                 // 判断米种、口感
                 if (CurrentObj.getRice() == Constan.RICE_LONG && CurrentObj.getTextre() == Constan.TEX_MID) {
                     textTime.setText(""+Constan.MODE_STANDERD_TIME);
-                    CurrentObj.setStTmr(40);
+                    CurrentObj.setStTmr(Constan.MODE_STANDERD_TIME);
                 } else if (CurrentObj.getRice() == Constan.RICE_LONG && CurrentObj.getTextre() == Constan.TEX_SOFT) {
                     textTime.setText("50");
                     CurrentObj.setStTmr(50);
@@ -1037,10 +1037,10 @@ public class ckView extends LinearLayout implements IPluginView {
                 textModel.setText(""+LangEN.FASTCOOK);
                 if (CurrentObj.getRice() == Constan.RICE_LONG) {
                     textTime.setText(""+Constan.MODE_FAST_TIME);
-                    CurrentObj.setStTmr(30);
+                    CurrentObj.setStTmr(Constan.MODE_FAST_TIME);
                 }else if (CurrentObj.getRice() == Constan.RICE_SHORT ) {
                     textTime.setText(""+Constan.MODE_FAST_TIME);
-                    CurrentObj.setStTmr(30);
+                    CurrentObj.setStTmr(Constan.MODE_FAST_TIME);
                 }else if (CurrentObj.getRice() == Constan.RICE_CAO) {
                     textTime.setText("65");
                     CurrentObj.setStTmr(65);
@@ -1050,7 +1050,7 @@ public class ckView extends LinearLayout implements IPluginView {
                 textModel.setText(""+LangEN.ELITECOOK);
                 if (CurrentObj.getRice() == Constan.RICE_LONG && CurrentObj.getTextre() == Constan.TEX_MID) {
                     textTime.setText(""+Constan.MODE_ELITE_TIME);
-                    CurrentObj.setStTmr(45);
+                    CurrentObj.setStTmr(Constan.MODE_ELITE_TIME);
                 }else if (CurrentObj.getRice() == Constan.RICE_LONG && CurrentObj.getTextre() == Constan.TEX_SOFT) {
                     textTime.setText("55");
                     CurrentObj.setStTmr(55);
@@ -1080,52 +1080,52 @@ public class ckView extends LinearLayout implements IPluginView {
                 imageModel.setImageBitmap(bitmapUtil.getModePorridgeCookClose());
                 textModel.setText(""+LangEN.PORRIDGECOOK);
                 textTime.setText(""+Constan.MODE_PORRIDGE_TIME);
-                CurrentObj.setStTmr(90);
+                CurrentObj.setStTmr(Constan.MODE_PORRIDGE_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_CONGEE_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeCongeeClose());
                 textModel.setText(""+LangEN.CONGEE);
                 textTime.setText(""+Constan.MODE_XIFAN_TIME);
-                CurrentObj.setStTmr(60);
+                CurrentObj.setStTmr(Constan.MODE_XIFAN_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_SOUP_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeSoupClose());
                 textModel.setText(""+LangEN.SOUP);
                 textTime.setText(""+Constan.MODE_SOUP_TIME);
-                CurrentObj.setStTmr(90);
+                CurrentObj.setStTmr(Constan.MODE_SOUP_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_REWARM_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeRewarmClose());
                 textModel.setText(""+LangEN.REWARM);
                 textTime.setText(""+Constan.MODE_REWARM_TIME);
-                CurrentObj.setStTmr(20);
+                CurrentObj.setStTmr(Constan.MODE_REWARM_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_GRAINS_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeGrainsClose());
                 textModel.setText(""+LangEN.GRAINS);
                 textTime.setText(""+Constan.MODE_GRAINS_TIME);
-                CurrentObj.setStTmr(120);
+                CurrentObj.setStTmr(Constan.MODE_GRAINS_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_FRIEDRICE_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeFriedRiceClose());
                 textModel.setText(""+LangEN.FRIEDRICE);
                 textTime.setText(""+Constan.MODE_FRIED_TIME);
-                CurrentObj.setStTmr(50);
+                CurrentObj.setStTmr(Constan.MODE_FRIED_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_BOILING_COOK_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeBoilingCookClose());
                 textModel.setText(""+LangEN.BOILINGCOOK);
                 textTime.setText(""+Constan.MODE_BOILING_TIME);
-                CurrentObj.setStTmr(30);
+                CurrentObj.setStTmr(Constan.MODE_BOILING_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_CAKE_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeCakeClose());
                 textModel.setText(""+LangEN.CAKE);
                 textTime.setText(""+Constan.MODE_CAKE_TIME);
-                CurrentObj.setStTmr(50);
+                CurrentObj.setStTmr(Constan.MODE_CAKE_TIME);
             } else if (CurrentObj.getMode() == Constan.MODE_YOGURT_GRAY) {
                 imageModel.setImageBitmap(bitmapUtil.getModeYogurtClose());
                 textModel.setText(""+LangEN.YOGURT);
                 textTime.setText(""+Constan.MODE_YOGURT_TIME);
-                CurrentObj.setStTmr(480);
+                CurrentObj.setStTmr(Constan.MODE_YOGURT_TIME);
             }  else if (CurrentObj.getMode() == 0) {
                 imageModel.setImageBitmap(bitmapUtil.getModeStanderdCookClose());
                 textModel.setText(""+LangEN.STANDERDCOOK);
                 textTime.setText(""+Constan.MODE_STANDERD_TIME);
-                CurrentObj.setStTmr(40);
+                CurrentObj.setStTmr(Constan.MODE_STANDERD_TIME);
             }
         }
     }
