@@ -14,11 +14,11 @@ public class Index implements IPluginIndex {
 	private acView view;
 	  
 	/**
-	 * key is passed through as the plugin path that prefixes every image path.
+	 * pluginPath is passed through to BitmapUtil and prefixes every image path.
 	 */
-	public Index(Context context, String key) {
+	public Index(Context context, String pluginPath) {
 	  this.context = context;
-	  bmUtil = new BitmapUtil(context,key);
+	  bmUtil = new BitmapUtil(context,pluginPath);
 	}
 
 	@Override

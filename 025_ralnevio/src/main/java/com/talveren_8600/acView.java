@@ -455,7 +455,7 @@ public class acView extends LinearLayout implements IPluginView {
 	public void setStates(String mac, int devieState, String dat) {
 		Log.e("pm", "setStates:" + "dat=" + dat + "|isEditStates=" + isEditStates);
 		this.deviceState = devieState;// 状态值控制
-		if (devieState == -1) {// 离线
+		if (devieState == Constan.DeviceStates_Offline) {// 离线
 			layout_pow_open.setVisibility(View.GONE);
 			layout_pow_close.setVisibility(View.VISIBLE);
 			powOffImg.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class acView extends LinearLayout implements IPluginView {
 			thread.start();
 		}
 
-		if (deviceState == -1)
+		if (deviceState == Constan.DeviceStates_Offline)
 			isEditStates = false;
 	}
 
