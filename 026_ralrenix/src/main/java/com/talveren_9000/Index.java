@@ -15,8 +15,8 @@ public class Index implements IPluginIndex {
 	private BitmapUtil bitmapUtil;
 	private Context context;
 
-	public Index(Context c, String pluginPath) {
-		context = c;
+	public Index(Context context, String pluginPath) {
+		this.context = context;
 		bitmapUtil = new BitmapUtil(context, pluginPath);
 	}
 

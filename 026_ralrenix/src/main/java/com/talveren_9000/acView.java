@@ -453,17 +453,17 @@ public class acView extends LinearLayout implements IPluginView {
 	}
 
 	/**
-	 * turn josn to model
+	 * turn json to model
 	 * 
-	 * @param josn
+	 * @param json
 	 *            :from remote or pull from device
 	 */
 	@SuppressWarnings("rawtypes")
-	private void praseJsonToEntity(String josn) {
+	private void praseJsonToEntity(String json) {
 
 		// Null or empty input leaves CurrentObj exactly as it was, including null if nothing was
 		// parsed yet.
-		if (josn == null || josn.equals("")) {
+		if (json == null || json.equals("")) {
 			return;
 		}
 		try {
@@ -471,16 +471,16 @@ public class acView extends LinearLayout implements IPluginView {
 				CurrentObj = new stateBean();
 			}
 			Gson gson = new Gson();
-			List ls = gson.fromJson(josn, List.class);
-			Log.e(TAG + "json", josn);
+			List ls = gson.fromJson(json, List.class);
+			Log.e(TAG + "json", json);
 			Log.e(TAG + "ls", ls.size() + "");
-			int mm = -1;
+			int tmpI = -1;
 			String hostValue = "";
 			// The array is positional: pow, wmod, water temperature, set temperature, save-mode
 			// maximum, normal maximum, error flag, host. Entries past index 7 are ignored. A
 			// shorter array leaves the later fields at their previous values.
 			for (int index = 0; index < ls.size(); index++) {
-				mm = -1;
+				tmpI = -1;
 				hostValue = "";
 				// Index 7 is kept as text for the host; every other entry is parsed as a double
 				// and truncated to int. Gson reads JSON numbers as Double, so 45 arrives as
@@ -490,35 +490,34 @@ public class acView extends LinearLayout implements IPluginView {
 					hostValue = ls.get(index).toString();
 					Log.e(TAG, "host");
 				} else {
-					String m = ls.get(index).toString();
-					double ff = Double.valueOf(m);
-					int h = (int) (ff);
-					mm = h;
+					String valString = ls.get(index).toString();
+					double data = Double.valueOf(valString);
+					tmpI = (int) data;
 				}
 				Log.e(TAG + "ls.tostring", ls.get(index).toString());
 				switch (index) {
 				case 0:
-					CurrentObj.setPow(mm);
+					CurrentObj.setPow(tmpI);
 					break;
 				case 1:
-					CurrentObj.setWmod(mm);
+					CurrentObj.setWmod(tmpI);
 					break;
 				case 2:
-					CurrentObj.setWatTmp(mm - 100);
-				// Case 2 has no break, so it falls through into case 3 and also sets WsetTmp to mm
+					CurrentObj.setWatTmp(tmpI - 100);
+				// Case 2 has no break, so it falls through into case 3 and also sets WsetTmp to tmpI
 				// / 10. Index 3 then overwrites that value when the list has more than three
 				// entries. Example: [1, 0, 150] stores WatTmp 50 and WsetTmp 15.
 				case 3:
-					CurrentObj.setWsetTmp(mm / 10);
+					CurrentObj.setWsetTmp(tmpI / 10);
 					break;
 				case 4:
-					CurrentObj.setWstpSv(mm);
+					CurrentObj.setWstpSv(tmpI);
 					break;
 				case 5:
-					CurrentObj.setWstpH(mm);
+					CurrentObj.setWstpH(tmpI);
 					break;
 				case 6:
-					CurrentObj.setWerr(mm);
+					CurrentObj.setWerr(tmpI);
 					break;
 				case 7:
 					CurrentObj.setHost(hostValue);
@@ -538,7 +537,7 @@ public class acView extends LinearLayout implements IPluginView {
 	/**
 	 * turn model to json
 	 * 
-	 * @return josn: cantains key which belongs to board
+	 * @return json: cantains key which belongs to board
 	 */
 	private String praseEntityToJson() {
 		String res = "";
@@ -690,14 +689,14 @@ public class acView extends LinearLayout implements IPluginView {
 						final String action = pendingAction;
 						isEditStates = false;
 
-						String josn = "";
+						String json = "";
 
 						if (action.equals("powOff")) {
-							josn = CurrentObj.toSendTurnOffJson(mac);
+							json = CurrentObj.toSendTurnOffJson(mac);
 						} else if (action.equals("powOn")) {
-							josn = CurrentObj.toSendTurnOnJson(mac);
+							json = CurrentObj.toSendTurnOnJson(mac);
 						} else {
-							josn = CurrentObj.toSendTempJson(mac);
+							json = CurrentObj.toSendTempJson(mac);
 							Log.e(TAG,
 									"温度：getWsetTmp:"
 											+ CurrentObj.getWsetTmp()
@@ -707,12 +706,12 @@ public class acView extends LinearLayout implements IPluginView {
 
 						// This runs on the worker thread and not the UI thread. The cloud state is
 						// uploaded only when the device call returns a non-empty, non-null result.
-						String res = listener.sendJsonToDevice(mac, josn, true);
+						String res = listener.sendJsonToDevice(mac, json, true);
 						if (res != null && !res.equals("")) {
-							String reslut = praseEntityToJson();
-							Log.e(TAG, "收回命令：" + reslut);
-							if (!reslut.equals("")) {
-								listener.updateStates(mac, reslut);// 上传cloud状态
+							String statesJson = praseEntityToJson();
+							Log.e(TAG, "收回命令：" + statesJson);
+							if (!statesJson.equals("")) {
+								listener.updateStates(mac, statesJson);// 上传cloud状态
 							}
 						}
 
@@ -739,7 +738,7 @@ public class acView extends LinearLayout implements IPluginView {
 	}
 	
 	@SuppressLint("NewApi")
-	public void setStates(String mac, int deviceStates, String josn) {
+	public void setStates(String mac, int deviceStates, String json) {
 		try {
 			_deviceStates = deviceStates;
 			// Offline always wins: it shows the offline panel and clears the pending flag without
@@ -769,7 +768,7 @@ public class acView extends LinearLayout implements IPluginView {
 					layoutRoot.setBackground(null);
 					imgClose.setVisibility(View.VISIBLE);
 					layout_offline.setVisibility(View.GONE);
-					praseJsonToEntity(josn);
+					praseJsonToEntity(json);
 					if (CurrentObj != null) {
 						Log.e(TAG, "GetEr:" + CurrentObj.getWerr());
 						Log.e(TAG + "CurrentObj", CurrentObj.toString());

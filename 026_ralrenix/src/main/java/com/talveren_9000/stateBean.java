@@ -80,8 +80,7 @@ public class stateBean {
 	 * host as strings. A WatTmp of 45 appears as 145, and a null host appears as "null".
 	 */
 	public String toStatesJson() {
-		String json="["+getPow()+","+getWmod()+","+(getWatTmp()+100)+","+(getWsetTmp()*10) +","+getWstpSv()+","+getWstpH()+",\""+getWerr()+"\",\""+getHost()+"\"]";
-		return json;
+		return "["+getPow()+","+getWmod()+","+(getWatTmp()+100)+","+(getWsetTmp()*10) +","+getWstpSv()+","+getWstpH()+",\""+getWerr()+"\",\""+getHost()+"\"]";
 	}
 	
 	//{"opt":["Pow"],"p":[1],"t":"cmd","sub":"<mac>"}
@@ -108,8 +107,7 @@ public class stateBean {
     
     @Override
 	public String toString() {
-		String state="["+"pow:"+Pow+" Wmode:"+Wmod+" WatTmp:"+WatTmp+" WsetTmp:"+WsetTmp+" WstpSv:"+WstpSv+" WstpH:"+WstpH+" Werr:"+Werr+" host:"+host+"]";
-		return 	state;
+		return "["+"pow:"+Pow+" Wmode:"+Wmod+" WatTmp:"+WatTmp+" WsetTmp:"+WsetTmp+" WstpSv:"+WstpSv+" WstpH:"+WstpH+" Werr:"+Werr+" host:"+host+"]";
 	}
 	
 }
