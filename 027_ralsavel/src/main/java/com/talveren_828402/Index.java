@@ -53,11 +53,11 @@ public class Index implements IPluginIndex {
     }
 
     @Override
-    public String getUrl(String per) {
+    public String getUrl(String data) {
         try {
 
-            Log.e("test1", ".........." + per);
-            praseDataToEntity(per);
+            Log.e("test1", ".........." + data);
+            praseDataToEntity(data);
             Log.i("test1", "!!!!!!!!!!!!!!!!!" + CurrentObj.getPow());
             if (CurrentObj != null) {
                 if (CurrentObj.getEstate() != 0 || CurrentObj.getEstate2() != 0) {
@@ -85,8 +85,8 @@ public class Index implements IPluginIndex {
      * Fills CurrentObj from a JSON array by position: index 0 is Pow through index 14 is Volt, and
      * further elements are ignored.
      */
-    private void praseDataToEntity(String per) {
-        if (per != null && !per.equals("")) {
+    private void praseDataToEntity(String data) {
+        if (data != null && !data.equals("")) {
             try {
                 // The same object is reused across calls, so a shorter array leaves the later
                 // fields holding their old values.
@@ -94,7 +94,7 @@ public class Index implements IPluginIndex {
                     CurrentObj = new stateBeanHtml();
                 }
                 Gson gson = new Gson();
-                List<Object> ls = (List) gson.fromJson(per, List.class);
+                List<Object> ls = gson.fromJson(data, List.class);
                 for (int i = 0; i < ls.size(); i++) {
                     String valString = ls.get(i).toString();
                     // Gson reads numbers as doubles, so "1.0" is parsed and then truncated to 1; a
