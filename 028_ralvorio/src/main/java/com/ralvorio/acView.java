@@ -523,9 +523,9 @@ public class acView extends LinearLayout implements IPluginView {
 
 
     ///延时发送命令
-    private void deferSend(final String p) {
+    private void deferSend(final String type) {
         clickTime = System.currentTimeMillis();
-        pendingTag = p;
+        pendingTag = type;
         if (!isEditStates) {
             isEditStates = !isEditStates;
             Thread thread = new Thread(new Runnable() {
@@ -547,9 +547,9 @@ public class acView extends LinearLayout implements IPluginView {
                                 // the UI thread.
                                 String result = listener.sendJsonToDevice(mac, json, true);
                                 if (result != null && !result.equals("")) {
-                                    String reslut = praseEntityToJson();
-                                    if (!reslut.equals("")) {
-                                        listener.updateStates(mac, reslut);
+                                    String statesJson = praseEntityToJson();
+                                    if (!statesJson.equals("")) {
+                                        listener.updateStates(mac, statesJson);
                                     }
                                 }
                                 break;
