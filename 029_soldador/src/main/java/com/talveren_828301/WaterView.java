@@ -373,10 +373,10 @@ public class WaterView extends LinearLayout implements IPluginView {
 	/**
 	 * Stores the device id and the listener. Nothing in this view reads them again.
 	 */
-	public void setOnViewClickListener(String did,
-			OnPluginIndexListener _listener) {
-		this.mac = did;
-		this.listener = _listener;
+	public void setOnViewClickListener(String mac,
+			OnPluginIndexListener listener) {
+		this.mac = mac;
+		this.listener = listener;
 	}
 
 	@SuppressLint("NewApi")
