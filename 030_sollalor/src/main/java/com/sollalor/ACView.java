@@ -102,25 +102,25 @@ public class ACView extends RelativeLayout implements IPluginView {
 				//top
 				{
 					RelativeLayout layout = new RelativeLayout(mContext);
-					LinearLayout.LayoutParams layoutParamest =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,Util.dip2px(mContext, 35));
-					layout.setLayoutParams(layoutParamest);
+					LinearLayout.LayoutParams layoutParamsTop =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,Util.dip2px(mContext, 35));
+					layout.setLayoutParams(layoutParamsTop);
 					layout.setPadding(Util.dip2px(mContext, 5), Util.dip2px(mContext, 8), Util.dip2px(mContext, 5), 0);
 					layoutPowOn.addView(layout);
 					
 					{
 						imgModel = new ImageView(mContext);
-						RelativeLayout.LayoutParams layoutParams2 =new RelativeLayout.LayoutParams(Util.dip2px(mContext, 30),Util.dip2px(mContext, 30));
-						layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-						layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_START);
-						imgModel.setLayoutParams(layoutParams2);
+						RelativeLayout.LayoutParams layoutParamsImgModel =new RelativeLayout.LayoutParams(Util.dip2px(mContext, 30),Util.dip2px(mContext, 30));
+						layoutParamsImgModel.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+						layoutParamsImgModel.addRule(RelativeLayout.ALIGN_PARENT_START);
+						imgModel.setLayoutParams(layoutParamsImgModel);
 						layout.addView(imgModel);
 					}
 					{
 						imgOpen = new ImageView(mContext);
-						RelativeLayout.LayoutParams layoutParams2 =new RelativeLayout.LayoutParams(Util.dip2px(mContext, 35),Util.dip2px(mContext, 35));
-						layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-						layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END);
-						imgOpen.setLayoutParams(layoutParams2);
+						RelativeLayout.LayoutParams layoutParamsImgOpen =new RelativeLayout.LayoutParams(Util.dip2px(mContext, 35),Util.dip2px(mContext, 35));
+						layoutParamsImgOpen.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						layoutParamsImgOpen.addRule(RelativeLayout.ALIGN_PARENT_END);
+						imgOpen.setLayoutParams(layoutParamsImgOpen);
 						imgOpen.setImageBitmap(mBitmapUtil.getPowBitmap());
 						imgOpen.setOnClickListener(new OnClickListener() {
 							@Override
@@ -135,15 +135,15 @@ public class ACView extends RelativeLayout implements IPluginView {
 				//Center
 				{
 					RelativeLayout layoutOut = new RelativeLayout(mContext);
-					LinearLayout.LayoutParams layoutParamest =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,0);
-					layoutParamest.weight = 1.0f;
-					layoutOut.setLayoutParams(layoutParamest);
+					LinearLayout.LayoutParams layoutParamsCenterOut =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,0);
+					layoutParamsCenterOut.weight = 1.0f;
+					layoutOut.setLayoutParams(layoutParamsCenterOut);
 					layoutPowOn.addView(layoutOut);
 					
 					RelativeLayout layout = new RelativeLayout(mContext);
-					LayoutParams layoutParamsZ =new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-					layoutParamsZ.addRule(RelativeLayout.CENTER_IN_PARENT);
-					layout.setLayoutParams(layoutParamsZ);
+					LayoutParams layoutParamsCenter =new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+					layoutParamsCenter.addRule(RelativeLayout.CENTER_IN_PARENT);
+					layout.setLayoutParams(layoutParamsCenter);
 					layoutOut.addView(layout);
 					
 					{
@@ -178,17 +178,17 @@ public class ACView extends RelativeLayout implements IPluginView {
 				//buttom
 				{
 					layoutBottom = new LayoutBottom(mContext);
-					LinearLayout.LayoutParams layoutParamsB =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,Util.dip2px(mContext, 50));
-					layoutBottom.setLayoutParams(layoutParamsB);
+					LinearLayout.LayoutParams layoutParamsBottom =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,Util.dip2px(mContext, 50));
+					layoutBottom.setLayoutParams(layoutParamsBottom);
 					layoutBottom.setOrientation(LinearLayout.HORIZONTAL);
 					layoutBottom.setGravity(Gravity.CENTER);
 					
 					layoutPowOn.addView(layoutBottom);
 					{
 						imgSub = new ImageView(mContext);
-						LinearLayout.LayoutParams layoutParamsT =new LinearLayout.LayoutParams(0,Util.dip2px(mContext, 25));
-						layoutParamsT.weight = 0.5f;
-						imgSub.setLayoutParams(layoutParamsT);
+						LinearLayout.LayoutParams layoutParamsImgSub =new LinearLayout.LayoutParams(0,Util.dip2px(mContext, 25));
+						layoutParamsImgSub.weight = 0.5f;
+						imgSub.setLayoutParams(layoutParamsImgSub);
 						imgSub.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
@@ -200,9 +200,9 @@ public class ACView extends RelativeLayout implements IPluginView {
 					}
 					{
 						imgAdd = new ImageView(mContext);
-						LinearLayout.LayoutParams layoutParamsT =new LinearLayout.LayoutParams(0,Util.dip2px(mContext, 25));
-						layoutParamsT.weight = 0.5f;
-						imgAdd.setLayoutParams(layoutParamsT);
+						LinearLayout.LayoutParams layoutParamsAdd =new LinearLayout.LayoutParams(0,Util.dip2px(mContext, 25));
+						layoutParamsAdd.weight = 0.5f;
+						imgAdd.setLayoutParams(layoutParamsAdd);
 						imgAdd.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
@@ -241,9 +241,9 @@ public class ACView extends RelativeLayout implements IPluginView {
 				}
 				{			
 					layoutOffLine = new RelativeLayout(mContext);
-					RelativeLayout.LayoutParams layoutParamsb =new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-					layoutParamsb.addRule(RelativeLayout.CENTER_IN_PARENT);
-					layoutOffLine.setLayoutParams(layoutParamsb);
+					RelativeLayout.LayoutParams layoutParamsOffLine =new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+					layoutParamsOffLine.addRule(RelativeLayout.CENTER_IN_PARENT);
+					layoutOffLine.setLayoutParams(layoutParamsOffLine);
 					layoutOffLine.setVisibility(View.GONE);
 					layoutPowOff.addView(layoutOffLine);
 					{
@@ -284,9 +284,9 @@ public class ACView extends RelativeLayout implements IPluginView {
 	}
 	
 	@Override
-	public void setOnViewClickListener(String macAddress, OnPluginIndexListener clickEvent) {
+	public void setOnViewClickListener(String macAddress, OnPluginIndexListener listener) {
 		this.mac = macAddress;
-		this.listener = clickEvent;
+		this.listener = listener;
 	}
 	
 	/**
@@ -403,33 +403,33 @@ public class ACView extends RelativeLayout implements IPluginView {
 				// The current display text is parsed as an integer. In Auto mode the text is a
 				// word, so parsing throws and the tap is ignored; the buttons are disabled there
 				// anyway.
-				int temp = Integer.parseInt((String) txtTemp.getText());
-				int temp1 = 0;
+				int currentTemp = Integer.parseInt((String) txtTemp.getText());
+				int stateBeanTemp = 0;
 				if(deviceStateBean.getTemUn() == Constant.CELSIUS ){
-					temp1 = deviceStateBean.getSetTem();			
+					stateBeanTemp = deviceStateBean.getSetTem();			
 				}else{
 					// Fahrenheit is derived from the Celsius set point plus the TemRec flag. That
-					// pair is the stored form, and temp1 is only logged.
-					temp1 = Util.tempC2F(deviceStateBean.getSetTem(), deviceStateBean.getTemRec());
+					// pair is the stored form, and stateBeanTemp is only logged.
+					stateBeanTemp = Util.tempC2F(deviceStateBean.getSetTem(), deviceStateBean.getTemRec());
 				}
 				if(isAdd){
-					temp++;
-					temp1++;
+					currentTemp++;
+					stateBeanTemp++;
 				}else{
-					temp--;
-					temp1--;
+					currentTemp--;
+					stateBeanTemp--;
 				}
 				
-				Log.v(TAG, "CurrentTemp: "+temp);
-				Log.v(TAG, "stateBeanTemp: " + temp1);
+				Log.v(TAG, "CurrentTemp: "+currentTemp);
+				Log.v(TAG, "stateBeanTemp: " + stateBeanTemp);
 				if(deviceStateBean.getTemUn() == Constant.CELSIUS ){
-					deviceStateBean.setSetTem(temp);
+					deviceStateBean.setSetTem(currentTemp);
 				}else{
 					// Fahrenheit edits are stored back as a Celsius value plus a TemRec flag. That
 					// pair is what keeps a one-degree Fahrenheit step from being lost to rounding.
-					int[] val2 = Util.tempF2C(temp);
-					deviceStateBean.setSetTem(val2[0]);
-					deviceStateBean.setTemRec(val2[1]);
+					int[] tempArr = Util.tempF2C(currentTemp);
+					deviceStateBean.setSetTem(tempArr[0]);
+					deviceStateBean.setTemRec(tempArr[1]);
 				}
 				Log.v("SetTemp", "setTemp: "+deviceStateBean.toSendJson());
 				updateTemp();

@@ -108,61 +108,61 @@ public class Util {
 	 * Fahrenheit value. An unmatched pair returns 16, which is not a Fahrenheit value in range.
 	 */
 	protected static int tempC2F(int tem, int temRec) {
-		int resutl = 16;
+		int result = 16;
 		if (tem == 16) {
-			resutl = 61;
+			result = 61;
 		} else if (tem == 17 && temRec == 0) {
-			resutl = 62;
+			result = 62;
 		} else if (tem == 17 && temRec == 1) {
-			resutl = 63;
+			result = 63;
 		} else if (tem == 18 && temRec == 0) {
-			resutl = 64;
+			result = 64;
 		} else if (tem == 18 && temRec == 1) {
-			resutl = 65;
+			result = 65;
 		} else if (tem == 19 && temRec == 0) {
-			resutl = 66;
+			result = 66;
 		} else if (tem == 19 && temRec == 1) {
-			resutl = 67;
+			result = 67;
 		} else if (tem == 20) {
-			resutl = 68;
+			result = 68;
 		} else if (tem == 21 && temRec == 0) {
-			resutl = 69;
+			result = 69;
 		} else if (tem == 21 && temRec == 1) {
-			resutl = 70;
+			result = 70;
 		} else if (tem == 22 && temRec == 0) {
-			resutl = 71;
+			result = 71;
 		} else if (tem == 22 && temRec == 1) {
-			resutl = 72;
+			result = 72;
 		} else if (tem == 23 && temRec == 0) {
-			resutl = 73;
+			result = 73;
 		} else if (tem == 23 && temRec == 1) {
-			resutl = 74;
+			result = 74;
 		} else if (tem == 24 && temRec == 0) {
-			resutl = 75;
+			result = 75;
 		} else if (tem == 24 && temRec == 1) {
-			resutl = 76;
+			result = 76;
 		} else if (tem == 25) {
-			resutl = 77;
+			result = 77;
 		} else if (tem == 26 && temRec == 0) {
-			resutl = 78;
+			result = 78;
 		} else if (tem == 26 && temRec == 1) {
-			resutl = 79;
+			result = 79;
 		} else if (tem == 27 && temRec == 0) {
-			resutl = 80;
+			result = 80;
 		} else if (tem == 27 && temRec == 1) {
-			resutl = 81;
+			result = 81;
 		} else if (tem == 28 && temRec == 0) {
-			resutl = 82;
+			result = 82;
 		} else if (tem == 28 && temRec == 1) {
-			resutl = 83;
+			result = 83;
 		} else if (tem == 29 && temRec == 0) {
-			resutl = 84;
+			result = 84;
 		} else if (tem == 29 && temRec == 1) {
-			resutl = 85;
+			result = 85;
 		} else if (tem == 30) {
-			resutl = 86;
+			result = 86;
 		}
-		return resutl;
+		return result;
 	}
 
 	/**
