@@ -16,9 +16,9 @@ public class Index implements IPluginIndex {
 	private Context context;
 	private BitmapUtil bitmapUtil;
 
-	public Index(Context con, String pluginPath) {// 传入上下文和插件路径
+	public Index(Context context, String pluginPath) {// 传入上下文和插件路径
 		super();
-		this.context = con;
+		this.context = context;
 		bitmapUtil = new BitmapUtil(context, pluginPath);
 	}
 
@@ -45,8 +45,7 @@ public class Index implements IPluginIndex {
 	 * The code argument is not used, and the result is always "control.html".
 	 */
 	public String getUrl(String code) {
-		String url = "control.html";
-		return url;
+		return "control.html";
 	}
 
 	public String getPlguinID() { // 返回当前插件包对应的设备mid

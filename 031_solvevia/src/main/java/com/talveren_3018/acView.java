@@ -274,7 +274,7 @@ public class acView extends LinearLayout implements IPluginView{
                     // customer(String,int,Object), which skips the call on older hosts. Here any
                     // exception is only logged.
                     listener.getClass().getMethod("customer", String.class, int.class, Object.class);
-                    listener.customer(mac, 0, "");
+                    listener.customer(mac, Constan.NavigateToMessage, "");
                 } catch (Exception exception) {
                     Log.e(TAG, exception.toString());
                 }
@@ -610,9 +610,9 @@ public class acView extends LinearLayout implements IPluginView{
                         // call returns a non-empty result, so a failed send leaves the host's copy
                         // unchanged.
                         if (result != null && !result.equals("")) {
-                            String reslut = praseEntityToJson();
-                            if (!reslut.equals("")) {
-                                listener.updateStates(mac, reslut);
+                            String statesJson = praseEntityToJson();
+                            if (!statesJson.equals("")) {
+                                listener.updateStates(mac, statesJson);
                             }
                         }
 
@@ -838,15 +838,15 @@ public class acView extends LinearLayout implements IPluginView{
             // unshown. The message is Chinese only for exactly zh_CN and English for every other
             // locale.
             this.listener.getClass().getMethod("customer", String.class, int.class, Object.class);
-            String value1 = context.getResources().getConfiguration().locale.toString();
+            String lang = context.getResources().getConfiguration().locale.toString();
             String value;
-            if (value1.equals("zh_CN")) {
+            if (lang.equals("zh_CN")) {
                 value = "{\"title\":\"\",\"msg\":\"节能功能开启，不能操作，请将其关闭\"}";
             } else {
                 value = "{\"title\":\"\",\"msg\":\"It cannot be operated as save mode is turned on,please turn off it\"}";
             }
 
-            listener.customer(mac, 1, value);
+            listener.customer(mac, Constan.showAlert, value);
 
         }
         catch (NoSuchMethodException e){

@@ -16,90 +16,90 @@ public class util {
 	 * while 69 gives {21,0}. Any other input returns {16,0}.
 	 */
 	protected static int[] tempF2C(int tem) {
-		int[] fTemp = new int[2];
+		int[] cTemp = new int[2];
 		if (tem == 61) {
-			fTemp[0] = 16;//16.1
-			fTemp[1] = 0;
+			cTemp[0] = 16;//16.1
+			cTemp[1] = 0;
 		} else if (tem == 62) {
-			fTemp[0] = 17;//16.7
-			fTemp[1] = 0;
+			cTemp[0] = 17;//16.7
+			cTemp[1] = 0;
 		} else if (tem == 63) {
-			fTemp[0] = 17;//17.2
-			fTemp[1] = 1;
+			cTemp[0] = 17;//17.2
+			cTemp[1] = 1;
 		} else if (tem == 64) {
-			fTemp[0] = 18;//17.8
-			fTemp[1] = 0;
+			cTemp[0] = 18;//17.8
+			cTemp[1] = 0;
 		} else if (tem == 65) {
-			fTemp[0] = 18;//18.3
-			fTemp[1] = 1;
+			cTemp[0] = 18;//18.3
+			cTemp[1] = 1;
 		} else if (tem == 66) {
-			fTemp[0] = 19;//18.9
-			fTemp[1] = 0;
+			cTemp[0] = 19;//18.9
+			cTemp[1] = 0;
 		} else if (tem == 67) {
-			fTemp[0] = 19;//19.4
-			fTemp[1] = 1;
+			cTemp[0] = 19;//19.4
+			cTemp[1] = 1;
 		} else if (tem == 68) {
-			fTemp[0] = 20;//20
-			fTemp[1] = 0;
+			cTemp[0] = 20;//20
+			cTemp[1] = 0;
 		} else if (tem == 69) {
-			fTemp[0] = 21;//20.6
-			fTemp[1] = 0;
+			cTemp[0] = 21;//20.6
+			cTemp[1] = 0;
 		} else if (tem == 70) {
-			fTemp[0] = 21;//21.1
-			fTemp[1] = 1;
+			cTemp[0] = 21;//21.1
+			cTemp[1] = 1;
 		} else if (tem == 71) {
-			fTemp[0] = 22;//21.7
-			fTemp[1] = 0;
+			cTemp[0] = 22;//21.7
+			cTemp[1] = 0;
 		} else if (tem == 72) {
-			fTemp[0] = 22;//22.2
-			fTemp[1] = 1;
+			cTemp[0] = 22;//22.2
+			cTemp[1] = 1;
 		} else if (tem == 73) {
-			fTemp[0] = 23;//22.8
-			fTemp[1] = 0;
+			cTemp[0] = 23;//22.8
+			cTemp[1] = 0;
 		} else if (tem == 74) {
-			fTemp[0] = 23;//23.3
-			fTemp[1] = 1;
+			cTemp[0] = 23;//23.3
+			cTemp[1] = 1;
 		} else if (tem == 75) {
-			fTemp[0] = 24;//23.9
-			fTemp[1] = 0;
+			cTemp[0] = 24;//23.9
+			cTemp[1] = 0;
 		} else if (tem == 76) {
-			fTemp[0] = 24;//24.4
-			fTemp[1] = 1;
+			cTemp[0] = 24;//24.4
+			cTemp[1] = 1;
 		} else if (tem == 77) {
-			fTemp[0] = 25;//25
-			fTemp[1] = 0;
+			cTemp[0] = 25;//25
+			cTemp[1] = 0;
 		} else if (tem == 78) {
-			fTemp[0] = 26;//25.6
-			fTemp[1] = 0;
+			cTemp[0] = 26;//25.6
+			cTemp[1] = 0;
 		} else if (tem == 79) {
-			fTemp[0] = 26;//26.1
-			fTemp[1] = 1;
+			cTemp[0] = 26;//26.1
+			cTemp[1] = 1;
 		} else if (tem == 80) {
-			fTemp[0] = 27;//26.7
-			fTemp[1] = 0;
+			cTemp[0] = 27;//26.7
+			cTemp[1] = 0;
 		} else if (tem == 81) {
-			fTemp[0] = 27;//27.2
-			fTemp[1] = 1;
+			cTemp[0] = 27;//27.2
+			cTemp[1] = 1;
 		} else if (tem == 82) {
-			fTemp[0] = 28;//27.8
-			fTemp[1] = 0;
+			cTemp[0] = 28;//27.8
+			cTemp[1] = 0;
 		} else if (tem == 83) {
-			fTemp[0] = 28;//28.3
-			fTemp[1] = 1;
+			cTemp[0] = 28;//28.3
+			cTemp[1] = 1;
 		} else if (tem == 84) {
-			fTemp[0] = 29;//28.9
-			fTemp[1] = 0;
+			cTemp[0] = 29;//28.9
+			cTemp[1] = 0;
 		} else if (tem == 85) {
-			fTemp[0] = 29;//29.4
-			fTemp[1] = 1;
+			cTemp[0] = 29;//29.4
+			cTemp[1] = 1;
 		} else if (tem == 86) {
-			fTemp[0] = 30;//30
-			fTemp[1] = 0;
+			cTemp[0] = 30;//30
+			cTemp[1] = 0;
 		} else {
-			fTemp[0] = 16;
-			fTemp[1] = 0;
+			cTemp[0] = 16;
+			cTemp[1] = 0;
 		}
-		return fTemp;
+		return cTemp;
 	}
 
 	/**
