@@ -540,9 +540,9 @@ public class acView extends LinearLayout implements IPluginView {
 						// Only a non-empty reply from the device triggers pushing the local state
 						// back to the host as the new known state.
 						if (result != null && !result.equals("")) {
-							String reslut = praseEntityToJson();
-							if (!reslut.equals("")) {
-								listener.updateStates(mac, reslut);
+							String statesJson = praseEntityToJson();
+							if (!statesJson.equals("")) {
+								listener.updateStates(mac, statesJson);
 							}
 						}
 					}catch(InterruptedException e){
@@ -708,7 +708,7 @@ public class acView extends LinearLayout implements IPluginView {
 		}
 		listener.updateDeviceServer(mac, CurrentObj.getHost());
 		// Mode 0 hides the temperature buttons, overriding the visibility set above.
-		if (CurrentObj.getMod() == 0) {
+		if (CurrentObj.getMod() == Constan.MODEL_AUTO) {
 			layoutBottom.setVisibility(View.GONE);
 		}
 		Log.i(TAG, "refreshUI------finish");
