@@ -443,7 +443,7 @@ public class acView extends LinearLayout implements IPluginView
                         // This test relies on entry 1 being processed before entry 2 in the same
                         // loop, so the heat/cool type from this message is the one checked. When
                         // mode 4 is skipped, the previous mode stays.
-                        if (CurrentObj.getHeatCoolType() == 1 && tmpI == 4)
+                        if (CurrentObj.getHeatCoolType() == 1 && tmpI == Constan.MODEL_HEAT)
                         {
                             // mode 4 is ignored when the heat/cool type is 1
                         }
@@ -559,7 +559,7 @@ public class acView extends LinearLayout implements IPluginView
             else
             {
                 Configuration conf = context.getResources().getConfiguration();
-                String s = conf.locale.toString();
+                String lang = conf.locale.toString();
 
                 layout_pow_open.setVisibility(GONE);
                 layout_pow_close.setVisibility(VISIBLE);
@@ -602,7 +602,7 @@ public class acView extends LinearLayout implements IPluginView
     }
 
     // Steps the set temperature by 0.5 degrees and clamps it to the allowed range
-    private String SetTemp(boolean isTrue)
+    private String SetTemp(boolean isAdd)
     {
         String result = "";
         try
@@ -613,10 +613,9 @@ public class acView extends LinearLayout implements IPluginView
                 // The current value is read back from the label. When the label shows a text such
                 // as the auto caption or "SE", Integer.valueOf throws, the exception is caught,
                 // and the click does nothing.
-                String aa = String.valueOf(txtTemp.getText());
-                int CurrentTemp = Integer.valueOf(aa);
+                int CurrentTemp = Integer.valueOf(String.valueOf(txtTemp.getText()));
 
-                if (isTrue)
+                if (isAdd)
                 {
                     if (CurrentObj.getTemUn() == Constan.CELSIUS)
                     {
@@ -934,28 +933,28 @@ public class acView extends LinearLayout implements IPluginView
                         // The flag is cleared before sending, so a click that arrives during the
                         // network call starts a new thread.
                         isEditStates = false;
-                        String deStr = "";
+                        String json = "";
                         // Only "pow" as the burst's last action selects the turn-off payload.
                         // Power-on ("") and "temp" both send the full state.
                         if (pendingAction.equals("pow"))
                         {
-                            deStr = CurrentObj.toSendTurnOffJson();
+                            json = CurrentObj.toSendTurnOffJson();
                         }
                         else
                         {
-                            deStr = CurrentObj.toSendJson();
+                            json = CurrentObj.toSendJson();
                         }
-                        String result = listener.sendJsonToDevice(mac, deStr, true);
+                        String result = listener.sendJsonToDevice(mac, json, true);
 
                         // The local state is reported back only when the device send returned a
                         // non-empty reply.
                         if (result == null || result.equals(""))
                             return;
-                        String reslut = praseEntityToJson();
+                        String statesJson = praseEntityToJson();
 
-                        if (reslut.equals(""))
+                        if (statesJson.equals(""))
                             return;
-                        listener.updateStates(mac, reslut);
+                        listener.updateStates(mac, statesJson);
 
                     } catch (InterruptedException e)
                     {
@@ -976,15 +975,15 @@ public class acView extends LinearLayout implements IPluginView
     }
 
     @Override
-    public void setOnViewClickListener(String macVlaue, OnPluginIndexListener listener)
+    public void setOnViewClickListener(String macValue, OnPluginIndexListener listener)
     {
         this.listener = listener;
-        mac = macVlaue;
+        mac = macValue;
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void setStates(String macVlaue, int deviceStates, String TotalJsonString)
+    public void setStates(String macValue, int deviceStates, String TotalJsonString)
     {
 
         try
@@ -1000,32 +999,32 @@ public class acView extends LinearLayout implements IPluginView
                 layoutRoot.setBackground(null);
 
                 Configuration sysConf = context.getResources().getConfiguration();
-                String s = sysConf.locale.toString();
+                String lang = sysConf.locale.toString();
                 int textsize = 20;
                 // The locale checks are plain substring tests on the locale string, so their order
                 // decides the winner. "zh_CN" must come before the HK/TW test, and a language code
                 // can also match inside a country part. Scripts with wider glyphs get a smaller
                 // size (18 instead of 20).
-                if (s.contains("zh_CN")) {
+                if (lang.contains("zh_CN")) {
                     txtOffine.setText("\u79bb   \u7ebf");
                     textsize = 18;
-                } else if (s.contains("HK") || s.contains("TW")) {
+                } else if (lang.contains("HK") || lang.contains("TW")) {
                     txtOffine.setText("\u96e2   \u7dda");
                     textsize = 18;
-                } else if (s.contains("ko")) {
+                } else if (lang.contains("ko")) {
                     txtOffine.setText("\uc624\ud504\ub77c\uc778");
                     textsize = 18;
-                } else if (s.contains("fr")) {
+                } else if (lang.contains("fr")) {
                     txtOffine.setText("D\u00e9connect\u00e9");
-                } else if (s.contains("iw")) {
+                } else if (lang.contains("iw")) {
                     txtOffine.setText("\u05de\u05e0\u05d5\u05ea\u05e7");
-                } else if (s.contains("nl")) {
+                } else if (lang.contains("nl")) {
                     txtOffine.setText("Verbinding verbroken");
-                } else if (s.contains("es") || s.contains("pt")) {
+                } else if (lang.contains("es") || lang.contains("pt")) {
                     txtOffine.setText("Desconectado");
-                } else if (s.contains("tr")) {
+                } else if (lang.contains("tr")) {
                     txtOffine.setText("\u00c7evrimd\u0131\u015f\u0131");
-                } else if (s.contains("vi")) {
+                } else if (lang.contains("vi")) {
                     txtOffine.setText("\u0110\u00e3 ng\u1eaft k\u1ebft n\u1ed1i");
                 } else
                     txtOffine.setText("Disconnected");
@@ -1197,26 +1196,26 @@ public class acView extends LinearLayout implements IPluginView
             if (CurrentObj.getMod() == Constan.MODEL_AUTO && type[4] == 0)
             {
                 Configuration sysConf = context.getResources().getConfiguration();
-                String s = sysConf.locale.toString();
+                String lang = sysConf.locale.toString();
                 int textsize = 65;
-                if (s.contains("zh_CN")) {
+                if (lang.contains("zh_CN")) {
                     txtTemp.setText("\u81ea\u52a8");
                     textsize = 50;
-                } else if (s.contains("HK") || s.contains("TW")) {
+                } else if (lang.contains("HK") || lang.contains("TW")) {
                     txtTemp.setText("\u81ea\u52d5");
                     textsize = 50;
-                } else if (s.contains("ko")) {
+                } else if (lang.contains("ko")) {
                     txtTemp.setText("\uc790\ub3d9");
                     textsize = 50;
-                } else if (s.contains("iw")) {
+                } else if (lang.contains("iw")) {
                     txtTemp.setText("\u05d0\u05d5\u05d8\u05d5");
-                } else if (s.contains("nl")) {
+                } else if (lang.contains("nl")) {
                     txtTemp.setText("Automatisch");
-                } else if (s.contains("fr")) {
+                } else if (lang.contains("fr")) {
                     txtTemp.setText("Automatique");
-                }  else if (s.contains("tr")) {
+                }  else if (lang.contains("tr")) {
                     txtTemp.setText("Oto Modu");
-                }  else if (s.contains("vi")) {
+                }  else if (lang.contains("vi")) {
                     txtTemp.setText("T\ufffd? \u0111\u1ed9ng");
                 } else
                     txtTemp.setText("Auto");
