@@ -52,7 +52,7 @@ public class Index implements IPluginIndex {
 	/**
 	 * No URL is provided, and the argument is ignored.
 	 */
-	public String getUrl(String arg0) {
+	public String getUrl(String data) {
 		return "";
 	}
 

@@ -364,7 +364,7 @@ public class acView extends LinearLayout implements IPluginView {
                     case 2:
                         // A unit with HeatCoolType 1 is cool-only, so a reported Mod of 4 (heat)
                         // is ignored and the previous mode is kept.
-                        if (CurrentObj.getHeatCoolType() == 1 && tmpI == 4)//制冷机器
+                        if (CurrentObj.getHeatCoolType() == 1 && tmpI == Constan.MODEL_HEAT)//制冷机器
                             break;
                         CurrentObj.setMod(tmpI);
                         break;
@@ -513,9 +513,9 @@ public class acView extends LinearLayout implements IPluginView {
                         // Only after a non-empty reply is the new local state pushed to the host
                         // as the device's state.
                         if (result != null && !result.equals("")) {
-                            String reslut = praseEntityToJson();
-                            if (!reslut.equals("")) {
-                                listener.updateStates(mac, reslut);
+                            String statesJson = praseEntityToJson();
+                            if (!statesJson.equals("")) {
+                                listener.updateStates(mac, statesJson);
                             }
                         }
                     } catch (InterruptedException e) {
