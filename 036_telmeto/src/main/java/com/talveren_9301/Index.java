@@ -48,7 +48,7 @@ public class Index implements IPluginIndex {
 		return MID;
 	}
 	@Override
-	public String getUrl(String arg0) {
+	public String getUrl(String data) {
 		return "";
 	}
 

@@ -366,7 +366,7 @@ public class acView extends LinearLayout implements IPluginView {
                 // position must hold a number, or the parse throws and the rest of the array is
                 // skipped, leaving the fields already set in place.
                 if (index == 8 || index == 9) {// 解析host、name
-                    tmpS = (String) ls.get(index).toString();
+                    tmpS = ls.get(index).toString();
                 } else {
                     valString = ls.get(index).toString();
                     double data = Double.valueOf(valString);
@@ -516,7 +516,7 @@ public class acView extends LinearLayout implements IPluginView {
                 }
                 // The ranges below depend on mode and unit. In Celsius, room heating is 18 to 30,
                 // water outlet heating 20 to 60, cooling 7 to 25 and the tank 40 to 80.
-                if (CurrentObj.getTemUn() == 0) {// 摄氏度
+                if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
                     switch (CurrentObj.getMod()) {// 当前模式
                         case 1:// 制热
                             // When RomHomTemExt is 1, heating adjusts the room setpoint
@@ -870,9 +870,9 @@ public class acView extends LinearLayout implements IPluginView {
                                 // the device send returns a non-empty result. The loop ends after
                                 // one send either way, and a failed send is not retried.
                                 if (result != null && !result.equals("")) {// 下发有返回时上报当前状态
-                                    String reslut = praseEntityToJson();
-                                    if (!reslut.equals("")) {
-                                        listener.updateStates(mac, reslut);
+                                    String statesJson = praseEntityToJson();
+                                    if (!statesJson.equals("")) {
+                                        listener.updateStates(mac, statesJson);
                                     }
                                     break;
                                 }
@@ -964,7 +964,7 @@ public class acView extends LinearLayout implements IPluginView {
                 layoutRoot.setBackground(bitmapUtil.getBgHEAT());
                 // TemUn 0 means Celsius. Any other value shows Fahrenheit converted with tempC2F,
                 // using the TemRec value saved at conversion time.
-                if (CurrentObj.getTemUn() == 0) {// 摄氏度
+                if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
                     txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());
                     if (CurrentObj.getRomHomTemExt() == 1) {
                         txtTemp.setText(CurrentObj.getHeHomTemSet() + "");
@@ -995,7 +995,7 @@ public class acView extends LinearLayout implements IPluginView {
                 layoutBottom.setVisibility(View.VISIBLE);
                 imgModel.setImageBitmap(bitmapUtil.getModeHOTWATER());
                 layoutRoot.setBackground(bitmapUtil.getBgHotWater());
-                if (CurrentObj.getTemUn() == 0) {// 摄氏度
+                if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
                     txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());
                     txtTemp.setText(CurrentObj.getWatBoxTemSet() + "");
                 } else {
@@ -1016,7 +1016,7 @@ public class acView extends LinearLayout implements IPluginView {
                     layoutBottom.setVisibility(View.VISIBLE);
                     imgModel.setImageBitmap(bitmapUtil.getModeHOTWATER());
                     layoutRoot.setBackground(bitmapUtil.getBgHotWater());
-                    if (CurrentObj.getTemUn() == 0) {// 摄氏度
+                    if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
                         txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());
                         txtTemp.setText(CurrentObj.getWatBoxTemSet() + "");
                     } else {
@@ -1035,7 +1035,7 @@ public class acView extends LinearLayout implements IPluginView {
                     imgModel.setImageBitmap(bitmapUtil.getModeCOOL());
                     layoutRoot.setBackground(bitmapUtil
                             .getBgCOOL());
-                    if (CurrentObj.getTemUn() == 0) {// 摄氏度
+                    if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
                         txtUnit.setImageBitmap(bitmapUtil
                                 .getTxtUnitCBitmap());
                         txtTemp.setText(CurrentObj.getCoWatOutTemSet() + "");
@@ -1059,7 +1059,7 @@ public class acView extends LinearLayout implements IPluginView {
                     layoutBottom.setVisibility(View.VISIBLE);
                     imgModel.setImageBitmap(bitmapUtil.getModeHOTWATER());
                     layoutRoot.setBackground(bitmapUtil.getBgHotWater());
-                    if (CurrentObj.getTemUn() == 0) {// 摄氏度
+                    if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
                         txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());
                         txtTemp.setText(CurrentObj.getWatBoxTemSet() + "");
                     } else {
@@ -1078,7 +1078,7 @@ public class acView extends LinearLayout implements IPluginView {
                         layoutBottom.setVisibility(View.VISIBLE);
                         imgModel.setImageBitmap(bitmapUtil.getModeHEAT());
                         layoutRoot.setBackground(bitmapUtil.getBgHEAT());
-                        if (CurrentObj.getTemUn() == 0) {// 摄氏度
+                        if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
                             txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());
                             txtTemp.setText(CurrentObj.getHeHomTemSet() + "");
                         } else {
@@ -1092,7 +1092,7 @@ public class acView extends LinearLayout implements IPluginView {
                         layoutBottom.setVisibility(View.VISIBLE);
                         imgModel.setImageBitmap(bitmapUtil.getModeHEAT());
                         layoutRoot.setBackground(bitmapUtil.getBgHEAT());
-                        if (CurrentObj.getTemUn() == 0) {// 摄氏度
+                        if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
                             txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());
                             txtTemp.setText(CurrentObj.getHeWatOutTemSet() + "");
                         } else {

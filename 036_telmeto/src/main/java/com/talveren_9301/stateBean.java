@@ -134,11 +134,10 @@ public class stateBean {
 	 * [1,0,0,0,0,0,0,0,"h","n",0,0,0,0,0,0,0].
 	 */
 	public String toStatesJson() {
-		String states = "[" + getPow() + "," + getMod() + "," + getCoWatOutTemSet() + "," + getHeWatOutTemSet() 
+		return "[" + getPow() + "," + getMod() + "," + getCoWatOutTemSet() + "," + getHeWatOutTemSet() 
 				+ "," + getWatBoxTemSet() + "," + getTemUn() + "," + getTemRec() + "," + getAllErr() + ",\"" 
 				+ getHost() + "\",\"" + getName() +  "\"," + getColHtWter() +  "," + getHetHtWter() +  "," 
 				+ getLefHom() + "," + getTemRecB() + "," + getRomHomTemExt() +"," + getCoHomTemSet() +"," + getHeHomTemSet() + "]";
-		return states;
 	}
 	
 	/**
@@ -147,10 +146,9 @@ public class stateBean {
 	 * CoHomTemSet are not sent. mac goes into "sub" exactly as given.
 	 */
 	public String toSendJson(String mac) {
-		String sendStates = "{\"opt\":[\"TemUn\",\"TemRec\",\"CoWatOutTemSet\",\"HeWatOutTemSet\",\"WatBoxTemSet\",\"HeHomTemSet\"],\"p\":[" 
+		return "{\"opt\":[\"TemUn\",\"TemRec\",\"CoWatOutTemSet\",\"HeWatOutTemSet\",\"WatBoxTemSet\",\"HeHomTemSet\"],\"p\":[" 
 							+ getTemUn() + "," + getTemRec() + "," + getCoWatOutTemSet() + "," + getHeWatOutTemSet() + "," + getWatBoxTemSet() + "," + getHeHomTemSet()
 							+ "],\"t\":\"cmd\",\"sub\":\"" + mac + "\"}";
-		return sendStates;
 	}
 	
 	/**
@@ -158,7 +156,6 @@ public class stateBean {
 	 * {"opt":["Pow"],"p":[0],"t":"cmd","sub":"<mac>"}.
 	 */
 	public String toSendTurnOffJson(String mac) {
-		String sendStates = "{\"opt\":[\"Pow\"],\"p\":[" + getPow() + "],\"t\":\"cmd\",\"sub\":\"" + mac + "\"}";
-		return sendStates;
+		return "{\"opt\":[\"Pow\"],\"p\":[" + getPow() + "],\"t\":\"cmd\",\"sub\":\"" + mac + "\"}";
 	}
 }
