@@ -46,7 +46,7 @@ public class Index implements IPluginIndex {
 	}
 
 	@Override
-	public String getUrl(String arg0) {
+	public String getUrl(String data) {
 		
 				return "control.html";
 	}

@@ -68,8 +68,7 @@ public class stateBean {
 	 * result is not valid JSON, and getEr must not be null when it is called.
 	 */
 	public String toStatesJson(){
-		String json="["+this.getCldOff()+","+this.getCldRmSG()+","+this.getChgOff()+","+this.getChgRmSG()+","
+		return "["+this.getCldOff()+","+this.getCldRmSG()+","+this.getChgOff()+","+this.getChgRmSG()+","
 				+this.getFrzRmSG()+",\""+this.getEr().toString()+",\""+this.getHost()+"\",\""+this.getName()+"\"]";
-		return json;
 	}
 }
