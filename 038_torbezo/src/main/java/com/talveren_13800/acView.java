@@ -432,8 +432,8 @@ public class acView extends LinearLayout implements IPluginView {
                         // the full state back to the host through updateStates.
                         String result = listener.sendJsonToDevice(mac, json, true);
                         if (result != null && !result.equals("")) {
-                            String reslut = praseEntityToJson();
-                            if (!reslut.equals("")) listener.updateStates(mac, reslut);
+                            String statesJson = praseEntityToJson();
+                            if (!statesJson.equals("")) listener.updateStates(mac, statesJson);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -471,8 +471,8 @@ public class acView extends LinearLayout implements IPluginView {
                 imgClose.setVisibility(GONE);
                 layout_offline.setVisibility(VISIBLE);
                 layoutRoot.setBackground(null);
-                String tem = context.getResources().getConfiguration().locale.toString();
-                if (tem.equals("zh_CN")) {
+                String lang = context.getResources().getConfiguration().locale.toString();
+                if (lang.equals("zh_CN")) {
                     txtOffine.setText(" 离   线");
                     txtOffine.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18.0f);
                 }
@@ -526,12 +526,12 @@ public class acView extends LinearLayout implements IPluginView {
         // Dwet of 3 or below shows "NS" with no unit. Above 13 the display is pinned to "80".
         // Values 4 to 13 are converted through util.translateDataToText.
         int temp = CurrentObj.getDwet();
-        if (temp <= 3) {
+        if (temp <= Constan.MINTEMP_CELSIUS) {
             context.getResources().getConfiguration().locale.toString();
             txtTemp.setText("NS");
             txtTemp.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 65.0f);
             txtUnit.setImageBitmap(null);
-        } else if (temp > 13) {
+        } else if (temp > Constan.MAXTTEMP_CELSIUS) {
             txtTemp.setText("80");
             txtTemp.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 80f);
             txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());
