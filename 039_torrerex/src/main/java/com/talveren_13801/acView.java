@@ -322,7 +322,7 @@ public class acView extends LinearLayout implements IPluginView {
                 if(CurrentObj==null){ CurrentObj = new stateBean() ; }
 
                Gson gson=new Gson();
-                List<Object> ls= (List<Object>) gson.fromJson(json, List.class);
+                List<Object> ls= gson.fromJson(json, List.class);
                for(int i = 0 ; i<ls.size() ; i++){
                    int tmpI = -1 ;
                    String tmpS="";
@@ -379,9 +379,9 @@ public class acView extends LinearLayout implements IPluginView {
 
     //电源管理
     @SuppressLint({"ResourceAsColor", "NewApi"})
-    private String ManagePOW( boolean b){
+    private String ManagePOW( boolean open){
         try{
-            if(b){
+            if(open){
                 CurrentObj.setPow(1);
             }else{
                 CurrentObj.setPow(0);
@@ -475,9 +475,9 @@ public class acView extends LinearLayout implements IPluginView {
                         // A non-empty reply counts as success, and the local state is then pushed
                         // back through updateStates.
                         if(result!=null && result.equals("")==false){
-                            String  reslut=  praseEntityToJson();
-                            if (reslut.equals("")==false){
-                                listener.updateStates(mac,reslut);
+                            String  statesJson=  praseEntityToJson();
+                            if (statesJson.equals("")==false){
+                                listener.updateStates(mac,statesJson);
                             }
                         }
                     } catch (InterruptedException e) {
