@@ -307,7 +307,7 @@ public class acView extends LinearLayout implements IPluginView {
                     case 2:
                         // With HeatCoolType 1, mode 4 is dropped and the previous mode is kept.
                         // This relies on slot 1 being handled before slot 2 in the same loop.
-                        if(CurrentObj.getHeatCoolType()==1&&tmpI==4){
+                        if(CurrentObj.getHeatCoolType()==1&&tmpI==Constan.MODEL_HEAT){
                             break;
                         }
                         CurrentObj.setMod(tmpI);
@@ -446,9 +446,9 @@ public class acView extends LinearLayout implements IPluginView {
                         if (result == null || result.equals("")) {
                             //返回数据为空时，保持中间状态
                         } else {
-                            String reslut=praseEntityToJson();
-                            if(!reslut.equals("")) {
-                                listener.updateStates(mac, reslut);
+                            String statesJson=praseEntityToJson();
+                            if(!statesJson.equals("")) {
+                                listener.updateStates(mac, statesJson);
                             }
                         }
                     } catch (InterruptedException e) {

@@ -18,117 +18,117 @@ public class util {
 	protected static int[] tempF2C(int tem)
 	{
 		// A new array is returned on every call, so callers may modify it.
-		int[] fTemp = new int[2];
+		int[] cTemp = new int[2];
         if(tem == 0x3d)
         {
-        	fTemp[0] = 0x10; fTemp[1] = 0x00;
+        	cTemp[0] = 0x10; cTemp[1] = 0x00;
         }
         else if(tem == 0x3e)
         {
-        	fTemp[0] = 0x11; fTemp[1] = 0x00;
+        	cTemp[0] = 0x11; cTemp[1] = 0x00;
         }
         else if(tem == 0x3f)
         {
-        	fTemp[0] = 0x11; fTemp[1] = 0x01;
+        	cTemp[0] = 0x11; cTemp[1] = 0x01;
         }
         else if(tem == 0x40)
         {
-        	fTemp[0] = 0x12; fTemp[1] = 0x00;
+        	cTemp[0] = 0x12; cTemp[1] = 0x00;
         }
         else if(tem == 0x41)
         {
-        	fTemp[0] = 0x12; fTemp[1] = 0x01;
+        	cTemp[0] = 0x12; cTemp[1] = 0x01;
         }
         else if(tem == 0x42)
         {
-        	fTemp[0] = 0x13; fTemp[1] = 0x00;
+        	cTemp[0] = 0x13; cTemp[1] = 0x00;
         }
         else if(tem == 0x43)
         {
-        	fTemp[0] = 0x13; fTemp[1] = 0x01;
+        	cTemp[0] = 0x13; cTemp[1] = 0x01;
         }
         else if(tem == 0x44)
         {
-        	fTemp[0] = 0x14; fTemp[1] = 0x00;
+        	cTemp[0] = 0x14; cTemp[1] = 0x00;
         }
         else if(tem == 0x45)
         {
-        	fTemp[0] = 0x15; fTemp[1] = 0x00;
+        	cTemp[0] = 0x15; cTemp[1] = 0x00;
         }
         else if(tem == 0x46)
         {
-        	fTemp[0] = 0x15; fTemp[1] = 0x01;
+        	cTemp[0] = 0x15; cTemp[1] = 0x01;
         }
         else if(tem == 0x47)
         {
-        	fTemp[0] = 0x16; fTemp[1] = 0x00;
+        	cTemp[0] = 0x16; cTemp[1] = 0x00;
         }
         else if(tem == 0x48)
         {
-        	fTemp[0] = 0x16; fTemp[1] = 0x01;
+        	cTemp[0] = 0x16; cTemp[1] = 0x01;
         }
         else if(tem == 0x49)
         {
-        	fTemp[0] = 0x17; fTemp[1] = 0x00;
+        	cTemp[0] = 0x17; cTemp[1] = 0x00;
         }
         else if(tem == 0x4a)
         {
-        	fTemp[0] = 0x17; fTemp[1] = 0x01;
+        	cTemp[0] = 0x17; cTemp[1] = 0x01;
         }
         else if(tem == 0x4b)
         {
-        	fTemp[0] = 0x18; fTemp[1] = 0x00;
+        	cTemp[0] = 0x18; cTemp[1] = 0x00;
         }
         else if(tem == 0x4c)
         {
-        	fTemp[0] = 0x18; fTemp[1] = 0x01;
+        	cTemp[0] = 0x18; cTemp[1] = 0x01;
         }
         else if(tem == 0x4d)
         {
-        	fTemp[0] = 0x19; fTemp[1] = 0x00;
+        	cTemp[0] = 0x19; cTemp[1] = 0x00;
         }
         else if(tem == 0x4e)
         {
-        	fTemp[0] = 0x1a; fTemp[1] = 0x00;
+        	cTemp[0] = 0x1a; cTemp[1] = 0x00;
         }
         else if(tem == 0x4f)
         {
-        	fTemp[0] = 0x1a; fTemp[1] = 0x01;
+        	cTemp[0] = 0x1a; cTemp[1] = 0x01;
         }
         else if(tem == 0x50)
         {
-        	fTemp[0] = 0x1b; fTemp[1] = 0x00;
+        	cTemp[0] = 0x1b; cTemp[1] = 0x00;
         }
         else if(tem == 0x51)
         {
-        	fTemp[0] = 0x1b; fTemp[1] = 0x01;
+        	cTemp[0] = 0x1b; cTemp[1] = 0x01;
         }
         else if(tem == 0x52)
         {
-        	fTemp[0] = 0x1c; fTemp[1] = 0x00;
+        	cTemp[0] = 0x1c; cTemp[1] = 0x00;
         }
         else if(tem == 0x53)
         {
-        	fTemp[0] = 0x1c; fTemp[1] = 0x01;
+        	cTemp[0] = 0x1c; cTemp[1] = 0x01;
         }
         else if(tem == 0x54)
         {
-        	fTemp[0] = 0x1d; fTemp[1] = 0x00;
+        	cTemp[0] = 0x1d; cTemp[1] = 0x00;
         }
         else if(tem == 0x55)
         {
-        	fTemp[0] = 0x1d; fTemp[1] = 0x01;
+        	cTemp[0] = 0x1d; cTemp[1] = 0x01;
         }
         else if(tem == 0x56)
         {
-        	fTemp[0] = 0x1e; fTemp[1] = 0x00;
+        	cTemp[0] = 0x1e; cTemp[1] = 0x00;
         }
         else
         {
-        	fTemp[0] = 0x10; fTemp[1] = 0x00;
+        	cTemp[0] = 0x10; cTemp[1] = 0x00;
         }
         
-        return fTemp;
+        return cTemp;
 	}
 	protected static int tempC2F(int tem, int temRec)
 	{
