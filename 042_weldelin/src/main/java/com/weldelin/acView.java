@@ -379,7 +379,7 @@ public class acView extends LinearLayout implements IPluginView {
                         // This relies on index 1 having been applied just before. When
                         // heatCoolType is 1, a mode value of 4 is dropped and the previous mode is
                         // kept.
-                        if (CurrentObj.getHeatCoolType() == 1 && tmpI == 4) {
+                        if (CurrentObj.getHeatCoolType() == 1 && tmpI == Constan.MODEL_HEAT) {
                             break;
                         }
                         CurrentObj.setMod(tmpI);
@@ -606,9 +606,9 @@ public class acView extends LinearLayout implements IPluginView {
                         // The entity is pushed back to the host through updateStates only when the
                         // device call returns a non-empty result.
                         if (result == null || result.equals("")) return;
-                        String reslut = praseEntityToJson();
-                        if (!reslut.equals("")) {
-                            listener.updateStates(mac,reslut);
+                        String statesJson = praseEntityToJson();
+                        if (!statesJson.equals("")) {
+                            listener.updateStates(mac,statesJson);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();

@@ -22,153 +22,153 @@ public class util {
 	 * [1]：小数部分，其中：0：表示小数点后为.0；1：表示小数点部分是.5
 	 */
 	protected static int[] tempF2C(int tem){
-		int[] fTemp = new int[2];
+		int[] cTemp = new int[2];
 		
 		// Only 46..90 °F are mapped. Celsius values run in half-degree steps, and some Fahrenheit
 		// steps skip a half degree, e.g. 50 -> 10.0 and 51 -> 11.0, so 10.5 is never produced.
 		if(tem == 46) {
-			fTemp[0] = 8;
-			fTemp[1] = 0;
+			cTemp[0] = 8;
+			cTemp[1] = 0;
 		} else if(tem == 47) {
-			fTemp[0] = 8;
-			fTemp[1] = 1;
+			cTemp[0] = 8;
+			cTemp[1] = 1;
 		} else if(tem == 48) {
-			fTemp[0] = 9;
-			fTemp[1] = 0;
+			cTemp[0] = 9;
+			cTemp[1] = 0;
 		} else if(tem == 49) {
-			fTemp[0] = 9;
-			fTemp[1] = 1;
+			cTemp[0] = 9;
+			cTemp[1] = 1;
 		} else if(tem == 50) {
-			fTemp[0] = 10;
-			fTemp[1] = 0;
+			cTemp[0] = 10;
+			cTemp[1] = 0;
 		} else if(tem == 51) {
-			fTemp[0] = 11;
-			fTemp[1] = 0;
+			cTemp[0] = 11;
+			cTemp[1] = 0;
 		} else if(tem == 52) {
-			fTemp[0] = 11;
-			fTemp[1] = 1;
+			cTemp[0] = 11;
+			cTemp[1] = 1;
 		} else if(tem == 53) {
-			fTemp[0] = 12;
-			fTemp[1] = 0;
+			cTemp[0] = 12;
+			cTemp[1] = 0;
 		} else if(tem == 54) {
-			fTemp[0] = 12;
-			fTemp[1] = 1;
+			cTemp[0] = 12;
+			cTemp[1] = 1;
 		} else if(tem == 55) {
-			fTemp[0] = 13;
-			fTemp[1] = 0;
+			cTemp[0] = 13;
+			cTemp[1] = 0;
 		} else if(tem == 56) {
-			fTemp[0] = 13;
-			fTemp[1] = 1;
+			cTemp[0] = 13;
+			cTemp[1] = 1;
 		} else if(tem == 57) {
-			fTemp[0] = 14;
-			fTemp[1] = 0;
+			cTemp[0] = 14;
+			cTemp[1] = 0;
 		} else if(tem == 58) {
-			fTemp[0] = 14;
-			fTemp[1] = 1;
+			cTemp[0] = 14;
+			cTemp[1] = 1;
 		} else if(tem == 59) {
-			fTemp[0] = 15;
-			fTemp[1] = 0;
+			cTemp[0] = 15;
+			cTemp[1] = 0;
 		} else if(tem == 60) {
-			fTemp[0] = 15;
-			fTemp[1] = 1;
+			cTemp[0] = 15;
+			cTemp[1] = 1;
 		} else if(tem == 61) {
-			fTemp[0] = 16;
-			fTemp[1] = 0;
+			cTemp[0] = 16;
+			cTemp[1] = 0;
 		} else if(tem == 62) {
-			fTemp[0] = 17;
-			fTemp[1] = 0;
+			cTemp[0] = 17;
+			cTemp[1] = 0;
 		} else if(tem == 63) {
-			fTemp[0] = 17;
-			fTemp[1] = 1;
+			cTemp[0] = 17;
+			cTemp[1] = 1;
 		} else if(tem == 64) {
-			fTemp[0] = 18;
-			fTemp[1] = 0;
+			cTemp[0] = 18;
+			cTemp[1] = 0;
 		} else if(tem == 65) {
-			fTemp[0] = 18;
-			fTemp[1] = 1;
+			cTemp[0] = 18;
+			cTemp[1] = 1;
 		} else if(tem == 66) {
-			fTemp[0] = 19;
-			fTemp[1] = 0;
+			cTemp[0] = 19;
+			cTemp[1] = 0;
 		} else if(tem == 67) {
-			fTemp[0] = 19;
-			fTemp[1] = 1;
+			cTemp[0] = 19;
+			cTemp[1] = 1;
 		} else if(tem == 68) {
-			fTemp[0] = 20;
-			fTemp[1] = 0;
+			cTemp[0] = 20;
+			cTemp[1] = 0;
 		} else if(tem == 69) {
-			fTemp[0] = 21;
-			fTemp[1] = 0;
+			cTemp[0] = 21;
+			cTemp[1] = 0;
 		} else if(tem == 70) {
-			fTemp[0] = 21;
-			fTemp[1] = 1;
+			cTemp[0] = 21;
+			cTemp[1] = 1;
 		} else if(tem == 71) {
-			fTemp[0] = 22;
-			fTemp[1] = 0;
+			cTemp[0] = 22;
+			cTemp[1] = 0;
 		} else if(tem == 72) {
-			fTemp[0] = 22;
-			fTemp[1] = 1;
+			cTemp[0] = 22;
+			cTemp[1] = 1;
 		} else if(tem == 73) {
-			fTemp[0] = 23;
-			fTemp[1] = 0;
+			cTemp[0] = 23;
+			cTemp[1] = 0;
 		} else if(tem == 74) {
-			fTemp[0] = 23;
-			fTemp[1] = 1;
+			cTemp[0] = 23;
+			cTemp[1] = 1;
 		} else if(tem == 75) {
-			fTemp[0] = 24;
-			fTemp[1] = 0;
+			cTemp[0] = 24;
+			cTemp[1] = 0;
 		} else if(tem == 76) {
-			fTemp[0] = 24;
-			fTemp[1] = 1;
+			cTemp[0] = 24;
+			cTemp[1] = 1;
 		} else if(tem == 77) {
-			fTemp[0] = 25;
-			fTemp[1] = 0;
+			cTemp[0] = 25;
+			cTemp[1] = 0;
 		} else if(tem == 78) {
-			fTemp[0] = 26;
-			fTemp[1] = 0;
+			cTemp[0] = 26;
+			cTemp[1] = 0;
 		} else if(tem == 79) {
-			fTemp[0] = 26;
-			fTemp[1] = 1;
+			cTemp[0] = 26;
+			cTemp[1] = 1;
 		} else if(tem == 80) {
-			fTemp[0] = 27;
-			fTemp[1] = 0;
+			cTemp[0] = 27;
+			cTemp[1] = 0;
 		} else if(tem == 81) {
-			fTemp[0] = 27;
-			fTemp[1] = 1;
+			cTemp[0] = 27;
+			cTemp[1] = 1;
 		} else if(tem == 82) {
-			fTemp[0] = 28;
-			fTemp[1] = 0;
+			cTemp[0] = 28;
+			cTemp[1] = 0;
 		} else if(tem == 83) {
-			fTemp[0] = 28;
-			fTemp[1] = 1;
+			cTemp[0] = 28;
+			cTemp[1] = 1;
 		} else if(tem == 84) {
-			fTemp[0] = 29;
-			fTemp[1] = 0;
+			cTemp[0] = 29;
+			cTemp[1] = 0;
 		} else if(tem == 85) {
-			fTemp[0] = 29;
-			fTemp[1] = 1;
+			cTemp[0] = 29;
+			cTemp[1] = 1;
 		} else if(tem == 86) {
-			fTemp[0] = 30;
-			fTemp[1] = 0;
+			cTemp[0] = 30;
+			cTemp[1] = 0;
 		} else if(tem == 87) {
-			fTemp[0] = 31;
-			fTemp[1] = 0;
+			cTemp[0] = 31;
+			cTemp[1] = 0;
 		} else if(tem == 88) {
-			fTemp[0] = 31;
-			fTemp[1] = 1;
+			cTemp[0] = 31;
+			cTemp[1] = 1;
 		} else if(tem == 89) {
-			fTemp[0] = 32;
-			fTemp[1] = 0;
+			cTemp[0] = 32;
+			cTemp[1] = 0;
 		} else if(tem == 90) {
-			fTemp[0] = 32;
-			fTemp[1] = 1;
+			cTemp[0] = 32;
+			cTemp[1] = 1;
 		} else
 		{
 			// Any Fahrenheit value outside 46..90 falls back to 16.0 °C, so an out-of-range input
 			// cannot be told apart from 61 °F.
-			fTemp[0] = 16;
-			fTemp[1] = 0;
+			cTemp[0] = 16;
+			cTemp[1] = 0;
 		}
-		return fTemp;
+		return cTemp;
 	}
 	
 	
