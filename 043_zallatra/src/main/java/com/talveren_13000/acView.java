@@ -277,7 +277,7 @@ public class acView extends LinearLayout implements IPluginView {
                     case 1: CurrentObj.setHeatCoolType(tmpI); break;
                     // Heat/cool type 1 ignores an incoming mode of 4, so the previous mode stays.
                     // This relies on index 1 being processed before index 2 in the same array.
-                    case 2: if (CurrentObj.getHeatCoolType() == 1 && tmpI == 4) break; CurrentObj.setMod(tmpI); break;
+                    case 2: if (CurrentObj.getHeatCoolType() == 1 && tmpI == Constan.MODEL_HEAT) break; CurrentObj.setMod(tmpI); break;
                     case 3: CurrentObj.setTemUn(tmpI); break;
                     case 4: CurrentObj.setSetTem(tmpI); break;
                     case 5: CurrentObj.setTemRec(tmpI); break;
@@ -385,8 +385,8 @@ public class acView extends LinearLayout implements IPluginView {
                         // An empty or null reply from the device means the state is not pushed
                         // back through updateStates.
                         if (result == null || result.equals("")) return;
-                        String reslut = praseEntityToJson();
-                        if (!reslut.equals("")) listener.updateStates(mac, reslut);
+                        String statesJson = praseEntityToJson();
+                        if (!statesJson.equals("")) listener.updateStates(mac, statesJson);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -20,144 +20,144 @@ public class util {
     protected static int[] tempF2C(int tem){
     	// Slot 0 holds whole Celsius and slot 1 holds the TemRec flag. For example, 63 gives
     	// {17,1} and 64 gives {18,0}.
-    	int[] fTemp = new int[2];
+    	int[] cTemp = new int[2];
 		if (tem==61)
 		{
-			fTemp[0] = 16; 
-			fTemp[1] = 0; 
+			cTemp[0] = 16; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==62)
 		{
-			fTemp[0] = 17;
-			fTemp[1] = 0;
+			cTemp[0] = 17;
+			cTemp[1] = 0;
 		}
 		else if (tem==63)
 		{
-			fTemp[0] = 17; 
-			fTemp[1] = 1; 
+			cTemp[0] = 17; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==64)
 		{
-			fTemp[0] = 18; 
-			fTemp[1] = 0; 
+			cTemp[0] = 18; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==65)
 		{
-			fTemp[0] = 18; 
-			fTemp[1] = 1; 
+			cTemp[0] = 18; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==66)
 		{
-			fTemp[0] = 19; 
-			fTemp[1] = 0; 
+			cTemp[0] = 19; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==67)
 		{
-			fTemp[0] = 19; 
-			fTemp[1] = 1; 
+			cTemp[0] = 19; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==68)
 		{
-			fTemp[0] = 20; 
-			fTemp[1] = 0; 
+			cTemp[0] = 20; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==69)
 		{
-			fTemp[0] = 21; 
-			fTemp[1] = 0; 
+			cTemp[0] = 21; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==70)
 		{
-			fTemp[0] = 21;
-			fTemp[1] = 1;
+			cTemp[0] = 21;
+			cTemp[1] = 1;
 		}
 		else if (tem==71)
 		{
-			fTemp[0] = 22; 
-			fTemp[1] = 0; 
+			cTemp[0] = 22; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==72)
 		{
-			fTemp[0] = 22; 
-			fTemp[1] = 1; 
+			cTemp[0] = 22; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==73)
 		{
-			fTemp[0] = 23;
-			fTemp[1] = 0; 
+			cTemp[0] = 23;
+			cTemp[1] = 0; 
 		}
 		else if (tem==74)
 		{
-			fTemp[0] = 23; 
-			fTemp[1] = 1; 
+			cTemp[0] = 23; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==75)
 		{
-			fTemp[0] = 24; 
-			fTemp[1] = 0; 
+			cTemp[0] = 24; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==76)
 		{
-			fTemp[0] = 24; 
-			fTemp[1] = 1; 
+			cTemp[0] = 24; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==77)
 		{
-			fTemp[0] = 25; 
-			fTemp[1] = 0; 
+			cTemp[0] = 25; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==78)
 		{
-			fTemp[0] = 26; 
-			fTemp[1] = 0; 
+			cTemp[0] = 26; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==79)
 		{
-			fTemp[0] = 26; 
-			fTemp[1] = 1; 
+			cTemp[0] = 26; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==80)
 		{
-			fTemp[0] = 27; 
-			fTemp[1] = 0; 
+			cTemp[0] = 27; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==81)
 		{
-			fTemp[0] = 27; 
-			fTemp[1] = 1; 
+			cTemp[0] = 27; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==82)
 		{
-			fTemp[0] = 28;
-			fTemp[1] = 0; 
+			cTemp[0] = 28;
+			cTemp[1] = 0; 
 		}
 		else if (tem==83)
 		{
-			fTemp[0] = 28; 
-			fTemp[1] = 1; 
+			cTemp[0] = 28; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==84)
 		{
-			fTemp[0] = 29; 
-			fTemp[1] = 0; 
+			cTemp[0] = 29; 
+			cTemp[1] = 0; 
 		}
 		else if (tem==85)
 		{
-			fTemp[0] = 29; 
-			fTemp[1] = 1; 
+			cTemp[0] = 29; 
+			cTemp[1] = 1; 
 		}
 		else if (tem==86)
 		{
-			fTemp[0] = 30; 
-			fTemp[1] = 0; 
+			cTemp[0] = 30; 
+			cTemp[1] = 0; 
 		}
 		else
 		{
 			// Any value outside 61..86 falls back to {16,0}, the same as 61.
-			fTemp[0] = 16; 
-			fTemp[1] = 0; 
+			cTemp[0] = 16; 
+			cTemp[1] = 0; 
 		}
-		return fTemp;
+		return cTemp;
     }
     /**
      * 摄氏温度换算为华氏温度取值
