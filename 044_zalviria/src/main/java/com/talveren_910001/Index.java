@@ -52,7 +52,7 @@ public class Index implements IPluginIndex {
     }
 
     @Override
-    public String getUrl(String s) {
+    public String getUrl(String data) {
         // This plugin provides no URL for any key.
         return "";
     }

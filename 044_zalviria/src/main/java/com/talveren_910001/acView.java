@@ -311,7 +311,7 @@ public class acView extends LinearLayout implements IPluginView {
 				// Gson maps every JSON number to Double, so each numeric entry is parsed as a
 				// double and truncated to int; a non-numeric entry throws and stops the loop,
 				// leaving earlier fields applied.
-				List<Object> ls = (List<Object>) gson.fromJson(json, List.class);
+				List<Object> ls = gson.fromJson(json, List.class);
 				String valString = "";
 				int tmpI = 0;
 				String tmpS = "";
@@ -440,7 +440,7 @@ public class acView extends LinearLayout implements IPluginView {
 				// The upper limit depends on mode: mode 1 uses WstpSv, otherwise WstpH; a zero
 				// limit falls back to 50 C or 55 C (122 F or 131 F in Fahrenheit).
 				if (CurrentObj.getTemUn() == Constan.CELSIUS) {
-					if (CurrentObj.getWmod() == 1) {
+					if (CurrentObj.getWmod() == Constan.MODEL_ENERGY) {
 						if (CurrentObj.getWstpSv() != 0) {
 							if (CurrentTemp > CurrentObj.getWstpSv()) {
 								// Hitting a limit suppresses the send, since the value is pinned
@@ -473,7 +473,7 @@ public class acView extends LinearLayout implements IPluginView {
 					}
 					CurrentObj.setSetTemInt(CurrentTemp);
 				} else {
-					if (CurrentObj.getWmod() == 1) {
+					if (CurrentObj.getWmod() == Constan.MODEL_ENERGY) {
 						if (CurrentObj.getWstpSv() != 0) {
 							// Celsius limits are converted with F = C * 1.8 + 32 and truncated; a
 							// limit of 45 C gives 113 F.
@@ -550,9 +550,9 @@ public class acView extends LinearLayout implements IPluginView {
 						// The stored states are pushed through the listener only when the device
 						// call returned a non-empty result.
 						if (result != null && !result.equals("")) {
-							String reslut = praseEntityToJson();
-							if (!reslut.equals("")) {
-								listener.updateStates(mac, reslut);
+							String statesJson = praseEntityToJson();
+							if (!statesJson.equals("")) {
+								listener.updateStates(mac, statesJson);
 							}
 						}
 					} catch (InterruptedException e) {
@@ -683,7 +683,7 @@ public class acView extends LinearLayout implements IPluginView {
 				temp = CurrentObj.getSetTemInt() + 1;
 			}
 			temp = CurrentObj.getSetTemInt();
-			if (CurrentObj.getWmod() == 1) {
+			if (CurrentObj.getWmod() == Constan.MODEL_ENERGY) {
 				if (CurrentObj.getWstpSv() != 0) {
 					if (temp >= CurrentObj.getWstpSv()) {
 						temp = CurrentObj.getWstpSv();
@@ -712,7 +712,7 @@ public class acView extends LinearLayout implements IPluginView {
 			// Fahrenheit is computed from the integer and decimal Celsius parts, then clamped with
 			// the same mode-based limits as in SetTemp.
 			temp = util.tempCtoF(CurrentObj.getSetTemInt(), CurrentObj.getSetTemDec());
-			if (CurrentObj.getWmod() == 1) {
+			if (CurrentObj.getWmod() == Constan.MODEL_ENERGY) {
 				if (CurrentObj.getWstpSv() != 0) {
 					if (temp >= (CurrentObj.getWstpSv() * 1.8 + 32)) {
 						temp = (int) (CurrentObj.getWstpSv() * 1.8 + 32);
