@@ -52,10 +52,10 @@ public class WashView extends LinearLayout implements IPluginView {
 
 	private int _deviceStates = -1;
 
-	public WashView(BitmapUtil bitmaputil, Context c) {
-		super(c);
+	public WashView(BitmapUtil bitmaputil, Context context) {
+		super(context);
 		bitmapUtil = bitmaputil;
-		context = c;
+		this.context = context;
 		addView(initView());
 	}
 
@@ -423,12 +423,12 @@ public class WashView extends LinearLayout implements IPluginView {
 	}
 
 	/* 开关机操作以及ui变化 */
-	private String ManagePOW(boolean data) {
+	private String ManagePOW(boolean open) {
 		String controlJson;
 
 		try {
 
-			if (data) {
+			if (open) {
 				CurrentObj.setPower(1);
 			} else {
 				CurrentObj.setPower(0);
@@ -564,14 +564,14 @@ public class WashView extends LinearLayout implements IPluginView {
 						// lets setStates resume refreshing from device data.
 						isEditStates = false;
 						// 发送数据给设备
-						String reslut = listener.sendJsonToDevice(mac, controlJson,
+						String result = listener.sendJsonToDevice(mac, controlJson,
 								true);
-						if (reslut == null || reslut.equals(""))
+						if (result == null || result.equals(""))
 							return;
 						// 同步状态
-						reslut = praseEntityToJson();
-						if (!reslut.equals(""))
-							listener.updateStates(mac, reslut);
+						result = praseEntityToJson();
+						if (!result.equals(""))
+							listener.updateStates(mac, result);
 					} catch (InterruptedException e) {
 
 						e.printStackTrace();
@@ -814,69 +814,69 @@ public class WashView extends LinearLayout implements IPluginView {
 		}
 
 		// 模式文字和背景图
-		if (CurrentObj.getWashMode() == 1) {
-			txtMode.setText(util.getModeTxt(context, 1));
+		if (CurrentObj.getWashMode() == Constan.MODE_1_COTTON) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_1_COTTON));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode1());
 			// The chosen background is also recorded in bitmapUtil through setBgLast.
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode1());
-		} else if (CurrentObj.getWashMode() == 2) {
-			txtMode.setText(util.getModeTxt(context, 2));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_2_MIX) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_2_MIX));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode2());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode2());
-		} else if (CurrentObj.getWashMode() == 3) {
-			txtMode.setText(util.getModeTxt(context, 3));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_3_JEAN) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_3_JEAN));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode3());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode3());
-		} else if (CurrentObj.getWashMode() == 4) {
-			txtMode.setText(util.getModeTxt(context, 4));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_4_BIG) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_4_BIG));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode4());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode4());
-		} else if (CurrentObj.getWashMode() == 5) {
-			txtMode.setText(util.getModeTxt(context, 5));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_5_UNDER) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_5_UNDER));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode5());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode5());
-		} else if (CurrentObj.getWashMode() == 6) {
-			txtMode.setText(util.getModeTxt(context, 6));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_6_SPORT) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_6_SPORT));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode6());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode6());
-		} else if (CurrentObj.getWashMode() == 7) {
-			txtMode.setText(util.getModeTxt(context, 7));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_7_CLEAN) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_7_CLEAN));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode7());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode7());
-		} else if (CurrentObj.getWashMode() == 8) {
-			txtMode.setText(util.getModeTxt(context, 8));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_8_POTDRY) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_8_POTDRY));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode8());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode8());
-		} else if (CurrentObj.getWashMode() == 9) {
-			txtMode.setText(util.getModeTxt(context, 9));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_9_NOWATER) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_9_NOWATER));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode9());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode9());
-		} else if (CurrentObj.getWashMode() == 10) {
-			txtMode.setText(util.getModeTxt(context, 10));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_10_CHEM) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_10_CHEM));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode10());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode10());
-		} else if (CurrentObj.getWashMode() == 11) {
-			txtMode.setText(util.getModeTxt(context, 11));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_11_SHIRTS) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_11_SHIRTS));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode11());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode11());
-		} else if (CurrentObj.getWashMode() == 12) {
-			txtMode.setText(util.getModeTxt(context, 12));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_12_FAST) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_12_FAST));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode12());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode12());
-		} else if (CurrentObj.getWashMode() == 13) {
-			txtMode.setText(util.getModeTxt(context, 13));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_13_WEAKDRY) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_13_WEAKDRY));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode13());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode13());
-		} else if (CurrentObj.getWashMode() == 14) {
-			txtMode.setText(util.getModeTxt(context, 14));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_14_POWERDRY) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_14_POWERDRY));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode14());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode14());
-		} else if (CurrentObj.getWashMode() == 15) {
-			txtMode.setText(util.getModeTxt(context, 15));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_15_WOOL) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_15_WOOL));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode15());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode15());
-		} else if (CurrentObj.getWashMode() == 16) {
-			txtMode.setText(util.getModeTxt(context, 16));
+		} else if (CurrentObj.getWashMode() == Constan.MODE_16_SOFT) {
+			txtMode.setText(util.getModeTxt(context, Constan.MODE_16_SOFT));
 			layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode16());
 			bitmapUtil.setBgLast(bitmapUtil.getBgMode16());
 		}

@@ -21,103 +21,103 @@ public class util {
 				.equals("zh_CN")) {
 			// Modes outside 1 to 16, including 0 and negatives, leave the empty string.
 			switch (mode) {
-			case 1:
+			case Constan.MODE_1_COTTON:
 				modeTxt = Constan.MODE_1_ZH;
 				break;
-			case 2:
+			case Constan.MODE_2_MIX:
 				modeTxt = Constan.MODE_2_ZH;
 				break;
-			case 3:
+			case Constan.MODE_3_JEAN:
 				modeTxt = Constan.MODE_3_ZH;
 				break;
-			case 4:
+			case Constan.MODE_4_BIG:
 				modeTxt = Constan.MODE_4_ZH;
 				break;
-			case 5:
+			case Constan.MODE_5_UNDER:
 				modeTxt = Constan.MODE_5_ZH;
 				break;
-			case 6:
+			case Constan.MODE_6_SPORT:
 				modeTxt = Constan.MODE_6_ZH;
 				break;
-			case 7:
+			case Constan.MODE_7_CLEAN:
 				modeTxt = Constan.MODE_7_ZH;
 				break;
-			case 8:
+			case Constan.MODE_8_POTDRY:
 				modeTxt = Constan.MODE_8_ZH;
 				break;
-			case 9:
+			case Constan.MODE_9_NOWATER:
 				modeTxt = Constan.MODE_9_ZH;
 				break;
-			case 10:
+			case Constan.MODE_10_CHEM:
 				modeTxt = Constan.MODE_10_ZH;
 				break;
-			case 11:
+			case Constan.MODE_11_SHIRTS:
 				modeTxt = Constan.MODE_11_ZH;
 				break;
-			case 12:
+			case Constan.MODE_12_FAST:
 				modeTxt = Constan.MODE_12_ZH;
 				break;
-			case 13:
+			case Constan.MODE_13_WEAKDRY:
 				modeTxt = Constan.MODE_13_ZH;
 				break;
-			case 14:
+			case Constan.MODE_14_POWERDRY:
 				modeTxt = Constan.MODE_14_ZH;
 				break;
-			case 15:
+			case Constan.MODE_15_WOOL:
 				modeTxt = Constan.MODE_15_ZH;
 				break;
-			case 16:
+			case Constan.MODE_16_SOFT:
 				modeTxt = Constan.MODE_16_ZH;
 				break;
 			}
 		} else {
 			switch (mode) {
-			case 1:
+			case Constan.MODE_1_COTTON:
 				modeTxt = Constan.MODE_1_EN;
 				break;
-			case 2:
+			case Constan.MODE_2_MIX:
 				modeTxt = Constan.MODE_2_EN;
 				break;
-			case 3:
+			case Constan.MODE_3_JEAN:
 				modeTxt = Constan.MODE_3_EN;
 				break;
-			case 4:
+			case Constan.MODE_4_BIG:
 				modeTxt = Constan.MODE_4_EN;
 				break;
-			case 5:
+			case Constan.MODE_5_UNDER:
 				modeTxt = Constan.MODE_5_EN;
 				break;
-			case 6:
+			case Constan.MODE_6_SPORT:
 				modeTxt = Constan.MODE_6_EN;
 				break;
-			case 7:
+			case Constan.MODE_7_CLEAN:
 				modeTxt = Constan.MODE_7_EN;
 				break;
-			case 8:
+			case Constan.MODE_8_POTDRY:
 				modeTxt = Constan.MODE_8_EN;
 				break;
-			case 9:
+			case Constan.MODE_9_NOWATER:
 				modeTxt = Constan.MODE_9_EN;
 				break;
-			case 10:
+			case Constan.MODE_10_CHEM:
 				modeTxt = Constan.MODE_10_EN;
 				break;
-			case 11:
+			case Constan.MODE_11_SHIRTS:
 				modeTxt = Constan.MODE_11_EN;
 				break;
-			case 12:
+			case Constan.MODE_12_FAST:
 				modeTxt = Constan.MODE_12_EN;
 				break;
-			case 13:
+			case Constan.MODE_13_WEAKDRY:
 				modeTxt = Constan.MODE_13_EN;
 				break;
-			case 14:
+			case Constan.MODE_14_POWERDRY:
 				modeTxt = Constan.MODE_14_EN;
 				break;
-			case 15:
+			case Constan.MODE_15_WOOL:
 				modeTxt = Constan.MODE_15_EN;
 				break;
-			case 16:
+			case Constan.MODE_16_SOFT:
 				modeTxt = Constan.MODE_16_EN;
 				break;
 			}
