@@ -24,14 +24,14 @@ public class Index implements IPluginIndex {
 	 */
 	@Override
 	public View createView() {
-		acView airStatusFrag = null;
+		acView view = null;
 		try {
 			Log.e("plugins" + MID, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ");
-			airStatusFrag = new acView(bitmapUtil,context);
+			view = new acView(bitmapUtil,context);
 		} catch (Exception ex) {
 			Log.e("plugins" + MID, ex.toString());
 		}
-		return airStatusFrag;
+		return view;
 	}
 	
 	/**

@@ -167,7 +167,7 @@ public class acView extends LinearLayout implements IPluginView {
         layoutTOP.addView(imgOpen);
         imgOpen.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 ManagePOW(false);
             }
         });
@@ -287,7 +287,7 @@ public class acView extends LinearLayout implements IPluginView {
         imgClose.setLayoutParams(imgCloselayoutParams);
         imgClose.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 ManagePOW(true);
             }
         });
@@ -521,10 +521,10 @@ public class acView extends LinearLayout implements IPluginView {
      * of mac, read as a digit, equals the always-open zone number from the device. In that case a
      * hint is sent through listener.customer and pow is left unchanged.
      */
-    private String ManagePOW(boolean isManagePOW) {
-        Log.e(TAG, "ManagePOW=" + isManagePOW);
+    private String ManagePOW(boolean open) {
+        Log.e(TAG, "ManagePOW=" + open);
         try {
-            if (isManagePOW) {
+            if (open) {
                 CurrentObj.setPow(1);
             } else {
 
@@ -583,7 +583,7 @@ public class acView extends LinearLayout implements IPluginView {
      * depends on unit and energy-saving state. If the new value falls outside the range, nothing
      * is sent; a hint is shown only when energy saving set the limit.
      */
-    private String SetTemp(boolean isAddOrDesc) {
+    private String SetTemp(boolean isAdd) {
         try {
             if (CurrentObj != null) {
 
@@ -592,13 +592,13 @@ public class acView extends LinearLayout implements IPluginView {
                 // swallows this.
                 int CurrentTemp = Integer.valueOf(String.valueOf(txtTemp.getText()));
 
-                if (isAddOrDesc) {
+                if (isAdd) {
                     CurrentTemp = CurrentTemp + 1;
                     // Energy saving in heat mode caps only the upper end. The cap is the device's
                     // stored max offset plus 16 °C. Example: offset 8 gives a 24 °C cap.
                     if (CurrentObj.getEnSvSt() == 1 && CurrentObj.getMod() == Constan.MODEL_HEAT) {
 
-                        if (CurrentObj.getTemUnit() == 0) {// 当前是摄氏度
+                        if (CurrentObj.getTemUnit() == Constan.CELSIUS) {// 当前是摄氏度
 
                             // MAX_CELSIUS is static and also holds Fahrenheit limits. Because it
                             // is shared by every acView instance, each click recomputes it before
@@ -615,8 +615,8 @@ public class acView extends LinearLayout implements IPluginView {
                         isSvSt = true;
                     } else {
                         isSvSt = false;
-                        if (CurrentObj.getTemUnit() == 0) {
-                            MAX_CELSIUS = 30;
+                        if (CurrentObj.getTemUnit() == Constan.CELSIUS) {
+                            MAX_CELSIUS = Constan.MAXTTEMP_CELSIUS;
                         } else {
                             // The Fahrenheit default range is 61 to 86.
                             MAX_CELSIUS = MAX_FAHRENHEIT;
@@ -629,7 +629,7 @@ public class acView extends LinearLayout implements IPluginView {
                     if (CurrentObj.getEnSvSt() == 1
                             && CurrentObj.getMod() == Constan.MODEL_COOL) {
 
-                        if (CurrentObj.getTemUnit() == 0) {// 当前是摄氏度
+                        if (CurrentObj.getTemUnit() == Constan.CELSIUS) {// 当前是摄氏度
                             MIN_CELSIUS = CurrentObj.getCoolSvStTemMin() + 16;
                         } else {// 当前是华氏度
                             MIN_CELSIUS = CurrentObj.getCoolSvStTemMin() + 16;
@@ -638,8 +638,8 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         isSvSt = true;
                     } else {
-                        if (CurrentObj.getTemUnit() == 0) {
-                            MIN_CELSIUS = 16;
+                        if (CurrentObj.getTemUnit() == Constan.CELSIUS) {
+                            MIN_CELSIUS = Constan.MINTEMP_CELSIUS;
                         } else {
                             MIN_CELSIUS = MIN_FAHRENHEIT;
                         }
@@ -650,7 +650,7 @@ public class acView extends LinearLayout implements IPluginView {
                 // At the boundary the value is held and not sent. Example: showing 30 °C with no
                 // energy saving, a plus click gives 31, which is clamped to 30, and no send is
                 // queued.
-                if (isAddOrDesc && CurrentTemp > MAX_CELSIUS) {
+                if (isAdd && CurrentTemp > MAX_CELSIUS) {
                     CurrentTemp = MAX_CELSIUS;
                     if (isSvSt) {
                         String Name = "customer";
@@ -669,7 +669,7 @@ public class acView extends LinearLayout implements IPluginView {
                         }
                         listener.customer(mac, 1, hint);// 客户自定义方法
                     }
-                } else if (!isAddOrDesc && CurrentTemp < MIN_CELSIUS) {
+                } else if (!isAdd && CurrentTemp < MIN_CELSIUS) {
                     CurrentTemp = MIN_CELSIUS;
                     if (isSvSt) {
                         String Name = "customer";
@@ -689,7 +689,7 @@ public class acView extends LinearLayout implements IPluginView {
 
                     // Celsius writes back as an offset and clears the Fahrenheit flag. Example: 27
                     // °C is stored as 11, with flag 0.
-                    if (CurrentObj.getTemUnit() == 0) {
+                    if (CurrentObj.getTemUnit() == Constan.CELSIUS) {
 
                         CurrentObj.setStTem(CurrentTemp - 16);
                         txtTemp.setText(String.valueOf(CurrentTemp));
@@ -769,10 +769,10 @@ public class acView extends LinearLayout implements IPluginView {
 
                         // Reports the locally edited state, not anything parsed from the reply.
                         // The reply string is used only as a success signal.
-                        String reslut = praseEntityToJson();
-                        if (!reslut.equals("")) {
-                            Log.e(TAG, "reslut:" + reslut + "|mainMac+\"@\"+mac:" + mainMac + "@" + mac);
-                            listener.updateStates(mac + "@" + mainMac, reslut);
+                        String statesJson = praseEntityToJson();
+                        if (!statesJson.equals("")) {
+                            Log.e(TAG, "reslut:" + statesJson + "|mainMac+\"@\"+mac:" + mainMac + "@" + mac);
+                            listener.updateStates(mac + "@" + mainMac, statesJson);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -961,11 +961,11 @@ public class acView extends LinearLayout implements IPluginView {
         // The stored offset is turned back into degrees Celsius. Example: 10 gives 26. In Celsius
         // the result is clamped to 16 to 30 so an out-of-range offset still shows a valid number.
         int temp = CurrentObj.getStTem() + 16;
-        if (CurrentObj.getTemUnit() == 0) {
-            if (temp < 16) {
-                temp = 16;
-            } else if (temp > 30) {
-                temp = 30;
+        if (CurrentObj.getTemUnit() == Constan.CELSIUS) {
+            if (temp < Constan.MINTEMP_CELSIUS) {
+                temp = Constan.MINTEMP_CELSIUS;
+            } else if (temp > Constan.MAXTTEMP_CELSIUS) {
+                temp = Constan.MAXTTEMP_CELSIUS;
             }
 
             txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());

@@ -17,105 +17,105 @@ public class util {
      * including out-of-range values, falls back to {16, 0}.
      */
     protected static int[] tempF2C(int tem){
-        int[] fTemp = new int[2];
+        int[] cTemp = new int[2];
 
         if(tem == 46){
-            fTemp[0] = 8; fTemp[1] = 0;
+            cTemp[0] = 8; cTemp[1] = 0;
         }else if(tem == 47){
-            fTemp[0] = 8; fTemp[1] = 1;
+            cTemp[0] = 8; cTemp[1] = 1;
         }else if(tem == 48){
-            fTemp[0] = 9; fTemp[1] = 0;
+            cTemp[0] = 9; cTemp[1] = 0;
         }else if(tem == 49){
-            fTemp[0] = 9; fTemp[1] = 1;
+            cTemp[0] = 9; cTemp[1] = 1;
         }else if(tem == 50){
-            fTemp[0] = 10; fTemp[1] = 0;
+            cTemp[0] = 10; cTemp[1] = 0;
         }else if(tem == 51){
-            fTemp[0] = 11; fTemp[1] = 0;
+            cTemp[0] = 11; cTemp[1] = 0;
         }else if(tem == 52){
-            fTemp[0] = 11; fTemp[1] = 1;
+            cTemp[0] = 11; cTemp[1] = 1;
         }else if(tem == 53){
-            fTemp[0] = 12; fTemp[1] = 0;
+            cTemp[0] = 12; cTemp[1] = 0;
         }else if(tem == 54){
-            fTemp[0] = 12; fTemp[1] = 1;
+            cTemp[0] = 12; cTemp[1] = 1;
         }else if(tem == 55){
-            fTemp[0] = 13; fTemp[1] = 0;
+            cTemp[0] = 13; cTemp[1] = 0;
         }else if(tem == 56){
-            fTemp[0] = 13; fTemp[1] = 1;
+            cTemp[0] = 13; cTemp[1] = 1;
         }else if(tem == 57){
-            fTemp[0] = 14; fTemp[1] = 0;
+            cTemp[0] = 14; cTemp[1] = 0;
         }else if(tem == 58){
-            fTemp[0] = 14; fTemp[1] = 1;
+            cTemp[0] = 14; cTemp[1] = 1;
         }else if(tem == 59){
-            fTemp[0] = 15; fTemp[1] = 0;
+            cTemp[0] = 15; cTemp[1] = 0;
         }else if(tem == 60){
-            fTemp[0] = 15; fTemp[1] = 1;
+            cTemp[0] = 15; cTemp[1] = 1;
         }else if(tem == 61){
             // 61 and 62 land on 16 and 17 with no half step between them; 50, 68, 77 and 86 are
             // the other points where two whole degrees sit next to each other.
-            fTemp[0] = 16; fTemp[1] = 0;
+            cTemp[0] = 16; cTemp[1] = 0;
         }else if(tem == 62){
-            fTemp[0] = 17; fTemp[1] = 0;
+            cTemp[0] = 17; cTemp[1] = 0;
         }else if(tem == 63){
-            fTemp[0] = 17; fTemp[1] = 1;
+            cTemp[0] = 17; cTemp[1] = 1;
         }else if(tem == 64){
-            fTemp[0] = 18; fTemp[1] = 0;
+            cTemp[0] = 18; cTemp[1] = 0;
         }else if(tem == 65){
-            fTemp[0] = 18; fTemp[1] = 1;
+            cTemp[0] = 18; cTemp[1] = 1;
         }else if(tem == 66){
-            fTemp[0] = 19; fTemp[1] = 0;
+            cTemp[0] = 19; cTemp[1] = 0;
         }else if(tem == 67){
-            fTemp[0] = 19; fTemp[1] = 1;
+            cTemp[0] = 19; cTemp[1] = 1;
         }else if(tem == 68){
-            fTemp[0] = 20; fTemp[1] = 0;
+            cTemp[0] = 20; cTemp[1] = 0;
         }else if(tem == 69){
-            fTemp[0] = 21; fTemp[1] = 0;
+            cTemp[0] = 21; cTemp[1] = 0;
         }else if(tem == 70){
-            fTemp[0] = 21; fTemp[1] = 1;
+            cTemp[0] = 21; cTemp[1] = 1;
         }else if(tem == 71){
-            fTemp[0] = 22; fTemp[1] = 0;
+            cTemp[0] = 22; cTemp[1] = 0;
         }else if(tem == 72){
-            fTemp[0] = 22; fTemp[1] = 1;
+            cTemp[0] = 22; cTemp[1] = 1;
         }else if(tem == 73){
-            fTemp[0] = 23; fTemp[1] = 0;
+            cTemp[0] = 23; cTemp[1] = 0;
         }else if(tem == 74){
-            fTemp[0] = 23; fTemp[1] = 1;
+            cTemp[0] = 23; cTemp[1] = 1;
         }else if(tem == 75){
-            fTemp[0] = 24; fTemp[1] = 0;
+            cTemp[0] = 24; cTemp[1] = 0;
         }else if(tem == 76){
-            fTemp[0] = 24; fTemp[1] = 1;
+            cTemp[0] = 24; cTemp[1] = 1;
         }else if(tem == 77){
-            fTemp[0] = 25; fTemp[1] = 0;
+            cTemp[0] = 25; cTemp[1] = 0;
         }else if(tem == 78){
-            fTemp[0] = 26; fTemp[1] = 0;
+            cTemp[0] = 26; cTemp[1] = 0;
         }else if(tem == 79){
-            fTemp[0] = 26; fTemp[1] = 1;
+            cTemp[0] = 26; cTemp[1] = 1;
         }else if(tem == 80){
-            fTemp[0] = 27; fTemp[1] = 0;
+            cTemp[0] = 27; cTemp[1] = 0;
         }else if(tem == 81){
-            fTemp[0] = 27; fTemp[1] = 1;
+            cTemp[0] = 27; cTemp[1] = 1;
         }else if(tem == 82){
-            fTemp[0] = 28; fTemp[1] = 0;
+            cTemp[0] = 28; cTemp[1] = 0;
         }else if(tem == 83){
-            fTemp[0] = 28; fTemp[1] = 1;
+            cTemp[0] = 28; cTemp[1] = 1;
         }else if(tem == 84){
-            fTemp[0] = 29; fTemp[1] = 0;
+            cTemp[0] = 29; cTemp[1] = 0;
         }else if(tem == 85){
-            fTemp[0] = 29; fTemp[1] = 1;
+            cTemp[0] = 29; cTemp[1] = 1;
         }else if(tem == 86){
-            fTemp[0] = 30; fTemp[1] = 0;
+            cTemp[0] = 30; cTemp[1] = 0;
         }else if(tem == 87){
-            fTemp[0] = 31; fTemp[1] = 0;
+            cTemp[0] = 31; cTemp[1] = 0;
         }else if(tem == 88){
-            fTemp[0] = 31; fTemp[1] = 1;
+            cTemp[0] = 31; cTemp[1] = 1;
         }else if(tem == 89){
-            fTemp[0] = 32; fTemp[1] = 0;
+            cTemp[0] = 32; cTemp[1] = 0;
         }else if(tem == 90){
-            fTemp[0] = 32; fTemp[1] = 1;
+            cTemp[0] = 32; cTemp[1] = 1;
         }else{
-            fTemp[0] = 16; fTemp[1] = 0;
+            cTemp[0] = 16; cTemp[1] = 0;
         }
 
-        return fTemp;
+        return cTemp;
     }
 
     /**
@@ -123,102 +123,102 @@ public class util {
      * Fahrenheit. Pairs outside 8..32 return 16, which is not a value tempF2C ever produces.
      */
     protected static int tempC2F(int tem, int temRec){
-        int cTemp = 0;
+        int fTemp = 0;
         if(tem == 8 && temRec == 0){
-            cTemp = 46;
+            fTemp = 46;
         }else if(tem == 8 && temRec == 1){
-            cTemp = 47;
+            fTemp = 47;
         }else if(tem == 9 && temRec == 0){
-            cTemp = 48;
+            fTemp = 48;
         }else if(tem == 9 && temRec == 1){
-            cTemp = 49;
+            fTemp = 49;
         }else if(tem == 10){
-            cTemp = 50;
+            fTemp = 50;
         }else if(tem == 11 && temRec == 0){
-            cTemp = 51;
+            fTemp = 51;
         }else if(tem == 11 && temRec == 1){
-            cTemp = 52;
+            fTemp = 52;
         }else if(tem == 12 && temRec == 0){
-            cTemp = 53;
+            fTemp = 53;
         }else if(tem == 12 && temRec == 1){
-            cTemp = 54;
+            fTemp = 54;
         }else if(tem == 13 && temRec == 0){
-            cTemp = 55;
+            fTemp = 55;
         }else if(tem == 13 && temRec == 1){
-            cTemp = 56;
+            fTemp = 56;
         }else if(tem == 14 && temRec == 0){
-            cTemp = 57;
+            fTemp = 57;
         }else if(tem == 14 && temRec == 1){
-            cTemp = 58;
+            fTemp = 58;
         }else if(tem == 15 && temRec == 0){
-            cTemp = 59;
+            fTemp = 59;
         }else if(tem == 15 && temRec == 1){
-            cTemp = 60;
+            fTemp = 60;
         }else if(tem == 16){
-            cTemp = 61;
+            fTemp = 61;
         }else if(tem == 17 && temRec == 0){
-            cTemp = 62;
+            fTemp = 62;
         }else if(tem == 17 && temRec == 1){
-            cTemp = 63;
+            fTemp = 63;
         }else if(tem == 18 && temRec == 0){
-            cTemp = 64;
+            fTemp = 64;
         }else if(tem == 18 && temRec == 1){
-            cTemp = 65;
+            fTemp = 65;
         }else if(tem == 19 && temRec == 0){
-            cTemp = 66;
+            fTemp = 66;
         }else if(tem == 19 && temRec == 1){
-            cTemp = 67;
+            fTemp = 67;
         }else if(tem == 20){
-            cTemp = 68;
+            fTemp = 68;
         }else if(tem == 21 && temRec == 0){
-            cTemp = 69;
+            fTemp = 69;
         }else if(tem == 21 && temRec == 1){
-            cTemp = 70;
+            fTemp = 70;
         }else if(tem == 22 && temRec == 0){
-            cTemp = 71;
+            fTemp = 71;
         }else if(tem == 22 && temRec == 1){
-            cTemp = 72;
+            fTemp = 72;
         }else if(tem == 23 && temRec == 0){
-            cTemp = 73;
+            fTemp = 73;
         }else if(tem == 23 && temRec == 1){
-            cTemp = 74;
+            fTemp = 74;
         }else if(tem == 24 && temRec == 0){
-            cTemp = 75;
+            fTemp = 75;
         }else if(tem == 24 && temRec == 1){
-            cTemp = 76;
+            fTemp = 76;
         }else if(tem == 25){
-            cTemp = 77;
+            fTemp = 77;
         }else if(tem == 26 && temRec == 0){
-            cTemp = 78;
+            fTemp = 78;
         }else if(tem == 26 && temRec == 1){
-            cTemp = 79;
+            fTemp = 79;
         }else if(tem == 27 && temRec == 0){
-            cTemp = 80;
+            fTemp = 80;
         }else if(tem == 27 && temRec == 1){
-            cTemp = 81;
+            fTemp = 81;
         }else if(tem == 28 && temRec == 0){
-            cTemp = 82;
+            fTemp = 82;
         }else if(tem == 28 && temRec == 1){
-            cTemp = 83;
+            fTemp = 83;
         }else if(tem == 29 && temRec == 0){
-            cTemp = 84;
+            fTemp = 84;
         }else if(tem == 29 && temRec == 1){
-            cTemp = 85;
+            fTemp = 85;
         }else if(tem == 30){
-            cTemp = 86;
+            fTemp = 86;
         }else if(tem == 31 && temRec == 0){
-            cTemp = 87;
+            fTemp = 87;
         }else if(tem == 31 && temRec == 1){
-            cTemp = 88;
+            fTemp = 88;
         }else if(tem == 32 && temRec == 0){
-            cTemp = 89;
+            fTemp = 89;
         }else if(tem == 32 && temRec == 1){
-            cTemp = 90;
+            fTemp = 90;
         }else{
-            cTemp = 16;
+            fTemp = 16;
         }
 
-        return cTemp;
+        return fTemp;
     }
 
     /**
