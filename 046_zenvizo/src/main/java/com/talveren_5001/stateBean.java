@@ -249,8 +249,8 @@ public class stateBean {
                 .append(getCSvStTemMinFlg()).append(",")
                 .append(getHSvStTemMaxFlg()).append(",")
                 .append(getGetEr()).append(",")
-                .append(getHost()).append(",")
-                .append(getName()).append("]");
+                .append("\"").append(getHost()).append("\",")
+                .append("\"").append(getName()).append("\"]");
         return builder.toString();
     }
     /**

@@ -8,7 +8,11 @@ import com.talveren.pluginsinerface.Cards;
 import com.talveren.pluginsinerface.IPluginView;
 import com.talveren.pluginsinerface.PluginFiles;
 import com.talveren.pluginsinerface.RecordingListener;
+import com.google.gson.Gson;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,5 +56,22 @@ public class IndexTest {
         assertTrue(Cards.shown(card), Cards.shown(card).contains("77|"));
         Map<String, String> cmd = Cards.command(host.next());
         assertEquals("9", cmd.get("StTem"));
+    }
+
+    @Test
+    public void statesReportedAfterASendReadBack() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        LinkedBlockingQueue<String> states = new LinkedBlockingQueue<>();
+        ((IPluginView) card).setOnViewClickListener("f4911e000046_2@c8f742000001", new RecordingListener() {
+            @Override
+            public void updateStates(String mac, String json) {
+                if (!mac.equals("updateName")) states.add(json);
+            }
+        });
+        ((IPluginView) card).setStates("f4911e000046_2", 2, "[1,1,10,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,\"Living room\"]");
+
+        Cards.click(card, "imgOpen");
+        List<?> read = new Gson().fromJson(states.poll(5, TimeUnit.SECONDS), List.class);
+        assertEquals("Living room", read.get(read.size() - 1));
     }
 }
