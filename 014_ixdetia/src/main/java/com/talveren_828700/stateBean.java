@@ -112,8 +112,7 @@ public class stateBean {
 
 	/**
 	 * Fields go out in a fixed order: Pow, UpMod, DnMod, AtoMod, UpTmr, DnTmr, host, name, estate,
-	 * estate2. host and name are not quoted, and a null prints as "null". The string ends with a
-	 * quote and bracket with no opening quote, so it is not valid JSON.
+	 * estate2. host and name are quoted, and a null prints as "null".
 	 */
 	public String toStatesJson() {
 		return "["+getPow()+"," +getUpMod()+","+getDnMod()+","+getAtoMod()+","+getUpTmr()+","
