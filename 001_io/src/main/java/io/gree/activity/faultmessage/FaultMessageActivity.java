@@ -71,8 +71,8 @@ public class FaultMessageActivity extends ToolBarActivity implements FaultMessag
                         // An empty mqtime hides the time view; a null mqtime reaches equals and
                         // throws.
                         if (dataInfoBean.getMqtime().equals("")) {
-                            TextView t = (TextView) holder.getView(R.id.tv_time);
-                            t.setVisibility(View.GONE);
+                            TextView timeView = (TextView) holder.getView(R.id.tv_time);
+                            timeView.setVisibility(View.GONE);
                         } else {
                             // The time goes through normalizeTime before parsing, and getTime runs
                             // on the parsed Date, so an unparseable time fails at this point.

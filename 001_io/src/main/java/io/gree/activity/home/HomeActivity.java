@@ -279,8 +279,8 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
     }
 
     @Override
-    public void showLoading(boolean flag) {
-        loadingDialog.setCancelable(flag);
+    public void showLoading(boolean cancelable) {
+        loadingDialog.setCancelable(cancelable);
         loadingDialog.show();
     }
 
@@ -387,8 +387,8 @@ public class HomeActivity extends BaseActivity implements HomeView, SwipeRefresh
     }
 
     @Override
-    public void hideShowTriangle(boolean flag) {
-        ivTriangle.setVisibility(flag ? View.GONE : View.VISIBLE);
+    public void hideShowTriangle(boolean hide) {
+        ivTriangle.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class HomeChildActivity extends ToolBarActivity implements SwipeRefreshLa
             dialog.setMessageRes(R.string.GR_Select_One);
         } else {
             dialog.setButtonMode(2);
-            dialog.setMessage((CharSequence) String.format(getString(R.string.GR_Notice_Confirm_Device), count));
+            dialog.setMessage(String.format(getString(R.string.GR_Notice_Confirm_Device), count));
         }
         dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override

@@ -154,17 +154,17 @@ public class LoadingActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 if (LocaleUtils.isRtl()) {
                     // Maps the pager position back to a logical page in RTL: with 3 pages,
                     // position 0 becomes index 2.
-                    setCurrentIndex(list.size() - 1 - arg0);
+                    setCurrentIndex(list.size() - 1 - position);
                 } else {
-                    setCurrentIndex(arg0);
+                    setCurrentIndex(position);
                 }
             }
         });

@@ -157,7 +157,7 @@ public class LoadingInitActivity extends BaseActivity implements LoadingCallback
         String info = getString(R.string.GR_Launch_Reminder_Dialog_Content);
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitleRes(R.string.GR_Tips2);
-        dialog.setMessage((CharSequence) info);
+        dialog.setMessage(info);
         dialog.setCancelableOnTouchOutside(false);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

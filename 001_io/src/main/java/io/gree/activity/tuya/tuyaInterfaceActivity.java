@@ -108,16 +108,16 @@ public class tuyaInterfaceActivity extends ToolBarActivity implements View.OnCli
                 break;
             case R.id.interface4:
                 // Asks for the first page of ten records inside a fixed time window.
-                WeightHistoryBean bean1 = new WeightHistoryBean();
-                bean1.setUserId("00000000sabi");
-                bean1.setPageNo(1);
-                bean1.setPageSize(10);
+                WeightHistoryBean requestBean = new WeightHistoryBean();
+                requestBean.setUserId("00000000sabi");
+                requestBean.setPageNo(1);
+                requestBean.setPageSize(10);
                 // Start and end look like Unix seconds; 1578040565 - 1577867737 = 172828 s, a
                 // window of about two days.
-                bean1.setStartTime(1577867737);
-                bean1.setEndTime(1578040565);
+                requestBean.setStartTime(1577867737);
+                requestBean.setEndTime(1578040565);
 
-                GreeApplaction.getRequestManager().queryWeightHistory("YOUR_CLIENT_ID", bean1, new EmptyOrStringCallback() {
+                GreeApplaction.getRequestManager().queryWeightHistory("YOUR_CLIENT_ID", requestBean, new EmptyOrStringCallback() {
                     @Override
                     public void onSuccess(String msg) {
                         Toast.makeText(tuyaInterfaceActivity.this, "访问请求成功:" + msg, Toast.LENGTH_SHORT).show();

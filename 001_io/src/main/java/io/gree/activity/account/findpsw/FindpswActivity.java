@@ -82,15 +82,15 @@ public class FindpswActivity extends ToolBarActivity implements FindpswVerifyVie
         tv_timer = findViewById(R.id.tv_timer);
         vDistrictChoose = findViewById(R.id.icon_triangle_server);
         mGreeApplication = (GreeApplaction) getApplication();
-        List<ServerBean> lists = GreeApplaction.getServerManager().getServerList();
+        List<ServerBean> servers = GreeApplaction.getServerManager().getServerList();
         // With phone accounts supported, the server with id 18 becomes current and its name is
         // shown. The loop does not break, so if several match, the last one wins. If none match,
         // the label keeps its layout text.
         if (LocaleUtils.isChinaRegion(this)) {
-            for (int i = 0; i < lists.size(); i++) {
-                if (lists.get(i).getId() == 18) {
-                    GreeApplaction.getServerManager().setServer(lists.get(i));
-                    tv_local_info.setText(lists.get(i).getServerName());//默认选择 id 为 18 的服务器
+            for (int i = 0; i < servers.size(); i++) {
+                if (servers.get(i).getId() == 18) {
+                    GreeApplaction.getServerManager().setServer(servers.get(i));
+                    tv_local_info.setText(servers.get(i).getServerName());//默认选择 id 为 18 的服务器
                 }
             }
         } else {

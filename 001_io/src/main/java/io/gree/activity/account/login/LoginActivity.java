@@ -250,7 +250,7 @@ public class LoginActivity extends ToolBarActivity implements LoginView, ThirdLo
                 }
             }
             ConfirmDialog confirmDialog = new ConfirmDialog(this);
-            confirmDialog.setMessage((CharSequence) msg);
+            confirmDialog.setMessage(msg);
             confirmDialog.setButtonMode(1);
             confirmDialog.setRightTextRes(R.string.GR_OK);
             confirmDialog.show();

@@ -341,10 +341,10 @@ public class RegisterActivity extends ToolBarActivity implements RegisterInfoVie
 
             @Override
             public void login(ThirdLoginBean b) {
-                ThirdInfoBean threInfobean = GreeApplaction.getUserInfo().getThirdInfo();
+                ThirdInfoBean thirdInfoBean = GreeApplaction.getUserInfo().getThirdInfo();
                 String FbOpenId = "";
-                if (threInfobean != null) {
-                    FbOpenId = threInfobean.getOpenId();
+                if (thirdInfoBean != null) {
+                    FbOpenId = thirdInfoBean.getOpenId();
                 }
                 // When the returned open id equals the one already stored, the third-party login
                 // continues. Otherwise the user is sent to ThirdUserLoginAcitvity with the login

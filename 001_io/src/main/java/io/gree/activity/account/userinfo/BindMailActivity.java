@@ -239,10 +239,10 @@ public class BindMailActivity extends ToolBarActivity implements EmailBindView {
 
                 // At 0 one more tick is still scheduled; it yields -1, which calls stopTimer.
                 if (time >= 0) {
-                    Message msg1 = Message.obtain();
-                    msg1.obj = time;
-                    msg1.what = MSG_W;
-                    handler.sendMessageDelayed(msg1, 1000);
+                    Message nextMsg = Message.obtain();
+                    nextMsg.obj = time;
+                    nextMsg.what = MSG_W;
+                    handler.sendMessageDelayed(nextMsg, 1000);
                     tvTimer.setText(time + ResourceUtil.getStringById(R.string.GR_Timer));
                     tvTimer.setTextColor(ResourceUtil.getColorById(R.color.font_54));
                 } else {

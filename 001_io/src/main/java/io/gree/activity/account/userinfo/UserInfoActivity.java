@@ -425,8 +425,8 @@ public class UserInfoActivity extends ToolBarActivity implements AvatarView {
     private void setUserImage(String userAvatar) {
         // Malformed Base64 throws here. Bytes that are not an image give a null bitmap.
         byte[] decode = Base64.decode(userAvatar, Base64.DEFAULT);
-        Bitmap bitmap2 = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        BitmapDrawable bd = new BitmapDrawable(bitmap2);
+        Bitmap avatarBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+        BitmapDrawable bd = new BitmapDrawable(avatarBitmap);
         iv_head.setImageDrawable(bd);
     }
 

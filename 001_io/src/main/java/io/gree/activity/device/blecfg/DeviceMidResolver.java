@@ -17,8 +17,7 @@ public class DeviceMidResolver {
 		// lookup fails.
 		String name = strings[type];
 		int arrayid = ResourceUtil.getResourceId(context, name, "array");
-		String[] mids = context.getResources().getStringArray(arrayid);
-		return mids;
+		return context.getResources().getStringArray(arrayid);
 	}
 
 }

@@ -189,15 +189,15 @@ public class ControlActivity extends CordovaActivity implements CallbackAware, O
         startService(rootIntent);
         connection = new ServiceConnection() {
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
 
             }
 
             // Once bound, the download for this device starts right away. Each bind made by a new
             // instance of this activity starts another download.
             @Override
-            public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-                firmDownloadBinder = (FirmUpdateService.LocalBinder) arg1;
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                firmDownloadBinder = (FirmUpdateService.LocalBinder) service;
                 firmDownloadBinder.startDownload(macAndPairMac);
                 firmDownloadBinder.getProgress();
 

@@ -179,7 +179,7 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
         if (pmac != null && !"".equals(pmac)) {
             Map<String, DeviceBean> devMap = GreeApplaction.getDataManager().getDeviceMap();
             for (Map.Entry<String, DeviceBean> entry : devMap.entrySet()) {
-                DeviceBean deviceBean = (DeviceBean) entry.getValue();
+                DeviceBean deviceBean = entry.getValue();
                 // Entries with no main mac are stand-alone devices and cannot match pmac, so they
                 // are skipped before equals() is called on them.
                 if (deviceBean.getMainMac() == null) {
@@ -931,15 +931,15 @@ public class DeviceEditActivity extends ToolBarActivity implements DeviceInfoVie
             sendRmNum = Integer.parseInt(stringIntentRmNum);
 
             loading.show();
-            String key1 = TextUtils.isEmpty(pmac) ? macAddress : (macAddress + "@" + pmac);
-            mDeviceEditPresenter.renameDevice(key1, stringIntentRmName, deviceLockState, new NameChangeListener() {
+            String key = TextUtils.isEmpty(pmac) ? macAddress : (macAddress + "@" + pmac);
+            mDeviceEditPresenter.renameDevice(key, stringIntentRmName, deviceLockState, new NameChangeListener() {
                 @Override
                 public void onRenameSuccess() {
                     // After the rename succeeds, the room is pushed to the device through its
                     // parent as a "cmd" that sets RmType and RmNum, with "sub" set to this
                     // device's mac.
-                    String sendRmData1 = "{\"opt\":[\"RmType\",\"RmNum\"],\"p\":[" + sendRmType + "," + sendRmNum + "],\"t\":\"cmd\",\"sub\":\"" + macAddress + "\"}";
-                    GreeApplaction.getCoreLib().getDeviceLibInstance().SendDataToDevice(pmac, sendRmData1);
+                    String sendRmData = "{\"opt\":[\"RmType\",\"RmNum\"],\"p\":[" + sendRmType + "," + sendRmNum + "],\"t\":\"cmd\",\"sub\":\"" + macAddress + "\"}";
+                    GreeApplaction.getCoreLib().getDeviceLibInstance().SendDataToDevice(pmac, sendRmData);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

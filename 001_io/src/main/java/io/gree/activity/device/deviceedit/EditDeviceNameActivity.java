@@ -95,11 +95,11 @@ public class EditDeviceNameActivity extends ToolBarActivity implements ToastView
             private String currentText=null;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int start) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 currentText= etDeviceName.getText().toString();
                 // The length limit is counted in UTF-8 bytes, not characters. For example, 15
                 // three-byte CJK characters equal 45 bytes, which is the most allowed.

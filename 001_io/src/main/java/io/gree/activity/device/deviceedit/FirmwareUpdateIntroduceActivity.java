@@ -94,8 +94,8 @@ public class FirmwareUpdateIntroduceActivity extends ToolBarActivity {
      * runs again in onResume.
      */
     private void showVerContent() {
-        String mtversion = mFirmwareUpdateStatusBean.getDevinhidownver();
-        String lasversion = mFirmwareUpdateStatusBean.getInHidServerVersion();
+        String deviceVersion = mFirmwareUpdateStatusBean.getDevinhidownver();
+        String serverVersion = mFirmwareUpdateStatusBean.getInHidServerVersion();
         // The null check comes last but is not needed first, because the equals calls on literals
         // tolerate null.
         if ( ! "?".equals(des_wifi) && ! "".equals(des_wifi)  && ! "".equals(des_wifi) && des_wifi != null) {
@@ -107,7 +107,7 @@ public class FirmwareUpdateIntroduceActivity extends ToolBarActivity {
         }
         // The inboard section depends on the device's downloaded version matching the server
         // version, not on its description; a null device version throws here.
-        if (mtversion.equals(lasversion)) {
+        if (deviceVersion.equals(serverVersion)) {
             tvInboardVersion.setText("V" + version_inboard);
             tvInboardIntroduceContent.setText(des_inboard);
         } else {

@@ -91,8 +91,8 @@ public class HomeDetailFragment extends BaseFragment {
             rxSubscription = RxBus.getInstance().toObservable(RefreshEvent.class).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Action1() {
                         @Override
-                        public void call(Object ojb) {
-                            handleRefreshEvent((RefreshEvent) ojb);
+                        public void call(Object event) {
+                            handleRefreshEvent((RefreshEvent) event);
                         }
 
                         public void handleRefreshEvent(RefreshEvent event) {

@@ -38,8 +38,8 @@ public class gcDeviceActivity extends CordovaActivity implements CallbackAware {
     private int ResultCode = 99;
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTheme(ThemeHelper.getThemeStyle(ThemeHelper.getThemeIndex(this)));
         setContentView(R.layout.activity_control);
         this.overridePendingTransition(R.anim.act_in, R.anim.act_out_bg);
@@ -126,9 +126,9 @@ public class gcDeviceActivity extends CordovaActivity implements CallbackAware {
     protected void onResume() {
         super.onResume();
         if (mCallbackContext != null) {
-            JSONArray obj = new JSONArray();
-            obj.put("onResume");
-            PluginResult result = new PluginResult(PluginResult.Status.OK, obj.toString());
+            JSONArray jsonArray = new JSONArray();
+            jsonArray.put("onResume");
+            PluginResult result = new PluginResult(PluginResult.Status.OK, jsonArray.toString());
             // Each lifecycle event uses the same kept callback, so the page receives a stream of
             // one-element arrays naming the event.
             result.setKeepCallback(true); //设置为true代表是需要一直回调
@@ -158,9 +158,9 @@ public class gcDeviceActivity extends CordovaActivity implements CallbackAware {
         // activity.
         super.onBackPressed();
         if (mCallbackContext != null) {
-            JSONArray obj = new JSONArray();
-            obj.put("onBackPressed");
-            PluginResult result = new PluginResult(PluginResult.Status.OK, obj.toString());
+            JSONArray jsonArray = new JSONArray();
+            jsonArray.put("onBackPressed");
+            PluginResult result = new PluginResult(PluginResult.Status.OK, jsonArray.toString());
             result.setKeepCallback(true); //设置为true代表是需要一直回调
             mCallbackContext.sendPluginResult(result);
         }
@@ -170,9 +170,9 @@ public class gcDeviceActivity extends CordovaActivity implements CallbackAware {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (mCallbackContext != null) {
-            JSONArray obj = new JSONArray();
-            obj.put("onFocus");
-            PluginResult result = new PluginResult(PluginResult.Status.OK, obj.toString());
+            JSONArray jsonArray = new JSONArray();
+            jsonArray.put("onFocus");
+            PluginResult result = new PluginResult(PluginResult.Status.OK, jsonArray.toString());
             result.setKeepCallback(true); //设置为true代表是需要一直回调
             mCallbackContext.sendPluginResult(result);
         }
@@ -187,59 +187,59 @@ public class gcDeviceActivity extends CordovaActivity implements CallbackAware {
                 // SwingLfRig, accepted from 0 to 8, and p[1] sets SwUpDn, accepted from 0 to 11.
                 ArrayList<String> opt = data.getStringArrayListExtra("opt");
                 ArrayList<Integer> p = data.getIntegerArrayListExtra("p");
-                int t = p.get(0);
-                int r = p.get(1);
+                int swingLfRig = p.get(0);
+                int swUpDn = p.get(1);
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put("updateKeyValue");
                 // Values outside the accepted range add no entry, so the array may hold only the
                 // "updateKeyValue" tag.
-                if (t == 0) {
+                if (swingLfRig == 0) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":0}");
-                } else if (t == 1) {
+                } else if (swingLfRig == 1) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":1}");
-                } else if (t == 2) {
+                } else if (swingLfRig == 2) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":2}");
-                } else if (t == 3) {
+                } else if (swingLfRig == 3) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":3}");
-                } else if (t == 4) {
+                } else if (swingLfRig == 4) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":4}");
-                } else if (t == 5) {
+                } else if (swingLfRig == 5) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":5}");
-                } else if (t == 6) {
+                } else if (swingLfRig == 6) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":6}");
-                } else if (t == 7) {
+                } else if (swingLfRig == 7) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":7}");
-                } else if (t == 8) {
+                } else if (swingLfRig == 8) {
                     jsonArray.put("{\"key\":\"SwingLfRig\",\"value\":8}");
                 }
 
-                if (r == 0) {
+                if (swUpDn == 0) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":0}");
-                } else if (r == 1) {
+                } else if (swUpDn == 1) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":1}");
-                } else if (r == 2) {
+                } else if (swUpDn == 2) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":2}");
-                } else if (r == 3) {
+                } else if (swUpDn == 3) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":3}");
-                } else if (r == 4) {
+                } else if (swUpDn == 4) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":4}");
-                } else if (r == 5) {
+                } else if (swUpDn == 5) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":5}");
-                } else if (r == 6) {
+                } else if (swUpDn == 6) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":6}");
-                } else if (r == 7) {
+                } else if (swUpDn == 7) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":7}");
-                } else if (r == 8) {
+                } else if (swUpDn == 8) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":8}");
-                } else if (r == 9) {
+                } else if (swUpDn == 9) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":9}");
-                } else if (r == 10) {
+                } else if (swUpDn == 10) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":10}");
-                } else if (r == 11) {
+                } else if (swUpDn == 11) {
                     jsonArray.put("{\"key\":\"SwUpDn\",\"value\":11}");
                 }
 
-                // Example: t=2 and r=5 send
+                // Example: swingLfRig=2 and swUpDn=5 send
                 // ["updateKeyValue","{\"key\":\"SwingLfRig\",\"value\":2}","{\"key\":\"SwUpDn\",\"value\":5}"],
                 // each key object held as a string.
                 PluginResult result = new PluginResult(PluginResult.Status.OK, jsonArray.toString());

@@ -144,8 +144,8 @@ public class CentralizedControlAddActivity extends ToolBarActivity implements Ce
     }
 
     @Override
-    public void isShowNoneHint(boolean flag) {
-        if (flag) {
+    public void isShowNoneHint(boolean show) {
+        if (show) {
             noDeviceHint.setVisibility(View.VISIBLE);
         } else {
             noDeviceHint.setVisibility(View.GONE);

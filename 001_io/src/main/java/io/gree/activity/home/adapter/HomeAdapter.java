@@ -201,8 +201,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
             view = inflater.inflate(R.layout.home_device_item, parent, false);
         }
         view.setLayoutParams(lp);
-        AdapterViewHolder vh = new AdapterViewHolder(view, viewType);
-        return vh;
+        return new AdapterViewHolder(view, viewType);
     }
 
     @Override
@@ -1113,11 +1112,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                         }
 
                         @Override
-                        public void updateStates(String s, String s1) {
-                            if (s.equals("updateName")) {
-                                deviceTitle.setText(s1);
+                        public void updateStates(String mac, String json) {
+                            if (mac.equals("updateName")) {
+                                deviceTitle.setText(json);
                             } else {
-                                GreeApplaction.getDeviceManager().updateStatus(s, s1);
+                                GreeApplaction.getDeviceManager().updateStatus(mac, json);
                             }
                         }
 
@@ -1185,16 +1184,16 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                             if (listJson.size() > 0 && Integer.parseInt(new DecimalFormat("0").format(listJson.get(listJson.size() - 1))) == 1) {
                                 final String key_ = key;
                                 final String jsonState_ = jsonState;
-                                JSONObject job = new JSONObject();
-                                job.put("t", "surver");
-                                String json = job.toString();
+                                JSONObject queryJson = new JSONObject();
+                                queryJson.put("t", "surver");
+                                String json = queryJson.toString();
 
                                 final IPluginView deviceView_ = deviceView;
                                 // For mid "13800" the last element of the state array is a fault
                                 // flag; when it reads 1, the device is queried again for fault
                                 // groups 52 and 53, and the flag shown is replaced by "1.0" or
                                 // "0.0" depending on whether any faults were parsed.
-                                Observable<String> test = Observable.create(new Observable.OnSubscribe<String>() {
+                                Observable<String> faultQuery = Observable.create(new Observable.OnSubscribe<String>() {
                                     @Override
                                     public void call(final Subscriber<? super String> subscriber) {
                                         // Runs on the io scheduler; this blocking request is one
@@ -1214,7 +1213,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                         }
                                     }
                                 });
-                                test.subscribeOn(Schedulers.io())
+                                faultQuery.subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Subscriber<String>() {
                                             @Override
@@ -1287,7 +1286,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                         deviceView.setStates(deviceCell.getMac(), deviceCell.getDeviceState(), jsonState);
                         // Overrides the error icon from the AllErr check with the real-time fault
                         // list; the icon shows only when that list is non-empty.
-                        errorIcon.setVisibility(booleanShowErrorImage(deviceCell.getMac()));
+                        errorIcon.setVisibility(errorImageVisibility(deviceCell.getMac()));
                     } else {// 离线状态
 
                         if (Constants.experience_Mac.equals(deviceCell.getMac())) {
@@ -1443,7 +1442,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                         }
                                     });
 
-                            Observable<String> test = Observable.create(new Observable.OnSubscribe<String>() {
+                            Observable<String> statusQuery = Observable.create(new Observable.OnSubscribe<String>() {
                                 @Override
                                 public void call(final Subscriber<? super String> subscriber) {
                                     BackgroundExecutor backgroundExecutor = BackgroundExecutor.getInstance();
@@ -1462,7 +1461,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                             if (!sent) {
                                                 sent = true;
                                                 subscription.unsubscribe();
-                                                subscriber.onNext((String) str);
+                                                subscriber.onNext(str);
                                             }
                                         }
 
@@ -1527,7 +1526,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
                                 }
                             });
 
-                            test.subscribeOn(Schedulers.io())
+                            statusQuery.subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<String>() {
                                         @Override
@@ -1668,8 +1667,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.AdapterViewHol
         }
     };
 
-    private int booleanShowErrorImage(String m) {
-        DevRealTimeFaultBean bean = GreeApplaction.getDeviceManager().getRealTimeFault(m);
+    private int errorImageVisibility(String mac) {
+        DevRealTimeFaultBean bean = GreeApplaction.getDeviceManager().getRealTimeFault(mac);
         // A missing bean or fault list hides the icon.
         if (bean == null || bean.getInfoBeans() == null) {
             return View.GONE;

@@ -74,10 +74,10 @@ public class HomeChildAdapter extends RecyclerView.Adapter<HomeChildAdapter.Devi
             deviceType.put(mids.get(count), count);
         }
         //数据源
-        List<DeviceBean> bans = GreeApplaction.getGroupManager().getDevicesByGroup(groupid);
+        List<DeviceBean> groupDevices = GreeApplaction.getGroupManager().getDevicesByGroup(groupid);
         // Copies the group's devices, so removing rows here does not change the list the group
         // manager returned.
-        adpaterDevicelist = new Vector<>(bans);
+        adpaterDevicelist = new Vector<>(groupDevices);
     }
 
     //创建新的ViewHolder对象

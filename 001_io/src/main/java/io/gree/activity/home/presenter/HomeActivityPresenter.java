@@ -270,13 +270,13 @@ public class HomeActivityPresenter {
         // cleanup below and removes every device whose region id is not enclosed in underscores in
         // the key.
         if (homeList!=null) {
-            String tempStr = "";
+            String newHomeListStr = "";
             for(HomeBean homeBean : homeList){
-                tempStr += "_" + homeBean.getId() + "_" + homeBean.getName();
+                newHomeListStr += "_" + homeBean.getId() + "_" + homeBean.getName();
             }
-            tempStr += "_";
-            if(!homeListStr.equals(tempStr)){
-                homeListStr = tempStr;
+            newHomeListStr += "_";
+            if(!homeListStr.equals(newHomeListStr)){
+                homeListStr = newHomeListStr;
                 Logger.verbose("homeItemdex_VDE", "homeListStr = " + homeListStr);
                 DataStoreImpl dbAction = new DataStoreImpl(activity);
                 List<DeviceBean> list = dbAction.getAllDevices();
@@ -909,15 +909,15 @@ public class HomeActivityPresenter {
                             }
                             SceneCmdResultBean sceneCmdResultBean = new SceneCmdResultBean();
                             sceneCmdResultBean.setCmdDbBean(cmdBean);
-                            String cmdAllStr = "";
+                            String targetMac = "";
                             if (deviceBean == null) {
                                 subscriber.onNext(sceneCmdResultBean);
                             } else {
                                 // Commands are sent only to devices in state 2 or 3. Any other
                                 // state is reported at once as a failure.
                                 if(deviceBean.getDeviceState()==2||deviceBean.getDeviceState()==3) {
-                                    cmdAllStr = cmdBean.getMac().contains("@")?cmdBean.getMac().split("@")[1]:cmdBean.getMac();
-                                    requester.fetchJson(cmdAllStr, cmdBean.getCmdjson(),0, sceneCmdResultBean);
+                                    targetMac = cmdBean.getMac().contains("@")?cmdBean.getMac().split("@")[1]:cmdBean.getMac();
+                                    requester.fetchJson(targetMac, cmdBean.getCmdjson(),0, sceneCmdResultBean);
                                     try {
                                         // Spaces the sends about 500 ms apart, so a group of 10
                                         // commands takes about 5 s. This sleep blocks the io
@@ -1221,11 +1221,11 @@ public class HomeActivityPresenter {
                 } else {
                     // Error text is looked up as a string resource named "GR_R_<code>", falling
                     // back to the server message.
-                    String askStr = getStringByName("GR_R_" + itemSceneDataBean.getR());
-                    if (askStr.equals("")) {
+                    String errorText = getStringByName("GR_R_" + itemSceneDataBean.getR());
+                    if (errorText.equals("")) {
                         callback.onSuccess(itemSceneDataBean.getMsg());
                     } else {
-                        callback.onSuccess(askStr);
+                        callback.onSuccess(errorText);
                     }
                 }
             }

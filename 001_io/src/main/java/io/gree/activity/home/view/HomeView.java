@@ -20,7 +20,7 @@ public interface HomeView {
 
     void setHome(String homeName);
 
-    void showLoading(boolean flag);
+    void showLoading(boolean cancelable);
 
     void showDelete();
 
@@ -46,7 +46,7 @@ public interface HomeView {
 
     void refreshCompleted();
 
-    void hideShowTriangle(boolean flag);
+    void hideShowTriangle(boolean hide);
 
     boolean isFlags();
 

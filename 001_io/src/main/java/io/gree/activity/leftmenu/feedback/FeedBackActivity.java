@@ -200,7 +200,7 @@ public class FeedBackActivity extends ToolBarActivity {
                         AppUtil.openAppSettings(activity);
                     }
                 })
-                .setMessage((CharSequence) message)
+                .setMessage(message)
                 .setCancelableOnTouchOutside(false)
                 .setRightTextRes(R.string.GR_Setting)
                 .show();

@@ -199,9 +199,9 @@ public class SettingLanguageActivity extends ToolBarActivity {
 						// The system choice reads the device's first locale, through the compat
 						// helper, and applies its language and country.
 						Locale currentLocale = LocaleUtil.getLocaleCompat().get(0);
-						String xxLanguage = currentLocale.getLanguage();
-						String xxCountry = currentLocale.getCountry();
-						LocaleUtil.setLanguage(SettingLanguageActivity.this, xxLanguage, xxCountry);
+						String language = currentLocale.getLanguage();
+						String country = currentLocale.getCountry();
+						LocaleUtil.setLanguage(SettingLanguageActivity.this, language, country);
 						LocaleUtil.setLanguage(SettingLanguageActivity.this, null, null);
 						initSelect();
 						intent = new Intent(SettingLanguageActivity.this, HomeActivity.class);

@@ -23,12 +23,12 @@ public class LoadingInitPresenter {
     }
 
     public void setupGroups(){
-        String defGBH = activity.getResources().getString(R.string.GR_Back_Home);
-        String defGLH = activity.getResources().getString(R.string.GR_Leave_Home);
+        String backHome = activity.getResources().getString(R.string.GR_Back_Home);
+        String leaveHome = activity.getResources().getString(R.string.GR_Leave_Home);
         // Runs the initializer only once; the preference flag keeps later launches from inserting
         // duplicate groups.
         if(!groupHelper.hasDefaultGroup()){
-            groupInitializer.initGroups(groupHelper,defGBH,defGLH);
+            groupInitializer.initGroups(groupHelper,backHome,leaveHome);
         }
     }
 

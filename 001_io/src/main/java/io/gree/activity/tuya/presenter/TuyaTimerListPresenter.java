@@ -51,10 +51,10 @@ public class TuyaTimerListPresenter {
 
                     // The message field is itself a JSON string and is parsed a second time; if it
                     // is not JSON the JSONException is caught and nothing is shown.
-                    JSONObject json2 = new JSONObject(message);
+                    JSONObject messageJson = new JSONObject(message);
 
                     if (code == 200){
-                        String result = json2.getString("result");
+                        String result = messageJson.getString("result");
                         List<TuyaTimerMsgBean> tuyaTimerMsgBeans = new Gson().fromJson(result, new TypeToken<List<TuyaTimerMsgBean>>() {
                         }.getType());
                         // Only the first element of the result list is used; an empty list shows
@@ -68,7 +68,7 @@ public class TuyaTimerListPresenter {
                     }else {
                         // Inner code 2014 is treated as "no timers yet" and shows an empty list
                         // instead of an error toast.
-                        if (json2.getInt("code") == 2014){
+                        if (messageJson.getInt("code") == 2014){
 
                             List<TuyaGroupsBean> tuyaGroupsBeans;
                             tuyaGroupsBeans = new ArrayList<>();

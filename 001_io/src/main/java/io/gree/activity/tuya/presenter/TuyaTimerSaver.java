@@ -21,11 +21,11 @@ public class TuyaTimerSaver {
     }
 
     /**
-     * When flag is true the timer already exists and is updated, otherwise a new one is added; did
+     * When timerExists is true the timer already exists and is updated, otherwise a new one is added; did
      * is passed through unchanged in both cases.
      */
-    public void saveTimer(String did, boolean flag){
-        if (flag){
+    public void saveTimer(String did, boolean timerExists){
+        if (timerExists){
 
             TuyaUpdateTimerBean tuyaUpdateTimerBean = view.getTuyaUpdateTimer();
             GreeApplaction.getTuyaManager().updateTuyaTimer(did, tuyaUpdateTimerBean, new EmptyOrStringCallback() {

@@ -64,9 +64,9 @@ public class LoginPresenter{
         regionPopup = new DropMenu(activity, adapter);
         regionPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 regionPopup.dismiss();
-                ServerBean serverBean = (ServerBean) GreeApplaction.getServerProvider().getServerList().get(i);
+                ServerBean serverBean = GreeApplaction.getServerProvider().getServerList().get(position);
                 selectServer(serverBean);
             }
         });
@@ -153,8 +153,8 @@ public class LoginPresenter{
 
         int serverId = GreeApplaction.getAccountManager().getThirdInfo().getAutoSyn();
         if (GreeApplaction.getServerProvider().getServerList().size()>1) {
-            ServerBean serverBean1 = (ServerBean) GreeApplaction.getServerProvider().getServerList().get(serverId);
-            selectServer(serverBean1);
+            ServerBean serverBean = GreeApplaction.getServerProvider().getServerList().get(serverId);
+            selectServer(serverBean);
         }else
             selectServer(GreeApplaction.getServerProvider().getServer());
         GreeApplaction.getCoreLib().getApiManager().thirdLoginRequest(utype, loginBean, new EmptyOrStringCallback() {

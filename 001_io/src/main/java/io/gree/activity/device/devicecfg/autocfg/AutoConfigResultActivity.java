@@ -188,13 +188,13 @@ public class AutoConfigResultActivity extends BaseActivity implements AutoConfig
         btnManual.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentOne = new Intent(AutoConfigResultActivity.this, AutoConfigTipsActivity.class);
-                Intent intentTwo = new Intent(AutoConfigResultActivity.this, ManualConfigTipsActivity.class);
-                intentTwo.putExtra("id", id);
-                Intent[] intent = {intentOne, intentTwo};
+                Intent tipsIntent = new Intent(AutoConfigResultActivity.this, AutoConfigTipsActivity.class);
+                Intent manualIntent = new Intent(AutoConfigResultActivity.this, ManualConfigTipsActivity.class);
+                manualIntent.putExtra("id", id);
+                Intent[] intents = {tipsIntent, manualIntent};
                 // Pushes the tips screen under the manual-config screen, so going back from manual
                 // config lands on the auto-config tips.
-                startActivities(intent);
+                startActivities(intents);
             }
         });
 
@@ -244,20 +244,20 @@ public class AutoConfigResultActivity extends BaseActivity implements AutoConfig
                     if (deviceBean == null) {
                         continue;
                     }
-                    ModHomeDeviceBean deviceBean1 = new ModHomeDeviceBean();
-                    deviceBean1.setBrand(deviceBean.getBrand());
-                    deviceBean1.setCatalog(deviceBean.getCatalog());
+                    ModHomeDeviceBean modDeviceBean = new ModHomeDeviceBean();
+                    modDeviceBean.setBrand(deviceBean.getBrand());
+                    modDeviceBean.setCatalog(deviceBean.getCatalog());
                     // A device with a non-empty main MAC is sent as "mac@mainMac"; for example
                     // "ab12" under "cd34" becomes "ab12@cd34".
                     if (!"".equals(deviceBean.getMainMac())) {
-                        deviceBean1.setMac(deviceBean.getMac() + "@" + deviceBean.getMainMac());
+                        modDeviceBean.setMac(deviceBean.getMac() + "@" + deviceBean.getMainMac());
                     } else {
-                        deviceBean1.setMac(deviceBean.getMac());
+                        modDeviceBean.setMac(deviceBean.getMac());
                     }
-                    deviceBean1.setName((String) adapter.getList().get(i));
-                    deviceBean1.setToken(GreeApplaction.getUserManager().getUserToken());
-                    deviceBean1.setUid(GreeApplaction.getUserManager().getUserId());
-                    GreeApplaction.getCoreLib().getApiManager().modDevHomeDeviceRequest(deviceBean1, new EmptyOrStringCallback() {
+                    modDeviceBean.setName(adapter.getList().get(i));
+                    modDeviceBean.setToken(GreeApplaction.getUserManager().getUserToken());
+                    modDeviceBean.setUid(GreeApplaction.getUserManager().getUserId());
+                    GreeApplaction.getCoreLib().getApiManager().modDevHomeDeviceRequest(modDeviceBean, new EmptyOrStringCallback() {
                         @Override
                         public void onSuccess(String s) {
                             // Each response dismisses the shared loading dialog, and any non-null

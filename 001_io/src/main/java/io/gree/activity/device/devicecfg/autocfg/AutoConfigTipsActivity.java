@@ -66,7 +66,7 @@ public class AutoConfigTipsActivity extends ToolBarActivity implements View.OnCl
     private final int BTN_THREE = 0x02;//touch
 
     // 0x00 wifi , 0x01 turbo , 0x02 touch
-    private int btnType = 0x00;
+    private int btnType = BTN_ONE;
     /**
      * Device type from the "id" extra. It selects the dialog labels, the displayById branch and
      * the changeTips branch. startNext forwards it unchanged as "id".

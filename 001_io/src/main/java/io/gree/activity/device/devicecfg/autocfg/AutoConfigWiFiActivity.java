@@ -90,9 +90,9 @@ public class AutoConfigWiFiActivity extends ToolBarActivity implements WifiInfoV
                 etWifiPwd.setTypeface(Typeface.DEFAULT);
                 // Changing the input type moves the cursor, so it is put back at the end of any
                 // existing text; an empty field is skipped.
-                String pd = etWifiPwd.getText().toString();
-                if (!TextUtils.isEmpty(pd)) {
-                    etWifiPwd.setSelection(pd.length());
+                String password = etWifiPwd.getText().toString();
+                if (!TextUtils.isEmpty(password)) {
+                    etWifiPwd.setSelection(password.length());
                 }
             }
         });
@@ -101,12 +101,12 @@ public class AutoConfigWiFiActivity extends ToolBarActivity implements WifiInfoV
             etWifiPwd.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
 
-        String s = getString(R.string.GR_Permission_Location,
+        String message = getString(R.string.GR_Permission_Location,
                 ResourceUtil.getStringById(com.talveren.lib.R.string.app_name));
-        String s2 = ResourceUtil.getStringById(R.string.GR_Location_Permission_Tip);
+        String tip = ResourceUtil.getStringById(R.string.GR_Location_Permission_Tip);
         // Coarse location permission is requested with both explanation strings; on success the
         // Wi-Fi fields are refilled, and if the user gives nothing the screen closes.
-        permissionHelper = new PermissionChecker(this, Manifest.permission.ACCESS_COARSE_LOCATION, s, s2);
+        permissionHelper = new PermissionChecker(this, Manifest.permission.ACCESS_COARSE_LOCATION, message, tip);
         permissionHelper.setResultListener(new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String str) {

@@ -75,16 +75,16 @@ public class NewConfigResetActivity extends ToolBarActivity {
     }
 
     public String getTip2(int id) {
-        String tips2 = "";
+        String tip = "";
         switch (id) {
             case 16:
-                tips2 = "(" + getApplicationContext().getString(R.string.GR_Heater_XE70) + ")";
+                tip = "(" + getApplicationContext().getString(R.string.GR_Heater_XE70) + ")";
                 break;
             default:
 
                 break;
         }
-        return tips2;
+        return tip;
     }
 
     public int getTip1(int id) {
@@ -97,11 +97,11 @@ public class NewConfigResetActivity extends ToolBarActivity {
     }
 
     private String getTitleText() {
-        String tips2 = "";
+        String title = "";
         if (id == 16) {
-            tips2 = ResourceUtil.getStringById(R.string.GR_Resets_device);
+            title = ResourceUtil.getStringById(R.string.GR_Resets_device);
         }
-        return tips2;
+        return title;
     }
 
     public void LoadImage(int id) {

@@ -79,16 +79,16 @@ public class NewConfigTipActivity extends ToolBarActivity {
     }
 
     public String getTip3(int id) {
-        String tips3 = "";
+        String tip = "";
         switch (id) {
             case 16:
-                tips3 = "(" + getApplicationContext().getString(R.string.GR_Heater_XE70) + ")";
+                tip = "(" + getApplicationContext().getString(R.string.GR_Heater_XE70) + ")";
                 break;
             default:
 
                 break;
         }
-        return tips3;
+        return tip;
     }
 
     public void LoadImage(int id) {
@@ -170,11 +170,11 @@ public class NewConfigTipActivity extends ToolBarActivity {
     }
 
     private String getTitleText() {
-        String tips2 = "";
+        String title = "";
         if (id == 16) {
-            tips2 = ResourceUtil.getStringById(R.string.GR_Add);
+            title = ResourceUtil.getStringById(R.string.GR_Add);
         }
-        return tips2;
+        return title;
     }
 
 

@@ -28,8 +28,7 @@ public class SetManagerFinishFragment extends Fragment {
     }
 
     public static SetManagerFinishFragment newInstance() {
-        SetManagerFinishFragment fragment = new SetManagerFinishFragment();
-        return fragment;
+        return new SetManagerFinishFragment();
     }
 
     @Override

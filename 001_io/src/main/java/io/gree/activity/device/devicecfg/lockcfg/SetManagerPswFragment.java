@@ -28,8 +28,7 @@ public class SetManagerPswFragment extends Fragment {
     }
 
     public static SetManagerPswFragment newInstance() {
-        SetManagerPswFragment fragment = new SetManagerPswFragment();
-        return fragment;
+        return new SetManagerPswFragment();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class VerifyManagerPswFragment extends Fragment {
     }
 
     public static VerifyManagerPswFragment newInstance() {
-        VerifyManagerPswFragment fragment = new VerifyManagerPswFragment();
-        return fragment;
+        return new VerifyManagerPswFragment();
     }
 
     @Override

@@ -353,10 +353,10 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
     }
 
     private void ConfigOkToHome() {
-        Intent intent2 = new Intent(this, HomeActivity.class);
-        intent2.putExtra("action", "refresh");
-        intent2.putExtra("manual_config_ok", true);
-        startActivity(intent2);
+        Intent intent = new Intent(this, HomeActivity.class);
+        intent.putExtra("action", "refresh");
+        intent.putExtra("manual_config_ok", true);
+        startActivity(intent);
 
     }
     @Override
@@ -514,11 +514,11 @@ public class ManualCommitActivity extends BaseActivity implements ResultCallback
         circleBarView.setOnAnimationListener(new CircleBarView.ProgressFormatter() {
             @Override
             public String formatValue(float progress, float max, float maxProgress) {
-                DecimalFormat df1 = new DecimalFormat("0");
+                DecimalFormat percentFormat = new DecimalFormat("0");
                 // progress is a fraction here, so 0.37 gives pro 37. The final branch runs once it
                 // reaches 1.0.
                 int pro = (int) (progress * 100);
-                String textData = df1.format(progress * max / maxProgress * 100) + "%";
+                String textData = percentFormat.format(progress * max / maxProgress * 100) + "%";
 
                 // configOk is set by both configOk() and configFail(), so either outcome cuts the
                 // two-minute animation short. It is cleared right away, so the one-second restart

@@ -85,7 +85,7 @@ public class ManualConfigTipsActivity extends ToolBarActivity implements View.On
                 // therefore ends up as that id.
                 unitType = intent == null ? 0 : intent.getIntExtra("id", 0);
             }
-            btnType = intent.getIntExtra("btnType", 0);
+            btnType = intent.getIntExtra("btnType", BTN_ONE);
         }
         // Runs outside the null check, so a null intent would throw here. The value is only
         // forwarded when unitType is 18.

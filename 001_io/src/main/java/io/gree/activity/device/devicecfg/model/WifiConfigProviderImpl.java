@@ -59,8 +59,7 @@ public class WifiConfigProviderImpl implements WifiConfigProvider {
         //收到回复 检测是否有值
         if(!TextUtils.isEmpty(configResult)){
             //收到设备的回复信息
-            ConfigReceiveBean configResultBean = JsonUtil.fromJson2(configResult,ConfigReceiveBean.class);
-            return configResultBean;
+            return JsonUtil.fromJson2(configResult,ConfigReceiveBean.class);
         }
         // Null means the device sent no reply or an empty one.
         return null;

@@ -284,14 +284,14 @@ public class TuyaConfigProcessActivity extends BaseActivity implements TuyaPairC
     }
 
     @Override
-    public void configOK(List<TuyaConfigBean> configList1) {
+    public void configOK(List<TuyaConfigBean> configBeans) {
         // Rebuilds the name and id lists only when the device count changed, so repeated reports
         // of the same set skip the list refresh; configOk is still raised either way.
-        if (configList1 != null && configList1.size() != configList.size()) {
+        if (configBeans != null && configBeans.size() != configList.size()) {
             configList.clear();
             devId.clear();
-            if (configList1 != null) {
-                for (TuyaConfigBean configInfo : configList1) {
+            if (configBeans != null) {
+                for (TuyaConfigBean configInfo : configBeans) {
                     configList.add(configInfo.getDeviceName());
                     devId.add(configInfo.getDeviceId());
                 }

@@ -91,8 +91,7 @@ public class CloudTimerActivity extends ToolBarActivity implements SwipeRefreshL
 
                 @Override
                 public View createStateView(boolean hasData) {
-                    View view = initSuccessView();
-                    return view;
+                    return initSuccessView();
                 }
             };
         } else {

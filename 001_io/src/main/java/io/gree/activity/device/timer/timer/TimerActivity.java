@@ -145,8 +145,7 @@ public class TimerActivity extends ToolBarActivity implements SwipeRefreshLayout
 
                 @Override
                 public View createStateView(boolean isEmpty) {
-                    View view = initSuccessView(isEmpty);
-                    return view;
+                    return initSuccessView(isEmpty);
                 }
             };
         } else {

@@ -213,15 +213,15 @@ public class CenControlDeviceAddAdapter extends RecyclerView.Adapter<RecyclerVie
                             String mac = d.getIsSubDev() ? d.getMac() + "@" + d.getMainMac() : d.getMac();
                             String mid = d.getMid();
                             int isMainDev = d.isMasSub() ? 1 : 0;
-                            String opm = "";
+                            String dat = "";
                             if (curCmdList != null && curCmdList.size() != 0) {
                                 for (int i = 0; i < curCmdList.size(); i++) {
                                     // The dat of the last matching command is passed on so the
                                     // command page opens with it; "" means no command yet.
-                                    opm = isMatchBean(curCmdList.get(i), d) ? curCmdList.get(i).getDat() : opm;
+                                    dat = isMatchBean(curCmdList.get(i), d) ? curCmdList.get(i).getDat() : dat;
                                 }
                             }
-                            mContext.toGetDevviceCMDActivity(mid, mac, opm, false, isMainDev, d.getPrivateKey());
+                            mContext.toGetDevviceCMDActivity(mid, mac, dat, false, isMainDev, d.getPrivateKey());
                         }
                         break;
                 }

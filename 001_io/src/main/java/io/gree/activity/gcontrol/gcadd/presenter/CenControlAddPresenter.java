@@ -86,7 +86,7 @@ public class CenControlAddPresenter {
         }
         view.setIsEdit(isFromBar);
 
-        ConcurrentHashMap<String, DeviceBean> listTmp = GreeApplaction.getDataManager().getDeviceMap();
+        ConcurrentHashMap<String, DeviceBean> deviceMap = GreeApplaction.getDataManager().getDeviceMap();
         // Commands stored under group id -1 are removed on every load, so none of them carry over
         // into this screen.
         List<CmdDbBean> cmdList = GreeApplaction.getDbManager().getCmdsByGroupCmdId(-1);
@@ -96,7 +96,7 @@ public class CenControlAddPresenter {
         boolean isAdd;
         List<String> mids = new ArrayList<>();
 
-        for (Map.Entry<String, DeviceBean> entry : listTmp.entrySet()) {
+        for (Map.Entry<String, DeviceBean> entry : deviceMap.entrySet()) {
             DeviceBean bean = entry.getValue();
             // Only devices that have status parameters, are not the experience device, are not of
             // a listed mid and are not of the tuyaDev brand are offered for selection.
@@ -138,11 +138,11 @@ public class CenControlAddPresenter {
                         mids.add(mid);
 
                         // header item for the first device of each mid
-                        DeviceBean deviceBeantmp = new DeviceBean();
-                        deviceBeantmp.setMid(bean.getMid());
-                        deviceBeantmp.setHomeId(homeBean.getId());
-                        deviceBeantmp.setTag(true);
-                        devices.add(deviceBeantmp);
+                        DeviceBean headerBean = new DeviceBean();
+                        headerBean.setMid(bean.getMid());
+                        headerBean.setHomeId(homeBean.getId());
+                        headerBean.setTag(true);
+                        devices.add(headerBean);
                     }
                     bean.setTag(false);
                     devices.add(bean);
@@ -350,8 +350,8 @@ public class CenControlAddPresenter {
         // When editing, the stored group takes precedence over the one parsed from groupCmdJson.
         // The save stops only if neither of them exists.
         if (isEdit) {
-            GroupCmdBean tmp = GreeApplaction.getDbManager().getGroupCmdById(groupCmdId);
-            if (tmp != null) gcmd = tmp;
+            GroupCmdBean storedGroup = GreeApplaction.getDbManager().getGroupCmdById(groupCmdId);
+            if (storedGroup != null) gcmd = storedGroup;
             if (gcmd == null) {
                 view.hideLoading();
                 view.showToastMsg(R.string.GR_Save_Failed);
@@ -503,16 +503,16 @@ public class CenControlAddPresenter {
                 GreeApplaction.getDbManager().deleteCmd(cmdDbBean.getId());
             }
             for (CmdDbBean cmdDbBean : dbCmdList) {
-                CmdDbBean cmdDbBean1 = new CmdDbBean();
-                cmdDbBean1.setGroupCmdId(cmdDbBean.getGroupCmdId());
-                cmdDbBean1.setMac(cmdDbBean.getMac());
-                cmdDbBean1.setRemark(cmdDbBean.getRemark());
-                cmdDbBean1.setDat(cmdDbBean.getDat());
-                cmdDbBean1.setCmdjson(cmdDbBean.getCmdjson());
-                cmdDbBean1.setId(cmdDbBean.getId());
-                cmdDbBean1.setKey(cmdDbBean.getKey());
-                cmdDbBean1.setGroupSceneId(cmdDbBean.getGroupSceneId());
-                GreeApplaction.getDbManager().addCmd(cmdDbBean1);
+                CmdDbBean cmdCopy = new CmdDbBean();
+                cmdCopy.setGroupCmdId(cmdDbBean.getGroupCmdId());
+                cmdCopy.setMac(cmdDbBean.getMac());
+                cmdCopy.setRemark(cmdDbBean.getRemark());
+                cmdCopy.setDat(cmdDbBean.getDat());
+                cmdCopy.setCmdjson(cmdDbBean.getCmdjson());
+                cmdCopy.setId(cmdDbBean.getId());
+                cmdCopy.setKey(cmdDbBean.getKey());
+                cmdCopy.setGroupSceneId(cmdDbBean.getGroupSceneId());
+                GreeApplaction.getDbManager().addCmd(cmdCopy);
             }
         }
     }

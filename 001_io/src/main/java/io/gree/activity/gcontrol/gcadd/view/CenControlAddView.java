@@ -30,6 +30,6 @@ public interface CenControlAddView {
 
     void setToolBarTitle(int resId);
 
-    void isShowNoneHint(boolean is);
+    void isShowNoneHint(boolean show);
 
 }

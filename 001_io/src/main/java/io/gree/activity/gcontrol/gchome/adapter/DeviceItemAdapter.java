@@ -140,15 +140,15 @@ public class DeviceItemAdapter extends BaseAdapter {
                 }
             }
 
-            String tv;
+            String statusLabel;
             int poW = (cmdDate == null || cmdDate.getP() == null) ? 0 : (int) cmdDate.getP().get(index);
             if (poW == 0) {
-                tv = GreeApplaction.getInstance().getString(R.string.GR_Close);//  关闭(0)
+                statusLabel = GreeApplaction.getInstance().getString(R.string.GR_Close);//  关闭(0)
             } else {
                 // When power is on, the status line shows the remark instead of a state word.
-                tv = item.getRemark(); //显示设备备注名称
+                statusLabel = item.getRemark(); //显示设备备注名称
             }
-            holder.statusText.setText(tv);
+            holder.statusText.setText(statusLabel);
             // Only ever set to GONE here. Since the view belongs to this item, it stays hidden for
             // later draws.
             if (TextUtils.isEmpty(holder.statusText.getText())) {
@@ -189,19 +189,19 @@ public class DeviceItemAdapter extends BaseAdapter {
             }else  {
 
 
-                cmdJsonBean bean2 = JsonUtil.fromJson2(item.getCmdjson(), cmdJsonBean.class);
-                if (bean2 == null) {
+                cmdJsonBean cmdBean = JsonUtil.fromJson2(item.getCmdjson(), cmdJsonBean.class);
+                if (cmdBean == null) {
                     holder.stateText.setText(R.string.GR_Close);//on/off 关
                 } else {
-                    if (bean2.getP() == null) {
+                    if (cmdBean.getP() == null) {
                         holder.stateText.setText(R.string.GR_Close);//on/off 关
-                    } else if (bean2.getP().equals("")) {
+                    } else if (cmdBean.getP().equals("")) {
                         holder.stateText.setText(R.string.GR_Close);//on/off 关
                     } else {
 
                         // Reads the same index found for "Pow" above. Only 1 reads as Open; any
                         // other value reads as Close.
-                        int simpleCMD = (int)bean2.getP().get(index);
+                        int simpleCMD = (int)cmdBean.getP().get(index);
 
                         if (simpleCMD == 1) {
                             holder.stateText.setText(R.string.GR_Open);//on/off 开

@@ -44,9 +44,9 @@ public class SceneServiceImpl implements SceneService {
                     public void onSuccess(String json, Object... t) {
                         // t[1] carries the SceneCmdResultBean given to fetchJson, so the reply is
                         // attached to its own command.
-                        SceneCmdResultBean fromJson2 = (SceneCmdResultBean) t[1];
-                        fromJson2.setResult(json);
-                        subscriber.onNext(fromJson2);
+                        SceneCmdResultBean resultBean = (SceneCmdResultBean) t[1];
+                        resultBean.setResult(json);
+                        subscriber.onNext(resultBean);
                     }
 
                     @Override
@@ -54,16 +54,16 @@ public class SceneServiceImpl implements SceneService {
 
                         // t[0] starts at 0, so a command is sent at most three times: the first
                         // try plus two retries.
-                        int t0 = (int) t[0];
+                        int retryCount = (int) t[0];
 
                         // t[0] counts the retries; after two the command is reported without a result
-                        if (t0 <= 1) {
-                            t0++;
-                            t[0] = t0;
+                        if (retryCount <= 1) {
+                            retryCount++;
+                            t[0] = retryCount;
                             dataRequester.fetchJson(mac, cmd, t);
                         } else {
-                            SceneCmdResultBean fromJson2 = (SceneCmdResultBean) t[1];
-                            subscriber.onNext(fromJson2);
+                            SceneCmdResultBean resultBean = (SceneCmdResultBean) t[1];
+                            subscriber.onNext(resultBean);
                         }
                     }
                 });
@@ -78,18 +78,18 @@ public class SceneServiceImpl implements SceneService {
                     } else {
                         wifiItem = GreeApplaction.getDeviceManager().getDevice(cmdBean.getMac());
                     }
-                    SceneCmdResultBean fromJson2 = new SceneCmdResultBean();
-                    fromJson2.setCmdDbBean(cmdBean);
+                    SceneCmdResultBean resultBean = new SceneCmdResultBean();
+                    resultBean.setCmdDbBean(cmdBean);
                     if (wifiItem == null) {
-                        subscriber.onNext(fromJson2);
+                        subscriber.onNext(resultBean);
                     } else {
                         // Only device states 2 and 3 get the command; any other state, or an
                         // unknown device, is reported as failed at once.
-                        boolean time = wifiItem.getDeviceState() == 2
+                        boolean reachable = wifiItem.getDeviceState() == 2
                                 || wifiItem.getDeviceState() == 3;
-                        if (time) {
+                        if (reachable) {
                             dataRequester.fetchJson(cmdBean.getMac().contains("@") ? cmdBean.getMac().split("@")[1] : cmdBean.getMac(),
-                                    cmdBean.getCmdjson(), 0, fromJson2);
+                                    cmdBean.getCmdjson(), 0, resultBean);
                             try {
                                 // Waits 500 ms between commands so they are spaced out; with 4
                                 // reachable devices the loop takes about 2 s.
@@ -98,7 +98,7 @@ public class SceneServiceImpl implements SceneService {
                                 e.printStackTrace();
                             }
                         } else {
-                            subscriber.onNext(fromJson2);
+                            subscriber.onNext(resultBean);
                         }
                     }
                 }
@@ -121,16 +121,16 @@ public class SceneServiceImpl implements SceneService {
                         handleCmdResult(resultBean);
                     }
 
-                    public void handleCmdResult(SceneCmdResultBean fromJson2) {
+                    public void handleCmdResult(SceneCmdResultBean resultBean) {
 
-                        String json = fromJson2.getResult();
-                        CmdDbBean cmdBena = fromJson2.getCmdDbBean();
+                        String json = resultBean.getResult();
+                        CmdDbBean cmdBean = resultBean.getCmdDbBean();
                         // A null result means no reply after the retries, or a device not found or
                         // not reachable.
                         if (json == null) {
-                            listener.onFailure(cmdBena.getMac());
+                            listener.onFailure(cmdBean.getMac());
                         } else {
-                            listener.onResult(json, cmdBena);
+                            listener.onResult(json, cmdBean);
                         }
                     }
                 });

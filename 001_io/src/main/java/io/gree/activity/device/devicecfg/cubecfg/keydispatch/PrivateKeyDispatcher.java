@@ -72,27 +72,27 @@ public class PrivateKeyDispatcher {
 
     private void bindToServer(int homeId) {
         Logger.info(tag, "上传绑定信息到服务器");
-        SyncHomeDevice sy = new SyncHomeDevice();
+        SyncHomeDevice syncDevice = new SyncHomeDevice();
         String mac = PrivateKeyDispatcher.this.mac;
         String productId = PrivateKeyDispatcher.this.productId;
-        sy.setMac(mac);
-        sy.setPmac("");
-        sy.setName(context.getString(R.string.GR_Cube_Default_Name));
-        sy.setBrand("gree");
-        sy.setCatalog("");
-        sy.setMid("80201");
-        sy.setHomeId(homeId);
-        sy.setVender("2");
-        sy.setKey(readPrivateKey(mac));
-        sy.setAuthorize("");
+        syncDevice.setMac(mac);
+        syncDevice.setPmac("");
+        syncDevice.setName(context.getString(R.string.GR_Cube_Default_Name));
+        syncDevice.setBrand("gree");
+        syncDevice.setCatalog("");
+        syncDevice.setMid("80201");
+        syncDevice.setHomeId(homeId);
+        syncDevice.setVender("2");
+        syncDevice.setKey(readPrivateKey(mac));
+        syncDevice.setAuthorize("");
         List<SyncHomeDevice> list = new ArrayList<>(1);
-        list.add(sy);
-        SyncHomeDeviceBean shdb = new SyncHomeDeviceBean();
-        shdb.setUid(GreeApplaction.getUserInfo().getUserId());
-        shdb.setToken(GreeApplaction.getUserInfo().getUserToken());
-        shdb.setDevs(list);
+        list.add(syncDevice);
+        SyncHomeDeviceBean syncBean = new SyncHomeDeviceBean();
+        syncBean.setUid(GreeApplaction.getUserInfo().getUserId());
+        syncBean.setToken(GreeApplaction.getUserInfo().getUserToken());
+        syncBean.setDevs(list);
 
-        GreeApplaction.getCoreLib().getApiManager().bindDevHomeDeviceRequest(shdb, new EmptyOrStringCallback() {
+        GreeApplaction.getCoreLib().getApiManager().bindDevHomeDeviceRequest(syncBean, new EmptyOrStringCallback() {
 
             @Override
             public void onSuccess(String result) {

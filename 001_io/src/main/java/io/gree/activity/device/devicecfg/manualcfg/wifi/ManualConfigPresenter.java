@@ -116,9 +116,9 @@ public class ManualConfigPresenter {
             // Loops until sendConfigData returns 0 (sent) or 1 (cancelled or 30 failed tries). A
             // return of 2 means the hotspot connection dropped, so the loop reconnects and sends
             // again.
-            int res1 = -1;
-            int res2;
-            long n1=System.currentTimeMillis();
+            int sendResult = -1;
+            int switchResult;
+            long startTime=System.currentTimeMillis();
             do{
 
 
@@ -136,25 +136,25 @@ public class ManualConfigPresenter {
                 WifiAdmin.setConfigNetStatusWifi(GreeApplaction.getInstance());
 
                 tryConnectModel();
-                res1=sendConfigData();
-                if (res1==0 || res1==1)
+                sendResult=sendConfigData();
+                if (sendResult==0 || sendResult==1)
                     break;
             }
             while (true);
 
-            if (res1==0){
-                int res3 = -1;
+            if (sendResult==0){
+                int scanResult = -1;
                 do{
-                    res2 = switchBackToRouter();
-                    Logger.verbose("WifiAdminHelperTry", "res2=" + res2);
+                    switchResult = switchBackToRouter();
+                    Logger.verbose("WifiAdminHelperTry", "res2=" + switchResult);
                     // A result of 2 from waitForScan means the router link was lost, so the loop
                     // reconnects to the router and scans again. Any other result, or a failed
                     // switch back, ends the loop.
-                    if (res2==0){
-                        res3 = waitForScan();
-                        String str = String.format("设备是否已经配过网(" + res3 + ")("+apConnected+")");
+                    if (switchResult==0){
+                        scanResult = waitForScan();
+                        String str = String.format("设备是否已经配过网(" + scanResult + ")("+apConnected+")");
                         view.showSeacherTip(str);
-                        if (res3==0 || res3==1 || res3==3)
+                        if (scanResult==0 || scanResult==1 || scanResult==3)
                             break;
                     }
                     else
@@ -165,7 +165,7 @@ public class ManualConfigPresenter {
                 // Polls every 5 seconds until bindDeviceToServer finds the device or cancel() sets
                 // finished. Without a cancel this runs forever if the device never appears
                 // locally.
-                if(res3==0){
+                if(scanResult==0){
                     while(!finished){
                         bindDeviceToServer();
                         try {
@@ -177,8 +177,8 @@ public class ManualConfigPresenter {
                 }
             }
 
-            long n2=System.currentTimeMillis();
-            Logger.verbose("WifiAdminHelperTry", "-------配网用时-----" +(n2-n1));
+            long endTime=System.currentTimeMillis();
+            Logger.verbose("WifiAdminHelperTry", "-------配网用时-----" +(endTime-startTime));
         }
     }
 
@@ -215,8 +215,8 @@ public class ManualConfigPresenter {
                 Logger.error("WifiAdminHelperTry", "-------检测-----time=" +time);
                 if(wifiHelper.isConnectedTo(modelSsid)){
                     Logger.error(TAG, "2：连接模块成功");
-                    String str2 = "模块热点连接成功(" + modelSsid+")("+apConnected+")";
-                    view.showSeacherTip(str2);
+                    String tip = "模块热点连接成功(" + modelSsid+")("+apConnected+")";
+                    view.showSeacherTip(tip);
                     break;
                 }
 
@@ -225,8 +225,8 @@ public class ManualConfigPresenter {
                     Logger.error("WifiAdminHelperTry", "-------强制断网-----time=" +time);
 
                     Logger.verbose("WifiAdminHelperTry", "-------尝试联网-----model_ssid=" + modelSsid);
-                    String str2 = "再次连接热点(" + modelSsid +")("+apConnected+")";
-                    view.showSeacherTip(str2);
+                    String tip = "再次连接热点(" + modelSsid +")("+apConnected+")";
+                    view.showSeacherTip(tip);
                     wifiHelper.connectWifi(modelSsid, DEFAULT_PASSWORD,apType);
                 }
                 n=n+1;
@@ -332,13 +332,13 @@ public class ManualConfigPresenter {
                 sendTime = System.currentTimeMillis();
                 res2=0;
             } else {
-                String str2 = String.format("发包不成功("+ apConnected+")");
-                view.showSeacherTip(str2);
+                String failTip = String.format("发包不成功("+ apConnected+")");
+                view.showSeacherTip(failTip);
                 Logger.error(TAG, "3：发包不成功");
                 if (!wifiHelper.isConnectedTo(modelSsid)) {
                     Logger.error(TAG, "3：发包不成功2");
-                    String str3 = String.format("发包不成功2("+ apConnected+")");
-                    view.showSeacherTip(str3);
+                    String hotspotLostTip = String.format("发包不成功2("+ apConnected+")");
+                    view.showSeacherTip(hotspotLostTip);
                     return 2;
                 }
             }
@@ -381,8 +381,8 @@ public class ManualConfigPresenter {
 
         Logger.error("WifiAdminHelperTry", "-------切回路由-----route_ssid=" + routeSsid);
 
-        String str1 = "连接家庭wifi(" + routeSsid+")("+ apConnected+")";
-        view.showSeacherTip(str1);
+        String tip = "连接家庭wifi(" + routeSsid+")("+ apConnected+")";
+        view.showSeacherTip(tip);
         wifiHelper.connectWifi(routeSsid, routePassword,routeType);
 
         Logger.error("WifiAdminHelperTry", "-------切回路由-----time=" +n1);
@@ -392,22 +392,22 @@ public class ManualConfigPresenter {
             e1.printStackTrace();
         }
 
-        int count1=0;
+        int pollCount=0;
         int time=1;
         int n=1;
         do {
             // scanStarted is cleared on entry, so every call counts its attempts and gives up
             // after about 40 polls.
             if (!scanStarted) {
-                count1=count1+1;
+                pollCount=pollCount+1;
                 Logger.error(TAG, "route_ssid = " + routeSsid);
                 if(wifiHelper.isConnectedTo(routeSsid)){
                     Logger.error(TAG, "5.2：启动扫描");
                     Logger.error(TAG, "phone connect route_ssid success ");
                     Logger.error("WifiAdminHelperTry", "-------启动扫描-----time=" +time);
 
-                    String str2 = String.format("启动扫描("+ apConnected+")");
-                    view.showSeacherTip(str2);
+                    String scanTip = String.format("启动扫描("+ apConnected+")");
+                    view.showSeacherTip(scanTip);
                     WifiAdmin.setConfigNetStatusWifi(GreeApplaction.getInstance());
                     return 0;
                 }
@@ -415,8 +415,8 @@ public class ManualConfigPresenter {
                 if (n % 4 == 2) {
                     time = time + 1;
                     Logger.error("WifiAdminHelperTry", "-------强断回路-----time=" +time);
-                    String str2 = "再次连接家庭wifi(" + routeSsid + ")("+ apConnected+")";
-                    view.showSeacherTip(str2);
+                    String retryTip = "再次连接家庭wifi(" + routeSsid + ")("+ apConnected+")";
+                    view.showSeacherTip(retryTip);
                     wifiHelper.connectWifi(routeSsid, routePassword,routeType);
                 }
                 n=n+1;
@@ -428,7 +428,7 @@ public class ManualConfigPresenter {
             }
             if (cancelled)
                 return res;
-        } while (count1 < 40);
+        } while (pollCount < 40);
 
         view.configResult(null);
         return res;
@@ -443,24 +443,24 @@ public class ManualConfigPresenter {
         this.scanStarted = true;
         onlineFound = false;
 
-        long n1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         // Any existing local entry for this suffix is removed first, together with its sub-devices
         // stored as "sub@parent". A later match must therefore come from the fresh scan.
         GreeApplaction.getDataManager().setDeviceStatus(modelMac, -1);
-        DeviceBean bean10 = getDeviceBean(modelMac);
-        if (bean10 != null) {
-            if (bean10.getSubCnt() > 0) {
+        DeviceBean oldDevice = getDeviceBean(modelMac);
+        if (oldDevice != null) {
+            if (oldDevice.getSubCnt() > 0) {
                 List<DeviceBean> deviceBeanList = GreeApplaction
-                        .getDataManager().getSubDevices(bean10.getMac());
+                        .getDataManager().getSubDevices(oldDevice.getMac());
                 for (DeviceBean deviceBean : deviceBeanList) {
                     GreeApplaction
                             .getDataManager()
                             .removeDevice(deviceBean.getMac()
-                                    + "@" + bean10.getMac());
+                                    + "@" + oldDevice.getMac());
                 }
             }
-            GreeApplaction.getDataManager().removeDevice(bean10.getMac());
+            GreeApplaction.getDataManager().removeDevice(oldDevice.getMac());
             String str = String.format(
                     ResourceUtil
                             .getStringById(R.string.GR_ConfigSuccess_HouseHold),
@@ -492,11 +492,11 @@ public class ManualConfigPresenter {
 
                     if (scannedDevice != null && !onlineFound) {
                         mac = scannedDevice.getMac();
-                        String str1 = String.format(
+                        String tip = String.format(
                                 ResourceUtil
                                         .getStringById(R.string.GR_ConfigSuccess_HouseHold),
                                 1);
-                        view.showSeacherTip(str1);
+                        view.showSeacherTip(tip);
                         Logger.error(TAG, "search one device");
                         GreeApplaction.getCoreLib().getDeviceLibInstance().queryBarCode(scannedDevice.getMac());
                         Thread.sleep(1500L);
@@ -505,7 +505,7 @@ public class ManualConfigPresenter {
                     if (cancelled)
                         return 1;
 
-                    if (System.currentTimeMillis() - n1 < 1000 * 60) {
+                    if (System.currentTimeMillis() - startTime < 1000 * 60) {
                         boolean isAdd = false;
                         // Suffixes shorter than four characters are never treated as added.
                         if (!(modelMac.length() < 4)) {

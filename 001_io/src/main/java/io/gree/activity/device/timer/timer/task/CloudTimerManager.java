@@ -101,10 +101,10 @@ public class CloudTimerManager {
 
                             // Each task's cmd is decrypted with that task's own key, so the key
                             // cannot be shared across tasks.
-                            String dec = GreeApplaction.getCoreLib().getDeviceLibInstance().decryptData(cmd,secret);
+                            String decrypted = GreeApplaction.getCoreLib().getDeviceLibInstance().decryptData(cmd,secret);
 
                             //解析string拿到相应的信息
-                            DecryptedCommandBean decryptedCommandBean = JsonUtil.fromJson2(dec, DecryptedCommandBean.class);
+                            DecryptedCommandBean decryptedCommandBean = JsonUtil.fromJson2(decrypted, DecryptedCommandBean.class);
                             // Values 1, 2 and 3 are stored as temp, mode and fan. Index 0 is not
                             // used, so the array needs at least 4 entries.
                             int[] values = decryptedCommandBean.getValues();
