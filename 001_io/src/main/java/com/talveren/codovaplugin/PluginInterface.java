@@ -297,13 +297,13 @@ public class PluginInterface extends CordovaPlugin {
         cordova.getActivity().startActivity(intent);
     }
 
-    private void callPhoneNumber(final String p) {
-        ConfirmDialog m = new ConfirmDialog(cordova.getActivity());
-        m.alignMessageLeft();
-        m.hideTitle();
-        m.setRightTextRes(R.string.GR_Call);
-        m.setMessageRes(R.string.GR_Call_Phone);
-        m.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+    private void callPhoneNumber(final String phoneNumber) {
+        ConfirmDialog dialog = new ConfirmDialog(cordova.getActivity());
+        dialog.alignMessageLeft();
+        dialog.hideTitle();
+        dialog.setRightTextRes(R.string.GR_Call);
+        dialog.setMessageRes(R.string.GR_Call_Phone);
+        dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
             public void onRightClick(View view) {
                 //请求打电话的权限
@@ -313,7 +313,7 @@ public class PluginInterface extends CordovaPlugin {
                             @Override
                             public void call(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + p));
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
                                     if (ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.CALL_PHONE) ==
                                             PackageManager.PERMISSION_GRANTED) {
                                         cordova.getActivity().startActivity(intent);
@@ -334,7 +334,7 @@ public class PluginInterface extends CordovaPlugin {
 
             }
         });
-        m.show();
+        dialog.show();
     }
 
     private void openPermissionSettings(final Activity activity) {
@@ -1078,10 +1078,10 @@ public class PluginInterface extends CordovaPlugin {
 
             @Override
             public void onResult(List<TimerInfoBean> list) {
-                ArrayList<TimerInfoBean> list1 = new ArrayList<TimerInfoBean>(list);
+                ArrayList<TimerInfoBean> sortedTimers = new ArrayList<TimerInfoBean>(list);
                 if (callbackContext != null) {
-                    if (list1.size() > 1) {
-                        Collections.sort(list1, new Comparator() {
+                    if (sortedTimers.size() > 1) {
+                        Collections.sort(sortedTimers, new Comparator() {
                             @Override
                             public int compare(Object o1, Object o2) {
 
@@ -1095,7 +1095,7 @@ public class PluginInterface extends CordovaPlugin {
                         });
                     }
 
-                    callbackContext.success(JsonUtil.toJson2(list1));
+                    callbackContext.success(JsonUtil.toJson2(sortedTimers));
 
                 }
             }
@@ -1147,13 +1147,13 @@ public class PluginInterface extends CordovaPlugin {
                 JSONObject resultObject = new JSONObject(result);
                 JSONArray listArray = resultObject.getJSONArray("list");
                 for (int i = 0; i < listArray.length(); i++) {
-                    JSONObject resultObject1 = (JSONObject) listArray.get(i);
+                    JSONObject meshNode = (JSONObject) listArray.get(i);
                     BLEMESHListBean bean = new BLEMESHListBean();
                     bean.setMac(ptk);
-                    bean.setBlehash(resultObject1.getInt("blehash"));
-                    bean.setBleSig(resultObject1.getString("bleSig"));
-                    bean.setDevName(resultObject1.getInt("DevName"));
-                    bean.setDevAdr(resultObject1.getString("DevAdr"));
+                    bean.setBlehash(meshNode.getInt("blehash"));
+                    bean.setBleSig(meshNode.getString("bleSig"));
+                    bean.setDevName(meshNode.getInt("DevName"));
+                    bean.setDevAdr(meshNode.getString("DevAdr"));
                     int id = GreeApplaction.getDbManager().addBleMeshItem(bean);
                     bean.setId(id);
 
@@ -1786,8 +1786,8 @@ public class PluginInterface extends CordovaPlugin {
                                     RecordFrame recordFrames = new RecordFrame(data);
                                     List<TempPasswordBean> recordTabBeans = new ArrayList<>();
                                     List<RecordFrame> stringList = new ArrayList<>();
-                                    boolean flag = recordFrames.computeChecksum();
-                                    if (flag) {
+                                    boolean frameValid = recordFrames.computeChecksum();
+                                    if (frameValid) {
                                         if (recordFrames.getEntryCount() == 0) {
                                             //空返回
                                             callbackContext.success("[]");
@@ -1858,13 +1858,13 @@ public class PluginInterface extends CordovaPlugin {
                                     mac, pmac, command.toBytes(), isLockedModel, new DataCallback() {
                                         @Override
                                         public void onBytes(byte[] data) {
-                                            boolean flag;
+                                            boolean deleted;
                                             if (BaseFrame.byteAt5(data) == 0x11) {
-                                                flag = true;
+                                                deleted = true;
                                             } else {
-                                                flag = false;
+                                                deleted = false;
                                             }
-                                            if(flag) {
+                                            if(deleted) {
                                                 callbackContext.success("1");
                                                 Logger.info(TAG, "delete temp password success");
                                             }else {
@@ -2043,46 +2043,46 @@ public class PluginInterface extends CordovaPlugin {
                                                     } else {
                                                         String logInfo = "{\"Pow\":" + pow + ",\"Scene\":[";
                                                         if (valuelist.has("1")) {
-                                                            String str1 = valuelist.getString("1");
-                                                            JsonObject jsonObject1 = JsonUtil.fromJson2(str1, JsonObject.class);
-                                                            String str2 = jsonObject1.get("name").getAsString();
-                                                            logInfo = logInfo + "\"" + str2 + "\",";
+                                                            String sceneJson = valuelist.getString("1");
+                                                            JsonObject sceneObject = JsonUtil.fromJson2(sceneJson, JsonObject.class);
+                                                            String sceneName = sceneObject.get("name").getAsString();
+                                                            logInfo = logInfo + "\"" + sceneName + "\",";
 
                                                         } else {
                                                             logInfo = logInfo + "0,";
                                                         }
                                                         if (valuelist.has("2")) {
-                                                            String str1 = valuelist.getString("2");
-                                                            JsonObject jsonObject1 = JsonUtil.fromJson2(str1, JsonObject.class);
-                                                            String str2 = jsonObject1.get("name").getAsString();
-                                                            logInfo = logInfo + "\"" + str2 + "\",";
+                                                            String sceneJson = valuelist.getString("2");
+                                                            JsonObject sceneObject = JsonUtil.fromJson2(sceneJson, JsonObject.class);
+                                                            String sceneName = sceneObject.get("name").getAsString();
+                                                            logInfo = logInfo + "\"" + sceneName + "\",";
 
                                                         } else {
                                                             logInfo = logInfo + "0,";
                                                         }
                                                         if (valuelist.has("3")) {
-                                                            String str1 = valuelist.getString("3");
-                                                            JsonObject jsonObject1 = JsonUtil.fromJson2(str1, JsonObject.class);
-                                                            String str2 = jsonObject1.get("name").getAsString();
-                                                            logInfo = logInfo + "\"" + str2 + "\",";
+                                                            String sceneJson = valuelist.getString("3");
+                                                            JsonObject sceneObject = JsonUtil.fromJson2(sceneJson, JsonObject.class);
+                                                            String sceneName = sceneObject.get("name").getAsString();
+                                                            logInfo = logInfo + "\"" + sceneName + "\",";
 
                                                         } else {
                                                             logInfo = logInfo + "0,";
                                                         }
                                                         if (valuelist.has("4")) {
-                                                            String str1 = valuelist.getString("4");
-                                                            JsonObject jsonObject1 = JsonUtil.fromJson2(str1, JsonObject.class);
-                                                            String str2 = jsonObject1.get("name").getAsString();
-                                                            logInfo = logInfo + "\"" + str2 + "\",";
+                                                            String sceneJson = valuelist.getString("4");
+                                                            JsonObject sceneObject = JsonUtil.fromJson2(sceneJson, JsonObject.class);
+                                                            String sceneName = sceneObject.get("name").getAsString();
+                                                            logInfo = logInfo + "\"" + sceneName + "\",";
 
                                                         } else {
                                                             logInfo = logInfo + "0,";
                                                         }
                                                         if (valuelist.has("5")) {
-                                                            String str1 = valuelist.getString("5");
-                                                            JsonObject jsonObject1 = JsonUtil.fromJson2(str1, JsonObject.class);
-                                                            String str2 = jsonObject1.get("name").getAsString();
-                                                            logInfo = logInfo + "\"" + str2 + "\"],";
+                                                            String sceneJson = valuelist.getString("5");
+                                                            JsonObject sceneObject = JsonUtil.fromJson2(sceneJson, JsonObject.class);
+                                                            String sceneName = sceneObject.get("name").getAsString();
+                                                            logInfo = logInfo + "\"" + sceneName + "\"],";
                                                         } else {
                                                             logInfo = logInfo + "0],";
                                                         }

@@ -159,10 +159,10 @@ public class CloudApiManager implements IAPIManger {
     }
 
     @Override
-    public void getSmsCodeRequest(String phoneNumber, String viewName, EmptyOrStringCallback callback) {
+    public void getSmsCodeRequest(String phoneNumber, String lang, EmptyOrStringCallback callback) {
         JsonObject o = new JsonObject();
         o.addProperty("tel", phoneNumber);
-        o.addProperty("lang", viewName);
+        o.addProperty("lang", lang);
         post("GetSmsCode", o, callback);
     }
 
@@ -192,26 +192,26 @@ public class CloudApiManager implements IAPIManger {
 
     /** 调用方传入 (token, uid, homeId) */
     @Override
-    public void deleteHomeRequest(String phoneNumber, long homeId, int mode, EmptyOrStringCallback callback) {
-        JsonObject o = user(phoneNumber, homeId);
-        o.addProperty("homeId", mode);
+    public void deleteHomeRequest(String token, long uid, int homeId, EmptyOrStringCallback callback) {
+        JsonObject o = user(token, uid);
+        o.addProperty("homeId", homeId);
         post("DeleteHome", o, callback);
     }
 
     /** 调用方传入 (token, uid, homeId) */
     @Override
-    public void getHomeInfoRequest(String userId, long homeId, int status, EmptyOrStringCallback callback) {
-        JsonObject o = user(userId, homeId);
-        o.addProperty("homeId", status);
+    public void getHomeInfoRequest(String token, long uid, int homeId, EmptyOrStringCallback callback) {
+        JsonObject o = user(token, uid);
+        o.addProperty("homeId", homeId);
         post("GetHomeMembers", o, callback);
     }
 
     /** 调用方传入 (token, uid, homeId, 被邀请的账号) */
     @Override
-    public void sendHomeInviteRequest(String phoneNumber, long homeId, int target, String optName, EmptyOrStringCallback callback) {
-        JsonObject o = user(phoneNumber, homeId);
-        o.addProperty("homeId", target);
-        o.addProperty("target", optName);
+    public void sendHomeInviteRequest(String token, long uid, int homeId, String target, EmptyOrStringCallback callback) {
+        JsonObject o = user(token, uid);
+        o.addProperty("homeId", homeId);
+        o.addProperty("target", target);
         post("SendHomeInvite", o, callback);
     }
 
@@ -222,9 +222,9 @@ public class CloudApiManager implements IAPIManger {
 
     /** 调用方传入 (token, uid, homeId, macs) */
     @Override
-    public void unBindDevHomeDeviceRequest(String userId, long homeId, int target, List<String> macList, EmptyOrStringCallback callback) {
-        JsonObject o = user(userId, homeId);
-        o.addProperty("homeId", target);
+    public void unBindDevHomeDeviceRequest(String token, long uid, int homeId, List<String> macList, EmptyOrStringCallback callback) {
+        JsonObject o = user(token, uid);
+        o.addProperty("homeId", homeId);
         o.add("macs", array(macList));
         post("UnbindHomeDevices", o, callback);
     }
@@ -241,8 +241,8 @@ public class CloudApiManager implements IAPIManger {
 
     /** 调用方传入 (token, uid, homeId) */
     @Override
-    public void getHomeDevRequest(String userId, long status, int homeId, EmptyOrStringCallback callback) {
-        JsonObject o = user(userId, status);
+    public void getHomeDevRequest(String token, long uid, int homeId, EmptyOrStringCallback callback) {
+        JsonObject o = user(token, uid);
         o.addProperty("homeId", homeId);
         post("GetHomeDevices", o, callback);
     }
@@ -292,10 +292,10 @@ public class CloudApiManager implements IAPIManger {
     }
 
     @Override
-    public void changePasswordRequest(String appId, long curTime, String sign, String password, EmptyOrStringCallback callback) {
-        JsonObject o = user(appId, curTime);
-        o.addProperty("oldPsw", sign);
-        o.addProperty("newPsw", password);
+    public void changePasswordRequest(String token, long uid, String oldPassword, String newPassword, EmptyOrStringCallback callback) {
+        JsonObject o = user(token, uid);
+        o.addProperty("oldPsw", oldPassword);
+        o.addProperty("newPsw", newPassword);
         post("ChangePassword", o, callback);
     }
 
@@ -331,8 +331,8 @@ public class CloudApiManager implements IAPIManger {
 
     /** 调用方传入 (token, uid) */
     @Override
-    public void getUserInfoRequest(String userId, long clientId, EmptyOrStringCallback callback) {
-        post("GetUserDevices", user(userId, clientId), callback);
+    public void getUserInfoRequest(String token, long uid, EmptyOrStringCallback callback) {
+        post("GetUserDevices", user(token, uid), callback);
     }
 
     @Override
@@ -349,8 +349,8 @@ public class CloudApiManager implements IAPIManger {
 
     /** 调用方传入 (token, uid, key, value) */
     @Override
-    public void pluginTranslateDataRequest(String access_token, long expireTime, String key, String value, EmptyOrStringCallback callback) {
-        JsonObject o = user(access_token, expireTime);
+    public void pluginTranslateDataRequest(String token, long uid, String key, String value, EmptyOrStringCallback callback) {
+        JsonObject o = user(token, uid);
         o.addProperty("key", key);
         o.addProperty("value", value);
         post("PluginData", o, callback);
@@ -400,9 +400,9 @@ public class CloudApiManager implements IAPIManger {
 
     /** 调用方传入 (token, uid, homeId) */
     @Override
-    public void quitHomeRequest(String accessToken, long homeId, int homeType, EmptyOrStringCallback callback) {
-        JsonObject o = user(accessToken, homeId);
-        o.addProperty("homeId", homeType);
+    public void quitHomeRequest(String token, long uid, int homeId, EmptyOrStringCallback callback) {
+        JsonObject o = user(token, uid);
+        o.addProperty("homeId", homeId);
         post("QuitHome", o, callback);
     }
 

@@ -255,11 +255,11 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
     @Override
     public String SendDataToBTDeviceSync(String mac, String data) {
         Logger.info(TAG, "SendDataToDeviceSync:" + mac + " data:" + data);
-        DeviceBean dev2 = devices.get(mac);
-        if (dev2 == null) {
-            dev2 = devices.get(mac + "@" + mac);
+        DeviceBean foundDev = devices.get(mac);
+        if (foundDev == null) {
+            foundDev = devices.get(mac + "@" + mac);
         }
-        final DeviceBean dev = dev2;
+        final DeviceBean dev = foundDev;
         if (udpClient == null || dev == null || TextUtils.isEmpty(data)) {
             return "";
         }
@@ -291,8 +291,7 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
             reslut = udpClient.sendTcpAndReceive(dev.getRemoteIP(), dev.getRemotePort(), sendData, 8000, dev);
         }
         if (!TextUtils.isEmpty(reslut)) {
-            String result = sendDataWithCols(data, reslut, key);
-            return result;
+            return sendDataWithCols(data, reslut, key);
         }
         return "";
     }
@@ -398,11 +397,11 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
     @Override
     public String SendDataToDeviceSyncCustomize(String mac, String data, int time, boolean b) {
         Logger.info(TAG, "SendDataToDeviceSync:" + mac + " data:" + data);
-        DeviceBean dev2 = devices.get(mac);
-        if (dev2 == null) {
-            dev2 = devices.get(mac + "@" + mac);
+        DeviceBean foundDev = devices.get(mac);
+        if (foundDev == null) {
+            foundDev = devices.get(mac + "@" + mac);
         }
-        final DeviceBean dev = dev2;
+        final DeviceBean dev = foundDev;
         if (udpClient == null || dev == null || TextUtils.isEmpty(data)) {
             return "";
         }
@@ -433,8 +432,7 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
             Logger.error(TAG, "SendDataToDeviceSync:" + "remote Mac " + mac + "  ip:" + dev.getRemoteIP() + " port" + dev.getRemotePort());
             reslut = udpClient.sendTcpAndReceive(dev.getRemoteIP(), dev.getRemotePort(), sendData, time, dev);
         }
-        String result = sendDataWithCols(data, reslut, key);
-        return result;
+        return sendDataWithCols(data, reslut, key);
     }
 
     @Override
@@ -598,8 +596,8 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
             homeDevices.clear();
             pendingDevices.clear();
             for (Map.Entry<String, DeviceBean> temp : devices.entrySet()) {
-                DeviceBean device1 = temp.getValue();
-                device1.setDeviceState(-1);
+                DeviceBean device = temp.getValue();
+                device.setDeviceState(-1);
             }
             scanListener.OnScanDevice(devices);
         }
@@ -627,8 +625,8 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
                         String key = dev.getPrivateKey();
                         if (key != null) {
                             String cmd = "{\"cols\":[\"bc\"],\"mac\":\"" + s + "\",\"t\":\"status\"}";
-                            String str = packetBuilder.buildEncryptedPack(uid, dev, cmd, 0, false);
-                            String reslut = udpClient.sendUdpText(dev.getIP(), dev.getPort(), str);
+                            String packet = packetBuilder.buildEncryptedPack(uid, dev, cmd, 0, false);
+                            String reslut = udpClient.sendUdpText(dev.getIP(), dev.getPort(), packet);
                             if (!TextUtils.isEmpty(reslut)) {
                                 String result = sendDataWithCols(cmd, reslut, key);
                                 JsonArray array = JsonUtil.fromJson2(result, JsonArray.class);
@@ -650,8 +648,8 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
     }
 
     @Override
-    public String queryStatuesSingleOnline(String ssid, String productKey, String s2, String serverIp, int serverPort, String s3, DeviceBean dev, Context context) {
-        lastOnlineResult = queryStatusOnline(ssid, productKey, s2, serverIp, serverPort, s3, dev, context);
+    public String queryStatuesSingleOnline(String ssid, String productKey, String serverHosts, String serverIp, int serverPort, String privateKey, DeviceBean dev, Context context) {
+        lastOnlineResult = queryStatusOnline(ssid, productKey, serverHosts, serverIp, serverPort, privateKey, dev, context);
         Logger.debug(TAG, "resultOnlineCfg:" + lastOnlineResult);
         return lastOnlineResult;
     }
@@ -1060,8 +1058,8 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
                     }
                 }
             }
-            String ss = JsonUtil.toJson2(list);
-            Logger.debug(TAG, "QueryLongList:" + ss);
+            String macListJson = JsonUtil.toJson2(list);
+            Logger.debug(TAG, "QueryLongList:" + macListJson);
             if (list.size() == 0) {
                 list.add("12345678");
             }
@@ -1115,22 +1113,22 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
                                         homeDevices.remove(homeDevice.getMac());
                                     }
                                     for (Map.Entry<String, DeviceBean> temp : devices.entrySet()) {
-                                        DeviceBean tempDev2 = temp.getValue();
-                                        if (tempDev.mac.equals(tempDev2.getMainMac())) {
+                                        DeviceBean subDevice = temp.getValue();
+                                        if (tempDev.mac.equals(subDevice.getMainMac())) {
                                             if (thisDev.getMid().equals("80300")) {
-                                                if (!tempDev2.getMid().equals("80300")) {
+                                                if (!subDevice.getMid().equals("80300")) {
                                                     continue;
                                                 }
                                             }
                                             // 商用机只更新主设备
-                                            tempDev2.setRemoteIP(wanIp);
-                                            tempDev2.setRemotePort(wanPort);
-                                            if (tempDev2.getDeviceState() == -1) {
-                                                tempDev2.setDeviceState(1);
+                                            subDevice.setRemoteIP(wanIp);
+                                            subDevice.setRemotePort(wanPort);
+                                            if (subDevice.getDeviceState() == -1) {
+                                                subDevice.setDeviceState(1);
                                                 DeviceBean deviceBean = pendingDevices.get(temp.getKey());
                                                 if (deviceBean == null) {
-                                                    tempDev2.queryCount = 0;
-                                                    pendingDevices.put(temp.getKey(), tempDev2);
+                                                    subDevice.queryCount = 0;
+                                                    pendingDevices.put(temp.getKey(), subDevice);
                                                     needUpdatePending = true;
                                                 } else {
                                                     deviceBean.setRemoteIP(wanIp);
@@ -1351,16 +1349,16 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
                 udpClient.sendUdpTextAsync(temp.getIP(), temp.getPort(), packetBuilder.buildBindJson(uid, temp));
             }
             if (temp != null) {
-                DeviceBean findTemp = homeDevices.get(temp.getMac());
-                if (findTemp == null) {
-                    findTemp = homeDevices.get(temp.getMac() + "@" + temp.getMac());
+                DeviceBean homeDevice = homeDevices.get(temp.getMac());
+                if (homeDevice == null) {
+                    homeDevice = homeDevices.get(temp.getMac() + "@" + temp.getMac());
                 }
-                if (findTemp == null) {
+                if (homeDevice == null) {
                     homeDevices.put(temp.getMac(), temp);
                 }
-                DeviceBean findTemp2 = pendingDevices.get(temp.getMac());
-                if (findTemp2 != null) {
-                    pendingDevices.remove(findTemp2.getMac());
+                DeviceBean pendingDevice = pendingDevices.get(temp.getMac());
+                if (pendingDevice != null) {
+                    pendingDevices.remove(pendingDevice.getMac());
                 }
 
             } else {
@@ -1383,14 +1381,14 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
 
             // 如果homeDevices找不到，则添加设备
             if (temp != null) {
-                DeviceBean findTemp = homeDevices.get(temp.getMac());
-                if (findTemp == null) {
+                DeviceBean homeDevice = homeDevices.get(temp.getMac());
+                if (homeDevice == null) {
                     homeDevices.put(temp.getMac(), temp);
                 }
 
-                DeviceBean findTemp2 = pendingDevices.get(temp.getMac());
-                if (findTemp2 != null) {
-                    pendingDevices.remove(findTemp2.getMac());
+                DeviceBean pendingDevice = pendingDevices.get(temp.getMac());
+                if (pendingDevice != null) {
+                    pendingDevices.remove(pendingDevice.getMac());
                 }
             }
         } catch (Exception e) {
@@ -1416,18 +1414,18 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
         }
         // 2 如果子设备个数大于0，用 状态包mac@deviceMac 查找
         mac = count > 0 ? queryStateResult.getMac() + "@" + deviceMac : mac;
-        DeviceBean temp5 = devices.get(mac);
-        if (temp5 == null) {
-            temp5 = devices.get(deviceMac + "@" + deviceMac);
+        DeviceBean statusDevice = devices.get(mac);
+        if (statusDevice == null) {
+            statusDevice = devices.get(deviceMac + "@" + deviceMac);
         }
         // 商用子设备
-        if (temp5 != null && temp5.getMid().equals("80300")) {
+        if (statusDevice != null && statusDevice.getMid().equals("80300")) {
             mac = deviceMac + "@" + deviceMac;
-            temp5 = devices.get(mac);
+            statusDevice = devices.get(mac);
         }
-        if (temp5 != null) {
+        if (statusDevice != null) {
             try {
-                temp5.setMasSub(false);
+                statusDevice.setMasSub(false);
                 List<Object> tdDat = queryStateResult.getDat();
                 List<String> tempCols = queryStateResult.getCols();
                 for (int i = 0; i < tempCols.size(); i++) {
@@ -1436,15 +1434,15 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
                         continue;
                     if ("MasSub".equals(tempStr)) {
                         if (tdDat.get(i).equals(1.0))
-                            temp5.setMasSub(true);
+                            statusDevice.setMasSub(true);
                     }
-                    if ("SubOnline".equals(tempStr) && (temp5.getMid().equals("80300") || temp5.getMid().equals("70102"))) {
+                    if ("SubOnline".equals(tempStr) && (statusDevice.getMid().equals("80300") || statusDevice.getMid().equals("70102"))) {
                         // 调用子设备更新
                         updateSubDevices(deviceMac, (String) tdDat.get(i));
                     }
                 }
-                String temp6 = temp5.getStatusJsonParameter();
-                JsonObject asJsonObject = JsonUtil.fromJson2(temp6, JsonObject.class);
+                String statusJson = statusDevice.getStatusJsonParameter();
+                JsonObject asJsonObject = JsonUtil.fromJson2(statusJson, JsonObject.class);
                 JsonArray cols = asJsonObject.getAsJsonArray("cols");
                 for (int i = 0; i < cols.size(); i++) {
                     String tempStr = cols.get(i).getAsString();
@@ -1455,14 +1453,14 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
             } catch (Exception e) {
                 Logger.error(TAG, "商用多连接解析状态出错:" + e.toString());
             }
-            temp5.queryCount = 0;
-            temp5.setStatusJsonForH5(JsonUtil.toJson2(queryStateResult.getDat()));
-            if (temp5.getDeviceState() == 0) {
-                temp5.setDeviceState(2);
-            } else if (temp5.getDeviceState() == 1) { //远程控制
-                temp5.setDeviceState(3);
-            } else if (temp5.getDeviceState() == -1) {
-                temp5.setDeviceState(2);
+            statusDevice.queryCount = 0;
+            statusDevice.setStatusJsonForH5(JsonUtil.toJson2(queryStateResult.getDat()));
+            if (statusDevice.getDeviceState() == 0) {
+                statusDevice.setDeviceState(2);
+            } else if (statusDevice.getDeviceState() == 1) { //远程控制
+                statusDevice.setDeviceState(3);
+            } else if (statusDevice.getDeviceState() == -1) {
+                statusDevice.setDeviceState(2);
             }
         }
     }
@@ -1526,8 +1524,7 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
 
     private int parseHexByte(String s) {
         char[] resultChar = s.toCharArray();
-        int result = calculate(resultChar[0]) * 16 + calculate(resultChar[1]);
-        return result;
+        return calculate(resultChar[0]) * 16 + calculate(resultChar[1]);
     }
 
     private void parseStatisticsData(String hourpack, String daypack, String monthpack) {
@@ -1614,15 +1611,15 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
             }
 
 
-            byte[] temp = new byte[resultBytes.length - 39];
-            System.arraycopy(resultBytes, 39, temp, 0, resultBytes.length - 39);
+            byte[] payload = new byte[resultBytes.length - 39];
+            System.arraycopy(resultBytes, 39, payload, 0, resultBytes.length - 39);
 
-            for (int i = 0; i < temp.length; i++) {
-                msg += temp[i] + ",";
+            for (int i = 0; i < payload.length; i++) {
+                msg += payload[i] + ",";
             }
 
-            temp = cipher.decryptBytes(temp, "", 1);
-            BinaryResultEntity result = BinaryResultParser.packBinary(temp);
+            payload = cipher.decryptBytes(payload, "", 1);
+            BinaryResultEntity result = BinaryResultParser.packBinary(payload);
             parseStatisticsData(result.hourdata, result.daydata, result.monthdata);
             byteStr += "[";
             boolean isfind = false;
@@ -1690,13 +1687,13 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
             }
 
 
-            byte[] temp = new byte[resultBytes.length - 39];
-            System.arraycopy(resultBytes, 39, temp, 0, resultBytes.length - 39);
+            byte[] payload = new byte[resultBytes.length - 39];
+            System.arraycopy(resultBytes, 39, payload, 0, resultBytes.length - 39);
 
 
-            temp = cipher.decryptBytes(temp, "", 1);
+            payload = cipher.decryptBytes(payload, "", 1);
 
-            msg = BinaryResultParser.parseWaterInfo(temp);
+            msg = BinaryResultParser.parseWaterInfo(payload);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1736,15 +1733,14 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
             if (reslut != null && !reslut.equals("")) {
                 PackInfoBean pack = JsonUtil.fromJson2(reslut, PackInfoBean.class);
                 if (pack.getPack().startsWith("!!")) {
-                    byte[] temp = ImageCodec.decodeBase64(pack.getPack().substring(2));
-                    byte[] temp2 = new byte[temp.length - 39];
-                    System.arraycopy(temp, 39, temp2, 0, temp.length - 39);
-                    byte m = temp[38];
+                    byte[] packetBytes = ImageCodec.decodeBase64(pack.getPack().substring(2));
+                    byte[] payload = new byte[packetBytes.length - 39];
+                    System.arraycopy(packetBytes, 39, payload, 0, packetBytes.length - 39);
+                    byte m = packetBytes[38];
                     if (m == 0x01) {
-                        return temp2;
+                        return payload;
                     } else if (m == 0x02) {
-                        byte[] result_pbs_token = cipher.decryptBytes(temp2, "", 1);
-                        return result_pbs_token;
+                        return cipher.decryptBytes(payload, "", 1);
                     } else {
                         return null;
                     }
@@ -1793,14 +1789,14 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
         }
     }
 
-    private String queryStatusOnline(String ssid, String productKey, String s2, String serverip,
-                                     int serverport, String s3, DeviceBean dev, Context context) {
-        if (s3 == null) {
+    private String queryStatusOnline(String ssid, String productKey, String serverHosts, String serverip,
+                                     int serverport, String privateKey, DeviceBean dev, Context context) {
+        if (privateKey == null) {
             return "";
         }
         String result = "";
-        if (s3 != null) {
-            String assciData = packetBuilder.buildEncryptedStatus(uid, s3, dev);
+        if (privateKey != null) {
+            String assciData = packetBuilder.buildEncryptedStatus(uid, privateKey, dev);
             if (serverip != null) {
                 Logger.error(TAG, "定时查询状态 to  Wan IP:"
                         + serverip + " port:"
@@ -1811,7 +1807,7 @@ public class DeviceManager implements IDevicesManage, OnSocketListener {
                     if (pack.getPack() == null) {
                         return "";
                     }
-                    String packReslut = cipher.decryptString(pack.getPack(), s3, 0, null);
+                    String packReslut = cipher.decryptString(pack.getPack(), privateKey, 0, null);
                     ChildPackinfoResultBaean childPack = JsonUtil.fromJson2(packReslut, ChildPackinfoResultBaean.class);
                     if (childPack != null && "dat".equals(childPack.getT())) {
                         result = packReslut;

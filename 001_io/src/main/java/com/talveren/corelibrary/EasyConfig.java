@@ -157,8 +157,7 @@ public class EasyConfig {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String cfgJSonStr = objConfigInfo.toString();
-        return cfgJSonStr;
+        return objConfigInfo.toString();
     }
     //模式启动配网
     private  void sendConfig(String configStr,boolean mac) {

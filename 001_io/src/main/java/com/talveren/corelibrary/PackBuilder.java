@@ -103,9 +103,7 @@ public class PackBuilder {
         }
         packInfoBean.setUid(messageId);
         packInfoBean.setCid("app");
-        String s = JsonUtil.toJson2(packInfoBean);
-
-        return s;
+        return JsonUtil.toJson2(packInfoBean);
     }
 
     protected String buildEncryptedStatus(long messageId, String keyString, DeviceBean device) {

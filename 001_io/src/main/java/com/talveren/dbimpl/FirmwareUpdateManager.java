@@ -432,11 +432,11 @@ public class FirmwareUpdateManager implements
         } else {
             wifimac = mac;
         }
-        FirmwareUpdateStatusBean bean1 = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
+        FirmwareUpdateStatusBean updateStatus = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
         int errcount = 0;
         for (int i = 0; i < 3; i++) {
             String errstr = GreeApplaction.getDeviceManager().query(wifimac, json);
-            bean1 = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
+            updateStatus = GreeApplaction.getFirmwareUpdateController().getStatus(mac);
             Logger.error(TAG + "janedoe", errstr + "||" + bean.getMid());
             try {
                 if (TextUtils.isEmpty(errstr)) {
@@ -487,7 +487,7 @@ public class FirmwareUpdateManager implements
                                     "(未下载完成，显示当前设备版本号；已下载完成，显示下载的bin文件中的设备版本号)" +
                                     "\n" + "Main Control Program of Internal Computer devinhidownver：" + result.getDevinhidownver() +
                                     "\nExternal machine EE deveephidownver：" + result.getDeveephidownver());
-                    if (bean1 != null) {
+                    if (updateStatus != null) {
                         GreeApplaction.getFirmwareUpdateController().getStatus(mac).setNetConnectExp(1);
                     }
                     break;
@@ -497,7 +497,7 @@ public class FirmwareUpdateManager implements
                 e.printStackTrace();
             }
         }
-        if (bean1 != null && errcount >= 3) {
+        if (updateStatus != null && errcount >= 3) {
             GreeApplaction.getFirmwareUpdateController().getStatus(mac).setNetConnectExp(0);
             Logger.error(TAG, "WiFi module network disconnected");
         }
@@ -1338,8 +1338,8 @@ public class FirmwareUpdateManager implements
         String ServerOEEPHidSV = bean.getoEEPHidServerVersion();
         String gCloudHidSV = bean.getgCloudHidCurrentversion();
         String gCloudServerHidSV = bean.getgCloudHidServerVersion();
-        String inHidCurVersion1 = bean.getDevinhidownver();
-        String outHidCurVersion1 = bean.getDeveephidownver();
+        String inHidDownVersion = bean.getDevinhidownver();
+        String outHidDownVersion = bean.getDeveephidownver();
         String inHidSV1 = bean.getInHidServerVersion() + ".0";
         String outHidSV1 = bean.getoEEPHidServerVersion() + ".0";
         if ((!NO_VERSION.equals(hidSV) && isVersionOlder(HidCurrentVersion, hidSV))
@@ -1357,7 +1357,7 @@ public class FirmwareUpdateManager implements
             } else if (inboardUptype.equals("4.0") || outboardUptype.equals("4.0")) {
                 bean.setRedDotInfo(RED_DOT_HIDE);
             } else {
-                if (inHidCurVersion1.equals(inHidSV1) || outHidCurVersion1.endsWith(outHidSV1)) {
+                if (inHidDownVersion.equals(inHidSV1) || outHidDownVersion.endsWith(outHidSV1)) {
                     bean.setRedDotInfo(RED_DOT_SHOW);
                 } else {
                     bean.setRedDotInfo(RED_DOT_HIDE);

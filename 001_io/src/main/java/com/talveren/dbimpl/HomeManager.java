@@ -454,8 +454,8 @@ public class HomeManager implements IHomeManager {
             List<HomeBean> list = this.homeList.getHome();
             if(list != null) {
                 for(int i=0; i<list.size(); i++) {
-                    HomeBean h = list.get(i);
-                    tags.add("h_" + h.getId());
+                    HomeBean home = list.get(i);
+                    tags.add("h_" + home.getId());
                 }
             }
         }

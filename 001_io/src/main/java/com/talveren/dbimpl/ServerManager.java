@@ -248,32 +248,32 @@ public class ServerManager implements IServerManager {
     @Override
     public void fillServerNames() {
         for (int i = 0; i < serverList.size(); i++) {
-            ServerBean b = serverList.get(i);
-            String serverName = b.getEnName();
-            if(b.getId() == 1){
+            ServerBean server = serverList.get(i);
+            String serverName = server.getEnName();
+            if(server.getId() == 1){
                 serverName = ResourceUtil.getStringById(R.string.GR_Europe);
-            }else if(b.getId() == 2){
+            }else if(server.getId() == 2){
                 serverName = ResourceUtil.getStringById(R.string.GR_HK);
-            }else if(b.getId() == 3){
+            }else if(server.getId() == 3){
                 serverName = ResourceUtil.getStringById(R.string.GR_North_American);
-            }else if(b.getId() == 4){
+            }else if(server.getId() == 4){
                 serverName = ResourceUtil.getStringById(R.string.GR_South_American);
-            }else if(b.getId() == 18){
+            }else if(server.getId() == 18){
                 serverName = ResourceUtil.getStringById(R.string.GR_China);
-            }else if(b.getId() == 19){
+            }else if(server.getId() == 19){
                 serverName = ResourceUtil.getStringById(R.string.GR_India);
-            }else if(b.getId() == 21){
+            }else if(server.getId() == 21){
                 serverName = ResourceUtil.getStringById(R.string.GR_Middle_East);
-            }else if(b.getId() == 100){
+            }else if(server.getId() == 100){
                 serverName = ResourceUtil.getStringById(R.string.GR_Egypt);
-            }else if(b.getId() == 101){
+            }else if(server.getId() == 101){
                 serverName = ResourceUtil.getStringById(R.string.GR_UAE);
-            }else if(b.getId() == 102){
+            }else if(server.getId() == 102){
                 serverName = ResourceUtil.getStringById(R.string.GR_Pakistan);
-            }else if(b.getId() == 22){
+            }else if(server.getId() == 22){
                 serverName = ResourceUtil.getStringById(R.string.GR_WarrantyClaim_Australia);
             }
-            b.setServerName(serverName);
+            server.setServerName(serverName);
         }
     }
     @Override

@@ -161,10 +161,10 @@ public class UserInfoStore implements UserInfo {
         GreeApplaction.getDataManager().cacheUserToken(0L, "", GreeApplaction.getServerConfig().getServer().getApiHost());
         JPushInterface.setAlias(GreeApplaction.getInstance(),
                 "0", null);
-        Set<String> tag1 = new LinkedHashSet<>();
-        tag1.add("0"); // add方法加入标签
+        Set<String> tags = new LinkedHashSet<>();
+        tags.add("0"); // add方法加入标签
 
-        JPushInterface.setTags(GreeApplaction.getInstance(), tag1, null);
+        JPushInterface.setTags(GreeApplaction.getInstance(), tags, null);
 
         JPushInterface.stopPush(context);
         GreeApplaction.getFamilyManager().clearHome();

@@ -682,11 +682,11 @@ public class DeviceCommandApi  {
                             final String encodeData = BinPackCodec.instance.encodeWithType(subType,data, key, mac);
                             // Requests go out through the main (gateway) device, but the payload
                             // is encoded for the sub-device mac.
-                            String obj = GreeApplaction.getDataManager().send(mainMac, encodeData,true);
-                            if (TextUtils.isEmpty(obj)) {
+                            String reply = GreeApplaction.getDataManager().send(mainMac, encodeData,true);
+                            if (TextUtils.isEmpty(reply)) {
                                 subscriber.onNext(null);
                             } else {
-                                subscriber.onNext(obj);
+                                subscriber.onNext(reply);
                             }
                         }
                         subscriber.onCompleted();
@@ -818,11 +818,11 @@ public class DeviceCommandApi  {
                         final String encodeData = BinPackCodec.instance.encode(data, device.getPrivateKey().getBytes(),mac);
                         // Unlike sendEncryptedData, this sends to pmac directly with the final
                         // flag false, and encode is used without a subtype.
-                        String obj = GreeApplaction.getDataManager().send(pmac, encodeData, false);
-                        if(TextUtils.isEmpty(obj)){
+                        String reply = GreeApplaction.getDataManager().send(pmac, encodeData, false);
+                        if(TextUtils.isEmpty(reply)){
                             subscriber.onNext(null);
                         }else {
-                            subscriber.onNext(obj);
+                            subscriber.onNext(reply);
                         }
                     }
                     subscriber.onCompleted();

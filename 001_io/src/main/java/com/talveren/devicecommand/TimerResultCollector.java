@@ -2,7 +2,6 @@ package com.talveren.devicecommand;
 
 import com.talveren.callback.TimerListCallback;
 import com.talveren.lib.bean.QueryTimerResultBean;
-import com.talveren.lib.bean.TimerCommadInfoBean;
 import com.talveren.lib.bean.TimerInfoBean;
 import com.talveren.lib.util.Logger;
 
@@ -46,18 +45,18 @@ class TimerResultCollector implements TimerListCallback<QueryTimerResultBean> {
             List<TimerInfoBean> timerInfoList = data.getList();
             if(timerInfoList != null && timerInfoList.size()>0){
                 //判断重复性
-                TimerInfoBean q = timerInfoList.get(0);
-                boolean isAdd = false;
-                for(TimerInfoBean p : timers){
-                    if(q.getId() == p.getId()){
-                        isAdd = true;
+                TimerInfoBean newTimer = timerInfoList.get(0);
+                boolean alreadyListed = false;
+                for(TimerInfoBean timer : timers){
+                    if(newTimer.getId() == timer.getId()){
+                        alreadyListed = true;
                     }
                 }
-                if(!isAdd){
+                if(!alreadyListed){
                     // Stamps the timer with the mac of its first command. This assumes every
                     // stored timer carries at least one command with a mac.
-                    q.setMac((String) ((TimerCommadInfoBean) q.getCmd().get(0)).getMac().get(0));
-                    timers.add(q);
+                    newTimer.setMac((String) newTimer.getCmd().get(0).getMac().get(0));
+                    timers.add(newTimer);
                 }
             }
 

@@ -104,8 +104,8 @@ public class AvatarPicker {
         final BottomListDialog dialog = new BottomListDialog(activity, items);
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                switch (arg2) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         pickFromAlbum(activity);
                         break;

@@ -18,36 +18,36 @@ public class Greelib {
 	/*
 	 * 加密
 	 */
-	public String encryptString(String str1, String str2, int encMode) {
+	public String encryptString(String data, String key, int encMode) {
 		String retString = "";
 		try {
-			// Mode 0 needs both arguments; other modes need only str1. Missing input gives an
+			// Mode 0 needs both arguments; other modes need only data. Missing input gives an
 			// empty string without calling native code.
 			if (encMode == 0) {
-				if (StringUtils.isEmpty(str1) || StringUtils.isEmpty(str2)) {
+				if (StringUtils.isEmpty(data) || StringUtils.isEmpty(key)) {
 					throw new Exception();
 				}
 			} else {
-				if (StringUtils.isEmpty(str1)) {
+				if (StringUtils.isEmpty(data)) {
 					throw new Exception();
 				}
 			}
 		} catch (Exception e) {
 			return retString;
 		}
-		retString = Encrypt(str1, str2, encMode);
+		retString = Encrypt(data, key, encMode);
 		return retString;
 	}
 	
 
 	/**解密
-	 * @param str1
-	 * @param str2
+	 * @param data
+	 * @param key
 	 * @param encMode
 	 * @param sign
 	 * @return
 	 */
-	public String decryptString(String str1, String str2, int encMode,
+	public String decryptString(String data, String key, int encMode,
 			String sign) {
 		String retString = "";
 
@@ -56,11 +56,11 @@ public class Greelib {
 		if (sign == null || sign.length() <= 5) {
 			try {
 				if (encMode == 0) {
-					if (StringUtils.isEmpty(str1) || StringUtils.isEmpty(str2)) {
+					if (StringUtils.isEmpty(data) || StringUtils.isEmpty(key)) {
 						throw new Exception();
 					}
 				} else {
-					if (StringUtils.isEmpty(str1)) {
+					if (StringUtils.isEmpty(data)) {
 						throw new Exception();
 					}
 				}
@@ -69,18 +69,18 @@ public class Greelib {
 				return retString;
 			}
 
-			byte[] str = Decrypt2(str1, str2, encMode);
+			byte[] decrypted = Decrypt2(data, key, encMode);
 			try {
 				// The native bytes are decoded with the platform default charset; a null result is
 				// logged and leaves the empty string.
-				retString = new String(str);
+				retString = new String(decrypted);
 			} catch (Exception e) {
 				Logger.error("JNI",e.toString());
 			}
 		} else {
 			GcmRequest gcmRequest = new GcmRequest();
-			gcmRequest.output = str1;
-			gcmRequest.key = str2;
+			gcmRequest.output = data;
+			gcmRequest.key = key;
 			gcmRequest.tag = sign;
 
 			GcmLib.decrypt(gcmRequest);
@@ -92,16 +92,16 @@ public class Greelib {
 	
 	/**解密
 	 * @param data
-	 * @param str2
+	 * @param key
 	 * @param encMode
 	 * @return 数据为空时返回null
 	 */
-	public byte[] decryptBytes(byte[] data, String str2, int encMode) {
+	public byte[] decryptBytes(byte[] data, String key, int encMode) {
 		// Null or empty input returns null without calling native code.
 		if(data == null || data.length == 0){
 			return null ;
 		}
-		return DecryptByPower(data, data.length, str2, encMode);
+		return DecryptByPower(data, data.length, key, encMode);
 	}
 	
 

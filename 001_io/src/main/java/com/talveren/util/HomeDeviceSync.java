@@ -100,19 +100,19 @@ public class HomeDeviceSync {
                             }
                             final List<DeviceBean> subDevs = GreeApplaction.getDataManager().getSubDevices(macId);
                             /*判断设备列表中是否有设备mid是0000*/
-                            boolean flag = true;
+                            boolean allMidsKnown = true;
                             for (DeviceBean subDev : subDevs) {
                                 if ("0000".equals(subDev.getMid())) {
-                                    flag = false;
+                                    allMidsKnown = false;
                                     break;
                                 }
                             }
-                            if (flag && 0 != bean.getSubCnt() && subDevs.size() == bean.getSubCnt()) {
+                            if (allMidsKnown && 0 != bean.getSubCnt() && subDevs.size() == bean.getSubCnt()) {
                                 String key = "";
                                 for (final DeviceBean subBean : subDevs) {
-                                    final String deviceName2 = GreeApplaction.getDataManager().getDeviceName(subBean.getMac(), subBean.getMac().substring(4), subBean.getMid(),
+                                    final String subDeviceName = GreeApplaction.getDataManager().getDeviceName(subBean.getMac(), subBean.getMac().substring(4), subBean.getMid(),
                                             !TextUtils.isEmpty(bean.getMainMac()), true);
-                                    String zoneName = deviceName2;
+                                    String zoneName = subDeviceName;
                                     if (subBean.getMid().equals("5001")) {
                                         zoneName = GreeApplaction.getInstance().getResources().getString(R.string.GR_Zone) + subBean.getMac().substring(subBean.getMac().length() - 1, subBean.getMac().length());
                                     } else if (subBean.getMid().equals("5000")) {
@@ -168,12 +168,12 @@ public class HomeDeviceSync {
                             if (deviceBean.getSubCnt() > 0 || (("60".equals(deviceBean.getMid()) || "9100".equals(deviceBean.getMid())) && deviceBean.getSubCnt() == 0)) {
                                 commercialCmdJsonBean cmdJsonBean = new commercialCmdJsonBean();
                                 cmdJsonBean.setT("cmd");
-                                List<String> list = new ArrayList<>();
-                                list.add("host");
-                                List<String> list2 = new ArrayList<>();
-                                list2.add(GreeApplaction.getServerManager().getServer().getDisHost());
-                                cmdJsonBean.setOpt(list);
-                                cmdJsonBean.setP(list2);
+                                List<String> optNames = new ArrayList<>();
+                                optNames.add("host");
+                                List<String> hostValues = new ArrayList<>();
+                                hostValues.add(GreeApplaction.getServerManager().getServer().getDisHost());
+                                cmdJsonBean.setOpt(optNames);
+                                cmdJsonBean.setP(hostValues);
                                 cmdJsonBean.setSub(macId);
                                 final boolean newFlag = objectSquare;
                                 DeviceCommandApi.sendAndNotify(macId, cmdJsonBean, new EmptyOrStringCallback() {
@@ -307,17 +307,17 @@ public class HomeDeviceSync {
             } else {
                 final List<DeviceBean> subDevs = GreeApplaction.getDataManager().getSubDevices(macId);
                 for (DeviceBean subDev : subDevs) {
-                    HomeDeviceBean homeDeviceBean2 = new HomeDeviceBean();
-                    homeDeviceBean2.setPmac(macId);
-                    homeDeviceBean2.setVender(subDev.getVender());
-                    homeDeviceBean2.setName(subDev.getDeviceName());
-                    homeDeviceBean2.setMid(subDev.getMid());
-                    homeDeviceBean2.setKey(subDev.getPrivateKey());
-                    homeDeviceBean2.setCatalog(subDev.getCatalog());
-                    homeDeviceBean2.setBrand(subDev.getBrand());
-                    homeDeviceBean2.setMac(subDev.getMac());
+                    HomeDeviceBean subHomeDevice = new HomeDeviceBean();
+                    subHomeDevice.setPmac(macId);
+                    subHomeDevice.setVender(subDev.getVender());
+                    subHomeDevice.setName(subDev.getDeviceName());
+                    subHomeDevice.setMid(subDev.getMid());
+                    subHomeDevice.setKey(subDev.getPrivateKey());
+                    subHomeDevice.setCatalog(subDev.getCatalog());
+                    subHomeDevice.setBrand(subDev.getBrand());
+                    subHomeDevice.setMac(subDev.getMac());
                     //保存子设备到家庭
-                    GreeApplaction.getHomeManager().updateDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), homeDeviceBean2);
+                    GreeApplaction.getHomeManager().updateDevice(GreeApplaction.getHomeManager().getCurrentHome().getId(), subHomeDevice);
                 }
             }
         }

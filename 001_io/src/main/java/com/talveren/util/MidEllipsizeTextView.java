@@ -25,12 +25,12 @@ public class MidEllipsizeTextView extends AppCompatTextView {
 		// characters become 18.
 		if (count > 25) {
 			int index = text.length();
-			CharSequence cs12 = text.subSequence(0, 10);
-			CharSequence cs13 = new StringBuilder()
+			CharSequence head = text.subSequence(0, 10);
+			CharSequence tail = new StringBuilder()
 					.append("...")
 					.append(text.subSequence(index - 5, index)).toString();
 			text = new StringBuilder()
-					.append(cs12).append(cs13).toString();
+					.append(head).append(tail).toString();
 			// This re-enters setText with the 18-character result, which is at most 25, so the
 			// recursion stops after one step.
 			setText(text);

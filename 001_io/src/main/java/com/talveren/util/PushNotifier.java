@@ -60,28 +60,28 @@ public class PushNotifier {
 
     public static String getPushMessage(Context context, JsonObject jsonObject, String content, boolean isNotification) {
         String message = content;
-        String args;
+        String locKey;
         int resId;
         JsonArray jsonArray;
         String arg1;
-        JsonElement macJson = jsonObject.get("loc-key");
-        if (macJson != null) {
-            args = macJson.getAsString();
-            if ("GR_Home_User_Invite".equals(args)) {
+        JsonElement locKeyJson = jsonObject.get("loc-key");
+        if (locKeyJson != null) {
+            locKey = locKeyJson.getAsString();
+            if ("GR_Home_User_Invite".equals(locKey)) {
                 //被邀请者自动同意邀请
                 acceptInviteFromExtras(context, jsonObject, isNotification);
             }
 
-            resId = context.getResources().getIdentifier(args, "string", context.getPackageName());
-            if (!"GR_Have_Receive_New_Message".equals(args) && resId != 0) {
-                if (args.contains("Error")) {
-                    JsonObject json2 = (JsonObject) jsonObject.get("extras");
-                    if (json2 != null) {
-                        JsonObject json3 = (JsonObject) json2.get("ext");
-                        if (json3 != null) {
-                            JsonElement macJson2 = json3.get("mac");
-                            if (macJson2 != null) {
-                                String mac = macJson2.getAsString();
+            resId = context.getResources().getIdentifier(locKey, "string", context.getPackageName());
+            if (!"GR_Have_Receive_New_Message".equals(locKey) && resId != 0) {
+                if (locKey.contains("Error")) {
+                    JsonObject extras = (JsonObject) jsonObject.get("extras");
+                    if (extras != null) {
+                        JsonObject ext = (JsonObject) extras.get("ext");
+                        if (ext != null) {
+                            JsonElement macJson = ext.get("mac");
+                            if (macJson != null) {
+                                String mac = macJson.getAsString();
                                 DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(mac);
                                 //设备名称
                                 String deviceName = mac;
@@ -107,12 +107,12 @@ public class PushNotifier {
                             break;
                         case 3:
                             arg1 = jsonArray.get(1).getAsString();
-                            String arg2 = arg1;
-                            if ("GR_Home_User_Invite".equals(args) ||
-                                    "GR_Join_New_Home".equals(args)) {
-                                arg2 = StringUtils.formatDate(arg1, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
+                            String formattedArg1 = arg1;
+                            if ("GR_Home_User_Invite".equals(locKey) ||
+                                    "GR_Join_New_Home".equals(locKey)) {
+                                formattedArg1 = StringUtils.formatDate(arg1, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
                             }
-                            message = context.getString(resId, jsonArray.get(0).getAsString(), arg2, jsonArray.get(2).getAsString());
+                            message = context.getString(resId, jsonArray.get(0).getAsString(), formattedArg1, jsonArray.get(2).getAsString());
                             break;
                         default:
                             message = context.getString(resId);
@@ -120,7 +120,7 @@ public class PushNotifier {
                     }
                 }
                 //本地通知部分 这些推送直接用loc-key的value显示就可以了
-                if ("GR_Cube_Battery_Low".equals(args)) {
+                if ("GR_Cube_Battery_Low".equals(locKey)) {
                     message = context.getString(resId);
                 }
             } else if (JsonUtil.toJson2(jsonObject).contains("error")) {
@@ -132,21 +132,21 @@ public class PushNotifier {
                 if (null != t) {
                     String type = t.get("t").getAsString();
                     if ("error".equals(type)) {
-                        JsonObject json2 = (JsonObject) jsonObject.get("ext");
-                        String mac = json2.get("mac").getAsString();
+                        JsonObject ext = (JsonObject) jsonObject.get("ext");
+                        String mac = ext.get("mac").getAsString();
                         DeviceBean deviceBean = GreeApplaction.getDataManager().getDevice(mac);
                         //设备名称
                         String deviceName = mac;
                         //错误描述
-                        String messageTxt2;
+                        String errorText;
                         if (null != deviceBean) {
                             deviceName = GreeApplaction.getDataManager().getDeviceName(mac, deviceBean.getDeviceName(), deviceBean.getMid(),
                                     !TextUtils.isEmpty(deviceBean.getMainMac()), false);
-                            messageTxt2 = extrasBean.getMsg();
+                            errorText = extrasBean.getMsg();
                         } else {
-                            messageTxt2 = extrasBean.getMsg();
+                            errorText = extrasBean.getMsg();
                         }
-                        message = context.getString(R.string.GR_Device) + " : " + deviceName + "\n" + context.getString(R.string.GR_Error) + " : " + messageTxt2;
+                        message = context.getString(R.string.GR_Device) + " : " + deviceName + "\n" + context.getString(R.string.GR_Error) + " : " + errorText;
                     }
                 } else {
                     message = extrasBean.getMsg();

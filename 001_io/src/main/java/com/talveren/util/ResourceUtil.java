@@ -26,8 +26,7 @@ public class ResourceUtil {
         // Returns 0 when the name is not found, which is getIdentifier's own result, or when the
         // lookup throws.
         try {
-            int resId = ctx.getResources().getIdentifier(resName, resType, ctx.getPackageName());
-            return resId;
+            return ctx.getResources().getIdentifier(resName, resType, ctx.getPackageName());
         } catch (Exception e) {
             return 0;
         }

@@ -89,9 +89,9 @@ public class ThirdPartyLoginUtil {
         // 回调信息，可以在这里获取基本的授权返回的信息，但是注意如果做提示和UI操作要传到主线程handler里去执行
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform arg0, int arg1, Throwable throwable) {
                 // 失败
-                arg2.printStackTrace();
+                throwable.printStackTrace();
                 callback.getPopup();
             }
 
@@ -127,8 +127,8 @@ public class ThirdPartyLoginUtil {
                             int code = connection.getResponseCode();
                             if (code == 200) {
                                 InputStream inputStream = connection.getInputStream();
-                                Bitmap b = BitmapFactory.decodeStream(inputStream);
-                                avatarUrl = ImageCodec.compressToBase64(b, 11);
+                                Bitmap avatar = BitmapFactory.decodeStream(inputStream);
+                                avatarUrl = ImageCodec.compressToBase64(avatar, 11);
                             }
                             GreeApplaction.getUserManager().setAvatar(avatarUrl);
                             subscriber.onCompleted();

@@ -89,8 +89,7 @@ public abstract class StatusLayout extends FrameLayout {
 
     private View createLoadingView() {
         // Inflated with the application context, not the layout's own context.
-        View view = inflate(GreeApplaction.getInstance(), R.layout.activity_timer_loading, null);
-        return view;
+        return inflate(GreeApplaction.getInstance(), R.layout.activity_timer_loading, null);
     }
 
     private View createErrorView() {

@@ -110,10 +110,10 @@ public interface IAPIManger {
     /**
      * 获取手机验证码
      * @param phoneNumber
-     * @param viewName
+     * @param lang
      * @param callback
      */
-    void getSmsCodeRequest(String phoneNumber, String viewName,
+    void getSmsCodeRequest(String phoneNumber, String lang,
                            EmptyOrStringCallback callback);
 
     /**
@@ -148,31 +148,31 @@ public interface IAPIManger {
 
     /**
      * 删除家庭
-     * @param phoneNumber
+     * @param token
+     * @param uid
      * @param homeId
-     * @param mode
      * @param callback
      */
-    void deleteHomeRequest(String phoneNumber, long homeId, int mode, EmptyOrStringCallback callback);
+    void deleteHomeRequest(String token, long uid, int homeId, EmptyOrStringCallback callback);
 
     /**
      * 获取家庭信息
-     * @param userId
+     * @param token
+     * @param uid
      * @param homeId
-     * @param status
      * @param callback
      */
-    void getHomeInfoRequest(String userId, long homeId, int status, EmptyOrStringCallback callback);
+    void getHomeInfoRequest(String token, long uid, int homeId, EmptyOrStringCallback callback);
 
     /**
      * 发送家庭邀请
-     * @param phoneNumber
+     * @param token
+     * @param uid
      * @param homeId
      * @param target
-     * @param optName
      * @param callback
      */
-    void sendHomeInviteRequest(String phoneNumber, long homeId, int target, String optName, EmptyOrStringCallback callback);
+    void sendHomeInviteRequest(String token, long uid, int homeId, String target, EmptyOrStringCallback callback);
 
     /**
      * 确认分享
@@ -183,13 +183,13 @@ public interface IAPIManger {
 
     /**
      * 解绑设备
-     * @param userId
+     * @param token
+     * @param uid
      * @param homeId
-     * @param target
      * @param macList
      * @param callback
      */
-    void unBindDevHomeDeviceRequest(String userId, long homeId, int target, List<String> macList, EmptyOrStringCallback callback);
+    void unBindDevHomeDeviceRequest(String token, long uid, int homeId, List<String> macList, EmptyOrStringCallback callback);
 
     /**
      * 从家庭删除用户
@@ -207,12 +207,12 @@ public interface IAPIManger {
 
     /**
      * 获取家庭设备列表
-     * @param userId
-     * @param status
+     * @param token
+     * @param uid
      * @param homeId
      * @param callback
      */
-    void getHomeDevRequest(String userId, long status, int homeId, EmptyOrStringCallback callback);
+    void getHomeDevRequest(String token, long uid, int homeId, EmptyOrStringCallback callback);
 
     /**
      * 添加设备到家庭设备列表
@@ -266,13 +266,13 @@ public interface IAPIManger {
     /**
      * 修改密码
      *
-     * @param appId
-     * @param curTime
-     * @param sign
-     * @param password
+     * @param token
+     * @param uid
+     * @param oldPassword
+     * @param newPassword
      * @param callback
      */
-    void changePasswordRequest(String appId,long curTime,String sign, String password, EmptyOrStringCallback callback);
+    void changePasswordRequest(String token,long uid,String oldPassword, String newPassword, EmptyOrStringCallback callback);
 
     /**
      * 修改用户头像
@@ -318,11 +318,11 @@ public interface IAPIManger {
 
     /**
      * 1.获取用户信息列表
-     * @param userId
-     * @param clientId
+     * @param token
+     * @param uid
      * @param callback
      */
-    void getUserInfoRequest(String userId, long clientId, EmptyOrStringCallback callback);
+    void getUserInfoRequest(String token, long uid, EmptyOrStringCallback callback);
 
     /**
      * 2.添加到服务端信息列表
@@ -340,13 +340,13 @@ public interface IAPIManger {
 
     /**
      * 透传登录的用户数据
-     * @param access_token
-     * @param expireTime
+     * @param token
+     * @param uid
      * @param key
      * @param value
      * @param callback
      */
-    void pluginTranslateDataRequest( String access_token, long expireTime, String key, String value, EmptyOrStringCallback callback);
+    void pluginTranslateDataRequest( String token, long uid, String key, String value, EmptyOrStringCallback callback);
 
     /**
      * 意见反馈
@@ -404,12 +404,12 @@ public interface IAPIManger {
 
     /**
      * 退出家庭
-     * @param accessToken
+     * @param token
+     * @param uid
      * @param homeId
-     * @param homeType
      * @param callback
      */
-    void  quitHomeRequest(String accessToken, long homeId, int homeType, EmptyOrStringCallback callback);
+    void  quitHomeRequest(String token, long uid, int homeId, EmptyOrStringCallback callback);
 
     /**
      * 获取家庭列表

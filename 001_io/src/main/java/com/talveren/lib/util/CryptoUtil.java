@@ -14,8 +14,7 @@ public class CryptoUtil {
      */
     public static String encodeBytes(byte[] byteData) {
         BytesEncoder encoder = new BytesEncoder();
-        String encoded = encoder.encodeString(byteData);
-        return encoded;
+        return encoder.encodeString(byteData);
     }
 
     /**
@@ -23,8 +22,7 @@ public class CryptoUtil {
      */
     public static byte[] decodeBytes(String encodeData) throws IOException {
         BytesDecoder decoder = new BytesDecoder();
-        byte[] data = decoder.decodeString(encodeData);
-        return data;
+        return decoder.decodeString(encodeData);
     }
 
 

@@ -78,8 +78,8 @@ public class GatewayCard extends RelativeLayout implements AdapterDeviceCallback
             int resId = resources.getIdentifier("tuya_cardbg_"+device.getTuyaType(),"drawable",context.getPackageName());
             // getIdentifier returns 0 when no drawable matches the type; setImageResource and
             // setBackgroundResource then leave the view without that image.
-            int resId2 = resources.getIdentifier("tuya_online_"+device.getTuyaType(),"drawable",context.getPackageName());
-            onlineImage.setImageResource(resId2);
+            int onlineResId = resources.getIdentifier("tuya_online_"+device.getTuyaType(),"drawable",context.getPackageName());
+            onlineImage.setImageResource(onlineResId);
             commonLayout.setBackgroundResource(resId);
 
         }
