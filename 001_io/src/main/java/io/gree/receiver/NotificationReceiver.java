@@ -19,25 +19,25 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         if ("action.system".equals(action)) {
 
-            Intent intent1 = new Intent(context, HomeActivity.class);
+            Intent homeIntent = new Intent(context, HomeActivity.class);
             // NEW_TASK is needed because a receiver context has no activity task. Home goes first
             // so that Back from MessageActivity returns to Home.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            context.startActivities(new Intent[]{intent1, new Intent(context,MessageActivity.class)});
+            context.startActivities(new Intent[]{homeIntent, new Intent(context,MessageActivity.class)});
 
         } else if ("action.push".equals(action)) {
             String type = intent.getStringExtra("t");
-            Intent intent1 = new Intent(context, HomeActivity.class);
+            Intent homeIntent = new Intent(context, HomeActivity.class);
 
             if ("errorResolved".equals(type)) {
                 // This branch opens Home alone, with the NEW_TASK flag like the others.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(homeIntent);
             } else {
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                context.startActivities(new Intent[]{intent1,new Intent(context,MessageActivity.class)});
+                context.startActivities(new Intent[]{homeIntent,new Intent(context,MessageActivity.class)});
             }
 
 

@@ -340,7 +340,7 @@ public class DoorLockManager {
             return;
         }
         device.queryCount = deviceInDb.queryCount;
-        String mac1 = device.getMac();
+        String deviceMac = device.getMac();
 
         String statusJsonForH5;
         String statusJsonForH5More;
@@ -378,17 +378,17 @@ public class DoorLockManager {
         if(opCode == -1){
             device.queryCount++;
             device.queryCount = device.queryCount >6 ? 6 : device.queryCount;
-            Logger.info(TAG,""+device.queryCount+"mac -- "+mac1);
+            Logger.info(TAG,""+device.queryCount+"mac -- "+deviceMac);
         }else if(opCode == 3){
             device.queryCount = 0;
-            Logger.info(TAG,""+device.queryCount+"mac -- "+mac1);
+            Logger.info(TAG,""+device.queryCount+"mac -- "+deviceMac);
         }
 
         if(opCode == -1 && device.queryCount ==6){
-            Logger.info(TAG,""+device.queryCount+"mac"+mac1);
+            Logger.info(TAG,""+device.queryCount+"mac"+deviceMac);
             device.setDeviceStateByLock(-1);
         }else if(frame != null){
-            Logger.info(TAG,""+device.queryCount+"mac"+mac1);
+            Logger.info(TAG,""+device.queryCount+"mac"+deviceMac);
             device.setDeviceStateByLock(3);
         }
 
@@ -398,7 +398,7 @@ public class DoorLockManager {
         }
 
         Intent intent = new Intent(ACTION_LOCK_STATUS_CHANGED);
-        intent.putExtra(EXTRA_LOCK_MAC, mac1);
+        intent.putExtra(EXTRA_LOCK_MAC, deviceMac);
         intent.putExtra(EXTRA_LOCK_DEVICE_STATES, opCode);
         intent.putExtra(EXTRA_LOCK_STATUS_JSON, statusJsonForH5);
         LocalBroadcastManager.getInstance(GreeApplaction.getInstance()).sendBroadcast(intent);
@@ -410,23 +410,23 @@ public class DoorLockManager {
         if (state == null || device == null) {
             return;
         }
-        String mac1 = device.getMac();
+        String deviceMac = device.getMac();
         String mainMac = device.getMainMac();
         byte[] secretKey = state.secretKey;
 
         Logger.info(TAG, "发送“查询门锁软件版本信息”指令");
         StatusCommand command = new StatusCommand((byte) 0x2, secretKey);
         if(mDevices.get(mac).getMid().equals("70102")) {
-            DeviceCommandApi.sendEncryptedToDevice(mac1, mainMac, command.toBytes(), true, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(deviceMac, mainMac, command.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
-                    DoorLockManager.this.onDataReceived(mac1, mainMac, bytes);
+                    DoorLockManager.this.onDataReceived(deviceMac, mainMac, bytes);
                 }
                 @Override
                 public void onText(String json) {
                 }
             });
-        }else {mBleManager.sendData(mac1,command.toBytes());}
+        }else {mBleManager.sendData(deviceMac,command.toBytes());}
     }
 
     public void requestLockStatus(final String mac, final EmptyOrStringCallback callback){
@@ -435,13 +435,13 @@ public class DoorLockManager {
         if (state == null || device == null) {
             return;
         }
-        final String mac1 = device.getMac();
+        final String deviceMac = device.getMac();
         final String mainMac = device.getMainMac();
         byte[] secretKey = state.secretKey;
 
         LockCommand command = new LockCommand((byte) 1, secretKey, (byte) 0);
         boolean blockSend = !device.getMid().equals("70101");
-        DeviceCommandApi.sendEncryptedToDevice(mac1, mainMac, command.toBytes(), blockSend, new DataCallback() {
+        DeviceCommandApi.sendEncryptedToDevice(deviceMac, mainMac, command.toBytes(), blockSend, new DataCallback() {
             @Override
             public void onBytes(byte[] bytes) {
                 ConfigFrame frame = new ConfigFrame(bytes);
@@ -467,7 +467,7 @@ public class DoorLockManager {
         if (state == null || device == null) {
             return;
         }
-        final String mac1 = device.getMac();
+        final String deviceMac = device.getMac();
         final String mainMac = device.getMainMac();
         byte[] secretKey = state.secretKey;
         if(secretKey == null){
@@ -476,9 +476,9 @@ public class DoorLockManager {
 
         if(mDevices.get(mac).getMid().equals("70101")){
             StatusCommand command = new StatusCommand((byte) 0x1, secretKey);
-            mBleManager.sendData(mac1,command.toBytes());
+            mBleManager.sendData(deviceMac,command.toBytes());
         }else {
-            DeviceCommandApi.sendEncryptedToDevice(mac1, mainMac, new LockCommand((byte) 1, secretKey, (byte) 0).toBytes(), true, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(deviceMac, mainMac, new LockCommand((byte) 1, secretKey, (byte) 0).toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     ConfigFrame frame = new ConfigFrame(bytes);
@@ -543,14 +543,14 @@ public class DoorLockManager {
                 return;
             }
         }
-        final String mac1 = device.getMac();
+        final String deviceMac = device.getMac();
         final String mainMac = device.getMainMac();
 
         byte[] secretKey = state.secretKey;
 
         LockCommand command = new LockCommand((byte) 5, secretKey, (byte) index);
         if(mDevices.get(mac).getMid().equals("70102")){
-            DeviceCommandApi.sendEncryptedToDevice(mac1, mainMac, command.toBytes(), true, new DataCallback() {
+            DeviceCommandApi.sendEncryptedToDevice(deviceMac, mainMac, command.toBytes(), true, new DataCallback() {
                 @Override
                 public void onBytes(byte[] bytes) {
                     Logger.info(TAG, "查询音效收到指令");
@@ -595,31 +595,31 @@ public class DoorLockManager {
                 }
             });
         }else {
-            mBleManager.sendData(mac1, command.toBytes());
+            mBleManager.sendData(deviceMac, command.toBytes());
         }
     }
 
     private void onDataReceived(String mac, String mainMac, byte[] bytes) {
-        String mac1 = SuffixUtils.appendSuffix(mac, mainMac);
+        String deviceKey = SuffixUtils.appendSuffix(mac, mainMac);
         byte param3 = BaseFrame.byteAt3(bytes);
         byte param4 = BaseFrame.byteAt4(bytes);
         if (param3 == 0x66 && param4 == 0x1) {
             Logger.info(TAG, "" + mac + "");
             ConfigFrame frame = new ConfigFrame(bytes);
-            updateStatus(mac1, frame, 2);
+            updateStatus(deviceKey, frame, 2);
         } else if (param3 == 0x66 && param4 == 0x2) {
             ConfigFrame frame = new ConfigFrame(bytes);
             byte[] address = frame.getAddress();
             float version = frame.getVersion();
             if (frame.computeChecksum()) {
-                DeviceBean device = mDevices.get(mac1);
-                DeviceState state = mDeviceStates.get(mac1);
+                DeviceBean device = mDevices.get(deviceKey);
+                DeviceState state = mDeviceStates.get(deviceKey);
                 state.version = version;
                 state.voiceData = address;
             }
         } else if (param3 == 0x66 && param4 == 0x5) {
             RecordFrame frame = new RecordFrame(bytes);
-            DeviceState state = mDeviceStates.get(mac1);
+            DeviceState state = mDeviceStates.get(deviceKey);
             state.voiceTotal = frame.getLockState();
             state.voiceIndex = frame.buildFrame();
             if(frame.computeChecksum()){

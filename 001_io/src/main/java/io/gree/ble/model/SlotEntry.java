@@ -44,11 +44,11 @@ public class SlotEntry {
 		this.data = data;
 	}
 
-	public String decodeString(byte[] temp, byte length) {
+	public String decodeString(byte[] bytes, byte length) {
 		String text = null;
-		if ((temp != null) && (0 < temp.length) && (temp[0] != 0)) {
+		if ((bytes != null) && (0 < bytes.length) && (bytes[0] != 0)) {
 			try {
-				text = new String(temp, 0, length, "UTF-8");
+				text = new String(bytes, 0, length, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				;
 			}

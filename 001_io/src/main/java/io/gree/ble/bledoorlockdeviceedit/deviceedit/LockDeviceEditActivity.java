@@ -92,7 +92,7 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
             textSerial.setText(getString(R.string.GR_Control_SerialNumber) + ": " + SuffixUtils.appendSuffix(mac, pmac));
 
             // Volume levels 0 to 3 map to the four labels; anything else reads as the loudest.
-            int volume = (int) getVolume();
+            int volume = getVolume();
             int delayTime = getDelayTime();
             if (volume == 0) {
                 mTvVolumeRight.setText("静音");
@@ -467,13 +467,13 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
     private boolean checkBle() {
         // For 70102 a device state of -1 means offline; other models need Bluetooth on and the
         // lock connected.
-        boolean flag = false;
+        boolean bleReady = false;
         if (mid.equals("70102")) {
             int state = mDeviceBean.getDeviceState();
             if (state == -1) {
                 ToastHelper.showToastRes(this, R.string.GR_Lock_Disconnect);
             } else {
-                flag = true;
+                bleReady = true;
             }
         } else {
             if (!presenter.isBleConnected()) {
@@ -481,10 +481,10 @@ public class LockDeviceEditActivity extends ToolBarActivity implements View.OnCl
             } else if (!presenter.isConnected()) {
                 ToastHelper.showToastRes(this, R.string.GR_Lock_Setting_Hint);
             } else {
-                flag = true;
+                bleReady = true;
             }
         }
-        return flag;
+        return bleReady;
     }
 
 

@@ -290,7 +290,7 @@ public class BleCubeScenesActivity extends ToolBarActivity implements PswManageV
                 // item tap.
                 final GroupCmdBean groupCmdBean = scenesAllList.get(currentPosition);
                 if (mJObject != null) {
-                    boolean flag = false;
+                    boolean sceneAlreadyLinked = false;
                     Iterator it = mJObject.keys();
                     // Scans every slot's link for one already using the chosen scene; a rebind
                     // prompt is shown only when linking, not when unlinking.
@@ -307,12 +307,12 @@ public class BleCubeScenesActivity extends ToolBarActivity implements PswManageV
                         }
                         if (sceneId == (groupCmdBean.getSceneId())) { //说明这个场景已被绑定过，选择保存时询问是否重新绑定
                             if (mIsChecked) {
-                                flag = true;
+                                sceneAlreadyLinked = true;
                                 break;
                             }
                         }
                     }
-                    if (flag) {
+                    if (sceneAlreadyLinked) {
                         final ConfirmDialog dialog = new ConfirmDialog(BleCubeScenesActivity.this);
                         dialog.setMessageRes(R.string.GR_Cube_Scene_TipsForReBind_Content);
                         dialog.setRightTextRes(R.string.GR_Cube_Scene_TipsForReBind_R);

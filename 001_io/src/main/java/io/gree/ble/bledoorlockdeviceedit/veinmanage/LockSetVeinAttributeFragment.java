@@ -204,8 +204,8 @@ public class LockSetVeinAttributeFragment extends Fragment implements View.OnCli
 
                 // Only the date part before the first space is shown, with slashes; the full
                 // formatted string is what gets saved.
-                String temp = dateString.split(" ")[0];
-                String realDateString = temp.replace("-", "/");
+                String datePart = dateString.split(" ")[0];
+                String realDateString = datePart.replace("-", "/");
                 tvVeinValidDateHint.setText("有效期至" + realDateString);//只能精确到天
                 veinValidDate = dateString;
             }

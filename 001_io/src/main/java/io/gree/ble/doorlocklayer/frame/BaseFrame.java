@@ -3,15 +3,15 @@ package io.gree.ble.doorlocklayer.frame;
 public class BaseFrame {
 	
 	public static byte byteAt3(byte[] data) {
-		return (byte)data[3];
+		return data[3];
 	}
 	
 	public static byte byteAt4(byte[] data) {
-		return (byte)data[4];
+		return data[4];
 	}
 	
 	public static byte byteAt5(byte[] data) {
-		return (byte)data[5];
+		return data[5];
 	}
 	
 }

@@ -3,7 +3,7 @@ package io.gree.ble.doorlocklayer.frame;
 import io.gree.ble.doorlocklayer.DoorLockFrame;
 
 public class CommandFrame extends DoorLockFrame {
-	private byte header5 = this.data[0];
+	private byte header = this.data[0];
 	private byte resultA;
 	private byte resultB;
 	private byte paramA;
@@ -17,21 +17,21 @@ public class CommandFrame extends DoorLockFrame {
 		if ((this.data[1] == 0x11)){
 			valid = true;
 		}
-		if (header5 == 0x21) {
+		if (header == 0x21) {
 			parseShortPayload(data);
-		} else if (header5 == 0x22) {
+		} else if (header == 0x22) {
 			parseParams(data);
-		} else if (header5 == 0x23) {
+		} else if (header == 0x23) {
 			parseDualPayload(data);
-		} else if (header5 == 0x24) {
+		} else if (header == 0x24) {
 			parseSinglePayload(data);
-		} else if (header5 == 0x35) {
+		} else if (header == 0x35) {
 			parseEmptyA(data);
-		} else if (header5 == 0x34) {
+		} else if (header == 0x34) {
 			parseEmptyB(data);
-		} else if (header5 == 0x54) {
+		} else if (header == 0x54) {
 			parseStatusB(data);
-		} else if (header5 == 0x55) {
+		} else if (header == 0x55) {
 			parseStatusA(data);
 		}
 		

@@ -6,7 +6,7 @@ import io.gree.ble.doorlocklayer.DoorLockFrame;
 import java.io.UnsupportedEncodingException;
 
 public class ConfigFrame extends DoorLockFrame {
-	private byte header4 = this.data[0];
+	private byte header = this.data[0];
 	private byte typeBits;
 	private byte subBits;
 	private byte levelBits;
@@ -46,13 +46,13 @@ public class ConfigFrame extends DoorLockFrame {
 		if ((this.data[1] == 0x11)){
 			valid = true;
 		}
-		if (header4 == 0x01) {
+		if (header == 0x01) {
 			parseTypeBits(this.data);
-		} else if (header4 == 0x02) {
+		} else if (header == 0x02) {
 			parseTags(this.data);
-		} else if (header4 == 0x03 || header4 == 0x04) {
+		} else if (header == 0x03 || header == 0x04) {
 			parseRecord(this.data);
-		} else if (header4 == 0x05) {
+		} else if (header == 0x05) {
 			parseHeaderRecord(this.data);
 		} 
 	}
@@ -73,17 +73,17 @@ public class ConfigFrame extends DoorLockFrame {
 	}
 
 	private void parseTypeBits(byte[] data) {
-		byte temp = data[2];
-		this.typeBits = (byte) (temp & 0xE0);
-		this.subBits = (byte) (temp & 0x1C);
-		this.levelBits = (byte) (temp & 0x03);
+		byte statusByte = data[2];
+		this.typeBits = (byte) (statusByte & 0xE0);
+		this.subBits = (byte) (statusByte & 0x1C);
+		this.levelBits = (byte) (statusByte & 0x03);
 		
-		this.param1 = (byte) (data[3]);
-		this.param2 = (byte) (data[4]);
-		this.param3 = (byte) (data[5]);
-		this.param4 = (byte) (data[6]);
-		this.param5 = (byte) (data[7]);
-		this.param6 = (byte) (data[8]);
+		this.param1 = data[3];
+		this.param2 = data[4];
+		this.param3 = data[5];
+		this.param4 = data[6];
+		this.param5 = data[7];
+		this.param6 = data[8];
 		this.enabled  = (data[9] == 0x01);
 	}
 

@@ -3,7 +3,7 @@ package io.gree.ble.doorlocklayer.frame;
 import io.gree.ble.doorlocklayer.DoorLockFrame;
 
 public class KeyFrame extends DoorLockFrame {
-	private byte header8 = this.data[0];
+	private byte header = this.data[0];
 	private byte[] key;
 	private boolean valid = false;
 

@@ -46,21 +46,21 @@ public class RecordFrame extends DoorLockFrame {
 	private List<PswRecordType> records = new ArrayList<PswRecordType>();
 	private List<SlotEntry> slots = new ArrayList<SlotEntry>();
 	private boolean valid = false;
-	private byte header3 = this.data[0];
+	private byte header = this.data[0];
 
 	public RecordFrame(byte[] paramArrayOfByte) {
 		super(paramArrayOfByte);
 		valid = (this.data[1] == 17);
 
-		if (header3 == 0x01) {
+		if (header == 0x01) {
 			parseStatus(data);
-		} else if (header3 == 0x02) {
+		} else if (header == 0x02) {
 			parseAddress(data);
-		} else if (header3 == 0x03 || header3 == 0x04) {
+		} else if (header == 0x03 || header == 0x04) {
 			parseRecords(data);
-		} else if (header3 == 0x05) {
+		} else if (header == 0x05) {
 			parseSlots(data);
-		} else if (header3 == 0x06) {
+		} else if (header == 0x06) {
 			parseIdentity(data);
 		}
 	}
@@ -145,17 +145,17 @@ public class RecordFrame extends DoorLockFrame {
 	}
 
 	private void parseStatus(byte[] data) {
-		byte temp = data[2];
-		this.typeBits = (byte) (temp & 0xE0);
-		this.subBits = (byte) (temp & 0x1C);
-		this.levelBits = (byte) (temp & 0x03);
-		this.param1 = (byte) (data[3]);
-		this.param2 = (byte) (data[4]);
-		this.param3 = (byte) (data[5]);
-		this.param4 = (byte) (data[6]);
-		this.param5 = (byte) (data[7]);
-		this.param6 = (byte) (data[8]);
-		this.param7 = (byte) (data[9]);
+		byte statusByte = data[2];
+		this.typeBits = (byte) (statusByte & 0xE0);
+		this.subBits = (byte) (statusByte & 0x1C);
+		this.levelBits = (byte) (statusByte & 0x03);
+		this.param1 = data[3];
+		this.param2 = data[4];
+		this.param3 = data[5];
+		this.param4 = data[6];
+		this.param5 = data[7];
+		this.param6 = data[8];
+		this.param7 = data[9];
 	}
 
 	private void parseAddress(byte[] data) {
@@ -253,12 +253,12 @@ public class RecordFrame extends DoorLockFrame {
 		return this.slots.get(index).getLength();
 	}
 	
-	public String decodeString(byte[] temp, byte length) {
+	public String decodeString(byte[] bytes, byte length) {
 		String text = null;
 
-		if ((temp != null) && (0 < temp.length) && (temp[0] != 0)) {
+		if ((bytes != null) && (0 < bytes.length) && (bytes[0] != 0)) {
 			try {
-				text = new String(temp, 0, length, "UTF-8");
+				text = new String(bytes, 0, length, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				;
 			}
@@ -275,43 +275,43 @@ public class RecordFrame extends DoorLockFrame {
 	}
 
 	public String getRecordExpiry(int index) {
-		byte[] temp = records.get(index).getExpiryTime();
-		if (temp == null)
+		byte[] expiryTime = records.get(index).getExpiryTime();
+		if (expiryTime == null)
 			return "9999-12-31 23:59:59";
 		else {
 			// All bytes 0xFF means the record never expires.
-			boolean isInvalud = true;
-			for (byte a: temp) {
+			boolean neverExpires = true;
+			for (byte a: expiryTime) {
 				if (a != -1) {
-					isInvalud = false;
+					neverExpires = false;
 				}
 			}
 			
-			if (isInvalud)
+			if (neverExpires)
 				return "9999-12-31 23:59:59";
 			else
-				return formatTime(Long.parseLong(HexUtil.encodeHexBytes(temp), 16) * 1000);
+				return formatTime(Long.parseLong(HexUtil.encodeHexBytes(expiryTime), 16) * 1000);
 		}
 	}
 
 	public long getRecordTimestamp(int index) {
-		byte[] temp = records.get(index).getTimestamp();
-		if (temp == null)
+		byte[] timestamp = records.get(index).getTimestamp();
+		if (timestamp == null)
 			return 0;
 		else {
-			if (temp[0] == 0 && temp[1] == 0 && temp[2] == 0 && temp[3] == 0)
+			if (timestamp[0] == 0 && timestamp[1] == 0 && timestamp[2] == 0 && timestamp[3] == 0)
 				return 0;
 			else
-				return Long.parseLong(HexUtil.encodeHexBytes(temp), 16) * 1000;
+				return Long.parseLong(HexUtil.encodeHexBytes(timestamp), 16) * 1000;
 		}
 	}
 
 	public String getRecordText(int index) {
 		String text = null;
-		byte[] temp = records.get(index).getText();
-		if ((temp != null) && (0 < temp.length) && (temp[0] != 0)) {
+		byte[] textBytes = records.get(index).getText();
+		if ((textBytes != null) && (0 < textBytes.length) && (textBytes[0] != 0)) {
 			try {
-				text = new String(temp, 0, records.get(index).getTextLength(), "UTF-8");
+				text = new String(textBytes, 0, records.get(index).getTextLength(), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				;
 			}

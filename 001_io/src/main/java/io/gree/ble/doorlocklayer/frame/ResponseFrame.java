@@ -3,7 +3,7 @@ package io.gree.ble.doorlocklayer.frame;
 import io.gree.ble.doorlocklayer.DoorLockFrame;
 
 public class ResponseFrame extends DoorLockFrame {
-	private byte header6 = this.data[0];
+	private byte header = this.data[0];
 	private byte statusA;
 	private byte statusB;
 	
@@ -16,13 +16,13 @@ public class ResponseFrame extends DoorLockFrame {
 		if ((this.data[1] == 0x11)){
 			valid = true;
 		}
-		if (header6 == 0x31) {
+		if (header == 0x31) {
 			parseDataA(data);
-		} else if (header6 == 0x32) {
+		} else if (header == 0x32) {
 			parseStatusAndData(data);
-		} else if (header6 == 0x35) {
+		} else if (header == 0x35) {
 			parseEmptyA(data);
-		} else if (header6 == 0x34) {
+		} else if (header == 0x34) {
 			parseEmptyB(data);
 		}
 	}

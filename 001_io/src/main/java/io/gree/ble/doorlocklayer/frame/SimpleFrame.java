@@ -4,7 +4,7 @@ import io.gree.ble.doorlocklayer.DoorLockFrame;
 
 public class SimpleFrame extends DoorLockFrame {
 
-	private byte header7 = this.data[0];
+	private byte header = this.data[0];
 	
 	private boolean valid = false;
 

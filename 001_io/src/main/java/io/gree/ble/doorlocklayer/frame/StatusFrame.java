@@ -3,7 +3,7 @@ package io.gree.ble.doorlocklayer.frame;
 import io.gree.ble.doorlocklayer.DoorLockFrame;
 
 public class StatusFrame extends DoorLockFrame {
-	private byte header2 = this.data[0];
+	private byte header = this.data[0];
 	private byte typeBits;
 
 	private byte subBits;

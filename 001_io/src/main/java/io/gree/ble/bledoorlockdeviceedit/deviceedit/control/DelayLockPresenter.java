@@ -182,13 +182,13 @@ public class DelayLockPresenter {
                     byte subBit = statusFrame.buildFrame();
                     DoorLockManager.getInstance().setSubState(lockId, subBit);
 
-                    int mode2 = 6;
-                    if (subBit == (byte) 0x40) mode2 = 2;
-                    if (subBit == (byte) 0x60) mode2 = 3;
-                    if (subBit == (byte) 0x80) mode2 = 4;
-                    if (subBit == (byte) 0xA0) mode2 = 5;
-                    if (subBit == (byte) 0xC0) mode2 = 6;
-                    view.onSetDelayLock(true, mode2, null);
+                    int delayLevel = 6;
+                    if (subBit == (byte) 0x40) delayLevel = 2;
+                    if (subBit == (byte) 0x60) delayLevel = 3;
+                    if (subBit == (byte) 0x80) delayLevel = 4;
+                    if (subBit == (byte) 0xA0) delayLevel = 5;
+                    if (subBit == (byte) 0xC0) delayLevel = 6;
+                    view.onSetDelayLock(true, delayLevel, null);
                 } else {
                     view.onSetDelayLock(false, -1, "延时上锁设置失败");
                 }

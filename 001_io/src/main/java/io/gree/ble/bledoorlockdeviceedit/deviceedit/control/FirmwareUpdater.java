@@ -97,8 +97,8 @@ public class FirmwareUpdater {
                 updateAvailable = false;
             } else if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(latestVersion)) {
                 Logger.verbose("firmwareUpdate123aaa111", "currentVersion = " + currentVersion);
-                int flag = FirmwareUpdateChecker.compareVersions(currentVersion, latestVersion);
-                updateAvailable = flag < 0 ? true : false;
+                int comparison = FirmwareUpdateChecker.compareVersions(currentVersion, latestVersion);
+                updateAvailable = comparison < 0 ? true : false;
             } else {
                 updateAvailable = false;
             }

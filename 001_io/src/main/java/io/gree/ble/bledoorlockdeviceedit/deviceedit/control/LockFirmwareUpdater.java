@@ -94,8 +94,8 @@ public class LockFirmwareUpdater {
             if (("".equals(version) && !TextUtils.isEmpty(versionNew)) || TextUtils.isEmpty(version) || TextUtils.isEmpty(versionNew)) {
                 return false;
             } else {
-                int flag = Float.compare(Float.parseFloat(version), Float.parseFloat(versionNew));
-                return flag < 0;
+                int comparison = Float.compare(Float.parseFloat(version), Float.parseFloat(versionNew));
+                return comparison < 0;
             }
         }
     }

@@ -152,12 +152,12 @@ public class VolumePresenter {
                     byte subBit = statusFrame.getSubBits();
                     DoorLockManager.getInstance().setDeviceState(lockId, subBit);
 
-                    int mode2 = 3;
-                    if (subBit == (byte) 0x04) mode2 = 0;
-                    if (subBit == (byte) 0x08) mode2 = 1;
-                    if (subBit == (byte) 0x0C) mode2 = 2;
-                    if (subBit == (byte) 0x10) mode2 = 3;
-                    view.onSetVolume(true, mode2, null);
+                    int volumeLevel = 3;
+                    if (subBit == (byte) 0x04) volumeLevel = 0;
+                    if (subBit == (byte) 0x08) volumeLevel = 1;
+                    if (subBit == (byte) 0x0C) volumeLevel = 2;
+                    if (subBit == (byte) 0x10) volumeLevel = 3;
+                    view.onSetVolume(true, volumeLevel, null);
                 } else {
                     view.onSetVolume(false, -1, "门锁音量设置失败");
                 }

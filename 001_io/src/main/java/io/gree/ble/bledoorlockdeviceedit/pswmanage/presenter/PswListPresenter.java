@@ -203,8 +203,7 @@ public class PswListPresenter {
     public boolean isConnected()
     {
         // State 2 means connected, the same value the listener logs as connected.
-        boolean connected = bleManager.getConnectionState(deviceId) == 2;
-        return connected;
+        return bleManager.getConnectionState(deviceId) == 2;
     }
 
     public void refresh()
@@ -217,9 +216,9 @@ public class PswListPresenter {
         }
 
         // The cached list is shown at once while the lock is polled.
-        String s = (String) PreferenceUtil.getValue(GreeApplaction.getInstance(), listKey, "");
-        if (s.length() != 0) {
-            List<LockPswOrDigitalVeinBean> list = JsonUtil.fromJsonList(s, LockPswOrDigitalVeinBean.class);
+        String cachedJson = (String) PreferenceUtil.getValue(GreeApplaction.getInstance(), listKey, "");
+        if (cachedJson.length() != 0) {
+            List<LockPswOrDigitalVeinBean> list = JsonUtil.fromJsonList(cachedJson, LockPswOrDigitalVeinBean.class);
             view.onGetPswList(1, list, null);
         }
 
@@ -481,8 +480,7 @@ public class PswListPresenter {
         // Formats in the device's default time zone. A new formatter is made per call because
         // SimpleDateFormat is not thread-safe.
         SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-        String sd = formatter.format(new Date(new Long(time).longValue()));
-        return sd;
+        return formatter.format(new Date(new Long(time).longValue()));
     }
 
     private void handleResponse(byte[] response) {

@@ -287,34 +287,34 @@ public class SceneLinkPresenter {
         }
 
         jsonObject = JsonUtil.fromJson2(customValue, JsonObject.class);
-        JsonObject temp;
+        JsonObject links;
         if (jsonObject != null) {//如果Json不为空
-            temp = jsonObject;
+            links = jsonObject;
 
             // With overwrite false, an existing key is removed instead of replaced, so the same
             // call can both add and unlink. With overwrite true, the entry is always written.
-            if (temp.has(key) && !overwrite) {
-                temp.remove(key);
+            if (links.has(key) && !overwrite) {
+                links.remove(key);
             } else {
                 try {
-                    temp.add(key, value);
+                    links.add(key, value);
                 } catch (Exception e) {
                     e.printStackTrace();//添加失败时使用空对象
-                    temp = new JsonObject();
+                    links = new JsonObject();
                 }
             }
         } else {//如果Json 为空
-            temp = new JsonObject();
-            temp.add(key, value);
+            links = new JsonObject();
+            links.add(key, value);
         }
 
-        String temp1 = JsonUtil.toJson2(temp);
+        String linksJson = JsonUtil.toJson2(links);
         // An object with no entries serializes to "{}", and that is stored as "", so a device with
         // no links keeps an empty value.
-        if (temp1 != null && temp1.length() < 3) {
-            temp1 = "";
+        if (linksJson != null && linksJson.length() < 3) {
+            linksJson = "";
         }
-        devCustomDataBean.setValue(temp1);
+        devCustomDataBean.setValue(linksJson);
         GreeApplaction.getCoreLib().getApiManager().setDevCustomData(devCustomDataBean, new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String json) {
@@ -403,13 +403,13 @@ public class SceneLinkPresenter {
         // The locally cached home scenes count as "linked". Scenes found among them are listed
         // first, then the unused ones.
         linkedScenes = sceneRepo.getHomeScenes();
-        final List<GroupCmdBean> returnList = new ArrayList<>();
-        final List<GroupCmdBean> returnList2 = new ArrayList<>();
+        final List<GroupCmdBean> unusedScenes = new ArrayList<>();
+        final List<GroupCmdBean> usedScenes = new ArrayList<>();
         sceneRepo.fetchScenesFromServer(new EmptyOrStringCallback() {
             @Override
             public void onSuccess(String json) {
-                List<GroupCmdBean> firstList = new ArrayList<>();
-                List<GroupCmdBean> secondList = new ArrayList<>();
+                List<GroupCmdBean> unused = new ArrayList<>();
+                List<GroupCmdBean> used = new ArrayList<>();
                 scenes = JsonUtil.fromJsonList(json, GroupCmdBean.class);
                 for (GroupCmdBean scenesBean : scenes) {
                     Logger.info("zhangsan", "名称:" + scenesBean.getGroupname());
@@ -423,17 +423,17 @@ public class SceneLinkPresenter {
                     }
                     //未使用的已判定场景
                     if (!isFound) {
-                        firstList.add(scenesBean);
+                        unused.add(scenesBean);
                     } else {//使用的已判定场景
-                        secondList.add(scenesBean);
+                        used.add(scenesBean);
                     }
                 }
-                returnList.addAll(firstList);
-                returnList2.addAll(secondList);
-                Logger.info("xyz", "otherList.size()==" + returnList.size());
+                unusedScenes.addAll(unused);
+                usedScenes.addAll(used);
+                Logger.info("xyz", "otherList.size()==" + unusedScenes.size());
                 List<GroupCmdBean> allList = new ArrayList<>();
-                allList.addAll(returnList2);
-                allList.addAll(returnList);
+                allList.addAll(usedScenes);
+                allList.addAll(unusedScenes);
                 view.initDataActivity(allList);
             }
 
@@ -441,8 +441,8 @@ public class SceneLinkPresenter {
             public void onEmpty() {
                 Logger.info("zhangsan", "名称:onFail");
                 List<GroupCmdBean> allList = new ArrayList<>();
-                allList.addAll(returnList2);
-                allList.addAll(returnList);
+                allList.addAll(usedScenes);
+                allList.addAll(unusedScenes);
 
                 view.initDataActivity(allList);
             }

@@ -124,20 +124,20 @@ public class VeinAttributeSaver {
     public boolean isExpired(String endTime) {
         // If endTime has no space, the whole string is taken as the date. The result then fails to
         // parse and is reported as not expired.
-        String str = endTime.split(" ")[0];
-        str = str + " 23:59:59";
+        String endOfDay = endTime.split(" ")[0];
+        endOfDay = endOfDay + " 23:59:59";
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date;
-        boolean retValue = false;
+        boolean expired = false;
         try {
-            date = sdf.parse(str);
+            date = sdf.parse(endOfDay);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            retValue = date.before(calendar.getTime());
+            expired = date.before(calendar.getTime());
         } catch (ParseException e) {
             // 无法解析的日期视为未过期
         }
-        return retValue;
+        return expired;
     }
 
     /**

@@ -474,12 +474,12 @@ public class VeinListPresenter {
         if (response != null) {
             int counter = 1;
             for (int i = 0; i < response.getRecords().size(); i++) {
-                long timestamp1 = response.getRecordTimestamp(i);
+                long timestamp = response.getRecordTimestamp(i);
                 String formatTime;
-                if (timestamp1 == 0) {
+                if (timestamp == 0) {
                     formatTime = "0";
                 } else {
-                    formatTime = formatTime(timestamp1);
+                    formatTime = formatTime(timestamp);
                 }
                 final byte userSerial = ((PswRecordType) response.getRecords().get(i)).getUserSerial();
                 if (response.getRecordText(i) == null) {
