@@ -259,7 +259,8 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
                 break;
             case 17:
             // Both codes set the right menu button. Its click loads "url" directly in this
-            // WebView, while setRightUrlButton goes through the presenter instead.
+            // WebView, only when its host is on the whitelist, while setRightUrlButton goes
+            // through the presenter instead.
             case 18:
                 final Result resultAddTitle = (Result) msg.obj;
                 this.runOnUiThread(new Runnable() {
@@ -273,7 +274,7 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
                             mToolbarController.getToolBar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuitem) {
-                                    if (!TextUtils.isEmpty(url)) {
+                                    if (!TextUtils.isEmpty(url) && isWhiteListUrl(url)) {
                                         mTuyaWebView.loadUrl(url);
                                     }
                                     return true;
@@ -503,9 +504,14 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
         String host = uri.getHost();
 
         // The bridge objects are added again on every page start, but only when the host is on the
-        // whitelist. Pages on other hosts never get these interfaces added.
+        // whitelist. A page on any other host has them removed, so it cannot call ones added for
+        // an earlier whitelisted page.
         if (Constants.containsWhiteList(host)) {
             addJavaScriptBridge();
+        } else {
+            for (String namespace : new String[]{"nav", "token", "Toast", "Image", "appInfo", "phone"}) {
+                mTuyaWebView.removeJavascriptObject(namespace);
+            }
         }
     }
 

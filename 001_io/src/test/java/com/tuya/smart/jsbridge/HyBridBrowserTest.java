@@ -1,11 +1,15 @@
 package com.tuya.smart.jsbridge;
 
 import android.content.Intent;
+import android.os.Message;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.talveren.ewpesmart.R;
 import com.talveren.stubs.cloud.CloudServer;
+import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.mvp.MainPresenter;
 import com.tuya.smart.jsbridge.view.TuyaWebview;
@@ -15,13 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import io.gree.activity.WaitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tuya hybrid browser: with the page token and the domain whitelist from the cloud, the page it is asked for loads. */
@@ -49,5 +57,44 @@ public class HyBridBrowserTest {
         assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().get("tuya-token").isEmpty());
         TuyaHomeSdk.getUserInstance().signIn(null, null, null);
         cloud.stop();
+    }
+
+    @Test
+    public void aPageOffTheWhitelistGetsNoBridge() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        TuyaHomeSdk.getUserInstance().signIn("sid-87", "86", "AY");
+        String url = cloud.putFile("faq.html", "<html><body>FAQ</body></html>".getBytes(StandardCharsets.UTF_8));
+        String other = "https://example.org/offers.html";
+        ActivityController<BaseHyBridBrowserActivity> controller = Robolectric.buildActivity(BaseHyBridBrowserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseHyBridBrowserActivity.class).putExtra(MainPresenter.EXTRA_URI, url)).setup();
+        BaseHyBridBrowserActivity browser = controller.get();
+        TuyaWebview page = (TuyaWebview) browser.findViewById(R.id.tuya_browser);
+        WaitFor.waitFor(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
+        // Robolectric's WebView does not start pages, so its client hears the start from here
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        assertNotNull(appInfo(page));
+
+        // the page's right button (message 17) opens only a whitelisted page
+        browser.handleMessage(Message.obtain(null, 17, new Result("{\"title\":\"Offers\",\"url\":\"" + other + "\"}")));
+        Toolbar toolbar = (Toolbar) browser.findViewById(R.id.toolbar);
+        MenuItem button = toolbar.getMenu().add("Offers");
+        toolbar.getMenu().performIdentifierAction(button.getItemId(), 0);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+
+        // a page off the whitelist, opened after a whitelisted one, can no longer call the bridge
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), BaseHyBridBrowserActivity.class).putExtra(MainPresenter.EXTRA_URI, other));
+        assertEquals(other, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageStarted(page, other, null);
+        assertNull(appInfo(page));
+        TuyaHomeSdk.getUserInstance().signIn(null, null, null);
+        cloud.stop();
+    }
+
+    /** What the page's window._jsbridge.call("appInfo", "getAppInfo") answers. */
+    private static String appInfo(WebView page) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("_jsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        return (String) call.invoke(bridge, "appInfo", "getAppInfo", "{}", "1");
     }
 }

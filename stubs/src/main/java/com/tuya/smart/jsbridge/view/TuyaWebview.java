@@ -19,7 +19,8 @@ import wendu.dsbridge.a_2;
  * namespace) lets the page call the object's @JavascriptInterface methods through one bridge,
  * window._jsbridge.call(namespace, method, argJson, callbackId): a method (Object) returns its
  * answer at once; a method (Object, a_2) answers later through
- * window.jsBridgeCallback(callbackId, value).
+ * window.jsBridgeCallback(callbackId, value). removeJavascriptObject(namespace) takes the object
+ * away again, as DSBridge's DWebView does.
  */
 public class TuyaWebview extends WebView {
     private final Map<String, Object> objects = new HashMap<>();
@@ -35,6 +36,10 @@ public class TuyaWebview extends WebView {
             addJavascriptInterface(new Bridge(), "_jsbridge");
             bridgeAdded = true;
         }
+    }
+
+    public void removeJavascriptObject(String namespace) {
+        objects.remove(namespace);
     }
 
     private class Bridge {
