@@ -35,7 +35,7 @@ public final class RawFrameParser {
     }
 
     public static String formatCode(byte[] data) {
-        int code = ((data[1] << 8) + ((data[0]) & 0xff)) & 0xff;
+        int code = ((data[1] << 8) + ((data[0]) & 0xff)) & 0xffff;
         return String.format("", code);
     }
 }
