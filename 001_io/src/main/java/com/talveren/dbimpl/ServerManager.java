@@ -15,7 +15,6 @@ import com.talveren.helper.AppPreferences;
 import com.talveren.iface.IServerManager;
 import com.talveren.lib.d.EmptyOrStringCallback;
 import com.talveren.lib.c.JsonUtil;
-import com.talveren.lib.util.StorageUtil;
 import com.talveren.util.CacheDirs;
 import com.talveren.util.NotificationHelper;
 import com.talveren.util.ResourceUtil;
@@ -291,10 +290,10 @@ public class ServerManager implements IServerManager {
     @Override
     public void downloadApk(String apkUrl) {
         boolean sdcardExist = CacheDirs.isSdCardMounted();
-        //获得外部储存路径:SD卡中
+        //获得外部储存路径:SD卡中本应用的目录
         String filePath = "";
         if (sdcardExist) {
-            filePath = StorageUtil.getRootPath() + "Acme";
+            filePath = context.getExternalFilesDir(null).getPath();
         } else {
             return;
         }

@@ -107,6 +107,10 @@ public class SettingsTest {
         try {
             // the phone's storage, where the download goes
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            // as on a phone, each app's own folder (Android/data/<package>) lies inside that storage
+            File own = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                    own.getParentFile().getParentFile().getParentFile().toPath());
             // FileProvider keeps the storage roots it resolved in a static cache; each test here
             // is a new "process" with new directories
             java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
@@ -126,6 +130,8 @@ public class SettingsTest {
                     && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
+            // the package is kept in the app's own folder, not in storage other apps can write to
+            assertTrue(new File(about.getExternalFilesDir(null), "acmePlus.apk").exists());
         } finally {
             cloud.stop();
             files.stop(0);
