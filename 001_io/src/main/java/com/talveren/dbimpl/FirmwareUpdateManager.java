@@ -904,7 +904,7 @@ public class FirmwareUpdateManager implements
             urls = url;
         }
         if (url.contains("https")) {
-            urls = url.replaceFirst("s", "");
+            urls = urls.replaceFirst("s", "");
 
         }
 
