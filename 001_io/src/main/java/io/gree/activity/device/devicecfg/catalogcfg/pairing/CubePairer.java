@@ -221,7 +221,8 @@ public class CubePairer extends SubDevScanPresenter {
      * Takes element 1 of the gateway's (80300) H5 status JSON, RandomId, as the random identity, as
      * SetManagerPresenter does for a lock behind the gateway, and sends it
      * to the cube as command type 0x83. If the status is missing or not valid JSON, it returns
-     * early and leaves progress unchanged. If pmac is null, the previous randomId is reused.
+     * early and leaves progress unchanged. If pmac is null, no randomId is known, so pairing is
+     * reported as failed and progress is reset to 0.
      */
     public void sendGatewayConfig() {
         final String pmac = this.gatewayMac;
@@ -248,6 +249,11 @@ public class CubePairer extends SubDevScanPresenter {
                 Logger.info(logTag, "get random identity error");
                 return;
             }
+        }
+        if (randomId == null) {
+            this.dispatchProgress = 0;
+            this.activityRef.get().onDeviceConnect(false, targetMac, this.mid, this.context.getString(R.string.GR_AddDevice_Config_Failure));
+            return;
         }
 
         final byte[] packet = PacketCodec.wrapPayload(HexUtil.decodeHex(randomId));
