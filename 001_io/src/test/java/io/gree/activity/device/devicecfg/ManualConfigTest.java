@@ -114,6 +114,8 @@ public class ManualConfigTest {
 
     @After
     public void tearDown() throws Exception {
+        // the router page's Wi-Fi scan answers on the main looper: within this test, not the next
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         running = false;
         phone.join();
         lan.close();
@@ -200,6 +202,15 @@ public class ManualConfigTest {
         ((EditText) router.findViewById(R.id.et_config_ssid)).setText("");
         router.findViewById(R.id.btn_commit).performClick();
         assertEquals(router.getString(R.string.GR_Select_Router), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The router's name typed on the router page: "next" passes on that router's security (WPA2-PSK: 3). */
+    @Test
+    public void nextPassesTheTypedRoutersSecurity() throws Exception {
+        ManualSelectRouteActivity router = routerPage(15, new SimDevice(NEW_AC, "10001", "AC"));
+        ((EditText) router.findViewById(R.id.et_config_ssid)).setText("HomeNet");
+        router.findViewById(R.id.btn_commit).performClick();
+        assertEquals(3, shadowOf(router).getNextStartedActivity().getIntExtra("route_scanType", -1));
     }
 
     /**

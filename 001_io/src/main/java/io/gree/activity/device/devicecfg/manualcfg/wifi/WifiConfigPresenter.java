@@ -86,7 +86,12 @@ public class WifiConfigPresenter {
 				pwdStore.savePreferenceString(view.getWifiSsid() + "-PWD", "");
 			}
 			// model_wifiResult is only set by picking, auto-selection or a match in
-			// findResultBySsid, so a typed SSID may leave it null or pointing at another network.
+			// findResultBySsid, so for a typed or restored SSID it is looked up again here; with no
+			// scanned match it is null and the security type is 0.
+			if (model_wifiResult == null || !view.getWifiSsid().equals(model_wifiResult.SSID)) {
+				model_wifiResult = null;
+				findResultBySsid(view.getWifiSsid());
+			}
 			int securityType = WifiAdmin.getSecurityType(model_wifiResult);
 			view.startNextAct(view.getModel_SSID(),view.getModel_ScanType(),view.getWifiSsid(),view.getWifiPwd(),securityType);
 		}
