@@ -307,6 +307,9 @@ public class BleLockAddTest {
         WaitFor.waitFor(() -> GreeApplaction.getDataManager().getDevice(gw).getStatusJsonForH5() != null, 60000);
         HomeDeviceListBean devs = setAdministrator(page, set, link, lock, password, cloud);
         assertEquals(password, lock.adminPassword);
+        // the lock keeps the gateway's random identity it accepted
+        String randomId = new org.json.JSONArray(GreeApplaction.getDataManager().getDevice(gw).getStatusJsonForH5()).getString(1);
+        assertArrayEquals(HexUtil.decodeHex(randomId), lock.identity);
         // after the gateway and the locks bound before
         HomeDeviceBean bound = devs.getDevs().get(rows);
         assertEquals(lockMac, bound.getMac());

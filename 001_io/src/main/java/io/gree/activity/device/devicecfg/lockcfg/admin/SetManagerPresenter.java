@@ -338,12 +338,11 @@ public class SetManagerPresenter {
                 Logger.info(TAG, "收到“放弃放弃验证管理员”指令");
                 callback.onGiveUpVerifyManagerOnDevice();
             } else if (byteAt3 == (byte) 0x83 && byteAt4 == (byte) 0x60) {
-                // Byte 5 equal to 0x11 marks acceptance of the 0x60 identity command; on
-                // acceptance the command is sent again with the current account id.
+                // Byte 5 equal to 0x11 marks acceptance of the 0x60 identity command; the bind
+                // to the server already follows the vein step, so acceptance is only reported.
                 boolean success = value[5] == (byte) 0x11;
                 if (success) {
                     callback.onSendRandomFinish();
-                    sendSetManagerCommand(String.valueOf(GreeApplaction.getAccountManager().getUserId()));
                 } else {
                     callback.onSetManagerPswFinish(false, veinData, "发送随机数失败");
                 }
