@@ -40,6 +40,7 @@ import io.gree.activity.home.HomeActivity;
 import io.gree.activity.gcontrol.gcadd.CentralizedControlAddActivity;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.BleCubeScenesActivity;
 import io.gree.activity.gcontrol.gchome.CentralizedControlActivity;
+import io.gree.activity.gcontrol.gchome.HomeSceneLoader;
 
 import static io.gree.activity.familymanager.FamilyCloud.call;
 import static io.gree.activity.familymanager.FamilyCloud.idle;
@@ -256,6 +257,27 @@ public class ScenesTest {
         cube.findViewById(R.id.ll_toolbar_right).performClick();
         waitFor(() -> trigger().has("1"));
         assertEquals(15, trigger().getAsJsonObject("1").get("sceneId").getAsInt());
+    }
+
+    /** Once the account has logged in elsewhere, the cloud refuses the scene load: the home's scenes stay. */
+    @Test
+    public void keepsScenesTheCloudRefusesToList() throws Exception {
+        openHome();
+        saveScene(15, "Movie", "{\"opt\":[\"Pow\"],\"p\":[1],\"t\":\"cmd\"}");
+        HomeSceneLoader loader = new HomeSceneLoader(RuntimeEnvironment.getApplication());
+        call(loader::fetchScenesFromServer);
+        assertEquals(3, GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId()).size());
+        com.talveren.corelibrary.Bean.LoginBean login = new com.talveren.corelibrary.Bean.LoginBean();
+        login.setUser(user.getUname());
+        login.setPsw("secret1");
+        call(cb -> cloud.api.loginRequest(login, cb));
+        call(loader::fetchScenesFromServer);
+        assertEquals(3, GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId()).size());
+        // the Scenes screen's own load, refused the same way
+        CentralizedControlActivity scenes = Robolectric.buildActivity(CentralizedControlActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CentralizedControlActivity.class)).setup().get();
+        waitFor(scenes::isFinishing);
+        assertEquals(3, GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId()).size());
     }
 
     /** The cube's trigger data in the cloud, as the program reads it back: face number -> link. */

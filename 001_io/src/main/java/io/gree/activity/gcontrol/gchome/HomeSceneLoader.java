@@ -129,17 +129,19 @@ public class HomeSceneLoader {
     }
 
     /**
-     * Deletes the local scenes of the current home as soon as any reply arrives, then refills them
-     * from the server reply or the defaults, and always reports the sorted local list as JSON.
+     * Deletes the local scenes of the current home when the server answers 200 or 502, then refills
+     * them from the server reply or the defaults, and always reports the sorted local list as JSON.
      */
     public void fetchScenesFromServer(final EmptyOrStringCallback callback) {
         final int homeId = GreeApplaction.getHomeManager().getCurrentHome().getId();
         SceneRequestCallback sceneLoadListener = new SceneRequestCallback() {
             @Override
             public void onSuccess(SceneRequestResultNewBean result) {
-                // Deleting before the null check means a null reply also wipes the local scenes
-                // and leaves only the defaults.
-                GreeApplaction.getSceneDao().deleteGroupCmdsByHome(homeId);
+                // Only a 200 or 502 (no scenes) reply replaces the local scenes; a null reply or
+                // another code keeps them and adds only the missing defaults.
+                if (result != null && (result.getR() == 200 || result.getR() == 502)) {
+                    GreeApplaction.getSceneDao().deleteGroupCmdsByHome(homeId);
+                }
                 if (result == null) {
                     ensureDefaultScenes(homeId);
                     // A null reply calls onEmpty and then onSuccess too, so the callback gets two

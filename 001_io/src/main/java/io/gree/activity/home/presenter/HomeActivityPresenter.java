@@ -498,7 +498,10 @@ public class HomeActivityPresenter {
                 // below.
                 Logger.error(".....切换刷新场景数据.....", String.valueOf(sceneRequestResultNewBean));
 
-                GreeApplaction.getDbManager().deleteGroupCmdsByHome(home.getId());
+                if (sceneRequestResultNewBean != null && (sceneRequestResultNewBean.getR() == 200
+                        || sceneRequestResultNewBean.getR() == 502)) {
+                    GreeApplaction.getDbManager().deleteGroupCmdsByHome(home.getId());
+                }
                 if (sceneRequestResultNewBean == null) {
                     view.createHomeIdDefaultGroup();
                     listener.onError();

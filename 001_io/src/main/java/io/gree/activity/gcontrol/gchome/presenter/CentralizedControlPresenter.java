@@ -241,10 +241,11 @@ public class CentralizedControlPresenter {
         dataStore.loadScenes(new SceneRequestCallback() {
             @Override
             public void onSuccess(SceneRequestResultNewBean result) {
-                // The home's stored group commands are dropped as soon as any response arrives,
-                // before the result is checked. Failures and empty lists therefore leave this home
-                // with no local scenes, except the default group the view recreates.
-                GreeApplaction.getDbManager().deleteGroupCmdsByHome(home.getId());
+                // The home's stored group commands are replaced only on a 200 or 502 (no scenes)
+                // reply; a null reply or another code keeps them.
+                if (result != null && (result.getR() == 200 || result.getR() == 502)) {
+                    GreeApplaction.getDbManager().deleteGroupCmdsByHome(home.getId());
+                }
                 if (result == null) {//服务器接口错误
                     view.createHomeIdDefaultGroup();
                     listener.onError();
