@@ -62,6 +62,20 @@ public class LockFirmwareUpdateActivityTest {
         cloud.stop();
     }
 
+    /** The lock has dropped the link: the update screen connects to it again as it opens. */
+    @Test
+    public void screenConnectsToTheLock() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LockDeviceEditActivity.class).putExtra("mac", LockBleLink.MAC);
+        LockDeviceEditActivity edit = Robolectric.buildActivity(LockDeviceEditActivity.class, open).setup().get();
+        LockBleLink.idle();
+        edit.findViewById(R.id.ll_firmware_version).performClick();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        DoorLockBleManager.getInstance().disconnect(LockBleLink.MAC);
+
+        Robolectric.buildActivity(LockFirmwareUpdateActivity.class, next).setup();
+        assertEquals(1, DoorLockBleManager.getInstance().getConnectionState(LockBleLink.MAC));
+    }
+
     @Test
     public void firmwareIsSentToTheLock() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LockDeviceEditActivity.class).putExtra("mac", LockBleLink.MAC);

@@ -46,6 +46,7 @@ public class LockFirmwareUpdater {
     public LockFirmwareUpdater(Activity activity, OtaUpdateCallback callback) {
         this.callback = callback;
         this.context = activity;
+        this.deviceMac = activity.getIntent().getStringExtra("mac");
         connectionListener = new OtaConnectionListener();
 
         // 2: connected
