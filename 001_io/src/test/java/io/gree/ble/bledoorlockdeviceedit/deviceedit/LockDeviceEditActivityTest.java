@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talveren.adapter.LoadMoreAdapter;
 import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceListBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
@@ -123,6 +124,23 @@ public class LockDeviceEditActivityTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** With no records, or no server to ask, the page says there are none and its list stops loading. */
+    @Test
+    public void listStopsLoadingWithoutRecords() throws Exception {
+        LockDeviceEditActivity page = open();
+        page.findViewById(R.id.ll_record).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        recordsStopLoading(next);
+        cloud.cloud.stop();
+        recordsStopLoading(next);
+    }
+
+    private void recordsStopLoading(Intent next) {
+        UnlockRecordActivity records = Robolectric.buildActivity(UnlockRecordActivity.class, next).setup().get();
+        LoadMoreAdapter<?> list = (LoadMoreAdapter<?>) ((RecyclerView) records.findViewById(R.id.rv_record)).getAdapter();
+        WaitFor.waitFor(() -> records.findViewById(R.id.tv_no_record_hint).getVisibility() == View.VISIBLE && !list.isLoading(), 5000);
     }
 
     private void showsRecordsNewestFirst() throws Exception {

@@ -71,9 +71,9 @@ public class UnlockRecordPresenter {
                 UnlockRecordReceiveBean resultEntity = JsonUtil.getGson().fromJson(response, UnlockRecordReceiveBean.class);
 
                 List<RecordBean> tempRecords = resultEntity.getRecords();
-                // An empty or null page leaves the list and the cursor unchanged and calls neither
-                // callback.
-                if (null != tempRecords && tempRecords.size() > 0) {
+                // A null page leaves the list and the cursor unchanged and calls neither callback;
+                // an empty page is the last one.
+                if (null != tempRecords) {
                     if (clearList) {
                         records.clear();
                     }
@@ -107,6 +107,7 @@ public class UnlockRecordPresenter {
                     view.hideEmpty();
                 }
                 view.showToast(context.getString(R.string.GR_My_Warning_Network_Timeout));
+                emptyOrStringCallback.onEmpty();
             }
         });
     }
