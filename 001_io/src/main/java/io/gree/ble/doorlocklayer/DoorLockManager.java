@@ -307,7 +307,9 @@ public class DoorLockManager {
                             String threeMac = mac.split("@")[1];
                         }
                         int connectionState = DoorLockManager.this.mBleManager.getConnectionState(secondMac);
-                        queryStatus(mac);
+                        if (connectionState != 2 && mDeviceStates.containsKey(mac) && !mDeviceStates.get(mac).upgrading) {
+                            queryStatus(mac);
+                        }
                         if (connectionState == 2) {
                             if (mDeviceStates.containsKey(mac) && !mDeviceStates.get(mac).upgrading) {
                                 queryStatus(mac);

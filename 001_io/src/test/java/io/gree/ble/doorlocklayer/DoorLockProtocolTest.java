@@ -13,7 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.gree.activity.WaitFor;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.callback.PswOperationCallback;
 import io.gree.ble.bledoorlockdeviceedit.pswmanage.presenter.DoorLockPswManager;
 
@@ -65,6 +67,33 @@ public class DoorLockProtocolTest {
         manager.unregisterListener();
 
         assertEquals("[started true, input true]", events.toString());
+    }
+
+    /** The home screen's query (every 8 s) asks a connected lock once a round, and not while its firmware is upgraded. */
+    @Test
+    public void pollingAsksAConnectedLockOnceAndNotWhileUpgrading() {
+        List<String> answers = new CopyOnWriteArrayList<>();
+        DoorLockManager.getInstance().setUpgrading(LockBleLink.MAC, true);
+        DoorLockManager.getInstance().start(device -> {
+            if (LockBleLink.MAC.equals(device.getMac())) {
+                answers.add(device.getStatusJsonForH5());
+            }
+        });
+        runFor(500);
+        answers.clear();
+        runFor(8500);
+        assertEquals(0, answers.size());
+
+        DoorLockManager.getInstance().setUpgrading(LockBleLink.MAC, false);
+        WaitFor.waitFor(() -> !answers.isEmpty(), 10000);
+        runFor(1000);
+        DoorLockManager.getInstance().start(null);
+        assertEquals(1, answers.size());
+    }
+
+    private static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        WaitFor.waitFor(() -> System.currentTimeMillis() >= end, millis + 5000);
     }
 
     private class Operation implements PswOperationCallback {
