@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talveren.application.GreeApplaction;
+import com.talveren.bean.LockPswOrDigitalVeinBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.stubs.lock.LockDevice;
@@ -28,9 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import io.gree.activity.WaitFor;
+import io.gree.ble.bledoorlockdeviceedit.pswmanage.callback.PswAttributeCallback;
+import io.gree.ble.bledoorlockdeviceedit.pswmanage.presenter.PswAttributeSaver;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockAdminModSelectActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
@@ -212,6 +217,38 @@ public class LockPswTest {
         assertEquals(-1, entry.endSeconds);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
+    }
+
+    /** A save is told only to the screen that saved, each time; an edit screen left unsaved hears nothing of it. */
+    @Test
+    public void savedAttributesReachOnlyTheSavingScreen() {
+        passwordAtTheLock("333333", "Guest");
+        LockPswListActivity list = openList();
+        row(list, 0).itemView.performClick();
+        LockPswOrDigitalVeinBean bean = (LockPswOrDigitalVeinBean) shadowOf(list).getNextStartedActivity().getSerializableExtra("psw_attribute");
+        Saved left = new Saved();
+        Saved saving = new Saved();
+        new PswAttributeSaver(left, LockBleLink.MAC, null, bean);
+        PswAttributeSaver saver = new PswAttributeSaver(saving, LockBleLink.MAC, null, bean);
+        saver.setAttribute(bean, "Nanny", "9999-12-31 23:59:59");
+        saver.setAttribute(bean, "Cook", "9999-12-31 23:59:59");
+
+        assertEquals("[saved, saved]", saving.events.toString());
+        assertEquals("[]", left.events.toString());
+    }
+
+    private static class Saved implements PswAttributeCallback {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onSavePswAttributeSuccess() {
+            events.add("saved");
+        }
+
+        @Override
+        public void onSavePswAttributeFail(String errorMsg) {
+            events.add("failed");
+        }
     }
 
     /** A validity changed to forever and left by back is not dropped without asking. */

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.talveren.application.GreeApplaction;
+import com.talveren.bean.LockPswOrDigitalVeinBean;
 import com.talveren.corelibrary.Bean.DeviceBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.stubs.lock.LockDevice;
@@ -20,7 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.gree.activity.device.LanStandIn;
+import io.gree.ble.bledoorlockdeviceedit.veinmanage.callback.SaveVeinAttributeCallback;
+import io.gree.ble.bledoorlockdeviceedit.veinmanage.control.VeinAttributeSaver;
 import io.gree.ble.bledoorlockdeviceedit.deviceedit.LockAdminModSelectActivity;
 import io.gree.ble.doorlocklayer.DoorLockBleManager;
 import io.gree.ble.doorlocklayer.DoorLockManager;
@@ -175,6 +181,38 @@ public class LockVeinActivityTest {
         WaitFor.waitFor(edit::isFinishing);
 
         assertEquals("访客1", lock.veins.get(0).name);
+    }
+
+    /** A save is told only to the screen that saved, each time; an edit screen left unsaved hears nothing of it. */
+    @Test
+    public void savedAttributesReachOnlyTheSavingScreen() throws Exception {
+        enrolled(1, "Left index");
+        LockVeinListActivity page = openList();
+        ((RecyclerView) page.findViewById(R.id.rv_vein_list)).getChildAt(0).performClick();
+        LockPswOrDigitalVeinBean bean = (LockPswOrDigitalVeinBean) shadowOf(page).getNextStartedActivity().getSerializableExtra("vein_attribute");
+        Saved left = new Saved();
+        Saved saving = new Saved();
+        new VeinAttributeSaver(left, LockBleLink.MAC, null, bean);
+        VeinAttributeSaver saver = new VeinAttributeSaver(saving, LockBleLink.MAC, null, bean);
+        saver.saveVeinAttribute("Guest", "9999-12-31 23:59:59");
+        saver.saveVeinAttribute("Cook", "9999-12-31 23:59:59");
+
+        assertEquals("[saved, saved]", saving.events.toString());
+        assertEquals("[]", left.events.toString());
+    }
+
+    private static class Saved implements SaveVeinAttributeCallback {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onSaveVeinAttributeSuccess() {
+            events.add("saved");
+        }
+
+        @Override
+        public void onSaveVeinAttributeFail(String errorMsg) {
+            events.add("failed");
+        }
     }
 
     /** A vein name the lock holds (with a space) is edited; an emoji typed into it is refused. */

@@ -44,7 +44,6 @@ public class PswAttributeSaver {
         this.pswBean = pswBean;
         bleManager = DoorLockBleManager.getInstance();
         listener = new SaveBleListener();
-        bleManager.addDeviceListener(mac, listener);
     }
 
     /**
@@ -71,8 +70,9 @@ public class PswAttributeSaver {
         // Model 70101 receives the command over the BLE connection directly
         if (mid.equals("70101")) {
             // No callback fires on this path directly; the result arrives as an 0x83/0x51 frame in
-            // SaveBleListener.onDataReceived.
+            // SaveBleListener.onDataReceived, which is listened for until it comes.
             ValidityCommand command = new ValidityCommand(authKey, authId, time, customName, accountPsw);
+            bleManager.addDeviceListener(mac, listener);
             bleManager.sendData(mac, command.toBytes());
         } else {
             TimeLimitCommand command = new TimeLimitCommand(authKey, authId, time, customName, accountPsw, 0);
@@ -149,6 +149,7 @@ public class PswAttributeSaver {
             // Only 0x83/0x51 frames are treated as the reply to the attribute command; every other
             // frame is ignored.
             if (command1 == (byte) 0x83 && command2 == 0x51) {
+                bleManager.removeDeviceListener(mac, this);
                 SimpleFrame response = new SimpleFrame(bytes);
                 if(response.computeChecksum()){
                     callback.onSavePswAttributeSuccess();

@@ -43,8 +43,8 @@ public class VeinAttributeSaver {
     private BleSaveListener listener;
 
     /**
-     * Registers a listener for deviceAddress in the constructor, and this class has no method that
-     * removes it. Each new instance adds another listener that stays active.
+     * The listener for deviceAddress is registered when a command goes over BLE and removed when
+     * its 0x51 reply arrives.
      */
     public VeinAttributeSaver(SaveVeinAttributeCallback callback, String deviceAddress, String account, LockPswOrDigitalVeinBean lockInfo) {
         this.callback = callback;
@@ -58,7 +58,6 @@ public class VeinAttributeSaver {
         sessionKey = DoorLockManager.getInstance().getSecretKey(key);
         bleManager = DoorLockBleManager.getInstance();
         listener = new BleSaveListener();
-        bleManager.addDeviceListener(deviceAddress, listener);
     }
 
     public void saveVeinAttribute(String userName, String vein) {
@@ -89,6 +88,7 @@ public class VeinAttributeSaver {
         if (GreeApplaction.getDataManager().getDevice(SuffixUtils.appendSuffix(deviceAddress, account)).getMid().equals("70101")) {
             ValidityCommand command = new ValidityCommand(sessionKey, authorizeValue,
                     millis, vein, userName);
+            bleManager.addDeviceListener(deviceAddress, listener);
             bleManager.sendData(deviceAddress, command.toBytes());
         } else {
             TimeLimitCommand command = new TimeLimitCommand(sessionKey,
@@ -175,6 +175,7 @@ public class VeinAttributeSaver {
             // Command 0x51 is the lock's reply to the attribute write on the direct BLE route. Its
             // checksum decides success or failure.
             if (command == 0x51) {
+                bleManager.removeDeviceListener(deviceAddress, this);
                 SimpleFrame frame = new SimpleFrame(data);
                 boolean result = frame.computeChecksum();
                 if (result) {
