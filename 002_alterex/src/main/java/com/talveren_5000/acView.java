@@ -149,7 +149,14 @@ public  class acView extends LinearLayout implements IPluginView{
 		imgModel.setId(Img_Modeid);
 		layoutCenter.addView(imgModel);
 		
-		
+		txtTemp=new TextView(context);
+		LinearLayout.LayoutParams txtTemplayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		txtTemplayoutParams.gravity=Gravity.CENTER_HORIZONTAL;
+		txtTemp.setLayoutParams(txtTemplayoutParams);
+		txtTemp.setTypeface(typeface);
+		txtTemp.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 80);
+		txtTemp.setTextColor(Color.WHITE);
+		layoutCenter.addView(txtTemp);
 		
 		txtMode=new TextView(context);
 		LinearLayout.LayoutParams txtModelayoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -727,6 +734,7 @@ public  class acView extends LinearLayout implements IPluginView{
 			bitmapUtil.setBgLast(bitmapUtil.getBgHEAT());
 		}
 
+		txtTemp.setText(String.valueOf(CurrentObj.getStTem()));
 		Log.e(TAG,"cadsda5");
 		Log.e(TAG,"cadsda6");
 		Log.e(TAG,"cadsda7");

@@ -35,4 +35,17 @@ public class IndexTest {
         assertEquals("0", cmd.get("Pow"));
         assertEquals(View.VISIBLE, Cards.view(card, "layout_pow_close").getVisibility());
     }
+
+    @Test
+    public void plusRaisesTheShownSetTemperature() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("c8f74200aa01@f4911e000001", host);
+        ((IPluginView) card).setStates("c8f74200aa01", 2,
+                "[1,1,24,0,0,0,0,0,30,16,0,0,0,0,0,0,0,0,0,0,0,0,\"Zone AC\"]");
+
+        ((android.view.ViewGroup) Cards.view(card, "layoutBottom")).getChildAt(1).performClick();
+        assertEquals("25", Cards.command(host.next()).get("StTem"));
+        assertTrue(Cards.shown(card), Cards.shown(card).contains("25|Cool|"));
+    }
 }

@@ -814,7 +814,7 @@ public class WashView extends LinearLayout implements IPluginView {
             layoutRoot.setBackgroundDrawable(bitmapUtil.getBgMode16());
             bitmapUtil.setBgLast(bitmapUtil.getBgMode16());
         }
-		txtTemp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,util.dip2px(context, 15));
+		txtTemp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15F);
 		// listener must already be set through setOnViewClickListener, because every refresh
 		// reports the parsed host for this mac.
 		listener.updateDeviceServer(mac,CurrentObj.getHost());

@@ -45,4 +45,14 @@ public class IndexTest {
         Cards.click(card, "layoutBottom");
         assertNull(host.sent.poll(1, TimeUnit.SECONDS));
     }
+
+    /** On a density-3 screen the time text is 15dp, 45 pixels, after a refresh. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
+    public void timeTextIsFifteenDipOnADenseScreen() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        ((IPluginView) card).setOnViewClickListener("f4911e000004", new RecordingListener());
+        ((IPluginView) card).setStates("f4911e000004", 2, "[1,1,2,1,95,0,[],\"127.0.0.1\",\"Washer\"]");
+        assertEquals(45f, ((android.widget.TextView) Cards.view(card, "txtTemp")).getTextSize(), 0.5f);
+    }
 }

@@ -256,8 +256,8 @@ public class WatView extends LinearLayout implements IPluginView {
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutEstate = new RelativeLayout(context);
 		layoutEstate.setLayoutParams(layout_EstateParams);
-		// The fault layer has no visibility set here, so it starts visible. Only the offline
-		// branch of setStates hides it.
+		// The fault layer has no visibility set here, so it starts visible until setStates sets
+		// it.
 		layoutEstate.setBackground(bitmapUtil.getBgGray());
 
 		// 面板布局：居中
@@ -418,9 +418,9 @@ public class WatView extends LinearLayout implements IPluginView {
 				// layers are not switched.
 				if (CurrentObj != null) {
 					refreshUIWorking();
-					layoutWork.setVisibility(View.VISIBLE);
-					// The fault layer is never hidden here, so after an offline period it stays as
-					// it was.
+					// A non-zero Estate is a fault: the fault layer replaces the work layer.
+					layoutWork.setVisibility(CurrentObj.getEstate() == 0 ? View.VISIBLE : View.GONE);
+					layoutEstate.setVisibility(CurrentObj.getEstate() == 0 ? View.GONE : View.VISIBLE);
 					layoutOffline.setVisibility(View.GONE);
 					layoutPowClose.setVisibility(View.GONE);
 				}

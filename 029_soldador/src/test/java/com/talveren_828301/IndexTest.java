@@ -36,4 +36,18 @@ public class IndexTest {
         assertEquals("control.html", index.getUrl("[1,42,0]"));
         assertTrue(host.sent.isEmpty());
     }
+
+    /** WatView's array: 0 Mode, 1 ClnTds, 2 MakeWat, 3 Estate, 4 Host, 5 Name. */
+    @Test
+    public void watViewShowsTheFaultLayerOnlyForAFault() throws Exception {
+        WatView card = new WatView(new BitmapUtil(RuntimeEnvironment.getApplication(), PluginFiles.path()),
+                RuntimeEnvironment.getApplication());
+        card.setStates("f4911e000029", 2, "[1,42,0,0,\"127.0.0.1\",\"Water\"]");
+        assertEquals(View.GONE, Cards.view(card, "layoutEstate").getVisibility());
+        assertEquals(View.VISIBLE, Cards.view(card, "layoutWork").getVisibility());
+
+        card.setStates("f4911e000029", 2, "[1,42,0,3,\"127.0.0.1\",\"Water\"]");
+        assertEquals(View.VISIBLE, Cards.view(card, "layoutEstate").getVisibility());
+        assertEquals(View.GONE, Cards.view(card, "layoutWork").getVisibility());
+    }
 }

@@ -677,10 +677,23 @@ public class acView extends LinearLayout implements IPluginView {
                     }
                 } else {// 华氏度
                     // The Fahrenheit ranges match the Celsius ones: 68 to 140 matches 20 to 60,
-                    // 104 to 176 matches 40 to 80, and 45 to 77 matches 7 to 25. The warning
-                    // thresholds 113 and 64 stand for 45 and about 18.
+                    // 64 to 86 matches the room range 18 to 30, 104 to 176 matches 40 to 80,
+                    // and 45 to 77 matches 7 to 25. The warning thresholds 113 and 64 stand for
+                    // 45 and about 18.
                     switch (CurrentObj.getMod()) {// 当前模式
                         case 1:// 制热
+                            if (CurrentObj.getRomHomTemExt() == 1) {
+                                if (CurrentTemp > 86) {
+                                    CurrentTemp = 86;
+                                }
+                                if (CurrentTemp < 64) {
+                                    CurrentTemp = 64;
+                                }
+                                txtTemp.setText(CurrentTemp + "");
+                                CurrentObj.setHeHomTemSet(util.tempF2C(CurrentTemp)[0]);
+                                CurrentObj.setTemRec(util.tempF2C(CurrentTemp)[1]);
+                                break;
+                            }
                             if (CurrentTemp > 140) {
                                 CurrentTemp = 140;
                             }
@@ -730,8 +743,8 @@ public class acView extends LinearLayout implements IPluginView {
                                 if (CurrentTemp < 104) {
                                     CurrentTemp = 104;
                                 }
-                                // Unlike the Celsius branch, Fahrenheit heating does not check
-                                // RomHomTemExt, so it always writes the water outlet setpoint.
+                                // As in the Celsius branch, cold-auto heating writes the tank
+                                // setpoint.
                                 txtTemp.setText(CurrentTemp + "");
                                 CurrentObj.setWatBoxTemSet(util.tempF2C(CurrentTemp)[0]);
                                 CurrentObj.setTemRec(util.tempF2C(CurrentTemp)[1]);
@@ -780,6 +793,18 @@ public class acView extends LinearLayout implements IPluginView {
                                     wtipFlag = true;
                                 }
                             } else {
+                                if (CurrentObj.getRomHomTemExt() == 1) {
+                                    if (CurrentTemp > 86) {
+                                        CurrentTemp = 86;
+                                    }
+                                    if (CurrentTemp < 64) {
+                                        CurrentTemp = 64;
+                                    }
+                                    txtTemp.setText(CurrentTemp + "");
+                                    CurrentObj.setHeHomTemSet(util.tempF2C(CurrentTemp)[0]);
+                                    CurrentObj.setTemRec(util.tempF2C(CurrentTemp)[1]);
+                                    break;
+                                }
                                 if (CurrentTemp > 140) {
                                     CurrentTemp = 140;
                                 }

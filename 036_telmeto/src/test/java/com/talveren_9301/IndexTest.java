@@ -37,4 +37,23 @@ public class IndexTest {
         assertEquals("0", cmd.get("Pow"));
         assertEquals("f4911e000036", cmd.get("sub"));
     }
+
+    @Test
+    public void fahrenheitRoomHeatingSetsTheRoomSetpoint() throws Exception {
+        for (int mod : new int[] {1, 4}) { // heating, hot-water-auto heating
+            View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+            RecordingListener host = new RecordingListener();
+            ((IPluginView) card).setOnViewClickListener("f4911e000036", host);
+            // Fahrenheit (TemUn 1, TemRec 1), RomHomTemExt 1, room setpoint HeHomTemSet 22: 72 shown
+            ((IPluginView) card).setStates("f4911e000036", 2,
+                    "[1," + mod + ",12,40,55,1,1,0,\"127.0.0.1\",\"Heat pump\",0,0,0,0,1,20,22]");
+            assertTrue(Cards.shown(card), Cards.shown(card).contains("72|"));
+
+            ((android.view.ViewGroup) Cards.view(card, "layoutBottom")).getChildAt(2).performClick();
+            Map<String, String> cmd = Cards.command(host.next());
+            assertEquals("23", cmd.get("HeHomTemSet"));
+            assertEquals("40", cmd.get("HeWatOutTemSet"));
+            assertTrue(Cards.shown(card), Cards.shown(card).contains("73|"));
+        }
+    }
 }
