@@ -75,6 +75,7 @@ final class ConfigThread extends Thread {
 					if ( (aesKey == null) || (aesKey.length() != 16))
 					{
 						Log.e(SmartConfigSender.logTag, "Key is not 16 bytes.");
+						return;
 					} else {
 						SecretKeySpec spec = new SecretKeySpec(aesKey.getBytes(), "AES");
 						Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
