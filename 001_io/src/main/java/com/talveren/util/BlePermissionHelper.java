@@ -1,11 +1,9 @@
 package com.talveren.util;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.talveren.application.GreeApplaction;
@@ -57,11 +55,8 @@ public class BlePermissionHelper {
                             callback.onDenied(3);
                         }
                     } else {
-                        // A denial marked "do not ask again" reports nothing; context has to be an
-                        // Activity or this cast throws.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                            callback.onDenied(1);
-                        }
+                        // Every denial, "do not ask again" included, is reported so the caller can explain it.
+                        callback.onDenied(1);
                     }
                 }
             });

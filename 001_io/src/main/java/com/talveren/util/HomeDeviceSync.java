@@ -266,6 +266,7 @@ public class HomeDeviceSync {
                     retryCount = 0;
                 } else {
                     if (retryCount > 2) {
+                        retryCount = 0;
                         callback.onEmpty();
                     } else {
                         bindWithRetry(objectSquare, callback, syncHomeDeviceBean, macs);
@@ -277,6 +278,7 @@ public class HomeDeviceSync {
             @Override
             public void onEmpty() {
                 if (retryCount > 2) {
+                    retryCount = 0;
                     callback.onEmpty();
                 } else {
                     bindWithRetry(objectSquare, callback, syncHomeDeviceBean, macs);

@@ -1,6 +1,7 @@
 package com.talveren.lib.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -31,8 +32,14 @@ public class ToastHelper{
             Logger.error("ToastUtil", e.toString());
             Looper.prepare();
             showToastIfChanged(context, text, duration);
-            // loop() blocks this thread for good, and prepare() throws if a Looper already exists,
-            // so this path is only for a worker thread.
+            // loop() runs until the toast has gone, then quits and this thread goes on; prepare()
+            // throws if a Looper already exists, so this path is only for a worker thread.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Looper.myLooper().quitSafely();
+                }
+            }, duration == Toast.LENGTH_LONG ? 4500 : 3000);
             Looper.loop();
         }
     }

@@ -11,12 +11,14 @@ import com.talveren.application.GreeApplaction;
 import com.talveren.bean.LoginResultBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.util.ImageCodec;
+import com.talveren.lib.util.ToastHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +84,15 @@ public class FeedBackTest {
         } finally {
             cloud.stop();
         }
+    }
+
+    /** A toast asked for off the main thread (as the crash handler's thread does) shows, and that thread goes on. */
+    @Test
+    public void toastFromWorkerThreadLetsItEnd() throws Exception {
+        Thread worker = new Thread(() -> ToastHelper.showToast(RuntimeEnvironment.getApplication(), "Sent"));
+        worker.start();
+        waitFor(() -> !worker.isAlive());
+        assertEquals("Sent", ShadowToast.getTextOfLatestToast());
     }
 
     /** A detailed photo, its PNG over 128 KB even when scaled to 450 x 450, is still encoded for the cloud. */

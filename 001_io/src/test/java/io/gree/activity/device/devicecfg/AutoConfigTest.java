@@ -13,7 +13,10 @@ import com.talveren.application.GreeApplaction;
 import com.talveren.bean.HomeDeviceListBean;
 import com.talveren.ewpesmart.R;
 import com.talveren.lib.c.JsonUtil;
+import com.talveren.lib.d.ListCallback;
 import com.talveren.stubs.device.SimDevice;
+import com.talveren.util.HomeDeviceSync;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.gree.activity.device.CloudStandIn;
 import io.gree.activity.device.LanStandIn;
@@ -140,6 +148,43 @@ public class AutoConfigTest {
         rows.onBindViewHolder(row, 1);
         ((EditText) row.itemView.findViewById(R.id.tuya_et_deviceName2)).setText("Bedroom 2");
         assertEquals(Arrays.asList("Living room", "Bedroom 2"), names);
+    }
+
+    /** The cloud refusing binds (503): each sync of a found device tries the bind four times, not only the first sync. */
+    @Test
+    public void everySyncRetriesTheBind() throws Exception {
+        String ac = "f4911e00c028";
+        lan.lan.add(new SimDevice(ac, "10001", "AC"));
+        waitFor(() -> GreeApplaction.getDataManager().getDevice(ac) != null
+                && GreeApplaction.getDataManager().getDevice(ac).getPrivateKey() != null, 60000);
+        AtomicInteger binds = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/App/BindHomeDevices", ex -> {
+            binds.incrementAndGet();
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        cloud.api.setRestApiHost("http://127.0.0.1:" + down.getAddress().getPort());
+        try {
+            for (int sync = 1; sync <= 2; sync++) {
+                AtomicBoolean failed = new AtomicBoolean();
+                HomeDeviceSync.syncDevices(Collections.singletonList(ac), new ListCallback() {
+                    @Override
+                    public void onList(List<String> macs) {
+                    }
+
+                    @Override
+                    public void onEmpty() {
+                        failed.set(true);
+                    }
+                });
+                waitFor(failed::get);
+                assertEquals(4 * sync, binds.get());
+            }
+        } finally {
+            down.stop(0);
+        }
     }
 
     /** A wrong Wi-Fi password: the device never answers; after the time-out the manual path is offered. */

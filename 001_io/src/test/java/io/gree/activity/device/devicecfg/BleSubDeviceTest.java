@@ -1,5 +1,6 @@
 package io.gree.activity.device.devicecfg;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -148,6 +150,17 @@ public class BleSubDeviceTest {
         // the random identity the gateway answers in its state
         assertArrayEquals(HexUtil.decodeHex((String) gateway.get("RandomId")), cube.gatewayId);
         assertTrue(page.isFinishing());
+    }
+
+    /** Location access refused for good (no rationale left): picking the cube still says why it is needed. */
+    @Test
+    public void cubeWithLocationRefusedExplains() throws Exception {
+        gateway.hears(new SimDevice(CUBE, "80202", "Cube"));
+        ScanGatewaySubDevActivity page = pickCube();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint != null && hint.isShowing());
+        assertEquals(page.getString(R.string.GR_Bluetooth_permissions_hint4),
+                ((TextView) hint.findViewById(R.id.tv_dialog_content)).getText().toString());
     }
 
     /**
