@@ -234,14 +234,14 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
                 showTopBar();
                 break;
             case 19:
-                // The "page" field is passed to canGoBackOrForward; only its result, which is
-                // ignored, depends on the value.
+                // The "page" field is the signed number of history steps to move, e.g. -1 goes
+                // back one page.
                 final int backPages = JSONObject.parseObject(((Result) msg.obj).obj.toString()).getIntValue("page");
                 this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mTuyaWebView != null && mTuyaWebView.canGoBack()) {
-                            mTuyaWebView.canGoBackOrForward(backPages);
+                            mTuyaWebView.goBackOrForward(backPages);
                         }
                     }
                 });
@@ -252,10 +252,13 @@ public class BaseHyBridBrowserActivity extends AppCompatActivity implements Hand
                 com.alibaba.fastjson.JSONObject resObj = JSONObject.parseObject(resJson);
                 String colorStr = resObj.getString("color");
                 Toolbar mToolBar = mToolbarController.getToolBar();
-                // Color.parseColor throws IllegalArgumentException when the "color" string is
-                // missing or not a valid color, for example "#FF0000" is accepted but "red1" is
-                // not.
-                mToolBar.setBackgroundColor(Color.parseColor(colorStr));
+                // A "color" string that is missing or not a valid color (for example "red1"; "#FF0000"
+                // is accepted) makes Color.parseColor throw, and the bar keeps its color.
+                try {
+                    mToolBar.setBackgroundColor(Color.parseColor(colorStr));
+                } catch (Exception e) {
+
+                }
                 break;
             case 17:
             // Both codes set the right menu button. Its click loads "url" directly in this

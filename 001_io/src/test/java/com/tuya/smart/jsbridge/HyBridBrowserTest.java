@@ -1,6 +1,8 @@
 package com.tuya.smart.jsbridge;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import io.gree.activity.WaitFor;
 
@@ -86,6 +89,50 @@ public class HyBridBrowserTest {
         assertEquals(other, shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageStarted(page, other, null);
         assertNull(appInfo(page));
+        TuyaHomeSdk.getUserInstance().signIn(null, null, null);
+        cloud.stop();
+    }
+
+    /** The whitelist request fails on a first start (no list kept yet): the page still loads, without the token. */
+    @Test
+    public void loadsThePageWhenTheWhitelistFails() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        TuyaHomeSdk.getUserInstance().signIn("sid-87", "86", "AY");
+        String url = cloud.putFile("faq.html", "<html><body>FAQ</body></html>".getBytes(StandardCharsets.UTF_8));
+        CountDownLatch slow = cloud.hold("TuyaApi");
+        BaseHyBridBrowserActivity browser = Robolectric.buildActivity(BaseHyBridBrowserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseHyBridBrowserActivity.class).putExtra(MainPresenter.EXTRA_URI, url)).setup().get();
+        // the token is asked for; then the session is lost, so the whitelist request after it is refused
+        WaitFor.waitFor(() -> cloud.isHeld("TuyaApi"));
+        TuyaHomeSdk.getUserInstance().signIn("", "86", "AY");
+        slow.countDown();
+        TuyaWebview page = (TuyaWebview) browser.findViewById(R.id.tuya_browser);
+        WaitFor.waitFor(() -> url.equals(shadowOf(page).getLastLoadedUrl()), 10000);
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("tuya-token"));
+        TuyaHomeSdk.getUserInstance().signIn(null, null, null);
+        cloud.stop();
+    }
+
+    /** Message 19 moves the page's history by "page" steps; message 16 with a bad color leaves the bar as it is. */
+    @Test
+    public void pageGoesBackAndBadBarColorIsIgnored() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        TuyaHomeSdk.getUserInstance().signIn("sid-87", "86", "AY");
+        String url = cloud.putFile("faq.html", "<html><body>FAQ</body></html>".getBytes(StandardCharsets.UTF_8));
+        BaseHyBridBrowserActivity browser = Robolectric.buildActivity(BaseHyBridBrowserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseHyBridBrowserActivity.class).putExtra(MainPresenter.EXTRA_URI, url)).setup().get();
+        TuyaWebview page = (TuyaWebview) browser.findViewById(R.id.tuya_browser);
+        WaitFor.waitFor(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
+        // Robolectric's WebView keeps no history, so the page and the one it then opened are recorded here
+        shadowOf(page).pushEntryToHistory(url);
+        shadowOf(page).pushEntryToHistory(url.replace("faq", "more"));
+        browser.handleMessage(Message.obtain(null, 19, new Result("{\"page\":-1}")));
+        assertEquals(url, page.copyBackForwardList().getCurrentItem().getUrl());
+
+        browser.handleMessage(Message.obtain(null, 16, new Result("{\"color\":\"#FF0000\"}")));
+        browser.handleMessage(Message.obtain(null, 16, new Result("{\"color\":\"red1\"}")));
+        browser.handleMessage(Message.obtain(null, 16, new Result("{}")));
+        assertEquals(Color.RED, ((ColorDrawable) browser.findViewById(R.id.toolbar).getBackground()).getColor());
         TuyaHomeSdk.getUserInstance().signIn(null, null, null);
         cloud.stop();
     }

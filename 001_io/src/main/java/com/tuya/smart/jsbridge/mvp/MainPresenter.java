@@ -110,7 +110,10 @@ public class MainPresenter extends BasePresenter{
 
             }break;
             case MainModel.WHAT_MSG_TO_LOAD_WHITELIST_FIALED: {
-
+                //本地无白名单时页面尚未加载，白名单请求失败也加载页面（不在白名单内的页面不带token和jsbridge）
+                if(!mMainModel.updateWhiteList()){
+                    iMainView.webViewLoad(headers);
+                }
             }break;
             case MainModel.WHAT_MSG_GET_TOKEN_SUCCESS: {
                 Result result = (Result) msg.obj;
@@ -120,7 +123,7 @@ public class MainPresenter extends BasePresenter{
                     iMainView.webViewLoad(headers);
                     mMainModel.requestWhiteList(false);
                 }else{
-                    //白名单未就绪，等白名单请求成功后再加载页面
+                    //白名单未就绪，等白名单请求结束后再加载页面
                     mMainModel.requestWhiteList(true);
                 }
 
