@@ -539,9 +539,10 @@ public class DoorLockManager {
             listener.onEmpty();
             return;
         }
-        // 已有该下标的音效时不再查询
+        // 已有该下标的音效时不再查询，以已有的音效回复
         if(state.voiceList!=null){
             if(index<state.voiceList.size()){
+                listener.onSuccess("");
                 return;
             }
         }
@@ -639,10 +640,12 @@ public class DoorLockManager {
                         state.voiceList.add(frame.getSlotFlags(i), frame.getSlots().get(i));
                     }
                 }
-                // 还有未收到的音效时继续查询下一包
+                // 还有未收到的音效时继续查询下一包，全部收到后通知查询者
                 if(state.voiceTotal>(frame.getSlotFlags(0)+frame.getSlots().size())){
                     Logger.info(TAG,"");
                     fetchVoiceBeans(mac,frame.getSlotFlags(0)+2);
+                } else if (listener != null) {
+                    listener.onSuccess("");
                 }
             }
         }

@@ -1,5 +1,6 @@
 package io.gree.activity.gcontrol;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -30,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.gree.activity.account.userinfo.UserInfoActivity;
 import io.gree.activity.familymanager.FamilyCloud;
 import io.gree.activity.home.HomeActivity;
 import io.gree.activity.gcontrol.gcadd.CentralizedControlAddActivity;
@@ -259,6 +262,35 @@ public class ScenesTest {
         assertEquals(15, trigger().getAsJsonObject("1").get("sceneId").getAsInt());
     }
 
+    /** The owner links a cube face to the empty Back home scene: Cancel only closes the prompt, Set up opens the editor. */
+    @Test
+    public void emptyDefaultSceneOffersItsEditor() throws Exception {
+        openHome();
+        BleCubeScenesActivity cube = Robolectric.buildActivity(BleCubeScenesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BleCubeScenesActivity.class)
+                        .putExtra("mac", "c0be00000001").putExtra("pmac", AC).putExtra("sceneInt", 1)).setup().get();
+        RecyclerView list = (RecyclerView) cube.findViewById(R.id.list_home_list);
+        View[] backHome = new View[1];
+        waitFor(() -> {
+            layOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_home_name);
+                if (name != null && cube.getString(R.string.GR_Back_Home).equals(name.getText().toString())) {
+                    backHome[0] = list.getChildAt(i);
+                }
+            }
+            return backHome[0] != null;
+        });
+        backHome[0].performClick();
+        cube.findViewById(R.id.ll_toolbar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        org.junit.Assert.assertNull(shadowOf(cube).getNextStartedActivity());
+        Thread.sleep(600);
+        cube.findViewById(R.id.ll_toolbar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        assertEquals(CentralizedControlAddActivity.class.getName(), shadowOf(cube).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Once the account has logged in elsewhere, the cloud refuses the scene load: the home's scenes stay. */
     @Test
     public void keepsScenesTheCloudRefusesToList() throws Exception {
@@ -278,6 +310,121 @@ public class ScenesTest {
                 new Intent(RuntimeEnvironment.getApplication(), CentralizedControlActivity.class)).setup().get();
         waitFor(scenes::isFinishing);
         assertEquals(3, GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId()).size());
+    }
+
+    /** The add screen as the scene list's add button opens it. */
+    private static CentralizedControlAddActivity openAdd() {
+        return Robolectric.buildActivity(CentralizedControlAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CentralizedControlAddActivity.class).putExtra("sceneJumpTag", 2))
+                .setup().get();
+    }
+
+    /** Movie for the AC, saved once the account has logged in elsewhere: the cloud refuses it and the screen stays. */
+    private CentralizedControlAddActivity refusedSave() throws Exception {
+        openHome();
+        waitFor(() -> online(AC));
+        CentralizedControlAddActivity add = openAdd();
+        RecyclerView devices = add.findViewById(R.id.lv_device_list_add);
+        layOut(devices);
+        devices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((EditText) add.findViewById(R.id.et_edit_name)).setText("Movie");
+        com.talveren.corelibrary.Bean.LoginBean login = new com.talveren.corelibrary.Bean.LoginBean();
+        login.setUser(user.getUname());
+        login.setPsw("secret1");
+        call(cb -> cloud.api.loginRequest(login, cb));
+        Thread.sleep(2100);
+        add.findViewById(R.id.ll_toolbar_right).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        return add;
+    }
+
+    /** A refused new scene leaves neither its group nor its commands stored. */
+    @Test
+    public void refusedNewSceneLeavesNothingStored() throws Exception {
+        refusedSave();
+        assertEquals(2, GreeApplaction.getDbManager().getGroupCmdsByHome(home.getId()).size());
+        for (com.talveren.db.CmdDbBean cmd : GreeApplaction.getDbManager().getAllCmds()) {
+            assertEquals(-1, cmd.getGroupCmdId());
+        }
+    }
+
+    /** After a refused save the user unticks the AC and saves again: asked to choose a device. */
+    @Test
+    public void saveAfterRefusalNeedsADevice() throws Exception {
+        CentralizedControlAddActivity add = refusedSave();
+        RecyclerView devices = add.findViewById(R.id.lv_device_list_add);
+        layOut(devices);
+        devices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Thread.sleep(2100);
+        add.findViewById(R.id.ll_toolbar_right).performClick();
+        assertEquals(add.getString(R.string.GR_Select_One), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Ticks the row (if any) and saves, as the user does; returns the scene the screen goes back with. */
+    private static GroupCmdBean tickAndSave(CentralizedControlAddActivity screen, int row) throws Exception {
+        RecyclerView devices = screen.findViewById(R.id.lv_device_list_add);
+        layOut(devices);
+        if (row >= 0) {
+            devices.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        Thread.sleep(2100);
+        screen.findViewById(R.id.ll_toolbar_right).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return JsonUtil.fromJson2(shadowOf(screen).getNextStartedActivity().getStringExtra("changeSceneIdGroup"), GroupCmdBean.class);
+    }
+
+    /** Both devices online, and Movie made for the given row (0, the model's header, ticks both). */
+    private GroupCmdBean movieFor(int row) throws Exception {
+        SimDevice fan = lan.add(new SimDevice(FAN, "10001", "AC").set("Pow", 1));
+        bind(FAN, fan.getKey(), "Bedroom AC", home.getId());
+        openHome();
+        waitFor(() -> online(AC) && online(FAN));
+        CentralizedControlAddActivity add = openAdd();
+        ((EditText) add.findViewById(R.id.et_edit_name)).setText("Movie");
+        return tickAndSave(add, row);
+    }
+
+    /** The add screen as the scene list's edit opens it. */
+    private static CentralizedControlAddActivity openEdit(GroupCmdBean saved) {
+        return Robolectric.buildActivity(CentralizedControlAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CentralizedControlAddActivity.class).putExtra("INTENT_CC_ADD", saved.getGroupname())
+                        .putExtra("INTENT_CC_ADD_EDIT", true).putExtra("INTENT_CC_ADD_EDIT_ID", saved.getId())
+                        .putExtra("editCCSceneId_Add", saved.getSceneId()).putExtra("cmdBean_intent", JsonUtil.toJson2(saved))
+                        .putExtra("sceneJumpTag", 2)).setup().get();
+    }
+
+    /** Movie, made for one device and then edited to take the other too: the scene keeps both commands. */
+    @Test
+    public void editedSceneKeepsTheAddedDevicesCommand() throws Exception {
+        GroupCmdBean saved = movieFor(1);
+        tickAndSave(openEdit(saved), 2);
+        assertEquals(2, GreeApplaction.getDbManager().getCmdsByGroupScene(saved.getSceneId() + "_" + home.getId()).size());
+        assertEquals(2, GreeApplaction.getDbManager().getCmdsByGroupCmdId(saved.getId()).size());
+    }
+
+    /** Movie for both devices, saved once unchanged on its edit screen, then edited to untick one: one command stays. */
+    @Test
+    public void editedSceneDropsTheUntickedDevicesCommand() throws Exception {
+        GroupCmdBean saved = movieFor(0);
+        tickAndSave(openEdit(saved), -1);
+        tickAndSave(openEdit(saved), 1);
+        assertEquals(1, GreeApplaction.getDbManager().getCmdsByGroupCmdId(saved.getId()).size());
+    }
+
+    /** Logged out on the home screen, its LAN device still found: the add screen lists it, with no home. */
+    @Test
+    public void listsDevicesWithNoHome() throws Exception {
+        ActivityController<HomeActivity> controller = openHome();
+        HomeActivity homeScreen = controller.get();
+        homeScreen.findViewById(R.id.ll_left_menu_user).performClick();
+        controller.pause();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(homeScreen).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        controller.resume();
+        waitFor(() -> GreeApplaction.getHomeManager().getCurrentHome() == null && online(AC));
+        assertEquals(2, openAdd().<RecyclerView>findViewById(R.id.lv_device_list_add).getAdapter().getItemCount());
     }
 
     /** The cube's trigger data in the cloud, as the program reads it back: face number -> link. */

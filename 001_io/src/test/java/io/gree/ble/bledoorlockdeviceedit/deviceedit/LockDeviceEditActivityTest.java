@@ -137,6 +137,19 @@ public class LockDeviceEditActivityTest {
         recordsStopLoading(next);
     }
 
+    /** Once the account has logged in on another phone, the cloud refuses the records: the list stops loading. */
+    @Test
+    public void listStopsLoadingWhenTheCloudRefuses() throws Exception {
+        LockDeviceEditActivity page = open();
+        page.findViewById(R.id.ll_record).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        com.talveren.corelibrary.Bean.LoginBean login = new com.talveren.corelibrary.Bean.LoginBean();
+        login.setUser(cloud.user.getUname());
+        login.setPsw("secret1");
+        CloudStandIn.call(cb -> cloud.api.loginRequest(login, cb));
+        recordsStopLoading(next);
+    }
+
     private void recordsStopLoading(Intent next) {
         UnlockRecordActivity records = Robolectric.buildActivity(UnlockRecordActivity.class, next).setup().get();
         LoadMoreAdapter<?> list = (LoadMoreAdapter<?>) ((RecyclerView) records.findViewById(R.id.rv_record)).getAdapter();

@@ -1,6 +1,8 @@
 package io.gree.ble.bledoorlockdeviceedit.deviceedit;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,6 +94,19 @@ public class LockSettingsActivityTest {
         LockSetVolumeActivity activity = Robolectric.buildActivity(LockSetVolumeActivity.class,
                 intent(LockSetVolumeActivity.class)).setup().get();
         activity.onUnitChanged(true, 1, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The voice effect screen's loading closes once the lock's last voice page has come. */
+    @Test
+    public void voiceListLoadingEndsWithTheLastPage() {
+        lock.voices.add("Chime");
+        lock.voices.add("Bell");
+        lock.voices.add("Birds");
+        // as on a phone, the screen starts in a task of the main looper, and the lock answers after it
+        new Handler(Looper.getMainLooper()).post(() ->
+                Robolectric.buildActivity(LockSetVoiceEffectActivity.class, intent(LockSetVoiceEffectActivity.class)).setup());
+        LockBleLink.idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -128,9 +128,10 @@ public class CenControlAddPresenter {
                             isAdd = true;
                         }
                     }
+                    // With no current home (not logged in, or no home yet) a device keeps its own home id.
                     if (isAdd) {
                         bean.setTag(false);
-                        bean.setHomeId(homeBean.getId());
+                        bean.setHomeId(homeBean == null ? bean.getHomeId() : homeBean.getId());
                         devices.add(bean);
                         continue;
                     } else {
@@ -140,7 +141,7 @@ public class CenControlAddPresenter {
                         // header item for the first device of each mid
                         DeviceBean headerBean = new DeviceBean();
                         headerBean.setMid(bean.getMid());
-                        headerBean.setHomeId(homeBean.getId());
+                        headerBean.setHomeId(homeBean == null ? bean.getHomeId() : homeBean.getId());
                         headerBean.setTag(true);
                         devices.add(headerBean);
                     }
@@ -174,9 +175,9 @@ public class CenControlAddPresenter {
         } else {
             dbCmdList = new ArrayList<>();
         }
-        // cmdList and dbCmdList are the same list object, so any change made through cmdList is
-        // also seen through dbCmdList (the field: a local cmdList above hides it).
-        this.cmdList = dbCmdList;
+        // cmdList is a copy of dbCmdList (the field: a local cmdList above hides it), so dbCmdList
+        // keeps the commands stored when the screen opened, for restoreCmdList.
+        this.cmdList = new ArrayList<>(dbCmdList);
         view.setToolBarTitle(resId);
     }
 
@@ -281,7 +282,11 @@ public class CenControlAddPresenter {
             view.showToastMsg(Constants.CC_GROUP_NAME_NULL);
             return;
         }
-        // Check if any cmd is selected
+        // Check if any cmd is selected; the flag and the tags are worked out afresh on every save
+        noneChecked = true;
+        for (CmdDbBean cmdDbBean : cmdList) {
+            cmdDbBean.setTag(false);
+        }
         for (int i = 0; i < devices.size(); i++) {
             if (checkStates.get(i)) {
                 noneChecked = false;
@@ -443,7 +448,8 @@ public class CenControlAddPresenter {
                 if (result != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        // When editing, all commands with this groupSceneId are deleted before the
+                        // When editing, all commands with this groupSceneId, and the row of each
+                        // command added in this edit (it has none yet), are deleted before the
                         // current list is inserted again, so repeated saves do not leave
                         // duplicates.
                         if (Integer.valueOf(jsonObject.get("r").toString()) == 200) {
@@ -451,6 +457,7 @@ public class CenControlAddPresenter {
                                 GreeApplaction.getDbManager().deleteCmdsByGroupScene(finalGcmd.getSceneId() + "_" + finalGcmd.getHomeId() + "");
                                 GreeApplaction.getDbManager().updateGroupCmd(finalGcmd);
                                 for (CmdDbBean cmdDbBean : cmdList) {
+                                    GreeApplaction.getDbManager().deleteCmd(cmdDbBean.getId());
                                     cmdDbBean.setGroupCmdId(finalGcmd.getId());
                                     cmdDbBean.setGroupSceneId(finalGcmd.getSceneId() + "_" + finalGcmd.getHomeId() + "");
                                     GreeApplaction.getDbManager().addCmd(cmdDbBean);
@@ -492,13 +499,15 @@ public class CenControlAddPresenter {
     }
 
     /**
-     * For an edit, restoring is handed to rollbackGroupCmd. Otherwise the current commands are
-     * deleted and copies of dbCmdList are inserted with their original ids.
+     * For an edit, restoring is handed to rollbackGroupCmd. Otherwise the group row this save
+     * added and the current commands are deleted, and copies of dbCmdList are inserted with their
+     * original ids.
      */
     private void restoreCmdList(GroupCmdBean gcmd) {
         if (isEdit) {
             GreeApplaction.getDbManager().rollbackGroupCmd(gcmd.getId());
         } else {
+            GreeApplaction.getDbManager().deleteGroupCmd(gcmd.getId());
             for (CmdDbBean cmdDbBean : cmdList) {
                 GreeApplaction.getDbManager().deleteCmd(cmdDbBean.getId());
             }

@@ -71,8 +71,8 @@ public class UnlockRecordPresenter {
                 UnlockRecordReceiveBean resultEntity = JsonUtil.getGson().fromJson(response, UnlockRecordReceiveBean.class);
 
                 List<RecordBean> tempRecords = resultEntity.getRecords();
-                // A null page leaves the list and the cursor unchanged and calls neither callback;
-                // an empty page is the last one.
+                // A null page (a refused request) leaves the list and the cursor unchanged and is
+                // reported as a failure; an empty page is the last one.
                 if (null != tempRecords) {
                     if (clearList) {
                         records.clear();
@@ -89,6 +89,8 @@ public class UnlockRecordPresenter {
                     } else {
                         emptyOrStringCallback.onSuccess("");
                     }
+                } else {
+                    emptyOrStringCallback.onEmpty();
                 }
 
                 if (records.size() == 0) {

@@ -472,8 +472,9 @@ public class SceneLinkPresenter {
 
     private void openSceneEditor(final GroupCmdBean sceneBean) {
         if (GreeApplaction.getHomeManager().isOwner()) {
-            // Scene ids 1 and 2 get a prompt first. The left button opens the editor and the right
-            // button only dismisses. Nothing happens for users who are not home admins.
+            // Scene ids 1 and 2 get a prompt first. The left (cancel) button only dismisses and the
+            // right (set up) button opens the editor. Nothing happens for users who are not home
+            // admins.
             if (sceneBean.getSceneId() == 1 || sceneBean.getSceneId() == 2) {
                 final ConfirmDialog dialog = new ConfirmDialog(context);
                 dialog.setMessage(context.getString(R.string.GR_Control_Normal_Recommended_Scene_Not_set_Want_Set_Scene));
@@ -484,12 +485,12 @@ public class SceneLinkPresenter {
                 dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
                     @Override
                     public void onLeftClick(View v) {
-                        view.GoToEditSceneActivity(sceneBean);
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onRightClick(View v) {
-                        dialog.dismiss();
+                        view.GoToEditSceneActivity(sceneBean);
                     }
                 });
                 dialog.show();
