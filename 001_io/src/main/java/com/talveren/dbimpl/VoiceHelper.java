@@ -166,8 +166,8 @@ public class VoiceHelper implements VoiceService {
                         result = parseResult(result);
                         callback.onSuccess(result);
                     }
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             }
 
             @Override
