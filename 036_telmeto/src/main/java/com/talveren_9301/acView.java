@@ -980,8 +980,7 @@ public class acView extends LinearLayout implements IPluginView {
 
     @SuppressLint("NewApi")
     public void refreshUI() {// 刷UI
-        // A mode outside 1 to 4 leaves the mode display unchanged, including mode 5, which SetTemp
-        // treats as cooling. The host update below still runs.
+        // A mode outside 1 to 5 leaves the mode display unchanged. The host update below still runs.
         switch (CurrentObj.getMod()) {// 模式赋值
             case 1:// 制热
                 layoutBottom.setVisibility(View.VISIBLE);
@@ -1129,6 +1128,21 @@ public class acView extends LinearLayout implements IPluginView {
                         txtMode.setText("WOT-Heat");
                     }
                 }
+                break;
+            case 5:// 制冷自动
+                layoutBottom.setVisibility(View.VISIBLE);
+                imgModel.setImageBitmap(bitmapUtil.getModeCOOL());
+                layoutRoot.setBackground(bitmapUtil.getBgCOOL());
+                if (CurrentObj.getTemUn() == Constan.CELSIUS) {// 摄氏度
+                    txtUnit.setImageBitmap(bitmapUtil.getTxtUnitCBitmap());
+                    txtTemp.setText(CurrentObj.getCoWatOutTemSet() + "");
+                } else {
+                    txtUnit.setImageBitmap(bitmapUtil.getTxtUnitFBitmap());
+                    txtTemp.setText(util.tempC2F(CurrentObj.getCoWatOutTemSet(), CurrentObj.getTemRec()) + "");
+                }
+                layoutBottom.setBackground(bitmapUtil.getBgBottom_COOL());
+                bitmapUtil.setBgLast(bitmapUtil.getBgCOOL());
+                txtMode.setText("WOT-Cool");
                 break;
         }
         Log.e(TAG, "refresh UI mac" + mac);

@@ -56,4 +56,18 @@ public class IndexTest {
             assertTrue(Cards.shown(card), Cards.shown(card).contains("73|"));
         }
     }
+
+    @Test
+    public void autoCoolingShowsAndRaisesTheCoolingSetpoint() throws Exception {
+        View card = new Index(RuntimeEnvironment.getApplication(), PluginFiles.path()).createView();
+        RecordingListener host = new RecordingListener();
+        ((IPluginView) card).setOnViewClickListener("f4911e000036", host);
+        // mode 5 (auto cooling), Celsius, cooling setpoint CoWatOutTemSet 12
+        ((IPluginView) card).setStates("f4911e000036", 2,
+                "[1,5,12,40,55,0,0,0,\"127.0.0.1\",\"Heat pump\",0,0,0,0,0,20,25]");
+        assertTrue(Cards.shown(card), Cards.shown(card).contains("12|"));
+
+        ((android.view.ViewGroup) Cards.view(card, "layoutBottom")).getChildAt(2).performClick();
+        assertEquals("13", Cards.command(host.next()).get("CoWatOutTemSet"));
+    }
 }
